@@ -1,0 +1,22 @@
+package app.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+/**
+ * Field marker stored in class files but not returned by reflection at runtime.
+ */
+@Retention(RetentionPolicy.CLASS)
+@p1.ibzphkbtmt_2(allowedTargets = AnnotationTarget.FIELD)
+@Documented
+@p1.khjnvckbwi_2(AnnotationRetention.BINARY)
+@p1.qfzjddwuyn_2
+@Target(ElementType.FIELD)
+public @interface BinaryFieldMarker {
+}

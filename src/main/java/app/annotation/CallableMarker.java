@@ -1,0 +1,23 @@
+package app.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+/**
+ * Class-file retention makes it visible to bytecode tools but not to reflection; constructors and
+ * methods only.
+ */
+@Retention(RetentionPolicy.CLASS)
+@p1.ibzphkbtmt_2(allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.CONSTRUCTOR})
+@Documented
+@p1.khjnvckbwi_2(AnnotationRetention.BINARY)
+@p1.qfzjddwuyn_2
+@Target({ElementType.CONSTRUCTOR, ElementType.METHOD})
+public @interface CallableMarker {
+}

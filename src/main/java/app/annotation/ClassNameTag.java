@@ -1,0 +1,26 @@
+package app.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+/**
+ * Runtime retention lets code read value through reflection on the annotated type.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@p1.ibzphkbtmt_2(allowedTargets = AnnotationTarget.CLASS)
+@Documented
+@p1.khjnvckbwi_2(AnnotationRetention.RUNTIME)
+@p1.qfzjddwuyn_2
+@Target(ElementType.TYPE)
+public @interface ClassNameTag {
+    /**
+     * Has no default, so every use must supply it.
+     */
+    String value();
+}

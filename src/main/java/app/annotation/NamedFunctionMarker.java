@@ -1,0 +1,24 @@
+package app.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+/**
+ * The Java target is METHOD only, though the Kotlin list also names getters, setters and files.
+ */
+@Retention(RetentionPolicy.CLASS)
+@p1.ibzphkbtmt_2(allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY_GETTER, AnnotationTarget.PROPERTY_SETTER, AnnotationTarget.FILE})
+@Documented
+@p1.khjnvckbwi_2(AnnotationRetention.BINARY)
+@p1.qfzjddwuyn_2
+@Target(ElementType.METHOD)
+public @interface NamedFunctionMarker {
+    // Has no default and must be given.
+    String name();
+}

@@ -1,0 +1,23 @@
+package app.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+/**
+ * Runtime retention: reflection on a Method can detect it. Kotlin property and accessor targets
+ * all map to the METHOD target.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@p1.ibzphkbtmt_2(allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY, AnnotationTarget.PROPERTY_GETTER, AnnotationTarget.PROPERTY_SETTER})
+@Documented
+@p1.khjnvckbwi_2(AnnotationRetention.RUNTIME)
+@p1.qfzjddwuyn_2
+@Target(ElementType.METHOD)
+public @interface RuntimeMethodMarker {
+}

@@ -1,0 +1,21 @@
+package app.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+import kotlin.SinceKotlin;
+
+/**
+ * Source-only: the compiler drops it, so neither bytecode nor reflection can detect it.
+ */
+@Retention(RetentionPolicy.SOURCE)
+@p1.ibzphkbtmt_2(allowedTargets = AnnotationTarget.CLASS)
+@SinceKotlin(version = "1.4")
+@p1.khjnvckbwi_2(AnnotationRetention.SOURCE)
+@Target(ElementType.TYPE)
+public @interface SourceClassMarker {
+}

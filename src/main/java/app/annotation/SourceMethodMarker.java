@@ -1,0 +1,23 @@
+package app.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+/**
+ * Source-only marker; the single Java METHOD target stands for the Kotlin function, getter and
+ * setter targets.
+ */
+@Retention(RetentionPolicy.SOURCE)
+@p1.ibzphkbtmt_2(allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY_GETTER, AnnotationTarget.PROPERTY_SETTER})
+@Documented
+@p1.khjnvckbwi_2(AnnotationRetention.SOURCE)
+@p1.qfzjddwuyn_2
+@Target(ElementType.METHOD)
+public @interface SourceMethodMarker {
+}

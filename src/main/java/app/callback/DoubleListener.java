@@ -1,0 +1,8 @@
+package app.callback;
+
+/**
+ * Single-method callback carrying one double value.
+ */
+public interface DoubleListener {
+    void onValueChanged(double percentage);
+}

@@ -1,0 +1,23 @@
+package app.experimental;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import kotlin.RequiresOptIn;
+import kotlin.SinceKotlin;
+import kotlin.annotation.AnnotationRetention;
+
+import meta.MetaDocumented;
+import meta.MetaRetention;
+
+/**
+ * Callers that do not opt in get a compiler warning, not an error; kept in class files only.
+ */
+@Documented
+@Retention(RetentionPolicy.CLASS)
+@MetaRetention(AnnotationRetention.BINARY)
+@MetaDocumented
+@RequiresOptIn(level = RequiresOptIn.Level.WARNING)
+@SinceKotlin(version = "1.4")
+public @interface ExperimentalFeature {}

@@ -1,0 +1,13 @@
+package app.view;
+
+import android.view.View;
+
+import nullability.Nullable;
+
+public interface ViewProvider {
+   /**
+    * May return null, so callers must check before use.
+    */
+   @Nullable
+   View getView();
+}

@@ -1,0 +1,12 @@
+package com.jaldario.data.compatibility;
+
+import com.google.gson.reflect.TypeToken;
+import com.jaldario.location.GpsPosition;
+
+/**
+ * Gson type token for reading GpsPosition JSON; only this package constructs it.
+ */
+public final class GpsPositionReadType extends TypeToken<GpsPosition> {
+    GpsPositionReadType() {
+    }
+}

@@ -1,0 +1,50 @@
+package com.jaldario.db;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.Dao;
+import androidx.room.Query;
+import androidx.room.jtuzwzphqf_2;
+import androidx.room.uxoafglpkw_2;
+
+import java.util.List;
+
+import com.jaldario.data.LogTripData;
+
+@Dao
+public interface LogTripDao {
+
+    /**
+     * One row per timestamp, because timestamp is the table's primary key.
+     */
+    @jtuzwzphqf_2(onConflict = 1)
+    void insertLogTripData(@annotations.NotNull LogTripData logTrip);
+
+    @uxoafglpkw_2(onConflict = 1)
+    void updateLogTripData(@annotations.NotNull LogTripData logTrip);
+
+    /**
+     * Returns one page of at most 50 rows for a file, oldest first. Offset counts rows, not pages,
+     * so offset 100 yields rows 101 to 150. Because timestamp is unique, the order between pages
+     * is stable.
+     */
+    @Query("SELECT * FROM log_trip_data WHERE log_file_name = :file ORDER BY timestamp ASC LIMIT 50 OFFSET :offset")
+    @annotations.NotNull
+    List<LogTripData> getTripsPageByFile(@annotations.NotNull String file, int offset);
+
+    @Query(value = "SELECT * FROM log_trip_data")
+    @annotations.NotNull
+    io.reactivex.tthmnequln_2<List<LogTripData>> getAllTripsRx();
+
+    @Query("SELECT * FROM log_trip_data")
+    @annotations.NotNull
+    LiveData<List<LogTripData>> getAllTrips();
+
+    @jtuzwzphqf_2(onConflict = 1)
+    void insertAllLogTrips(@annotations.NotNull List<LogTripData> trips);
+
+    /**
+     * If no row has this file name, nothing is deleted.
+     */
+    @Query("DELETE FROM log_trip_data WHERE log_file_name = :file")
+    void deleteByLogFileName(@annotations.NotNull String file);
+}

@@ -1,0 +1,12 @@
+package com.jaldario.db;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Kept at runtime so reflection can read it.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@markers.DayTimeWindow()
+public @interface RuntimeMarkerOne {
+}

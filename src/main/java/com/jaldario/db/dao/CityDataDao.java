@@ -1,0 +1,48 @@
+package com.jaldario.db.dao;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+import androidx.room.Update;
+
+import com.jaldario.data.CityData;
+
+import io.reactivex.tthmnequln_2;
+
+import java.util.List;
+
+/**
+ * city Dao
+ */
+@Dao
+public interface CityDataDao {
+  /**
+   * onConflict value 1 is OnConflictStrategy.REPLACE, matching insertCities and insertCity.
+   */
+  @Update(onConflict = 1)
+  void updateCity(CityData weatherData);
+
+  @Query("SELECT * FROM taxi_cities")
+  LiveData<List<CityData>> getAllCities();
+
+  /**
+   * Reads the same table as getAllCities, but returns tthmnequln_2 instead of LiveData.
+   */
+  @Query("SELECT * FROM taxi_cities")
+  tthmnequln_2<List<CityData>> getAllCitiesSingle();
+
+  @Insert(onConflict = 1)
+  void insertCities(CityData... cities);
+
+  @Query("DELETE FROM taxi_cities")
+  void deleteAll();
+
+  @Delete
+  void deleteCity(CityData city);
+
+  @Insert(onConflict = OnConflictStrategy.REPLACE)
+  void insertCity(CityData cityData);
+}

@@ -1,0 +1,17 @@
+package com.jaldario.di
+
+import app.repository.DataRepository
+import com.jaldario.taxi.viewmodel.ModeViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Builds ModeViewModel, not ModeViewModel2; both draw on the same DataRepository resolution.
+ */
+object ModeViewModelDefinition : (Scope, DefinitionParameters) -> ModeViewModel {
+    override fun invoke(scope: Scope, definitionParameters: DefinitionParameters): ModeViewModel {
+        return ModeViewModel(
+            scope.get<DataRepository>()
+        )
+    }
+}

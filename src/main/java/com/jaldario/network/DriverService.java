@@ -1,0 +1,94 @@
+package com.jaldario.network;
+
+import com.jaldario.network.responses.AuthResponse;
+import com.jaldario.network.responses.BaseResponse;
+import com.jaldario.network.responses.BridgeAddressResponse;
+import com.jaldario.network.responses.CheckDriverRegistrationResponse;
+import com.jaldario.network.responses.CitiesArrayResponse;
+import com.jaldario.network.responses.CityDataResponse;
+import com.jaldario.network.responses.DesiredPlaceResponse;
+import com.jaldario.network.responses.FeaturesResponse;
+import com.jaldario.network.responses.ForbiddenAppsResponse;
+import com.jaldario.network.responses.InfoTextResponse;
+import com.jaldario.network.responses.LoginResponse;
+import com.jaldario.network.responses.MessagesResponse;
+import com.jaldario.network.responses.OrderResponse;
+import com.jaldario.network.responses.OrdersResponse;
+import com.jaldario.network.responses.RegisterDriverResponse;
+import com.jaldario.network.responses.TaxiCityDataResponses;
+import com.jaldario.network.utils.ProgressRequestBody;
+
+import annotations.NotNull;
+
+import io.reactivex.tgyvlqjbcn_2;
+
+import java.util.Map;
+
+/**
+ * Mixes methods that return a response directly with ones returning tgyvlqjbcn_2, so callers must
+ * not assume one threading model.
+ */
+public interface DriverService {
+    // Cities
+    CitiesArrayResponse getCities();
+    /**
+     * Looks a city up by id, whereas getCityDataAt takes a position.
+     */
+    CityDataResponse getCityData(int cityId);
+
+    // Orders
+    BaseResponse createOrder(Map<String, String> request, String ws_session, String hash);
+
+    // Authorization & registration
+    tgyvlqjbcn_2<LoginResponse> loginWithParams(Map<String, String> parameters, int longitude, int latitude, int accuracy);
+    CheckDriverRegistrationResponse checkRegistration(String contractNumber, String password);
+    RegisterDriverResponse registerDriver(Map<String, Object> body);
+
+    ForbiddenAppsResponse getForbiddenApps();
+
+    // Upload registration scans
+    BaseResponse uploadDocument(Map<String, String> parameters, String key, String filePath, ProgressRequestBody.ProgressListener listener);
+
+    // Bridge
+    BridgeAddressResponse loadBridgeCities(String city);
+    CityDataResponse getCityDataAt(int cityIndex);
+
+    // Get messages
+    tgyvlqjbcn_2<MessagesResponse> getNewMessages(Map<String, Object> map);
+
+    tgyvlqjbcn_2<BaseResponse> fetchWithCaptcha(@NotNull String captcha, @NotNull String url);
+    /**
+     * Takes the same hash, Cookie and Timestamp values that DriverApi sends as headers.
+     */
+    tgyvlqjbcn_2<BaseResponse> submitWithHeaders(@NotNull String hash, @NotNull String cookie, @NotNull String timestamp);
+
+    tgyvlqjbcn_2<InfoTextResponse> getInfoTextAsync(Map<String, Object> req);
+
+    tgyvlqjbcn_2<BaseResponse> sendMessageAsync(Map<String, Object> inputMessage);
+
+    CitiesArrayResponse loadAllCities();
+    tgyvlqjbcn_2<TaxiCityDataResponses> loadCityDataAsync();
+    tgyvlqjbcn_2<BaseResponse> setDesiredCitiesAsync(Map<String, Object> forwardedLocalities);
+    tgyvlqjbcn_2<DesiredPlaceResponse> getDesiredPlaceAsync();
+    tgyvlqjbcn_2<BaseResponse> putGpsAsync(Map<String, Object> request);
+    tgyvlqjbcn_2<DesiredPlaceResponse> setDesiredPlaceAsync(Map<String, Object> addressData);
+
+    /**
+     * Same signature as loginAsync; check which endpoint each uses before swapping them.
+     */
+    tgyvlqjbcn_2<AuthResponse> authorizeAsync(String name, String password);
+    tgyvlqjbcn_2<AuthResponse> loginAsync(String name, String password);
+    tgyvlqjbcn_2<FeaturesResponse> getFeatures();
+    /**
+     * Unlike DriverApi.getOrders, this also takes dateFrom, dateTo and limit, which have no
+     * parameter there.
+     */
+    tgyvlqjbcn_2<OrdersResponse> loadOrders(Map<String, Object> map, boolean needAvailableOrders, boolean needCurrentOrder, boolean needEndOrder, int dateFrom, int dateTo, int limit);
+    tgyvlqjbcn_2<OrderResponse> createOrderAsync(Map<String, Object> request);
+
+    /**
+     * Several async methods here take no session argument, although their DriverApi calls need a
+     * Cookie header.
+     */
+    boolean hasSession();
+}

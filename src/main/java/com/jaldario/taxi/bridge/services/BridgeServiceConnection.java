@@ -1,0 +1,247 @@
+package com.jaldario.taxi.bridge.services;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.jaldario.location.GeoPoint;
+import com.jaldario.location.GpsPosition;
+import com.jaldario.log.AppLogger;
+import com.jaldario.taxi.bridge.constants.BridgeInfoType;
+import com.jaldario.taxi.bridge.data.BridgeMessage;
+import com.jaldario.taxi.bridge.data.City;
+import com.jaldario.taxi.bridge.data.DesiredCity;
+import com.jaldario.taxi.bridge.data.HomeCity;
+import com.jaldario.taxi.data.ChatStore;
+import com.jaldario.taxi.data.DetailedOrder;
+
+import bridgeapi.BridgeApi;
+
+public class BridgeServiceConnection implements ServiceConnection, BridgeApi {
+    private bridgeapi.BridgeListener listener;
+    private boolean disposed;
+    private BridgeMainBinder binder;
+    private Context context;
+    private boolean bound;
+
+    public int getFreeOrderCount() {
+        return binder == null ? 0 : binder.getOrderCount(DetailedOrder.OrderType.freeOrder);
+    }
+
+    public boolean isBinderAlive(){
+        return binder != null && binder.isAlive();
+    }
+
+    public int getStatusCode(){
+        return binder == null ? 0 : binder.getStatusCode();
+    }
+
+    public void refresh(){
+        if (binder != null){
+            binder.refresh();
+        }
+    }
+
+    @Override
+    public void startBridge() {
+        if (binder != null){
+            binder.startBridge();
+        }
+    }
+
+    @Override
+    public void stopBridge() {
+        if (binder != null){
+            binder.stopBridge();
+        }
+    }
+
+    public GeoPoint getCurrentGeoPoint(){
+        GpsPosition gpsPosition = getGpsPosition();
+        return gpsPosition == null ? null : gpsPosition.getGeoPoint();
+    }
+
+    @Override
+    public boolean isOnline() {
+        return binder != null && binder.isOnline();
+    }
+
+    @Override
+    public void restartBridge() {
+        if (binder != null){
+            binder.restartBridge();
+        }
+    }
+
+    @Override
+    public boolean isAuthorized() {
+        return binder != null && binder.isAuthorized();
+    }
+
+    protected void logDebug(String message) {
+        AppLogger.debug(getClass().getCanonicalName() + "" + message);
+    }
+
+    protected void logError(String message, Throwable e) {
+        AppLogger.error(getClass().getCanonicalName() + ": " + message, e);
+    }
+
+    public int getMainState(){
+        return binder == null ? 0 : binder.getMainState();
+    }
+
+    public boolean isReady(){
+        return binder != null && binder.isReady();
+    }
+
+    @Override
+    public void sendMessage(BridgeMessage message) {
+        if (binder != null){
+            binder.sendMessage(message);
+        }
+    }
+
+    @Override
+    public HomeCity getHomeCity() {
+        return binder != null ? binder.getHomeCity() : null;
+    }
+
+    @Override
+    public String getInfo(BridgeInfoType info, String locale) {
+        return binder != null ? binder.getInfo(info, locale) : null;
+    }
+
+    public BridgeAuthError getAuthError(){
+        return binder == null ? null : binder.getAuthError();
+    }
+
+    @Override
+    public City getCity() {
+        return binder != null ? binder.getCity() : null;
+    }
+
+    @Override
+    public long getServerTime() {
+        return binder != null ? binder.getServerTime() : 0;
+    }
+
+    @Override
+    public void setDesiredCity(DesiredCity city) {
+        if (binder != null){
+            binder.setDesiredCity(city);
+        }
+    }
+
+    public BridgeAbstractService getService(){
+        return binder == null ? null : binder.getService();
+    }
+
+    @Override
+    public DesiredCity getDesiredCity() {
+        return binder != null ? binder.getDesiredCity() : null;
+    }
+
+    @Override
+    public void setLocale(String locale) {
+        if (binder != null){
+            binder.setLocale(locale);
+        }
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName componentName, final IBinder iBinder) {
+        logDebug("onServiceConnected");
+        if (disposed) {
+            if (bound) {
+                context.unbindService(this);
+                bound = false;
+            }
+        } else {
+            binder = (BridgeMainBinder) iBinder;
+            if (binder != null){
+                if (listener != null) {
+                    binder.addListener(listener);
+                }
+            } else {
+                logDebug("binder is null");
+            }
+        }
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName componentName) {
+        logDebug("onServiceDisconnected");
+        disconnect();
+    }
+
+    public int getConnectionCode(){
+        return binder == null ? 0 : binder.getConnectionCode();
+    }
+
+    public String getConnectionStatus(){
+        return binder == null ? "NO_BRIDGE_CONNECTION" : binder.getConnectionStatus();
+    }
+
+    public void disconnect(){
+        if (binder != null){
+            binder.removeListener(listener);
+            binder = null;
+        }
+
+        if (bound) {
+            try {
+                context.unbindService(this);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            bound = false;
+        }
+
+        listener = null;
+        disposed = true;
+    }
+
+    public int getFreeOrderLimit() {
+        return binder == null ? 0 : binder.getOrderLimit(DetailedOrder.OrderType.freeOrder);
+    }
+
+    public int getPreOrderLimit() {
+        return binder == null ? 0 : binder.getOrderLimit(DetailedOrder.OrderType.preOrder);
+    }
+
+    public ChatStore getOrderData(){
+        return binder != null ? binder.getOrderData() : new ChatStore();
+    }
+
+    public GpsPosition getGpsPosition(){
+        return binder == null ? null : binder.getGpsPosition();
+    }
+
+    public int getPreOrderCount() {
+        return binder == null ? 0 : binder.getOrderCount(DetailedOrder.OrderType.preOrder);
+    }
+
+    public boolean isConnected() {
+        return binder != null;
+    }
+
+    public void bindService(Context context, bridgeapi.BridgeListener listener, Class<? extends BridgeAbstractService> bridgeService) {
+        if (!disposed) {
+            this.context = context;
+            this.listener = listener;
+            Intent service = new Intent(context, bridgeService);
+            context.bindService(service, this, 0);
+            bound = true;
+        }
+    }
+
+    public void bindServiceIntent(Context context, Intent intent) {
+        if (!disposed) {
+            this.context = context;
+            context.bindService(intent, this, 0);
+            bound = true;
+        }
+    }
+}

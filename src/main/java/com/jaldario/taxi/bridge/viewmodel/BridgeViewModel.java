@@ -1,0 +1,58 @@
+package com.jaldario.taxi.bridge.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import app.repository.DataRepository;
+import app.repository.SystemHelper;
+
+import com.jaldario.taxi.bridge.data.BridgeCity;
+
+import java.util.List;
+
+/**
+ * Thin wrapper over DataRepository that holds no state of its own, so every call reads or writes
+ * the repository directly.
+ */
+public class BridgeViewModel extends ViewModel {
+    private DataRepository repository;
+
+    /**
+     * The constructor takes an argument, so instances must come from a ViewModelProvider factory
+     * that supplies the repository.
+     */
+    public BridgeViewModel(DataRepository repository) {
+        this.repository = repository;
+    }
+
+    public void login(String contractNumber, String password, String phone) {
+        repository.login(contractNumber, password, phone);
+    }
+
+    public boolean isLoggedIn() {
+        return repository.isLoggedIn();
+    }
+
+    public SystemHelper getProfile() {
+        return repository.getSystemHelper();
+    }
+
+    public String getPhone() {
+        return repository.getPhone();
+    }
+
+    public String getPassword() {
+        return repository.getPassword();
+    }
+
+    public String getContractNumber() {
+        return repository.getContractNumber();
+    }
+
+    public void setCities(List<BridgeCity> cities) {
+        repository.setCities(cities);
+    }
+
+    public int getCityCount() {
+        return repository.getCityCount();
+    }
+}

@@ -1,0 +1,22 @@
+package com.jaldario.taxi.bridge.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import app.repository.DataRepository;
+
+public class SessionViewModel extends ViewModel {
+    private DataRepository repository;
+
+    public SessionViewModel(DataRepository repository) {
+        this.repository = repository;
+    }
+
+    public void markPromptShown() {
+        repository.setPromptShown(1);
+    }
+
+    public int getStoredCount() {
+        // Returns the repository's driver id, the same value CitiesViewModel.getCityCount returns.
+        return repository.getDriverId();
+    }
+}

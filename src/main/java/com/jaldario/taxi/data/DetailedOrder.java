@@ -1,0 +1,618 @@
+package com.jaldario.taxi.data;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.DrawableRes;
+
+import com.jaldario.location.GeoPoint;
+import com.jaldario.taxi.bridge.data.BridgeAddress;
+import com.jaldario.taxi.ui.AddressRow;
+import com.jaldario.taxi.utils.OrderAddressFormatter;
+import com.taptaxi.terminal.R;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import json.JsonFieldName;
+
+public class DetailedOrder implements Serializable {
+
+    /**
+     * Changing this value makes previously serialized DetailedOrder instances fail to deserialize.
+     */
+    private static final long serialVersionUID = -3968734013654302986L;
+
+    /**
+     * Values of paymentType; isSourcePartner tests against PAYMENT_TYPE_PARTNER.
+     */
+    public static final byte PAYMENT_TYPE_CASH = 0;
+    public static final byte PAYMENT_TYPE_CONTRACT = 1;
+    public static final byte PAYMENT_TYPE_BANK_CARD = 2;
+    public static final byte PAYMENT_TYPE_PARTNER = 3;
+
+
+    /**
+     * Values of source; isSourceApp compares against SOURCE_TAPTAXI.
+     */
+    public static final int SOURCE_INTERNET       = 1;
+    public static final int SOURCE_SMS            = 2;
+    public static final int SOURCE_BOOMERANG      = 3;
+    public static final int SOURCE_TAPTAXI        = 4;
+    public static final int SOURCE_ROBOT          = 5;
+    public static final int SOURCE_GETT           = 6;
+    public static final int SOURCE_TELEGRAM       = 7;
+    public static final int SOURCE_GETT_B2B       = 8;
+
+
+    @JsonFieldName("id")
+    private int         id       = 0;
+    @JsonFieldName("group")
+    private String      group    = "";
+    @JsonFieldName("address")
+    private Address     address;
+    @JsonFieldName("addressTo")
+    private Address     addressTo;
+    @JsonFieldName("stopPoints")
+    private List<StopPoint> stopPoints;
+    @JsonFieldName("client")
+    private String      client;
+    @JsonFieldName("time")
+    private String      time;
+    @JsonFieldName("orderTime")
+    private String      orderTime;
+    @JsonFieldName("comment")
+    private String      comment;
+    @JsonFieldName("fixPrice")
+    private int         fixPrice;
+    @JsonFieldName("initialFixPrice")
+    private int         initialFixPrice;
+    @JsonFieldName("markup")
+    private int         markup;
+    @JsonFieldName("estimateCost")
+    private int         estimateCost;
+    @JsonFieldName("distance")
+    private double      distance;
+    @JsonFieldName("endPlace")
+    private String      endPlace;
+    @JsonFieldName("source")
+    private int         source;
+    @JsonFieldName("minCostRushHour")
+    private double      minCostRushHour;
+    @JsonFieldName("techHelp")
+    private boolean     techHelp;
+    @JsonFieldName("withMarkup")
+    private boolean     withMarkup;
+    @JsonFieldName("isViewed")
+    private boolean     isViewed;
+    @JsonFieldName("withExtraUp")
+    private boolean     withExtraUp;
+    @JsonFieldName("contractLimit")
+    private double      contractLimit;
+    @JsonFieldName("availableForChatDriver")
+    private boolean     availableForChatDriver;
+    @JsonFieldName("tariff")
+    private String      tariff;
+    @JsonFieldName("tariffCost")
+    private int         tariffCost;
+    @JsonFieldName("paymentType")
+    private byte        paymentType = PAYMENT_TYPE_CASH;
+    @JsonFieldName("bonusBalls")
+    private int         bonusBalls;
+    @JsonFieldName("clientRating")
+    private double      clientRating;
+    @JsonFieldName("clientCategory")
+    private String      clientCategory;
+
+    /**
+     * Returns 0, meaning no drawable, for a null or unrecognised category. Matching is
+     * case-sensitive, so "slow" gives 0.
+     */
+    @DrawableRes
+    public int getClientCategoryIcon() {
+        if (getClientCategory() == null) return 0;
+        switch (getClientCategory()) {
+            case "SLOW":
+                return R.drawable.ic_slow;
+            case "NORMAL":
+                return R.drawable.ic_middle;
+            case "FAST":
+                return R.drawable.ic_fast;
+            default:
+                return 0;
+        }
+    }
+
+    public static enum OrderType {
+        newOrder, freeOrder, preOrder, curOrder;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getSource() {
+        return source;
+    }
+
+    public String getGroup() {
+        return group;
+    }
+
+    /**
+     * Distance text for this order from the formatter, or "" when it yields nothing.
+     */
+    public String getDistanceToShow(final Context context){
+        String distance = OrderAddressFormatter.formatOrderDistance(context,this);
+        return distance.length() > 0 ? distance : "";
+    }
+
+    /**
+     * Distance from the given point to the pickup point; getPoint throws NullPointerException when
+     * address is null.
+     */
+    public String getDistanceToShow(final Context context, GeoPoint geoPoint){
+        String distance = OrderAddressFormatter.formatDistanceBetween(context,geoPoint,getPoint());
+        return distance.length() > 0 ? distance : "";
+    }
+
+
+    /**
+     * Coordinates have no getters. They are read through getPoint/getPointTo and written through
+     * setGeoPoint/setGeoPointTo.
+     */
+    public static class Address implements Serializable {
+        @JsonFieldName("city")
+        private String city;
+        @JsonFieldName("place")
+        private String place;
+        @JsonFieldName("street")
+        private String street;
+        @JsonFieldName("building")
+        private String building;
+        @JsonFieldName("latitude")
+        private double latitude;
+        @JsonFieldName("longitude")
+        private double longitude;
+
+        public String getBuilding() {
+            return building;
+        }
+
+        public String getCity() {
+            return city;
+        }
+
+        public String getPlace() {
+            return place;
+        }
+
+        public String getStreet() {
+            return street;
+        }
+
+        @Override
+        public String toString() {
+            // Empty parts are skipped. For example, city "C", street "S", building "5" gives
+            // "city: C, street: S, building: 5".
+            return (!TextUtils.isEmpty(city) ? "city: " + city + ", " : "")
+                    + (!TextUtils.isEmpty(place) ? "place: " + place + ", " : "")
+                    + (!TextUtils.isEmpty(street) ? "street: " + street : "")
+                    + (!TextUtils.isEmpty(building) ?  ", building: " + building : "");
+        }
+    }
+
+    /**
+     * Same shape as Address, plus a nullable point number and a free-text place.
+     */
+    public static class StopPoint implements Serializable {
+        @JsonFieldName("pointNum")
+        private Integer pointNum;
+        @JsonFieldName("city")
+        private String  city;
+        @JsonFieldName("place")
+        private String  place;
+        @JsonFieldName("street")
+        private String  street;
+        @JsonFieldName("building")
+        private String  building;
+        @JsonFieldName("latitude")
+        private double  latitude;
+        @JsonFieldName("longitude")
+        private double  longitude;
+        @JsonFieldName("freePlace")
+        private String  freePlace;
+
+        public String getBuilding() {
+            return building;
+        }
+
+        public String getCity() {
+            return city;
+        }
+
+        public String getPlace() {
+            return place;
+        }
+
+        public String getStreet() {
+            return street;
+        }
+
+        public String getFreePlace() {
+            return freePlace;
+        }
+
+        public Integer getPointNum() {
+            return pointNum;
+        }
+
+        public double getLongitude() {
+            return longitude;
+        }
+
+        public double getLatitude() {
+            return latitude;
+        }
+
+
+        @Override
+        public String toString() {
+            // Same skipping as Address without the labels. For example, place "P", street "S",
+            // building "5" gives "P, S, 5".
+            return (!TextUtils.isEmpty(city) ? city + ", " : "")
+                    + (!TextUtils.isEmpty(place) ? place + ", " : "")
+                    + (!TextUtils.isEmpty(street) ? street : "")
+                    + (!TextUtils.isEmpty(building) ? ", " + building : "");
+        }
+    }
+
+
+    /**
+     * Throws NullPointerException when address is null. It is false while the pickup point is
+     * zero, which is the state setAddress leaves.
+     */
+    public boolean hasCoord() {
+        return !getPoint().isZero();
+    }
+
+    public Address getAddress() {
+        return address;
+    }
+
+    public Address getAddressTo() {
+        return addressTo;
+    }
+
+    public String getClient() {
+        return client;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getOrderTime() {
+        return orderTime;
+    }
+
+    public String getAddressToShow(final Context context){
+        String zone = OrderAddressFormatter.formatOrderDistance(context,this);
+        // A null address gives "". The zone is appended in parentheses only when non-empty, as in
+        // "street: S, building: 5 (2 km)".
+        String address = this.address != null ? this.address.toString() + (zone.length() > 0 ? " (" + zone + ")" : "") : "";
+        return address;
+    }
+
+    /**
+     * Builds a new GeoPoint on every call; it throws NullPointerException when address is null.
+     */
+    public GeoPoint getPoint() {
+        return new GeoPoint(address.latitude, address.longitude);
+    }
+
+    public GeoPoint getPointTo() {
+        return new GeoPoint(addressTo.latitude, addressTo.longitude);
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public int getFixPrice() {
+        return fixPrice;
+    }
+
+    /**
+     * Only a positive fixPrice counts as a fixed ride; 0 or a negative value does not.
+     */
+    public boolean isFixRide() {
+        return fixPrice > 0;
+    }
+
+    /**
+     * Returns initialFixPrice, not the markup field, and only while withMarkup is set; otherwise
+     * it returns 0.
+     */
+    public int getMarkUpPrice() {
+        if (withMarkup) {
+            return initialFixPrice;
+        } else {
+            return 0;
+        }
+    }
+
+    public int getInitialFixPrice() {
+        return initialFixPrice;
+    }
+
+    public int getMarkup() {
+        return markup;
+    }
+
+    public int getEstimateCost() {
+        return estimateCost;
+    }
+
+    public double getDistance() {
+        return distance;
+    }
+
+    public String getEndPlace() {
+        return endPlace;
+    }
+
+    public double getMinCostRushHour() {
+        return minCostRushHour;
+    }
+
+    public boolean isTechHelp() {
+        return techHelp;
+    }
+
+    public boolean isViewed() {
+        return isViewed;
+    }
+
+    public boolean isWithExtraUp() {
+        return withExtraUp;
+    }
+
+    public boolean isWithMarkup() {
+        return withMarkup;
+    }
+
+    public boolean isAvailableForChatDriver() {
+        return availableForChatDriver;
+    }
+
+    public String getTariff() {
+        return tariff;
+    }
+
+    public int getTariffCost() {
+        return tariffCost;
+    }
+
+    public byte getPaymentType() {
+        return paymentType;
+    }
+
+    public boolean isSourceApp() {
+        return source == SOURCE_TAPTAXI;
+    }
+
+    /**
+     * Decided by paymentType, not by source.
+     */
+    public boolean isSourcePartner() {
+        return paymentType == PAYMENT_TYPE_PARTNER;
+    }
+
+    public boolean isSourceGett() {
+        return false;
+    }
+
+    public int getBonusBalls() {
+        return bonusBalls;
+    }
+
+    public String getClientCategory() {
+        return clientCategory;
+    }
+
+    public double getClientRating() {
+        return clientRating;
+    }
+
+    public double getContractLimit() {
+        return contractLimit;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setTariffCost(int tariffCost) {
+        this.tariffCost = tariffCost;
+    }
+
+    public void setTariff(String tariff) {
+        this.tariff = tariff;
+    }
+
+    public void setAvailableForChatDriver(boolean availableForChatDriver) {
+        this.availableForChatDriver = availableForChatDriver;
+    }
+
+    public void setContractLimit(double contractLimit) {
+        this.contractLimit = contractLimit;
+    }
+
+    /**
+     * Does nothing when address is null; otherwise point must be non-null.
+     */
+    public void setGeoPoint(GeoPoint point) {
+        if (address != null) {
+            address.latitude = point.getLatitude();
+            address.longitude = point.getLongitude();
+        }
+    }
+
+    public void setGeoPointTo(GeoPoint point) {
+        if (addressTo!= null) {
+            addressTo.latitude = point.getLatitude();
+            addressTo.longitude = point.getLongitude();
+        }
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public void setFixPrice(int fixPrice) {
+        this.fixPrice = fixPrice;
+    }
+
+    public void setTechHelp(boolean techHelp) {
+        this.techHelp = techHelp;
+    }
+
+    public void setWithExtraUp(boolean withExtraUp) {
+        this.withExtraUp = withExtraUp;
+    }
+
+    public void setWithMarkup(boolean withMarkup) {
+        this.withMarkup = withMarkup;
+    }
+
+    public void setInitialFixPrice(int initialFixPrice) {
+        this.initialFixPrice = initialFixPrice;
+    }
+
+    public void setOrderTime(String orderTime) {
+        this.orderTime = orderTime;
+    }
+
+    public void setBonusBalls(int bonusBalls) {
+        this.bonusBalls = bonusBalls;
+    }
+
+    public void setClientCategory(String clientCategory) {
+        this.clientCategory = clientCategory;
+    }
+
+    public void setClient(String client) {
+        this.client = client;
+    }
+
+    /**
+     * Replaces the whole Address, so latitude and longitude drop to 0 and hasCoord turns false.
+     * Call setGeoPoint after this, not before.
+     */
+    public void setAddress(BridgeAddress address) {
+        this.address = new Address();
+        this.address.building = address.getStreetHouse();
+        this.address.street = address.getStreet();
+        this.address.place = address.getLabel();
+        this.address.city = address.getLongCity();
+    }
+
+    /**
+     * Same as setAddress for the destination; call setGeoPointTo afterwards.
+     */
+    public void setAddressTo(BridgeAddress address) {
+        this.addressTo = new Address();
+        this.addressTo.building = address.getStreetHouse();
+        this.addressTo.street = address.getStreet();
+        this.addressTo.place = address.getLabel();
+        this.addressTo.city = address.getLongCity();
+    }
+
+    public List<StopPoint> getStopPoints() {
+        return stopPoints;
+    }
+
+    /**
+     * Both address and addressTo must be non-null. Rows come in a fixed order: start, comment when
+     * non-empty, at most two stop points, then finish.
+     */
+    public List<AddressRow> getAddressList(){
+        List<AddressRow> addressList = new ArrayList<>();
+
+        // With both street and building present, city and place are prefixed when set. For
+        // example, city "C", place "P", street "S", building "5" gives "C, P, S, 5", and without
+        // place it gives "C, S, 5".
+        String startAddress = TextUtils.isEmpty(getAddress().getStreet()) || TextUtils.isEmpty(getAddress().getBuilding()) ? "Адрес не указан" :
+                                !TextUtils.isEmpty(getAddress().getCity()) && !TextUtils.isEmpty(getAddress().getPlace()) ? getAddress().getCity()+", "+getAddress().getPlace()+", "+getAddress().getStreet()+", "+getAddress().getBuilding() :
+                                    !TextUtils.isEmpty(getAddress().getPlace()) ? getAddress().getPlace()+", "+getAddress().getStreet()+", "+getAddress().getBuilding() :
+                                        !TextUtils.isEmpty(getAddress().getCity()) ? getAddress().getCity()+", "+getAddress().getStreet()+", "+getAddress().getBuilding() :
+                                            getAddress().getStreet()+", "+getAddress().getBuilding();
+
+        // Without street or building, the value above is replaced by city and/or place. City "C"
+        // alone gives "C"; when neither city nor place is set, the not-specified text is used.
+        startAddress = TextUtils.isEmpty(getAddress().getStreet()) || TextUtils.isEmpty(getAddress().getBuilding())
+                        ? (TextUtils.isEmpty(getAddress().getPlace())
+                            ? TextUtils.isEmpty(getAddress().getCity()) ? "Адрес не указан" : getAddress().getCity()
+                            :   (TextUtils.isEmpty(getAddress().getCity())
+                                    ? getAddress().getPlace()
+                                    : getAddress().getCity() + ", " + getAddress().getPlace()
+                                )
+
+                        ) : startAddress;
+
+        // Same rules for the destination. The fallback below additionally uses endPlace, so
+        // endPlace "Airport::12" gives "Airport".
+        String finalAddress = TextUtils.isEmpty(getAddressTo().getStreet()) || TextUtils.isEmpty(getAddressTo().getBuilding()) ? "Адрес не указан" :
+                                        !TextUtils.isEmpty(getAddressTo().getCity()) && !TextUtils.isEmpty(getAddressTo().getPlace()) ? getAddressTo().getCity()+", "+getAddressTo().getPlace()+", "+getAddressTo().getStreet()+", "+getAddressTo().getBuilding() :
+                                            !TextUtils.isEmpty(getAddressTo().getPlace()) ? getAddressTo().getPlace()+", "+getAddressTo().getStreet()+", "+getAddressTo().getBuilding() :
+                                                !TextUtils.isEmpty(getAddressTo().getCity()) ? getAddressTo().getCity()+", "+getAddressTo().getStreet()+", "+getAddressTo().getBuilding() :
+                                                    getAddressTo().getStreet()+", "+getAddressTo().getBuilding();
+
+        // without street and building fall back to place/city, then to the end place text before "::"
+        finalAddress = TextUtils.isEmpty(getAddressTo().getStreet()) || TextUtils.isEmpty(getAddressTo().getBuilding())
+                        ? (TextUtils.isEmpty(getAddressTo().getPlace())
+                            ? TextUtils.isEmpty(getAddressTo().getCity()) ? (TextUtils.isEmpty(getEndPlace()) ? "Адрес не указан" : (getEndPlace().contains("::") ? getEndPlace().split("::")[0] : getEndPlace())) : getAddressTo().getCity()
+                            :   (TextUtils.isEmpty(getAddressTo().getCity())
+                                ? getAddressTo().getPlace()
+                                : getAddressTo().getCity() + ", " + getAddressTo().getPlace()
+                            )
+
+                        ) : finalAddress;
+
+        addressList.add(new AddressRow(R.string.taximeter_address_list_start_label,startAddress));
+        if(getComment() != null && !getComment().isEmpty()) {
+            addressList.add(new AddressRow(R.string.taximeter_address_list_comment_label, getComment()));
+        }
+        // Stop points beyond the second are not listed.
+        if(getStopPoints() != null && !getStopPoints().isEmpty()) {
+            String stopAddress = OrderAddressFormatter.formatStopPointAddress(getStopPoints().get(0));
+            addressList.add(new AddressRow(R.string.taximeter_address_list_stop_label,stopAddress));
+
+            if(getStopPoints().size() > 1){
+                stopAddress = OrderAddressFormatter.formatStopPointAddress(getStopPoints().get(1));
+                addressList.add(new AddressRow(R.string.taximeter_address_list_stop_2_label,stopAddress));
+            }
+        }
+        addressList.add(new AddressRow(R.string.taximeter_address_list_finish_label,finalAddress));
+
+        return addressList;
+    }
+
+
+
+    @Override
+    public String toString() {
+        // Throws NullPointerException when address is null; the destination part is left out when
+        // addressTo is null.
+        return "DetailedOrder( address: " + address.toString() + ","
+                + (addressTo != null ? "address to: " + addressTo.toString() : "")
+                + client + "," + time + "," + orderTime + "," + comment + ", fix: " + fixPrice
+                + ", initial fix: " + initialFixPrice + ", tariff: " + tariffCost + ", distance: " + distance + " )";
+    }
+}

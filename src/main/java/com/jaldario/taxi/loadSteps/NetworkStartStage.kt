@@ -1,0 +1,29 @@
+package com.jaldario.taxi.loadSteps
+
+import android.content.Intent
+import com.jaldario.log.AppLogger
+import com.jaldario.taxi.services.NetworkService
+import com.taptaxi.terminal.R
+import app.event.EventBus
+import app.event.ProgressEvent
+import io.reactivex.CompletableEmitter
+import io.reactivex.exceptions.Exceptions
+import app.repository.DataRepository
+
+class NetworkStartStage(repository: DataRepository) : LoadStage(repository) {
+    override fun subscribe(cs: CompletableEmitter) {
+        EventBus.publishPrimary(ProgressEvent(3, repository.context.getString(R.string.Connecting_to_server)))
+        try {
+            AppLogger.log("LoadActivity запускаем NetworkService")
+            // Completion only means the start request was handed to the system; the service's
+            // connection is not awaited.
+            repository.context.startService(Intent(repository.context, NetworkService::class.java))
+
+            cs.onComplete()
+        } catch (t: Throwable) {
+            Exceptions.throwIfFatal(t)
+            // A failed service start maps to LOGIN_ERROR, as in BridgeStartStage.
+            cs.onError(LoadingError(LoadingError.LOGIN_ERROR))
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.jaldario.taxi.receivers;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.jaldario.data.LogTaximeterData;
+import com.jaldario.taxi.AppSettings;
+import com.jaldario.taxi.datasavers.CryptoDataSaver;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.pfbsrxdbry_2;
+
+/**
+ * Restarts the app after a device boot when a taximeter record or a saved current order is still
+ * present.
+ */
+public class BootCompletedReceiver extends TaxiReceiver {
+    /**
+     * A failed load counts as "taximeter not running", but a saved current order can still start
+     * the program.
+     */
+    private void onLoadError(Context context, CompositeDisposable compositeDisposable, Throwable error) throws Exception {
+        // если программа раньше была запущена, то все равно запустим
+        startProgramIfNeeded(context, false);
+        // Both result handlers dispose the composite, which holds only the one subscription made
+        // for this broadcast.
+        compositeDisposable.dispose();
+    }
+
+    private void startProgramIfNeeded(Context context, boolean wasTaximeterLaunched) {
+        boolean needStartProgram;
+        boolean wasCurrentOrderLaunched;
+        // The same empty-current-order test picks the data source in onReceive. With no stored
+        // order, the file is opened with phone, device key and secret. Otherwise it is opened with
+        // the stored order. Only its existence is checked.
+        if (TextUtils.isEmpty(getStore().getCurrentOrder())) {
+            CryptoDataSaver saver = new CryptoDataSaver("currentOrder", context, getStore().getPhone(), getStore().getDeviceKey(), getStore().getSecretValue());
+            wasCurrentOrderLaunched = saver.exists();
+        } else {
+            CryptoDataSaver saver = new CryptoDataSaver("currentOrder", context, getStore().getCurrentOrder());
+            wasCurrentOrderLaunched = saver.exists();
+        }
+        needStartProgram = wasTaximeterLaunched || wasCurrentOrderLaunched;
+        if (needStartProgram) {
+            logMessage("Нужно запустить программу: wasTaximeter = " + wasTaximeterLaunched + ", wasCurrentOrder = " + wasCurrentOrderLaunched);
+            Intent startIntent = AppSettings.createParkingsIntent(context);
+            context.startActivity(startIntent);
+        }
+    }
+
+    private void onOrderLoaded(Context context, CompositeDisposable compositeDisposable, LogTaximeterData data) throws Exception {
+        // A null result means no taximeter record was found. In that case nothing is started from
+        // this handler.
+        boolean wasTaximeterLaunched = data != null;
+        if (wasTaximeterLaunched) {
+            startProgramIfNeeded(context, wasTaximeterLaunched);
+        }
+        compositeDisposable.dispose();
+    }
+
+    // если до перезагрузки был активен таксометр или заказ, запускаем программу
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        super.onReceive(context, intent);
+        CompositeDisposable compositeDisposable = new CompositeDisposable();
+        pfbsrxdbry_2<LogTaximeterData> observable;
+        // This test must match the one in startProgramIfNeeded, so both look at the same kind of
+        // stored order.
+        if (TextUtils.isEmpty(getStore().getCurrentOrder())) {
+            observable = getStore().loadTaximeter(getStore().getDeviceKey(), getStore().getPhone());
+        } else {
+            observable = getStore().loadOrder(getStore().getOrderId(), getStore().getPhone());
+        }
+        compositeDisposable.add(observable
+                .txdisotafi(AndroidSchedulers.mainThread())
+                .e(data -> onOrderLoaded(context, compositeDisposable, data),
+                        error -> onLoadError(context, compositeDisposable, error)));
+    }
+}

@@ -1,0 +1,25 @@
+package com.jaldario.taxi.receivers
+
+import android.content.BroadcastReceiver
+import app.repository.DataRepository
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * Dependencies resolve lazily from the global Koin context on first read of mStore, not at
+ * construction.
+ */
+abstract class DiBroadcastReceiver: BroadcastReceiver(), KoinComponent {
+
+    private val store: DataRepository by inject()
+
+    val mStore: DataRepository get() {
+        return store
+    }
+
+    override fun getKoin(): Koin {
+        return super.getKoin()
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.jaldario.taxi.ui;
+
+import com.jaldario.taxi.data.ChatRecord;
+
+/**
+ * Single-method interface, so it can be given as a lambda.
+ */
+public interface OnResultListener {
+    void onResult(@h3.ktvtxjqbtt_2 ChatRecord result);
+}

@@ -1,0 +1,13 @@
+package com.jaldario.taxi.ui;
+
+import com.jaldario.taxi.data.DetailedParking;
+
+import annotations.NotNull;
+
+/**
+ * Receives the selected parking, declared non-null.
+ */
+public interface ParkingCallback {
+
+    void onParkingSelected(@NotNull DetailedParking parking);
+}

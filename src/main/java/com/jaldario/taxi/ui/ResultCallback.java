@@ -1,0 +1,11 @@
+package com.jaldario.taxi.ui;
+
+import annotations.NotNull;
+import app.callback.NotificationItem;
+
+/**
+ * Receives one NotificationItem, declared never null.
+ */
+public interface ResultCallback {
+    void onResult(@NotNull NotificationItem result);
+}

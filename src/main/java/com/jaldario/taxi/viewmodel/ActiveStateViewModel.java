@@ -1,0 +1,25 @@
+package com.jaldario.taxi.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import app.repository.DataRepository;
+
+public class ActiveStateViewModel extends ViewModel {
+
+    private DataRepository repository;
+
+    public ActiveStateViewModel(DataRepository repository) {
+        this.repository = repository;
+    }
+
+    public boolean isActive() {
+        return repository.isActive();
+    }
+
+    /**
+     * Hands out the shared repository itself, so callers can reach state beyond isActive.
+     */
+    public DataRepository getRepository() {
+        return repository;
+    }
+}

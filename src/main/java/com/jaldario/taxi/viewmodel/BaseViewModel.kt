@@ -1,0 +1,35 @@
+package com.jaldario.taxi.viewmodel
+
+import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.qfzjddwuyn_2
+import app.repository.DataRepository
+
+open class BaseViewModel(private val repository: DataRepository) : ViewModel() {
+
+    protected var disposables: qfzjddwuyn_2 =
+        qfzjddwuyn_2()
+
+    fun isReady() = repository.isReady()
+
+    fun getRepository() = repository
+
+    override fun onCleared() {
+        super.onCleared()
+        // Ends every subscription collected in disposables once this view model is cleared.
+        disposables.dispose()
+    }
+
+    /**
+     * The dialog shows until acceptNotifyPolicy stores true under this same key, so both key
+     * strings must match.
+     */
+    fun shouldShowPolicyDialog(): Boolean = !repository.getBooleanPreference("notify.policy.dialog")
+
+    fun getVersionName(): String = repository.systemHelper.versionName
+    fun getVersionCode() = repository.systemHelper.versionCode
+    fun isOnline() = repository.isOnline()
+
+    fun acceptNotifyPolicy() {
+        repository.putBooleanPreference("notify.policy.dialog", true)
+    }
+}

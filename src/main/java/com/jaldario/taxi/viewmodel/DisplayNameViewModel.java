@@ -1,0 +1,36 @@
+package com.jaldario.taxi.viewmodel;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.ViewModel;
+
+import app.repository.DataRepository;
+
+public class DisplayNameViewModel extends ViewModel {
+
+    private DataRepository repository;
+
+    public DisplayNameViewModel(DataRepository repository) {
+        this.repository = repository;
+    }
+
+    public boolean isSilent() {
+        return repository.isSilent();
+    }
+
+    /**
+     * A null or empty custom name falls back to the user id as text; otherwise the repository name
+     * is shown, not the custom one.
+     */
+    public String getDisplayName() {
+        if (TextUtils.isEmpty(repository.getCustomName())) {
+            return String.valueOf(repository.getUserId());
+        } else {
+            return repository.getName();
+        }
+    }
+
+    public boolean isEnabled() {
+        return repository.isEnabled();
+    }
+}

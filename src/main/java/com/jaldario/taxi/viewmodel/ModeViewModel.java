@@ -1,0 +1,35 @@
+package com.jaldario.taxi.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.repository.DataRepository;
+
+public class ModeViewModel extends ViewModel {
+
+    private DataRepository repository;
+
+    /**
+     * Starts false and is never written here; isEnabled reads the repository instead.
+     */
+    public MutableLiveData<Boolean> enabledLiveData = new MutableLiveData<>(false);
+
+    public ModeViewModel(DataRepository repository) {
+        this.repository = repository;
+    }
+
+    public boolean isEnabled() {
+        return repository.isEnabled();
+    }
+
+    public int getCount() {
+        return repository.getCount();
+    }
+
+    /**
+     * Always writes mode 1, whatever the current mode is.
+     */
+    public void setMode() {
+        repository.setMode(1);
+    }
+}

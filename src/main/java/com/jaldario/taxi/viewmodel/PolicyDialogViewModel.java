@@ -1,0 +1,32 @@
+package com.jaldario.taxi.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import app.repository.DataRepository;
+
+public class PolicyDialogViewModel extends ViewModel {
+
+    private DataRepository repository;
+
+    public PolicyDialogViewModel(DataRepository repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * Stages are compared exactly; any other stage value makes both checks false.
+     */
+    public boolean isSecondStage() {
+        return repository.getPolicyStage() == 2;
+    }
+
+    /**
+     * Writes the same flag PolicyViewModel reads to decide whether the policy is pending.
+     */
+    public void markPolicyDialogShown() {
+        repository.setFlag("notify.policy.dialog", true);
+    }
+
+    public boolean isFirstStage() {
+        return repository.getPolicyStage() == 1;
+    }
+}

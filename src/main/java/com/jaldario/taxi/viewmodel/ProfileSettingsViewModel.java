@@ -1,0 +1,87 @@
+package com.jaldario.taxi.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import app.repository.DataRepository;
+
+/**
+ * Pass-through over the repository; setters write straight through with no checks and no local
+ * state.
+ */
+public class ProfileSettingsViewModel extends ViewModel {
+
+    private DataRepository repository;
+
+    public ProfileSettingsViewModel(DataRepository repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * Nickname is the repository name, not a separate field.
+     */
+    public String getNickname() {
+        return repository.getName();
+    }
+
+    public boolean isSoundEnabled() {
+        return repository.isSoundEnabled();
+    }
+
+    public void setVibrationEnabled(boolean isChecked) {
+        repository.setVibration(isChecked);
+    }
+
+    public boolean isAutoStart() {
+        return repository.isAutoStart();
+    }
+
+    /**
+     * Same locked flag that DriverStatusViewModel reports as verified.
+     */
+    public boolean isLocked() {
+        return repository.isLocked();
+    }
+
+    public void setBannerEnabled(boolean isChecked) {
+        repository.setBanner(isChecked);
+    }
+
+    public void setOwnPhone(String ownPhone) {
+        repository.setOwnPhone(ownPhone);
+    }
+
+    public boolean isOnline() {
+        return repository.isOnline();
+    }
+
+    /**
+     * Stores its argument as the emergency phone, kept apart from setOwnPhone.
+     */
+    public void setEmergencyPhone(String ownPhone) {
+        repository.setEmergencyPhone(ownPhone);
+    }
+
+    public void setLocationSharing(boolean isChecked) {
+        repository.setLocationSharing(isChecked);
+    }
+
+    public void setNightMode(boolean isChecked) {
+        repository.setNightMode(isChecked);
+    }
+
+    public boolean isActive() {
+        return repository.isActive();
+    }
+
+    public String getOwnPhone() {
+        return repository.getOwnPhone();
+    }
+
+    public boolean isRegistered() {
+        return repository.isRegistered();
+    }
+
+    public void setAutoAccept(boolean isChecked) {
+        repository.setAutoAccept(isChecked);
+    }
+}

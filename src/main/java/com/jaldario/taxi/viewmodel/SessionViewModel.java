@@ -1,0 +1,44 @@
+package com.jaldario.taxi.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import app.repository.DataRepository;
+import app.repository.SystemHelper;
+
+public class SessionViewModel extends ViewModel {
+
+    private DataRepository repository;
+
+    public SessionViewModel(DataRepository repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * The session is the repository's system helper.
+     */
+    public SystemHelper getSession() {
+        return repository.getSystemHelper();
+    }
+
+    public int getRating() {
+        return repository.getRating();
+    }
+
+    /**
+     * Trip count is the repository queue size, the same value QueueViewModel reports.
+     */
+    public int getTripCount() {
+        return repository.getQueueSize();
+    }
+
+    /**
+     * Vehicle name is the repository name.
+     */
+    public String getVehicleName() {
+        return repository.getName();
+    }
+
+    public boolean isOnline() {
+        return repository.isOnline();
+    }
+}
