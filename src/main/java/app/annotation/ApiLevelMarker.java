@@ -14,11 +14,11 @@ import kotlin.SinceKotlin;
  * Runtime-visible type marker with no members, so only its presence matters.
  */
 @Retention(RetentionPolicy.RUNTIME)
-@p1.ibzphkbtmt_2(allowedTargets = AnnotationTarget.CLASS)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.CLASS)
 @Documented
 @SinceKotlin(version = "1.5")
-@p1.khjnvckbwi_2(AnnotationRetention.RUNTIME)
-@p1.qfzjddwuyn_2
+@kotlin.annotation.Retention(AnnotationRetention.RUNTIME)
+@kotlin.annotation.MustBeDocumented
 @Target(ElementType.TYPE)
 public @interface ApiLevelMarker {
 }

@@ -13,10 +13,10 @@ import kotlin.annotation.AnnotationTarget;
  * Field marker stored in class files but not returned by reflection at runtime.
  */
 @Retention(RetentionPolicy.CLASS)
-@p1.ibzphkbtmt_2(allowedTargets = AnnotationTarget.FIELD)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.FIELD)
 @Documented
-@p1.khjnvckbwi_2(AnnotationRetention.BINARY)
-@p1.qfzjddwuyn_2
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.MustBeDocumented
 @Target(ElementType.FIELD)
 public @interface BinaryFieldMarker {
 }

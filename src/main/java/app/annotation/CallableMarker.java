@@ -14,10 +14,10 @@ import kotlin.annotation.AnnotationTarget;
  * methods only.
  */
 @Retention(RetentionPolicy.CLASS)
-@p1.ibzphkbtmt_2(allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.CONSTRUCTOR})
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.CONSTRUCTOR})
 @Documented
-@p1.khjnvckbwi_2(AnnotationRetention.BINARY)
-@p1.qfzjddwuyn_2
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.MustBeDocumented
 @Target({ElementType.CONSTRUCTOR, ElementType.METHOD})
 public @interface CallableMarker {
 }

@@ -13,10 +13,10 @@ import kotlin.annotation.AnnotationTarget;
  * Runtime retention lets code read value through reflection on the annotated type.
  */
 @Retention(RetentionPolicy.RUNTIME)
-@p1.ibzphkbtmt_2(allowedTargets = AnnotationTarget.CLASS)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.CLASS)
 @Documented
-@p1.khjnvckbwi_2(AnnotationRetention.RUNTIME)
-@p1.qfzjddwuyn_2
+@kotlin.annotation.Retention(AnnotationRetention.RUNTIME)
+@kotlin.annotation.MustBeDocumented
 @Target(ElementType.TYPE)
 public @interface ClassNameTag {
     /**

@@ -12,8 +12,8 @@ import kotlin.annotation.AnnotationTarget;
  * Source-only, so the listed exception classes never reach bytecode or reflection.
  */
 @Retention(RetentionPolicy.SOURCE)
-@p1.ibzphkbtmt_2(allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY_GETTER, AnnotationTarget.PROPERTY_SETTER, AnnotationTarget.CONSTRUCTOR})
-@p1.khjnvckbwi_2(AnnotationRetention.SOURCE)
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY_GETTER, AnnotationTarget.PROPERTY_SETTER, AnnotationTarget.CONSTRUCTOR})
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 @Target({ElementType.CONSTRUCTOR, ElementType.METHOD})
 public @interface ExceptionThrowsMarker {
     // Takes an array of classes; an empty array is legal, and any Throwable subclass fits.

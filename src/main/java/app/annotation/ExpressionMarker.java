@@ -12,9 +12,9 @@ import kotlin.SinceKotlin;
  * The Kotlin target is EXPRESSION only; the empty Java target forbids use on Java declarations.
  */
 @Retention(RetentionPolicy.SOURCE)
-@p1.ibzphkbtmt_2(allowedTargets = AnnotationTarget.EXPRESSION)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.EXPRESSION)
 @SinceKotlin(version = "1.8")
-@p1.khjnvckbwi_2(AnnotationRetention.SOURCE)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 @Target({})
 public @interface ExpressionMarker {
 }

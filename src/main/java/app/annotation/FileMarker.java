@@ -12,10 +12,10 @@ import kotlin.annotation.AnnotationTarget;
  * Empty Java target, so file-level use exists only on the Kotlin side; source-only.
  */
 @Retention(RetentionPolicy.SOURCE)
-@p1.ibzphkbtmt_2(allowedTargets = AnnotationTarget.FILE)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.FILE)
 @Documented
-@p1.khjnvckbwi_2(AnnotationRetention.SOURCE)
-@p1.qfzjddwuyn_2
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+@kotlin.annotation.MustBeDocumented
 @Target({})
 public @interface FileMarker {
 }

@@ -13,11 +13,11 @@ import kotlin.SinceKotlin;
  * Empty Java target, so only Kotlin files can carry it.
  */
 @Retention(RetentionPolicy.SOURCE)
-@p1.ibzphkbtmt_2(allowedTargets = AnnotationTarget.FILE)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.FILE)
 @Documented
 @SinceKotlin(version = "1.2")
-@p1.khjnvckbwi_2(AnnotationRetention.SOURCE)
-@p1.qfzjddwuyn_2
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+@kotlin.annotation.MustBeDocumented
 @Target({})
 public @interface FileNameMarker {
     // Has no default and must be given.

@@ -13,10 +13,10 @@ import kotlin.annotation.AnnotationTarget;
  * The Java target is METHOD only, though the Kotlin list also names getters, setters and files.
  */
 @Retention(RetentionPolicy.CLASS)
-@p1.ibzphkbtmt_2(allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY_GETTER, AnnotationTarget.PROPERTY_SETTER, AnnotationTarget.FILE})
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY_GETTER, AnnotationTarget.PROPERTY_SETTER, AnnotationTarget.FILE})
 @Documented
-@p1.khjnvckbwi_2(AnnotationRetention.BINARY)
-@p1.qfzjddwuyn_2
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.MustBeDocumented
 @Target(ElementType.METHOD)
 public @interface NamedFunctionMarker {
     // Has no default and must be given.

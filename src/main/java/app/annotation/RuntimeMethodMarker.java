@@ -14,10 +14,10 @@ import kotlin.annotation.AnnotationTarget;
  * all map to the METHOD target.
  */
 @Retention(RetentionPolicy.RUNTIME)
-@p1.ibzphkbtmt_2(allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY, AnnotationTarget.PROPERTY_GETTER, AnnotationTarget.PROPERTY_SETTER})
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY, AnnotationTarget.PROPERTY_GETTER, AnnotationTarget.PROPERTY_SETTER})
 @Documented
-@p1.khjnvckbwi_2(AnnotationRetention.RUNTIME)
-@p1.qfzjddwuyn_2
+@kotlin.annotation.Retention(AnnotationRetention.RUNTIME)
+@kotlin.annotation.MustBeDocumented
 @Target(ElementType.METHOD)
 public @interface RuntimeMethodMarker {
 }

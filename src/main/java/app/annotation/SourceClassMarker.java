@@ -13,9 +13,9 @@ import kotlin.SinceKotlin;
  * Source-only: the compiler drops it, so neither bytecode nor reflection can detect it.
  */
 @Retention(RetentionPolicy.SOURCE)
-@p1.ibzphkbtmt_2(allowedTargets = AnnotationTarget.CLASS)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.CLASS)
 @SinceKotlin(version = "1.4")
-@p1.khjnvckbwi_2(AnnotationRetention.SOURCE)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 @Target(ElementType.TYPE)
 public @interface SourceClassMarker {
 }

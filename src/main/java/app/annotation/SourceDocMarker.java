@@ -14,11 +14,11 @@ import kotlin.SinceKotlin;
  * Source-only type marker that is also Documented, so it appears in generated docs.
  */
 @Retention(RetentionPolicy.SOURCE)
-@p1.ibzphkbtmt_2(allowedTargets = AnnotationTarget.CLASS)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.CLASS)
 @Documented
 @SinceKotlin(version = "1.5")
-@p1.khjnvckbwi_2(AnnotationRetention.SOURCE)
-@p1.qfzjddwuyn_2
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+@kotlin.annotation.MustBeDocumented
 @Target(ElementType.TYPE)
 public @interface SourceDocMarker {
 }

@@ -13,10 +13,10 @@ import kotlin.annotation.AnnotationTarget;
  * Source-only field marker; compilation removes it, so reflection on the field cannot find it.
  */
 @Retention(RetentionPolicy.SOURCE)
-@p1.ibzphkbtmt_2(allowedTargets = AnnotationTarget.FIELD)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.FIELD)
 @Documented
-@p1.khjnvckbwi_2(AnnotationRetention.SOURCE)
-@p1.qfzjddwuyn_2
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+@kotlin.annotation.MustBeDocumented
 @Target(ElementType.FIELD)
 public @interface SourceFieldMarker {
 }

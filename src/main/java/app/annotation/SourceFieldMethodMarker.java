@@ -12,8 +12,8 @@ import kotlin.annotation.AnnotationTarget;
  * Not Documented, so it stays out of generated docs; source-only, on fields and methods.
  */
 @Retention(RetentionPolicy.SOURCE)
-@p1.ibzphkbtmt_2(allowedTargets = {AnnotationTarget.FILE, AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY_GETTER, AnnotationTarget.PROPERTY_SETTER, AnnotationTarget.FIELD})
-@p1.khjnvckbwi_2(AnnotationRetention.SOURCE)
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.FILE, AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY_GETTER, AnnotationTarget.PROPERTY_SETTER, AnnotationTarget.FIELD})
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 @Target({ElementType.FIELD, ElementType.METHOD})
 public @interface SourceFieldMethodMarker {
 }

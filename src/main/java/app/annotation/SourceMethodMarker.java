@@ -14,10 +14,10 @@ import kotlin.annotation.AnnotationTarget;
  * setter targets.
  */
 @Retention(RetentionPolicy.SOURCE)
-@p1.ibzphkbtmt_2(allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY_GETTER, AnnotationTarget.PROPERTY_SETTER})
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY_GETTER, AnnotationTarget.PROPERTY_SETTER})
 @Documented
-@p1.khjnvckbwi_2(AnnotationRetention.SOURCE)
-@p1.qfzjddwuyn_2
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+@kotlin.annotation.MustBeDocumented
 @Target(ElementType.METHOD)
 public @interface SourceMethodMarker {
 }

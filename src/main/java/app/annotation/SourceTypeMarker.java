@@ -13,9 +13,9 @@ import kotlin.SinceKotlin;
  * Source retention on types; it is removed during compilation and never reaches class files.
  */
 @Retention(RetentionPolicy.SOURCE)
-@p1.ibzphkbtmt_2(allowedTargets = AnnotationTarget.CLASS)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.CLASS)
 @SinceKotlin(version = "1.6")
-@p1.khjnvckbwi_2(AnnotationRetention.SOURCE)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 @Target(ElementType.TYPE)
 public @interface SourceTypeMarker {
 }

@@ -13,10 +13,10 @@ import kotlin.annotation.AnnotationTarget;
  * Kept in class files but not readable by reflection; applies to types and methods.
  */
 @Retention(RetentionPolicy.CLASS)
-@p1.ibzphkbtmt_2(allowedTargets = {AnnotationTarget.CLASS, AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY, AnnotationTarget.TYPE})
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.CLASS, AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY, AnnotationTarget.TYPE})
 @Documented
-@p1.khjnvckbwi_2(AnnotationRetention.BINARY)
-@p1.qfzjddwuyn_2
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.MustBeDocumented
 @Target({ElementType.TYPE, ElementType.METHOD})
 public @interface Suppressible {
     // Omitting suppress leaves it true; only an explicit false turns it off.

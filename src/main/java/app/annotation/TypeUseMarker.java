@@ -12,10 +12,10 @@ import kotlin.annotation.AnnotationTarget;
  * The empty Java target list means it cannot annotate any Java declaration directly.
  */
 @Retention(RetentionPolicy.CLASS)
-@p1.ibzphkbtmt_2(allowedTargets = AnnotationTarget.TYPE)
+@kotlin.annotation.Target(allowedTargets = AnnotationTarget.TYPE)
 @Documented
-@p1.khjnvckbwi_2(AnnotationRetention.BINARY)
-@p1.qfzjddwuyn_2
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.MustBeDocumented
 @Target({})
 public @interface TypeUseMarker {
 }

@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import qualifier.ApplicableTargets;
+import javax.annotation.meta.TypeQualifierDefault;
 
 /**
  * CLASS retention keeps it in class files, but reflection cannot read it at runtime.
@@ -14,7 +14,7 @@ import qualifier.ApplicableTargets;
 @Documented
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.TYPE, ElementType.PACKAGE})
-@ApplicableTargets(value = {ElementType.METHOD, ElementType.PARAMETER})
+@TypeQualifierDefault(value = {ElementType.METHOD, ElementType.PARAMETER})
 @MemberMarker
 public @interface PackageMarker {
 

@@ -3,7 +3,7 @@ package app.callback;
 import com.jaldario.taxi.data.NavigationRout;
 
 public interface RouteClickListener {
-    void onRouteClick(@h3.ktvtxjqbtt_2 NavigationRout route, @h3.lsvcqaryex_2 Object source, @h3.lsvcqaryex_2 Object destination);
+    void onRouteClick(@org.jetbrains.annotations.NotNull NavigationRout route, @org.jetbrains.annotations.Nullable Object source, @org.jetbrains.annotations.Nullable Object destination);
 
     public static final class RouteClickDefaults {
         // Bits 2 and 4 of the mask replace the second and third argument with null

@@ -1,6 +1,6 @@
 package app.event;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Equality and hashing depend only on hasNews.
@@ -47,7 +47,7 @@ public final class NewsEvent extends Event {
    }
 
    @Override
-   public boolean equals(@nullability.Nullable Object other) {
+   public boolean equals(@org.jetbrains.annotations.Nullable Object other) {
       if (this != other) {
          if (other instanceof NewsEvent) {
             NewsEvent event = (NewsEvent)other;

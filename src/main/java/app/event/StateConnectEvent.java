@@ -1,9 +1,9 @@
 package app.event;
 
-import androidx.annotation.bveuzccgjl_2;
-import androidx.annotation.rbnwhbktth_2;
+import androidx.annotation.ColorRes;
+import androidx.annotation.StringRes;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Equality and hashing both depend on res and color.
@@ -12,7 +12,7 @@ public final class StateConnectEvent extends Event {
    private final int res;
    private final int color;
 
-   public StateConnectEvent(@rbnwhbktth_2 int res, @bveuzccgjl_2 int color) {
+   public StateConnectEvent(@StringRes int res, @ColorRes int color) {
       super(null);
       this.res = res;
       this.color = color;
@@ -43,7 +43,7 @@ public final class StateConnectEvent extends Event {
    }
 
    @NotNull
-   public final StateConnectEvent copy(@rbnwhbktth_2 int res, @bveuzccgjl_2 int color) {
+   public final StateConnectEvent copy(@StringRes int res, @ColorRes int color) {
       return new StateConnectEvent(res, color);
    }
 
@@ -61,7 +61,7 @@ public final class StateConnectEvent extends Event {
    }
 
    @Override
-   public boolean equals(@nullability.Nullable Object other) {
+   public boolean equals(@org.jetbrains.annotations.Nullable Object other) {
       if (this != other) {
          if (other instanceof StateConnectEvent) {
             StateConnectEvent event = (StateConnectEvent)other;

@@ -8,16 +8,16 @@ import kotlin.RequiresOptIn;
 import kotlin.SinceKotlin;
 import kotlin.annotation.AnnotationRetention;
 
-import meta.MetaDocumented;
-import meta.MetaRetention;
+import kotlin.annotation.MustBeDocumented;
+import kotlin.annotation.Retention;
 
 /**
  * Callers that do not opt in get a compiler warning, not an error; kept in class files only.
  */
 @Documented
 @Retention(RetentionPolicy.CLASS)
-@MetaRetention(AnnotationRetention.BINARY)
-@MetaDocumented
+@Retention(AnnotationRetention.BINARY)
+@MustBeDocumented
 @RequiresOptIn(level = RequiresOptIn.Level.WARNING)
 @SinceKotlin(version = "1.4")
 public @interface ExperimentalFeature {}

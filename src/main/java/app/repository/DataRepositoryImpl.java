@@ -2,8 +2,8 @@ package app.repository;
 
 import android.content.Context;
 
-import androidx.annotation.gsqtbaunhh_2;
-import androidx.annotation.yjsnmddfnr_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
 import com.jaldario.data.AppData;
@@ -36,11 +36,10 @@ import com.jaldario.network.utils.ProgressRequestBody;
 import com.jaldario.taxi.bridge.data.BridgeCity;
 import com.jaldario.taxi.net.packets.TimeSettingsPacket;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import io.reactivex.pfbsrxdbry_2;
-import io.reactivex.tgyvlqjbcn_2;
-import io.reactivex.tthmnequln_2;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -126,7 +125,7 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public tgyvlqjbcn_2<BaseResponse> sendRegistration(@NotNull String phone, @NotNull String selectedCity, @NotNull String selectedDomain) {
+    public Single<BaseResponse> sendRegistration(@NotNull String phone, @NotNull String selectedCity, @NotNull String selectedDomain) {
         // All three arguments are Strings passed by position, so swapping two still compiles. The
         // order must stay phone, city, domain. No scheduler is applied here.
         return apiService.submitWithHeaders(phone, selectedCity, selectedDomain);
@@ -154,7 +153,7 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public tgyvlqjbcn_2<OrdersResponse> fetchOrders(Map<String, Object> map, boolean b, boolean b1, boolean b2, int i, int i1, int i2) {
+    public Single<OrdersResponse> fetchOrders(Map<String, Object> map, boolean b, boolean b1, boolean b2, int i, int i1, int i2) {
         // subscribeOn moves the subscription to the scheduler from Schedulers.ibzphkbtmt(), so the
         // request is started there and not on the thread that subscribes. The caller chooses where
         // results are observed. The three flags and three ints are passed on in the same order,
@@ -163,7 +162,7 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public tgyvlqjbcn_2<MessagesResponse> fetchMessages(Map<String, Object> map) {
+    public Single<MessagesResponse> fetchMessages(Map<String, Object> map) {
         return apiService.getNewMessagesAsync(map).subscribeOn(Schedulers.ibzphkbtmt());
     }
 
@@ -200,19 +199,19 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public tgyvlqjbcn_2<DesiredPlaceResponse> fetchDesiredPlaces() {
+    public Single<DesiredPlaceResponse> fetchDesiredPlaces() {
         return apiService.getDesiredPlaceAsync().subscribeOn(Schedulers.ibzphkbtmt());
     }
 
     @Override
-    public tgyvlqjbcn_2<AuthResponse> loginWithPhone(String s, String s1) {
+    public Single<AuthResponse> loginWithPhone(String s, String s1) {
         // Unlike most stream methods here, no scheduler is applied, so the thread that does the
         // work is decided by the service and by the caller's own subscribeOn.
         return apiService.loginAsync(s,s1);
     }
 
     @Override
-    public tgyvlqjbcn_2<AuthResponse> registerWithPhone(String phone, String pwd) {
+    public Single<AuthResponse> registerWithPhone(String phone, String pwd) {
         // No scheduler is applied here either, so the caller must pick one if the work must leave
         // its thread.
         return apiService.registerAsync(phone, pwd);
@@ -225,7 +224,7 @@ public class DataRepositoryImpl implements DataRepository {
 
     @NotNull
     @Override
-    public List<LogTripData> readLogEntries(@yjsnmddfnr_2 String s, int i) throws Exception {
+    public List<LogTripData> readLogEntries(@NonNull String s, int i) throws Exception {
         // Errors from the secure store are not caught here and reach the caller as thrown.
         return secureDatabase.search(s, i);
     }
@@ -246,7 +245,7 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public tgyvlqjbcn_2<OrderResponse> fetchOrder(Map<String, Object> map) {
+    public Single<OrderResponse> fetchOrder(Map<String, Object> map) {
         return apiService.createOrderAsync(map).subscribeOn(Schedulers.ibzphkbtmt());
     }
 
@@ -268,7 +267,7 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public tgyvlqjbcn_2<FeaturesResponse> getFeatures() {
+    public Single<FeaturesResponse> getFeatures() {
         return apiService.getFeatures().subscribeOn(Schedulers.ibzphkbtmt());
     }
 
@@ -283,7 +282,7 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public tgyvlqjbcn_2<TaxiCityDataResponses> fetchTaxiCities() {
+    public Single<TaxiCityDataResponses> fetchTaxiCities() {
         return apiService.loadCityDataAsync().subscribeOn(Schedulers.ibzphkbtmt());
     }
 
@@ -323,12 +322,12 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public tgyvlqjbcn_2<BaseResponse> updateDriverStatus(Map<String, Object> map) {
+    public Single<BaseResponse> updateDriverStatus(Map<String, Object> map) {
         return apiService.setDesiredCitiesAsync(map).subscribeOn(Schedulers.ibzphkbtmt());
     }
 
     @Override
-    public tgyvlqjbcn_2<InfoTextResponse> fetchInfoText(Map<String, Object> params) {
+    public Single<InfoTextResponse> fetchInfoText(Map<String, Object> params) {
         return apiService.getInfoTextAsync(params).subscribeOn(Schedulers.ibzphkbtmt());
     }
 
@@ -383,7 +382,7 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public void deleteLogFile(@yjsnmddfnr_2 String s) throws Exception {
+    public void deleteLogFile(@NonNull String s) throws Exception {
         secureDatabase.deleteByName(s);
     }
 
@@ -398,7 +397,7 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public String getString(@yjsnmddfnr_2 String key) {
+    public String getString(@NonNull String key) {
         return preferences.getString(key);
     }
 
@@ -418,7 +417,7 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public tgyvlqjbcn_2<LoginResponse> loginDriver(Map<String, String> headers, int cityId, int driverId, int contractId) {
+    public Single<LoginResponse> loginDriver(Map<String, String> headers, int cityId, int driverId, int contractId) {
         // cityId, driverId and contractId are all ints passed by position, so mixing them up still
         // compiles. subscribeOn is applied after the service call, so the login request starts on
         // that scheduler.
@@ -498,17 +497,17 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public tgyvlqjbcn_2<BaseResponse> cancelOrder(Map<String, Object> map) {
+    public Single<BaseResponse> cancelOrder(Map<String, Object> map) {
         return apiService.sendMessageAsync(map).subscribeOn(Schedulers.ibzphkbtmt());
     }
 
     @Override
-    public tgyvlqjbcn_2<BaseResponse> sendDriverData(Map<String, Object> params) {
+    public Single<BaseResponse> sendDriverData(Map<String, Object> params) {
         return apiService.sendDriverDataAsync(params).subscribeOn(Schedulers.ibzphkbtmt());
     }
 
     @Override
-    public tgyvlqjbcn_2<BaseResponse> sendCaptcha(@NotNull String phone, @NotNull String captcha) {
+    public Single<BaseResponse> sendCaptcha(@NotNull String phone, @NotNull String captcha) {
         // Returned without a scheduler, like sendRegistration, so the caller decides where the
         // captcha request runs.
         return apiService.sendCaptcha(phone, captcha);
@@ -546,7 +545,7 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
-    public void setAuthToken(@gsqtbaunhh_2 String s) {
+    public void setAuthToken(@Nullable String s) {
         preferences.setAuthToken(s);
     }
 
@@ -571,7 +570,7 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
-    public long getLongPreference(@yjsnmddfnr_2 String s) {
+    public long getLongPreference(@NonNull String s) {
         return preferences.getLongPreference(s);
     }
 
@@ -591,7 +590,7 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
-    public tgyvlqjbcn_2<DesiredPlaceResponse> fetchPlaceSuggestions(Map<String, Object> map) {
+    public Single<DesiredPlaceResponse> fetchPlaceSuggestions(Map<String, Object> map) {
         return apiService.setDesiredPlaceAsync(map).subscribeOn(Schedulers.ibzphkbtmt());
     }
 
@@ -857,7 +856,7 @@ preferences.setNotificationsEnabled(b);
 
     @Override
     @NotNull
-    public tthmnequln_2<List<LogTripData>> loadLogFiles() throws Exception {
+    public Flowable<List<LogTripData>> loadLogFiles() throws Exception {
         // Returns the stream from the secure store as is. Nothing here adds a scheduler, so the
         // caller decides where it is subscribed.
         return secureDatabase.observeAll();
@@ -885,13 +884,13 @@ preferences.setNotificationsEnabled(b);
 
     @Override
     @NotNull
-    public pfbsrxdbry_2<LogTaximeterData> loadCallInfo(int i, int i1) {
+    public Single<LogTaximeterData> loadCallInfo(int i, int i1) {
         return secureDatabase.loadPageRange(i,i1);
     }
 
     @Override
     @NotNull
-    public pfbsrxdbry_2<LogTaximeterData> loadCallInfoByPhone(@NotNull String phone, int cityId) {
+    public Single<LogTaximeterData> loadCallInfoByPhone(@NotNull String phone, int cityId) {
         return secureDatabase.findByPhone(phone, cityId);
     }
 
@@ -911,7 +910,7 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
-    public tthmnequln_2<List<CityData>> loadCities() {
+    public Flowable<List<CityData>> loadCities() {
         // Rx counterpart of getCityDataLiveData. Both read through the same database helper.
         return database.observeCityDataRx();
     }

@@ -3,7 +3,7 @@ package app.sync;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.tasks.ktvtxjqbtt_2;
+import com.google.android.gms.tasks.Task;
 
 import app.annotations.MemberMarker;
 
@@ -24,7 +24,7 @@ public interface Repository {
 
     @NonNull
     @MemberMarker
-    ktvtxjqbtt_2<String> getTask();
+    Task<String> getTask();
 
     /**
      * Both arguments must be non-null; this can throw IOException.

@@ -2,7 +2,7 @@ package app.view;
 
 import android.view.View;
 
-import nullability.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 public interface ViewProvider {
    /**

@@ -1,10 +1,8 @@
 package com.jaldario.data
 
-import a3.DayTimeWindow
 import android.os.Parcel
 import android.os.Parcelable
 
-@DayTimeWindow
 data class StateCities(
     val cities: List<CityChannel>,
     val selected: CityChannel?

@@ -23,5 +23,5 @@ public interface AppCityRepository {
     void updateCityChannels(CityChannels city);
     void clearCityChannels();
     LiveData<List<CityData>> observeCityData();
-    io.reactivex.tthmnequln_2<List<CityData>> observeCityDataRx();
+    io.reactivex.Flowable<List<CityData>> observeCityDataRx();
 }

@@ -115,7 +115,7 @@ public class AppCityRepositoryImpl implements AppCityRepository {
     }
 
     @Override
-    public io.reactivex.tthmnequln_2<List<CityData>> observeCityDataRx() {
+    public io.reactivex.Flowable<List<CityData>> observeCityDataRx() {
         return appDatabase.cityDao().observeAllRx();
     }
 }

@@ -1,7 +1,7 @@
 package com.jaldario.db;
 
-import androidx.annotation.gsqtbaunhh_2;
-import androidx.annotation.yjsnmddfnr_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import com.jaldario.data.CityAddressData;
 import com.jaldario.network.responses.CityDataResponse;
@@ -58,7 +58,7 @@ public interface AppSettings {
      * This key lookup and getValueForKey carry the same key annotation. Keep the two aligned if
      * either one changes.
      */
-    long getTimeForKey(@yjsnmddfnr_2 String key);
+    long getTimeForKey(@NonNull String key);
 
     int getSavedCityId();
 
@@ -146,7 +146,7 @@ public interface AppSettings {
 
     boolean isOnline();
 
-    void setOperator(@gsqtbaunhh_2 String operator);
+    void setOperator(@Nullable String operator);
 
     long getTimeSetting();
 
@@ -166,7 +166,7 @@ public interface AppSettings {
 
     String getLocalizedString(int id, String defaultValue);
 
-    String getValueForKey(@yjsnmddfnr_2 String key);
+    String getValueForKey(@NonNull String key);
 
     boolean isEnabled();
 

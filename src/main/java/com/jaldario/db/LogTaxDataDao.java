@@ -7,7 +7,7 @@ import androidx.room.Update;
 
 import com.jaldario.data.LogTaximeterData;
 
-import h3.ktvtxjqbtt_2;
+import org.jetbrains.annotations.NotNull;
 
 import io.reactivex.Single;
 
@@ -20,25 +20,25 @@ public interface LogTaxDataDao {
      * rejected.
      */
     @Insert(onConflict = 1)
-    void insert(@ktvtxjqbtt_2 LogTaximeterData logTaximeterData);
+    void insert(@NotNull LogTaximeterData logTaximeterData);
 
     @Insert(onConflict = 1)
-    void insertAll(@ktvtxjqbtt_2 List<LogTaximeterData> list);
+    void insertAll(@NotNull List<LogTaximeterData> list);
 
     @Update(onConflict = 1)
-    void update(@ktvtxjqbtt_2 LogTaximeterData logTaximeterData);
+    void update(@NotNull LogTaximeterData logTaximeterData);
 
     /**
      * When no row matches, the Single ends in an error instead of emitting null.
      */
     @Query("SELECT * FROM log_tax_data WHERE call_id = :callId AND city_id = :cityId")
-    @ktvtxjqbtt_2
+    @NotNull
     Single<LogTaximeterData> findLogTrip(int callId, int cityId);
 
     @Query("DELETE FROM log_tax_data")
     void deleteAll();
 
     @Query("SELECT * FROM log_tax_data WHERE phone = :phone AND city_id = :cityId")
-    @ktvtxjqbtt_2
-    Single<LogTaximeterData> findLogTripsByPhone(@ktvtxjqbtt_2 String phone, int cityId);
+    @NotNull
+    Single<LogTaximeterData> findLogTripsByPhone(@NotNull String phone, int cityId);
 }

@@ -17,10 +17,10 @@ public interface LogTripDao {
      * One row per timestamp, because timestamp is the table's primary key.
      */
     @jtuzwzphqf_2(onConflict = 1)
-    void insertLogTripData(@annotations.NotNull LogTripData logTrip);
+    void insertLogTripData(@org.jetbrains.annotations.NotNull LogTripData logTrip);
 
     @uxoafglpkw_2(onConflict = 1)
-    void updateLogTripData(@annotations.NotNull LogTripData logTrip);
+    void updateLogTripData(@org.jetbrains.annotations.NotNull LogTripData logTrip);
 
     /**
      * Returns one page of at most 50 rows for a file, oldest first. Offset counts rows, not pages,
@@ -28,23 +28,23 @@ public interface LogTripDao {
      * is stable.
      */
     @Query("SELECT * FROM log_trip_data WHERE log_file_name = :file ORDER BY timestamp ASC LIMIT 50 OFFSET :offset")
-    @annotations.NotNull
-    List<LogTripData> getTripsPageByFile(@annotations.NotNull String file, int offset);
+    @org.jetbrains.annotations.NotNull
+    List<LogTripData> getTripsPageByFile(@org.jetbrains.annotations.NotNull String file, int offset);
 
     @Query(value = "SELECT * FROM log_trip_data")
-    @annotations.NotNull
-    io.reactivex.tthmnequln_2<List<LogTripData>> getAllTripsRx();
+    @org.jetbrains.annotations.NotNull
+    io.reactivex.Flowable<List<LogTripData>> getAllTripsRx();
 
     @Query("SELECT * FROM log_trip_data")
-    @annotations.NotNull
+    @org.jetbrains.annotations.NotNull
     LiveData<List<LogTripData>> getAllTrips();
 
     @jtuzwzphqf_2(onConflict = 1)
-    void insertAllLogTrips(@annotations.NotNull List<LogTripData> trips);
+    void insertAllLogTrips(@org.jetbrains.annotations.NotNull List<LogTripData> trips);
 
     /**
      * If no row has this file name, nothing is deleted.
      */
     @Query("DELETE FROM log_trip_data WHERE log_file_name = :file")
-    void deleteByLogFileName(@annotations.NotNull String file);
+    void deleteByLogFileName(@org.jetbrains.annotations.NotNull String file);
 }

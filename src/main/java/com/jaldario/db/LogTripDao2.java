@@ -18,7 +18,7 @@ import com.jaldario.data.MeasurementTrip;
 import com.jaldario.data.compatibility.EntityJsonConverter;
 import com.jaldario.location.GpsPosition;
 
-import io.reactivex.tthmnequln_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -383,7 +383,7 @@ public final class LogTripDao2 implements com.jaldario.db.LogTripDao {
   }
 
   @Override
-  public tthmnequln_2<List<LogTripData>> getAllTripsRx() {
+  public Flowable<List<LogTripData>> getAllTripsRx() {
     final String _sql = "SELECT * FROM log_trip_data";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return RxRoom.qfzjddwuyn(__db, false, new String[] {"log_trip_data"}, new Callable<List<LogTripData>>() {

@@ -3,9 +3,9 @@ package com.jaldario.db;
 import com.jaldario.data.LogTaximeterData;
 import com.jaldario.data.LogTripData;
 
-import h3.ktvtxjqbtt_2;
+import org.jetbrains.annotations.NotNull;
 
-import io.reactivex.pfbsrxdbry_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -14,30 +14,30 @@ import java.util.List;
  */
 public interface RemoteDataService {
 
-    @ktvtxjqbtt_2
-    List<LogTripData> search(@ktvtxjqbtt_2 String keyword, int limit) throws Exception;
+    @NotNull
+    List<LogTripData> search(@NotNull String keyword, int limit) throws Exception;
 
-    void save(@ktvtxjqbtt_2 LogTripData logTripData) throws Exception;
+    void save(@NotNull LogTripData logTripData) throws Exception;
 
     void clear();
 
-    @ktvtxjqbtt_2
-    io.reactivex.tthmnequln_2<List<LogTripData>> observeAll() throws Exception;
+    @NotNull
+    io.reactivex.Flowable<List<LogTripData>> observeAll() throws Exception;
 
     void sync() throws Exception;
 
-    void saveConfig(@ktvtxjqbtt_2 LogTaximeterData logTaximeterData) throws Exception;
+    void saveConfig(@NotNull LogTaximeterData logTaximeterData) throws Exception;
 
-    void remove(@ktvtxjqbtt_2 LogTripData logTripData);
+    void remove(@NotNull LogTripData logTripData);
 
-    void deleteByName(@ktvtxjqbtt_2 String name) throws Exception;
+    void deleteByName(@NotNull String name) throws Exception;
 
     /**
      * Unlike search and save, the paged loads declare no checked exception.
      */
-    @ktvtxjqbtt_2
-    pfbsrxdbry_2<LogTaximeterData> loadPageRange(int start, int end);
+    @NotNull
+    Single<LogTaximeterData> loadPageRange(int start, int end);
 
-    @ktvtxjqbtt_2
-    pfbsrxdbry_2<LogTaximeterData> queryPage(@ktvtxjqbtt_2 String name, int page);
+    @NotNull
+    Single<LogTaximeterData> queryPage(@NotNull String name, int page);
 }

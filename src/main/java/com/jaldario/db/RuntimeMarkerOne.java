@@ -7,6 +7,5 @@ import java.lang.annotation.RetentionPolicy;
  * Kept at runtime so reflection can read it.
  */
 @Retention(RetentionPolicy.RUNTIME)
-@markers.DayTimeWindow()
 public @interface RuntimeMarkerOne {
 }

@@ -2,9 +2,9 @@ package com.jaldario.db
 
 import com.jaldario.data.LogTaximeterData
 import com.jaldario.data.LogTripData
-import io.reactivex.pfbsrxdbry_2
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.tthmnequln_2
+import io.reactivex.Flowable
 
 class TripLogRepository : RemoteDataService {
 
@@ -66,7 +66,7 @@ class TripLogRepository : RemoteDataService {
     }
 
     @Throws(Exception::class)
-    override fun observeAll(): tthmnequln_2<List<LogTripData>> {
+    override fun observeAll(): Flowable<List<LogTripData>> {
         // subscribeOn moves the query onto the io scheduler instead of the subscribing thread.
         return secureDatabase.secureProfileDao.getAll().subscribeOn(Schedulers.io())
     }
@@ -84,14 +84,14 @@ class TripLogRepository : RemoteDataService {
     /**
      * start and end go to loadRange unchanged, and the load runs on the io scheduler.
      */
-    override fun loadPageRange(start: Int, end:Int): pfbsrxdbry_2<LogTaximeterData> {
+    override fun loadPageRange(start: Int, end:Int): Single<LogTaximeterData> {
         return secureDatabase.secureRecordDao.loadRange(start,end).subscribeOn(Schedulers.io())
     }
 
     /**
      * Paging is left to findByPhone. The phone is passed as given, with no normalisation.
      */
-    override fun queryPage(phone: String, page:Int): pfbsrxdbry_2<LogTaximeterData> {
+    override fun queryPage(phone: String, page:Int): Single<LogTaximeterData> {
         return secureDatabase.secureRecordDao.findByPhone(phone,page).subscribeOn(Schedulers.io())
     }
 }

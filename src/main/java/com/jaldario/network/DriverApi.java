@@ -18,7 +18,7 @@ import com.jaldario.network.responses.OrdersResponse;
 import com.jaldario.network.responses.RegisterDriverResponse;
 import com.jaldario.network.responses.TaxiCityDataResponses;
 
-import io.reactivex.tgyvlqjbcn_2;
+import io.reactivex.Single;
 
 import java.util.Map;
 
@@ -106,7 +106,7 @@ public interface DriverApi {
     Call<DesiredPlaceResponse> setDesiredPlace(@Header("Cookie") String ws_session, @Body Map<String, Object> addressData);
 
     @GET
-    tgyvlqjbcn_2<BaseResponse> fetchByUrlWithCaptcha(@Header("Captcha") String captcha, @Url String url);
+    Single<BaseResponse> fetchByUrlWithCaptcha(@Header("Captcha") String captcha, @Url String url);
 
     @POST("address")
     Call<CityDataResponse> postAddress(@Body CityDataRequest request);
@@ -121,13 +121,13 @@ public interface DriverApi {
     Call<InfoTextResponse> getInfoText(@Header("Cookie") String session, @Body Map<String, Object> req);
 
     @GET
-    tgyvlqjbcn_2<BaseResponse> fetchByUrl(@Url String url);
+    Single<BaseResponse> fetchByUrl(@Url String url);
 
     @GET("auth/login")
-    tgyvlqjbcn_2<AuthResponse> login(@Query("phone") String phone, @Query("password") String password);
+    Single<AuthResponse> login(@Query("phone") String phone, @Query("password") String password);
 
     @GET
-    tgyvlqjbcn_2<FeaturesResponse> fetchFeatures(@Url String url);
+    Single<FeaturesResponse> fetchFeatures(@Url String url);
 
     /**
      * The three flags are query parameters alongside the JSON body and both headers. Each flag is

@@ -18,14 +18,14 @@ import com.jaldario.network.responses.RegisterDriverResponse;
 import com.jaldario.network.responses.TaxiCityDataResponses;
 import com.jaldario.network.utils.ProgressRequestBody;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import io.reactivex.tgyvlqjbcn_2;
+import io.reactivex.Single;
 
 import java.util.Map;
 
 /**
- * Mixes methods that return a response directly with ones returning tgyvlqjbcn_2, so callers must
+ * Mixes methods that return a response directly with ones returning Single, so callers must
  * not assume one threading model.
  */
 public interface DriverService {
@@ -40,7 +40,7 @@ public interface DriverService {
     BaseResponse createOrder(Map<String, String> request, String ws_session, String hash);
 
     // Authorization & registration
-    tgyvlqjbcn_2<LoginResponse> loginWithParams(Map<String, String> parameters, int longitude, int latitude, int accuracy);
+    Single<LoginResponse> loginWithParams(Map<String, String> parameters, int longitude, int latitude, int accuracy);
     CheckDriverRegistrationResponse checkRegistration(String contractNumber, String password);
     RegisterDriverResponse registerDriver(Map<String, Object> body);
 
@@ -54,37 +54,37 @@ public interface DriverService {
     CityDataResponse getCityDataAt(int cityIndex);
 
     // Get messages
-    tgyvlqjbcn_2<MessagesResponse> getNewMessages(Map<String, Object> map);
+    Single<MessagesResponse> getNewMessages(Map<String, Object> map);
 
-    tgyvlqjbcn_2<BaseResponse> fetchWithCaptcha(@NotNull String captcha, @NotNull String url);
+    Single<BaseResponse> fetchWithCaptcha(@NotNull String captcha, @NotNull String url);
     /**
      * Takes the same hash, Cookie and Timestamp values that DriverApi sends as headers.
      */
-    tgyvlqjbcn_2<BaseResponse> submitWithHeaders(@NotNull String hash, @NotNull String cookie, @NotNull String timestamp);
+    Single<BaseResponse> submitWithHeaders(@NotNull String hash, @NotNull String cookie, @NotNull String timestamp);
 
-    tgyvlqjbcn_2<InfoTextResponse> getInfoTextAsync(Map<String, Object> req);
+    Single<InfoTextResponse> getInfoTextAsync(Map<String, Object> req);
 
-    tgyvlqjbcn_2<BaseResponse> sendMessageAsync(Map<String, Object> inputMessage);
+    Single<BaseResponse> sendMessageAsync(Map<String, Object> inputMessage);
 
     CitiesArrayResponse loadAllCities();
-    tgyvlqjbcn_2<TaxiCityDataResponses> loadCityDataAsync();
-    tgyvlqjbcn_2<BaseResponse> setDesiredCitiesAsync(Map<String, Object> forwardedLocalities);
-    tgyvlqjbcn_2<DesiredPlaceResponse> getDesiredPlaceAsync();
-    tgyvlqjbcn_2<BaseResponse> putGpsAsync(Map<String, Object> request);
-    tgyvlqjbcn_2<DesiredPlaceResponse> setDesiredPlaceAsync(Map<String, Object> addressData);
+    Single<TaxiCityDataResponses> loadCityDataAsync();
+    Single<BaseResponse> setDesiredCitiesAsync(Map<String, Object> forwardedLocalities);
+    Single<DesiredPlaceResponse> getDesiredPlaceAsync();
+    Single<BaseResponse> putGpsAsync(Map<String, Object> request);
+    Single<DesiredPlaceResponse> setDesiredPlaceAsync(Map<String, Object> addressData);
 
     /**
      * Same signature as loginAsync; check which endpoint each uses before swapping them.
      */
-    tgyvlqjbcn_2<AuthResponse> authorizeAsync(String name, String password);
-    tgyvlqjbcn_2<AuthResponse> loginAsync(String name, String password);
-    tgyvlqjbcn_2<FeaturesResponse> getFeatures();
+    Single<AuthResponse> authorizeAsync(String name, String password);
+    Single<AuthResponse> loginAsync(String name, String password);
+    Single<FeaturesResponse> getFeatures();
     /**
      * Unlike DriverApi.getOrders, this also takes dateFrom, dateTo and limit, which have no
      * parameter there.
      */
-    tgyvlqjbcn_2<OrdersResponse> loadOrders(Map<String, Object> map, boolean needAvailableOrders, boolean needCurrentOrder, boolean needEndOrder, int dateFrom, int dateTo, int limit);
-    tgyvlqjbcn_2<OrderResponse> createOrderAsync(Map<String, Object> request);
+    Single<OrdersResponse> loadOrders(Map<String, Object> map, boolean needAvailableOrders, boolean needCurrentOrder, boolean needEndOrder, int dateFrom, int dateTo, int limit);
+    Single<OrderResponse> createOrderAsync(Map<String, Object> request);
 
     /**
      * Several async methods here take no session argument, although their DriverApi calls need a

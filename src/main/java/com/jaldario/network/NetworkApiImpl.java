@@ -27,10 +27,10 @@ import com.jaldario.network.utils.ProgressRequestBody;
 import com.jaldario.taxi.AppConfig;
 import com.jaldario.utils.android.SystemUtils;
 
-import h3.ktvtxjqbtt_2;
+import org.jetbrains.annotations.NotNull;
 
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.tgyvlqjbcn_2;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.io.IOException;
@@ -382,8 +382,8 @@ public class NetworkApiImpl implements DriverService {
     }
 
     @Override
-    public tgyvlqjbcn_2<LoginResponse> loginWithParams(Map<String, String> params, int city, int driver, int contract) {
-        return tgyvlqjbcn_2.fromCallable(() -> loginSync(city, driver, contract, params));
+    public Single<LoginResponse> loginWithParams(Map<String, String> params, int city, int driver, int contract) {
+        return Single.fromCallable(() -> loginSync(city, driver, contract, params));
     }
 
     private DriverApi createServiceForUrl(String baseUrl) {
@@ -405,14 +405,14 @@ public class NetworkApiImpl implements DriverService {
     }
 
     @Override
-    public tgyvlqjbcn_2<TaxiCityDataResponses> loadCityDataAsync() {
+    public Single<TaxiCityDataResponses> loadCityDataAsync() {
         if (taxiBaseUrls == null) {
             taxiBaseUrls = buildTaxiBaseUrls();
         }
         Exception lastError = null;
         for (String url : taxiBaseUrls) {
             try {
-                return tgyvlqjbcn_2.fromCallable(() -> fetchTaxiCityData(url));
+                return Single.fromCallable(() -> fetchTaxiCityData(url));
             } catch (Exception e) {
                 lastError = e;
             }
@@ -439,8 +439,8 @@ public class NetworkApiImpl implements DriverService {
     }
 
     @Override
-    public tgyvlqjbcn_2<InfoTextResponse> getInfoTextAsync(Map<String, Object> params) {
-        return tgyvlqjbcn_2.fromCallable(() -> fetchInfoText(params));
+    public Single<InfoTextResponse> getInfoTextAsync(Map<String, Object> params) {
+        return Single.fromCallable(() -> fetchInfoText(params));
     }
 
     private InfoTextResponse fetchInfoText(Map<String, Object> params) throws Exception {
@@ -462,8 +462,8 @@ public class NetworkApiImpl implements DriverService {
     }
 
     @Override
-    public tgyvlqjbcn_2<OrdersResponse> getOrdersAsync(Map<String, Object> params, boolean needAvaliable, boolean needCurrent, boolean needReservation, int city, int driver, int contract) {
-        return tgyvlqjbcn_2.fromCallable(() -> fetchOrders(city, driver, contract, params, needAvaliable, needCurrent, needReservation));
+    public Single<OrdersResponse> getOrdersAsync(Map<String, Object> params, boolean needAvaliable, boolean needCurrent, boolean needReservation, int city, int driver, int contract) {
+        return Single.fromCallable(() -> fetchOrders(city, driver, contract, params, needAvaliable, needCurrent, needReservation));
     }
 
     @Override
@@ -515,8 +515,8 @@ public class NetworkApiImpl implements DriverService {
     }
 
     @Override
-    public tgyvlqjbcn_2<BaseResponse> putGpsAsync(Map<String, Object> params) {
-        return tgyvlqjbcn_2.fromCallable(() -> postSignedJson(params));
+    public Single<BaseResponse> putGpsAsync(Map<String, Object> params) {
+        return Single.fromCallable(() -> postSignedJson(params));
     }
 
     private BaseResponse postSignedJson(Map<String, Object> params) throws Exception {
@@ -538,8 +538,8 @@ public class NetworkApiImpl implements DriverService {
     }
 
     @Override
-    public tgyvlqjbcn_2<BaseResponse> sendMessageAsync(Map<String, Object> params) {
-        return tgyvlqjbcn_2.fromCallable(() -> sendPlainPost(params));
+    public Single<BaseResponse> sendMessageAsync(Map<String, Object> params) {
+        return Single.fromCallable(() -> sendPlainPost(params));
     }
 
     private BaseResponse sendPlainPost(Map<String, Object> params) throws Exception {
@@ -590,8 +590,8 @@ public class NetworkApiImpl implements DriverService {
     }
 
     @Override
-    public tgyvlqjbcn_2<DesiredPlaceResponse> getDesiredPlaceAsync() {
-        return tgyvlqjbcn_2.fromCallable(() -> fetchDesiredPlaceList());
+    public Single<DesiredPlaceResponse> getDesiredPlaceAsync() {
+        return Single.fromCallable(() -> fetchDesiredPlaceList());
     }
 
     private Retrofit buildRetrofit(String baseUrl) {
@@ -642,8 +642,8 @@ public class NetworkApiImpl implements DriverService {
     }
 
     @Override
-    public tgyvlqjbcn_2<MessagesResponse> getNewMessagesAsync(Map<String, Object> params) {
-        return tgyvlqjbcn_2.fromCallable(() -> getMessagesRequest(params));
+    public Single<MessagesResponse> getNewMessagesAsync(Map<String, Object> params) {
+        return Single.fromCallable(() -> getMessagesRequest(params));
     }
 
     private MessagesResponse getMessagesRequest(Map<String, Object> params) throws Exception {
@@ -656,13 +656,13 @@ public class NetworkApiImpl implements DriverService {
     }
 
     @Override
-    public tgyvlqjbcn_2<AuthResponse> loginAsync(String phone, String pwd) {
+    public Single<AuthResponse> loginAsync(String phone, String pwd) {
         return getTsService().login(phone, pwd).subscribeOn(Schedulers.ibzphkbtmt());
     }
 
     @Override
-    public tgyvlqjbcn_2<BaseResponse> setDesiredCitiesAsync(Map<String, Object> params) {
-        return tgyvlqjbcn_2.fromCallable(() -> submitSessionRequest(params));
+    public Single<BaseResponse> setDesiredCitiesAsync(Map<String, Object> params) {
+        return Single.fromCallable(() -> submitSessionRequest(params));
     }
 
     private BaseResponse submitSessionRequest(Map<String, Object> params) throws Exception {
@@ -689,12 +689,12 @@ public class NetworkApiImpl implements DriverService {
     }
 
     @Override
-    public tgyvlqjbcn_2<AuthResponse> authorizeAsync(String phone, String pwd) {
+    public Single<AuthResponse> authorizeAsync(String phone, String pwd) {
         return getTestAuthService().login(phone, pwd).subscribeOn(Schedulers.ibzphkbtmt());
     }
 
     @Override
-    public tgyvlqjbcn_2<FeaturesResponse> getFeatures() {
+    public Single<FeaturesResponse> getFeatures() {
         return getCitiesTestService().fetchByUrl(ServerUrls.citiesTestUrl + "car-features").subscribeOn(Schedulers.ibzphkbtmt());
     }
 
@@ -722,8 +722,8 @@ public class NetworkApiImpl implements DriverService {
     }
 
     @Override
-    public tgyvlqjbcn_2<DesiredPlaceResponse> setDesiredPlaceAsync(Map<String, Object> params) {
-        return tgyvlqjbcn_2.fromCallable(() -> searchDesiredPlaces(params));
+    public Single<DesiredPlaceResponse> setDesiredPlaceAsync(Map<String, Object> params) {
+        return Single.fromCallable(() -> searchDesiredPlaces(params));
     }
 
     // Keeps the first name=value pair of Set-Cookie, otherwise the current session cookie
@@ -741,17 +741,17 @@ public class NetworkApiImpl implements DriverService {
     }
 
     @Override
-    public tgyvlqjbcn_2<OrderResponse> createOrderAsync(Map<String, Object> params) {
-        return tgyvlqjbcn_2.fromCallable(() -> fetchOrder(params));
+    public Single<OrderResponse> createOrderAsync(Map<String, Object> params) {
+        return Single.fromCallable(() -> fetchOrder(params));
     }
 
     @Override
-    public tgyvlqjbcn_2<BaseResponse> submitWithHeaders(@ktvtxjqbtt_2 String phone, @ktvtxjqbtt_2 String selectedCity, @ktvtxjqbtt_2 String selectedDomain) {
+    public Single<BaseResponse> submitWithHeaders(@NotNull String phone, @NotNull String selectedCity, @NotNull String selectedDomain) {
         return getCitiesTestService().sendStatistics(prefHelper.createCityRequest(phone, selectedCity, selectedDomain)).subscribeOn(Schedulers.ibzphkbtmt());
     }
 
     @Override
-    public tgyvlqjbcn_2<BaseResponse> fetchWithCaptcha(@ktvtxjqbtt_2 String phone, @ktvtxjqbtt_2 String captcha) {
+    public Single<BaseResponse> fetchWithCaptcha(@NotNull String phone, @NotNull String captcha) {
         return getCitiesTestService().fetchByUrlWithCaptcha(captcha, prefHelper.createPhoneRequest(phone)).subscribeOn(Schedulers.ibzphkbtmt());
     }
 }

@@ -8,7 +8,7 @@ import com.jaldario.data.MeasurementTrip;
 import com.jaldario.location.GpsPosition;
 import com.jaldario.taxi.data.Fare;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Room type converters that store each entity as a JSON string column. Each serialize method must

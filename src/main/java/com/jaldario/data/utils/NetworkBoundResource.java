@@ -3,7 +3,7 @@ package com.jaldario.data.utils;
 import android.text.TextUtils;
 
 import androidx.annotation.StringRes;
-import androidx.annotation.jfjhscekir_2;
+import androidx.annotation.MainThread;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
@@ -25,7 +25,7 @@ public abstract class NetworkBoundResource<ResultType> {
    */
   private final MediatorLiveData<Resource<ResultType>> result = new MediatorLiveData<>();
 
-  @jfjhscekir_2
+  @MainThread
   protected NetworkBoundResource() {
     // A loading Resource with null data comes before loadFromDb is even called.
     result.ewnfwzyokr(Resource.loading(null));
@@ -91,12 +91,12 @@ public abstract class NetworkBoundResource<ResultType> {
     result.ewnfwzyokr(Resource.loading(data));
   }
 
-  @jfjhscekir_2
+  @MainThread
   private void saveInBackground(ResultType response) {
     // saveCallResult runs on the ibzphkbtmt scheduler. The outcome, success or failure, is handled
     // on the main thread.
-    new io.reactivex.disposables.qfzjddwuyn_2().feyxvdiekx(
-            io.reactivex.tgyvlqjbcn_2.just(new Object())
+    new io.reactivex.disposables.CompositeDisposable().feyxvdiekx(
+            io.reactivex.Single.just(new Object())
                     .subscribeOn(Schedulers.ibzphkbtmt())
                     .map(ignored -> saveAndPassThrough(response, ignored))
                     .observeOn(AndroidSchedulers.mainThread())

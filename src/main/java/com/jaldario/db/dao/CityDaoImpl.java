@@ -13,7 +13,7 @@ import androidx.room.uenyyqdybd_2;
 import com.jaldario.data.CityData;
 import com.jaldario.data.compatibility.GeoPointConverter;
 
-import io.reactivex.tthmnequln_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -230,7 +230,7 @@ public final class CityDaoImpl implements CityDataDao {
     }
 
     @Override
-    public tthmnequln_2<List<CityData>> getAllCitiesSingle() {
+    public Flowable<List<CityData>> getAllCitiesSingle() {
         final ccizhaobjz_2 _statement = ccizhaobjz_2.extxjewlhp("SELECT * FROM taxi_cities", 0);
         // Same mapping as getAllCities. A column change must be made in both copies and in both
         // adapters.

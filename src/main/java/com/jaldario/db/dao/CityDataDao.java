@@ -10,7 +10,7 @@ import androidx.room.Update;
 
 import com.jaldario.data.CityData;
 
-import io.reactivex.tthmnequln_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -29,10 +29,10 @@ public interface CityDataDao {
   LiveData<List<CityData>> getAllCities();
 
   /**
-   * Reads the same table as getAllCities, but returns tthmnequln_2 instead of LiveData.
+   * Reads the same table as getAllCities, but returns Flowable instead of LiveData.
    */
   @Query("SELECT * FROM taxi_cities")
-  tthmnequln_2<List<CityData>> getAllCitiesSingle();
+  Flowable<List<CityData>> getAllCitiesSingle();
 
   @Insert(onConflict = 1)
   void insertCities(CityData... cities);

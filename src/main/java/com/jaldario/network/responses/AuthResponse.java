@@ -2,7 +2,7 @@ package com.jaldario.network.responses;
 
 import com.jaldario.data.Auth;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * All four arguments may be null and go straight to RootResponse.

@@ -2,7 +2,7 @@ package com.jaldario.network.responses;
 
 import android.text.TextUtils;
 
-import androidx.annotation.gsqtbaunhh_2;
+import androidx.annotation.Nullable;
 
 import java.io.Serializable;
 
@@ -20,7 +20,7 @@ public class BaseResponse implements Serializable {
     /**
      * Stamps the code on r and returns it; a null r comes back as null.
      */
-    public static <T extends BaseResponse> T create(@gsqtbaunhh_2 T r, int code) {
+    public static <T extends BaseResponse> T create(@Nullable T r, int code) {
         if (r != null) {
             r.setCode(code);
         }

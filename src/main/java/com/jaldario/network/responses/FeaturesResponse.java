@@ -2,7 +2,7 @@ package com.jaldario.network.responses;
 
 import com.jaldario.data.Features;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 public final class FeaturesResponse extends RootResponse<Features> {
     /**

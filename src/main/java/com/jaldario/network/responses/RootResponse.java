@@ -1,6 +1,6 @@
 package com.jaldario.network.responses;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import java.io.Serializable;
 

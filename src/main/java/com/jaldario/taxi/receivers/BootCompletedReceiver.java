@@ -10,7 +10,7 @@ import com.jaldario.taxi.datasavers.CryptoDataSaver;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.pfbsrxdbry_2;
+import io.reactivex.Single;
 
 /**
  * Restarts the app after a device boot when a taximeter record or a saved current order is still
@@ -65,7 +65,7 @@ public class BootCompletedReceiver extends TaxiReceiver {
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
         CompositeDisposable compositeDisposable = new CompositeDisposable();
-        pfbsrxdbry_2<LogTaximeterData> observable;
+        Single<LogTaximeterData> observable;
         // This test must match the one in startProgramIfNeeded, so both look at the same kind of
         // stored order.
         if (TextUtils.isEmpty(getStore().getCurrentOrder())) {

@@ -7,7 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import androidx.annotation.yjsnmddfnr_2;
+import androidx.annotation.NonNull;
 
 import com.jaldario.data.AppData;
 import com.jaldario.log.AppLogger;
@@ -29,7 +29,7 @@ public class ForbiddenAppsChecker {
     /**
      * An empty list is ignored, so the previous block list stays in force.
      */
-    public static void setBlockedApps(@yjsnmddfnr_2 List<AppData> blockedApps) {
+    public static void setBlockedApps(@NonNull List<AppData> blockedApps) {
         updateBlockedLists(blockedApps);
     }
 
@@ -171,7 +171,7 @@ public class ForbiddenAppsChecker {
         return false;
     }
 
-    public static List<PackageInfo> getForbiddenPackages(@yjsnmddfnr_2 PackageManager packageManager) {
+    public static List<PackageInfo> getForbiddenPackages(@NonNull PackageManager packageManager) {
         List<PackageInfo> result = new ArrayList<>();
         // This flag also lists packages that were uninstalled but kept their data.
         List<PackageInfo> packages = packageManager.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
@@ -207,7 +207,7 @@ public class ForbiddenAppsChecker {
         return false;
     }
 
-    private static void updateBlockedLists(@yjsnmddfnr_2 List<AppData> blockedApps) {
+    private static void updateBlockedLists(@NonNull List<AppData> blockedApps) {
         if (blockedApps.size() > 0) {
             AppLogger.logInfo("Загрузили список приложений длиной - " + blockedApps.size() + ". Заменяем основной.");
             // Each set is replaced under its own lock, one after the other. Between the two

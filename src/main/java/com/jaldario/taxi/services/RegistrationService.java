@@ -20,8 +20,8 @@ import com.jaldario.taxi.activities.registration.utils.BridgeRegistrationData;
 import com.jaldario.taxi.bridge.services.BridgeRegistrationUploadStatus;
 import com.taptaxi.terminal.R;
 
-import io.reactivex.disposables.qfzjddwuyn_2;
-import io.reactivex.tgyvlqjbcn_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Single;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -54,7 +54,7 @@ public class RegistrationService extends DiService2 {
 
 	private BridgeRegistrationData registrationData;
 	private BridgeRegistrationUploadStatus uploadStatus;
-	private qfzjddwuyn_2 disposables;
+	private CompositeDisposable disposables;
 	
 	public RegistrationService() {
 		// Defaults so that buildNotification in onCreate has objects to read before onStartCommand
@@ -104,7 +104,7 @@ public class RegistrationService extends DiService2 {
 		if (disposables != null) {
 			disposables.qhoahqxrkc();
 		} else {
-			disposables = new qfzjddwuyn_2();
+			disposables = new CompositeDisposable();
 		}
 
 		startRegistration();
@@ -251,7 +251,7 @@ public class RegistrationService extends DiService2 {
 			parameters.put("password", registrationData.getCarPwd());
 		}
 
-		disposables.feyxvdiekx(tgyvlqjbcn_2.just(new Object())
+		disposables.feyxvdiekx(Single.just(new Object())
 			.subscribeOn(io.reactivex.schedulers.Schedulers.ibzphkbtmt())
 			.observeOn(io.reactivex.schedulers.Schedulers.ibzphkbtmt())
 			.map(ignored -> uploadRegistration(parameters, path, name, ignored))

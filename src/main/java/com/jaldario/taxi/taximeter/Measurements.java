@@ -2,7 +2,7 @@ package com.jaldario.taxi.taximeter;
 
 import android.os.Bundle;
 
-import androidx.annotation.gsqtbaunhh_2;
+import androidx.annotation.Nullable;
 
 import com.jaldario.data.Measurement;
 import com.jaldario.data.MeasurementTrip;
@@ -266,7 +266,7 @@ public class Measurements {
 		return res;
 	}
 	
-	public void loadFrom(@gsqtbaunhh_2 Measurement measurement){
+	public void loadFrom(@Nullable Measurement measurement){
 		// A null source leaves every field unchanged. costState is not loaded.
 		if (measurement==null) return;
 		startCost=measurement.getStartCost();

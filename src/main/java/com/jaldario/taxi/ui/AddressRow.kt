@@ -1,12 +1,12 @@
 package com.jaldario.taxi.ui
 
-import androidx.annotation.rbnwhbktth_2
+import androidx.annotation.StringRes
 
 /**
  * Pairs an Int label with a String value; equality compares both.
  */
 data class AddressRow (
-    @rbnwhbktth_2
+    @StringRes
     val label: Int,
     val value: String
 )

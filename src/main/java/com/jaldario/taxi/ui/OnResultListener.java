@@ -6,5 +6,5 @@ import com.jaldario.taxi.data.ChatRecord;
  * Single-method interface, so it can be given as a lambda.
  */
 public interface OnResultListener {
-    void onResult(@h3.ktvtxjqbtt_2 ChatRecord result);
+    void onResult(@org.jetbrains.annotations.NotNull ChatRecord result);
 }

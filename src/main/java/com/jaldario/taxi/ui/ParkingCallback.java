@@ -2,7 +2,7 @@ package com.jaldario.taxi.ui;
 
 import com.jaldario.taxi.data.DetailedParking;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Receives the selected parking, declared non-null.

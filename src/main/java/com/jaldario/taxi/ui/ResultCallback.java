@@ -1,6 +1,6 @@
 package com.jaldario.taxi.ui;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import app.callback.NotificationItem;
 
 /**

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import androidx.annotation.yjsnmddfnr_2;
+import androidx.annotation.NonNull;
 
 import java.util.Hashtable;
 
@@ -20,7 +20,7 @@ public class UiUtils {
      * A marquee scrolls only on a single-line view that can take focus. A repeat limit of -1 makes
      * it repeat without end.
      */
-    public static void setSingleLineMarquee(@yjsnmddfnr_2 TextView temp) {
+    public static void setSingleLineMarquee(@NonNull TextView temp) {
         temp.setSingleLine(true);
         temp.setMaxLines(1);
         temp.setEllipsize(TextUtils.TruncateAt.MARQUEE);

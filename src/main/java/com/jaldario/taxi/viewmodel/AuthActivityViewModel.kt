@@ -14,7 +14,7 @@ import com.jaldario.taxi.AppSettings
 import com.jaldario.taxi.common.Constants
 import com.jaldario.taxi.utils.request
 import com.taptaxi.terminal.R
-import io.reactivex.tgyvlqjbcn_2
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -38,7 +38,7 @@ class AuthActivityViewModel(repository: DataRepository) : BaseViewModel(reposito
 
     private fun applyTestIds(items: MutableList<CityChannels>) {
         disposables.add(
-            tgyvlqjbcn_2
+            Single
                 .just(Any())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -130,7 +130,7 @@ class AuthActivityViewModel(repository: DataRepository) : BaseViewModel(reposito
                 // result goes to the holder from the latest fetch.
                 citiesLiveData = MutableLiveData()
                 disposables.add(
-                    tgyvlqjbcn_2
+                    Single
                         .just(Any())
                         .subscribeOn(Schedulers.io())
                         .map {

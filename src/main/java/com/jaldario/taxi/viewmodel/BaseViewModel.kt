@@ -1,13 +1,13 @@
 package com.jaldario.taxi.viewmodel
 
 import androidx.lifecycle.ViewModel
-import io.reactivex.disposables.qfzjddwuyn_2
+import io.reactivex.disposables.CompositeDisposable
 import app.repository.DataRepository
 
 open class BaseViewModel(private val repository: DataRepository) : ViewModel() {
 
-    protected var disposables: qfzjddwuyn_2 =
-        qfzjddwuyn_2()
+    protected var disposables: CompositeDisposable =
+        CompositeDisposable()
 
     fun isReady() = repository.isReady()
 

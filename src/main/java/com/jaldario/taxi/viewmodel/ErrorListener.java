@@ -1,12 +1,12 @@
 package com.jaldario.taxi.viewmodel;
 
-import h3.lsvcqaryex_2;
+import org.jetbrains.annotations.Nullable;
 
 public interface ErrorListener {
     void onStatusChanged(int status);
 
     /**
-     * The message parameter carries the lsvcqaryex_2 annotation from h3.
+     * The message parameter carries the Nullable annotation.
      */
-    void onError(@lsvcqaryex_2 String message, int id);
+    void onError(@Nullable String message, int id);
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.gsqtbaunhh_2;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -38,7 +38,7 @@ public class NewMessagePushActivity extends NewMessagePushKtActivity implements 
         return "3.21.0".equalsIgnoreCase(version);
     }
 
-    private void scaleTextSize(@gsqtbaunhh_2 TextView view) {
+    private void scaleTextSize(@Nullable TextView view) {
         if (view == null) {
             return;
         }

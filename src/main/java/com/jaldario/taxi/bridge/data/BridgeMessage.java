@@ -2,7 +2,7 @@ package com.jaldario.taxi.bridge.data;
 
 import android.content.Context;
 
-import androidx.annotation.yjsnmddfnr_2;
+import androidx.annotation.NonNull;
 
 import com.jaldario.taxi.utils.MessageUtils;
 import com.taptaxi.terminal.R;
@@ -141,7 +141,7 @@ public class BridgeMessage implements Serializable, NotificationItem {
 		this.text = text;
 	}
 
-	@yjsnmddfnr_2
+	@NonNull
 	@Override
 	public String toString() {
 		// Returns null when no text has been set.

@@ -1,6 +1,6 @@
 package com.jaldario.taxi.bridge.data;
 
-import androidx.annotation.yjsnmddfnr_2;
+import androidx.annotation.NonNull;
 
 import com.jaldario.data.compatibility.CityWrapper;
 import com.jaldario.location.GeoPoint;
@@ -31,7 +31,7 @@ public class DesiredCity extends City {
      * "Springfield, Region" gives name "Springfield" and keeps the full string as longName. If the
      * first part is blank, as in ", Region", name stays the full string.
      */
-    public DesiredCity(@yjsnmddfnr_2 String cityName, double latitude, double longitude) {
+    public DesiredCity(@NonNull String cityName, double latitude, double longitude) {
         name = cityName;
         longName = cityName;
         String[] s = cityName.split(",");

@@ -2,7 +2,7 @@ package com.jaldario.taxi.bridge.data;
 
 import android.text.TextUtils;
 
-import androidx.annotation.yjsnmddfnr_2;
+import androidx.annotation.NonNull;
 
 import com.jaldario.data.compatibility.CityWrapper;
 import com.jaldario.location.GeoPoint;
@@ -32,7 +32,7 @@ public class HomeCity extends City {
         domain = city.getDomain();
     }
 
-    public HomeCity(@yjsnmddfnr_2 String cityName, double latitude, double longitude) {
+    public HomeCity(@NonNull String cityName, double latitude, double longitude) {
         name = cityName;
         longName = cityName;
         String[] s = cityName.split(",");

@@ -369,7 +369,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 		// The subscription is created before handleIntent, because every request is added through
 		// subscription?. and a null subscription would silently drop it.
 		if (subscription == null) {
-			subscription = io.reactivex.disposables.qfzjddwuyn_2()
+			subscription = io.reactivex.disposables.CompositeDisposable()
 		}
 		val handled = handleIntent(intent)
 		if ((flags and START_FLAG_REDELIVERY) != 0) {

@@ -24,8 +24,8 @@ import com.taptaxi.terminal.R;
 
 import app.event.EventBus;
 import app.event.RegistrationEvent;
-import io.reactivex.tgyvlqjbcn_2;
-import io.reactivex.disposables.qfzjddwuyn_2;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -43,7 +43,7 @@ public class BridgeRegistrationService extends DiService2 {
 
     private static final int NOTIFICATION_ID = 378;
 
-    private qfzjddwuyn_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     private BridgeRegistrationData registrationData = new BridgeRegistrationData();
     private BridgeRegistrationUploadStatus uploadStatus = new BridgeRegistrationUploadStatus();
@@ -96,7 +96,7 @@ public class BridgeRegistrationService extends DiService2 {
         if (compositeDisposable != null)
             compositeDisposable.qhoahqxrkc();
         else
-            compositeDisposable = new qfzjddwuyn_2();
+            compositeDisposable = new CompositeDisposable();
 
         processRegistration();
 
@@ -128,7 +128,7 @@ public class BridgeRegistrationService extends DiService2 {
         // The request runs on a background scheduler. The result is handled on the main thread,
         // which is where all status fields are changed.
         compositeDisposable.feyxvdiekx(
-                tgyvlqjbcn_2.just(new Object())
+                Single.just(new Object())
                         .subscribeOn(Schedulers.ibzphkbtmt())
                         .observeOn(Schedulers.ibzphkbtmt())
                         .map(o -> sendRegistration(params, o))
@@ -215,7 +215,7 @@ public class BridgeRegistrationService extends DiService2 {
         params.put("password", PasswordHasher.hashPassword(password));
 
         compositeDisposable.feyxvdiekx(
-                tgyvlqjbcn_2.just(new Object())
+                Single.just(new Object())
                         .subscribeOn(Schedulers.ibzphkbtmt())
                         .observeOn(Schedulers.ibzphkbtmt())
                         .map(o -> sendDocument(params, filePath, fileName, o))

@@ -17,7 +17,7 @@ import com.taptaxi.terminal.R;
 
 import app.repository.DataRepository;
 
-import io.reactivex.tgyvlqjbcn_2;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -43,7 +43,7 @@ public class CitiesViewModel extends ViewModel {
     private void refreshCities(List<CityChannels> list) {
         // The fetch runs on the io scheduler and results arrive on the main thread, where setValue
         // is allowed.
-        disposables.add(tgyvlqjbcn_2.just(new Object())
+        disposables.add(Single.just(new Object())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map(this::fetchCitiesFromNetwork)
@@ -111,7 +111,7 @@ public class CitiesViewModel extends ViewModel {
             @Override
             protected LiveData<ApiResponse<List<CityChannels>>> createCall() {
                 citiesLiveData = new MutableLiveData<>();
-                disposables.add(tgyvlqjbcn_2.just(new Object())
+                disposables.add(Single.just(new Object())
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
                         .map(this::fetchSavedCities)
@@ -184,7 +184,7 @@ public class CitiesViewModel extends ViewModel {
     }
 
     public void loadCities(ResultCallback<CitiesArrayResponse> callback) {
-        disposables.add(tgyvlqjbcn_2.just(new Object())
+        disposables.add(Single.just(new Object())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map(this::fetchCities)
@@ -218,7 +218,7 @@ public class CitiesViewModel extends ViewModel {
         // Example: "ab" reports a non-severe error without a request, while "abc" is searched. A
         // null query throws here.
         if (query.length() >= 3) {
-            disposables.add(tgyvlqjbcn_2.just(new Object())
+            disposables.add(Single.just(new Object())
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .map(input -> fetchBridgeAddress(query, input))
@@ -249,7 +249,7 @@ public class CitiesViewModel extends ViewModel {
         String city = PasswordHasher.hashPassword(repository.getPassword());
         // Any response goes to onResult, even one not reporting success; only a thrown failure
         // reaches onError.
-        disposables.add(tgyvlqjbcn_2.just(new Object())
+        disposables.add(Single.just(new Object())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map(input -> fetchDriverRegistration(cityId, city, input))

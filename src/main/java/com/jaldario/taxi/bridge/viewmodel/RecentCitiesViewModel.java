@@ -7,7 +7,7 @@ import com.jaldario.taxi.bridge.data.BridgeCity;
 import com.jaldario.taxi.bridge.data.DesiredCity;
 import com.jaldario.taxi.bridge.data.HomeCity;
 
-import io.reactivex.tgyvlqjbcn_2;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -74,7 +74,7 @@ public class RecentCitiesViewModel extends ViewModel {
 
     public void searchAddresses(String query, ResultCallback<BridgeAddressResponse> callback) {
         // Unlike CitiesViewModel.searchAddress, a query of any length is sent.
-        disposables.add(tgyvlqjbcn_2.just(new Object())
+        disposables.add(Single.just(new Object())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map(input -> fetchSearchAddress(query, input))

@@ -1,6 +1,6 @@
 package com.jaldario.taxi.net.packets;
 
-import annotations.NeverNull;
+import org.jetbrains.annotations.NotNull;
 import com.jaldario.readwrite.CompressingDataOutput;
 import com.jaldario.readwrite.PacketReader;
 import com.jaldario.taxi.data.CallRecord;
@@ -135,7 +135,7 @@ public class CarStatusPacket extends Packet {
     public static final byte STATUS_10 = 0x0a;
     public static final byte STATUS_11 = 0x0b;
 
-    @NeverNull
+    @NotNull
     @Override
     public String toString() {
         return super.toString() + " status=" + status + " parkNo=" + parkNo + " pos=" + pos + " assignedParkNo=" +

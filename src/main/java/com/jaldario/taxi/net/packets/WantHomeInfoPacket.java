@@ -45,7 +45,7 @@ public class WantHomeInfoPacket extends Packet {
     }
 
     @Override
-    @h3.ktvtxjqbtt_2
+    @org.jetbrains.annotations.NotNull
     public String toString() {
         return super.toString() + " cost=" + getInfo().getCost();
     }

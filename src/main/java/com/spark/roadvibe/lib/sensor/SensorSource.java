@@ -1,8 +1,8 @@
 package com.spark.roadvibe.lib.sensor;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import kotlinx.coroutines.flow.qhoahqxrkc_2;
+import kotlinx.coroutines.flow.Flow;
 
 import sensordata.SensorReading;
 
@@ -11,5 +11,5 @@ import sensordata.SensorReading;
  */
 public interface SensorSource {
     // stream of sensor readings
-    @NotNull qhoahqxrkc_2<SensorReading> samples();
+    @NotNull Flow<SensorReading> samples();
 }
