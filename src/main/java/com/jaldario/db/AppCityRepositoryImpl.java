@@ -5,6 +5,9 @@ import androidx.lifecycle.LiveData;
 import com.jaldario.data.AppData;
 import com.jaldario.data.CityChannels;
 import com.jaldario.data.CityData;
+import com.jaldario.db.dao.AppDao;
+import com.jaldario.db.dao.CityChannelDao;
+import com.jaldario.db.dao.CityDataDao;
 
 import java.util.List;
 
@@ -22,7 +25,7 @@ public class AppCityRepositoryImpl implements AppCityRepository {
 
     @Override
     public List<AppData> getAllApps() {
-        return appDatabase.appDao().getAll();
+        return appDatabase.appDao().getAllApps();
     }
 
     @Override
@@ -36,7 +39,7 @@ public class AppCityRepositoryImpl implements AppCityRepository {
         AppDao appDao = appDatabase.appDao();
         // Delete must come before insert, otherwise the new rows would be removed as well.
         appDao.deleteAll();
-        appDao.insert(apps.toArray(new AppData[apps.size()]));
+        appDao.insertApps(apps.toArray(new AppData[apps.size()]));
     }
 
     @Override
@@ -46,9 +49,9 @@ public class AppCityRepositoryImpl implements AppCityRepository {
     }
 
     private void replaceAllCityDataInDb(List<CityData> cityData) {
-        CityDao cityDao = appDatabase.cityDao();
+        CityDataDao cityDao = appDatabase.cityDao();
         cityDao.deleteAll();
-        cityDao.insertAll(cityData.toArray(new CityData[cityData.size()]));
+        cityDao.insertCities(cityData.toArray(new CityData[cityData.size()]));
     }
 
     @Override
@@ -58,8 +61,8 @@ public class AppCityRepositoryImpl implements AppCityRepository {
     }
 
     private void insertCityChannelInDb(CityChannels city) {
-        TaxiCityDao taxiCityDao = appDatabase.taxiCityDao();
-        taxiCityDao.insertNew(city);
+        CityChannelDao taxiCityDao = appDatabase.taxiCityDao();
+        taxiCityDao.insertCity(city);
     }
 
     @Override
@@ -68,14 +71,14 @@ public class AppCityRepositoryImpl implements AppCityRepository {
     }
 
     private void replaceAllCityChannelsInDb(List<CityChannels> cityChannels) {
-        TaxiCityDao taxiCityDao = appDatabase.taxiCityDao();
+        CityChannelDao taxiCityDao = appDatabase.taxiCityDao();
         taxiCityDao.deleteAll();
-        taxiCityDao.insertAll(cityChannels.toArray(new CityChannels[cityChannels.size()]));
+        taxiCityDao.insertCities(cityChannels.toArray(new CityChannels[cityChannels.size()]));
     }
 
     @Override
     public LiveData<List<CityChannels>> observeCityChannels() {
-        return appDatabase.taxiCityDao().observeAll();
+        return appDatabase.taxiCityDao().getAllCities();
     }
 
     @Override
@@ -84,8 +87,8 @@ public class AppCityRepositoryImpl implements AppCityRepository {
     }
 
     private void addCityChannelsInDb(CityChannels city) {
-        TaxiCityDao taxiCityDao = appDatabase.taxiCityDao();
-        taxiCityDao.insert(city);
+        CityChannelDao taxiCityDao = appDatabase.taxiCityDao();
+        taxiCityDao.insertCity(city);
     }
 
     @Override
@@ -94,8 +97,8 @@ public class AppCityRepositoryImpl implements AppCityRepository {
     }
 
     private void updateCityChannelsInDb(CityChannels city) {
-        TaxiCityDao taxiCityDao = appDatabase.taxiCityDao();
-        taxiCityDao.update(city);
+        CityChannelDao taxiCityDao = appDatabase.taxiCityDao();
+        taxiCityDao.updateCity(city);
     }
 
     @Override
@@ -105,17 +108,17 @@ public class AppCityRepositoryImpl implements AppCityRepository {
     }
 
     private void clearCityChannelsInDb() {
-        TaxiCityDao taxiCityDao = appDatabase.taxiCityDao();
+        CityChannelDao taxiCityDao = appDatabase.taxiCityDao();
         taxiCityDao.deleteAll();
     }
 
     @Override
     public LiveData<List<CityData>> observeCityData() {
-        return appDatabase.cityDao().observeAll();
+        return appDatabase.cityDao().getAllCities();
     }
 
     @Override
     public io.reactivex.Flowable<List<CityData>> observeCityDataRx() {
-        return appDatabase.cityDao().observeAllRx();
+        return appDatabase.cityDao().getAllCitiesSingle();
     }
 }

@@ -3,8 +3,8 @@ package com.jaldario.db;
 import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
 import androidx.room.Query;
-import androidx.room.jtuzwzphqf_2;
-import androidx.room.uxoafglpkw_2;
+import androidx.room.Insert;
+import androidx.room.Update;
 
 import java.util.List;
 
@@ -16,10 +16,10 @@ public interface LogTripDao {
     /**
      * One row per timestamp, because timestamp is the table's primary key.
      */
-    @jtuzwzphqf_2(onConflict = 1)
+    @Insert(onConflict = 1)
     void insertLogTripData(@org.jetbrains.annotations.NotNull LogTripData logTrip);
 
-    @uxoafglpkw_2(onConflict = 1)
+    @Update(onConflict = 1)
     void updateLogTripData(@org.jetbrains.annotations.NotNull LogTripData logTrip);
 
     /**
@@ -39,7 +39,7 @@ public interface LogTripDao {
     @org.jetbrains.annotations.NotNull
     LiveData<List<LogTripData>> getAllTrips();
 
-    @jtuzwzphqf_2(onConflict = 1)
+    @Insert(onConflict = 1)
     void insertAllLogTrips(@org.jetbrains.annotations.NotNull List<LogTripData> trips);
 
     /**

@@ -21,35 +21,35 @@ class TripLogRepository : RemoteDataService {
     private lateinit var secureDatabase : SecureDatabase
 
     private fun clearLogsBody(){
-        secureDatabase.secureRecordDao.deleteAll()
+        secureDatabase.logTaxDataDao().deleteAll()
     }
     private fun removeFile(file: String) {
-        secureDatabase.secureRecordDao.deleteAll()
-        secureDatabase.secureProfileDao.deleteByFile(file)
+        secureDatabase.logTaxDataDao().deleteAll()
+        secureDatabase.logTripDao().deleteByLogFileName(file)
     }
 
     private fun saveError(error: LogTripData) {
-        secureDatabase.secureProfileDao.insert(error)
+        secureDatabase.logTripDao().insertLogTripData(error)
     }
 
     private fun saveTripData(data: LogTaximeterData) {
-        secureDatabase.secureRecordDao.insert(data)
+        secureDatabase.logTaxDataDao().insert(data)
     }
 
     private fun closeRoom() {
-        secureDatabase.extxjewlhp()
+        secureDatabase.clearAllTables()
     }
 
     @Throws(Exception::class)
     override fun search(file: String, page: Int): List<LogTripData> {
-        return secureDatabase.secureProfileDao.findByFile(file,page)
+        return secureDatabase.logTripDao().getTripsPageByFile(file,page)
     }
 
     @Throws(Exception::class)
     override fun save(logData: LogTripData) {
         // Each write goes through runInTransaction, so the insert either commits whole or rolls
         // back.
-        secureDatabase.runInTransaction(Runnable { secureDatabase.secureProfileDao.insert(logData) })
+        secureDatabase.runInTransaction(Runnable { secureDatabase.logTripDao().insertLogTripData(logData) })
     }
 
     override fun clear() {
@@ -68,7 +68,7 @@ class TripLogRepository : RemoteDataService {
     @Throws(Exception::class)
     override fun observeAll(): Flowable<List<LogTripData>> {
         // subscribeOn moves the query onto the io scheduler instead of the subscribing thread.
-        return secureDatabase.secureProfileDao.getAll().subscribeOn(Schedulers.io())
+        return secureDatabase.logTripDao().getAllTripsRx().subscribeOn(Schedulers.io())
     }
 
     @Throws(Exception::class)
@@ -82,16 +82,16 @@ class TripLogRepository : RemoteDataService {
     }
 
     /**
-     * start and end go to loadRange unchanged, and the load runs on the io scheduler.
+     * start and end go to findLogTrip unchanged, and the load runs on the io scheduler.
      */
     override fun loadPageRange(start: Int, end:Int): Single<LogTaximeterData> {
-        return secureDatabase.secureRecordDao.loadRange(start,end).subscribeOn(Schedulers.io())
+        return secureDatabase.logTaxDataDao().findLogTrip(start,end).subscribeOn(Schedulers.io())
     }
 
     /**
-     * Paging is left to findByPhone. The phone is passed as given, with no normalisation.
+     * Paging is left to findLogTripsByPhone. The phone is passed as given, with no normalisation.
      */
     override fun queryPage(phone: String, page:Int): Single<LogTaximeterData> {
-        return secureDatabase.secureRecordDao.findByPhone(phone,page).subscribeOn(Schedulers.io())
+        return secureDatabase.logTaxDataDao().findLogTripsByPhone(phone,page).subscribeOn(Schedulers.io())
     }
 }

@@ -13,6 +13,6 @@ internal val AppDatabaseDefinition = { contextParent: Scope, _: ParametersHolder
     Room.databaseBuilder(
                     contextParent.androidContext(), AppDatabase::class.java, "taxi_local.db"
             )
-            .bveuzccgjl()
-            .extxjewlhp()
+            .fallbackToDestructiveMigration()
+            .build()
 }

@@ -14,6 +14,6 @@ internal val SecureDatabaseDefinition = { contextParent: Scope, _: ParametersHol
     Room.databaseBuilder(
                     contextParent.androidContext(), SecureDatabase::class.java, "secure_taxi_local.db"
             )
-            .bveuzccgjl()
-            .extxjewlhp()
+            .fallbackToDestructiveMigration()
+            .build()
 }

@@ -37,7 +37,7 @@ public interface DriverService {
     CityDataResponse getCityData(int cityId);
 
     // Orders
-    BaseResponse createOrder(Map<String, String> request, String ws_session, String hash);
+    BaseResponse uploadFile(Map<String, String> params, String filePath, String fileName);
 
     // Authorization & registration
     Single<LoginResponse> loginWithParams(Map<String, String> parameters, int longitude, int latitude, int accuracy);
@@ -54,9 +54,9 @@ public interface DriverService {
     CityDataResponse getCityDataAt(int cityIndex);
 
     // Get messages
-    Single<MessagesResponse> getNewMessages(Map<String, Object> map);
+    Single<MessagesResponse> getNewMessagesAsync(Map<String, Object> map);
 
-    Single<BaseResponse> fetchWithCaptcha(@NotNull String captcha, @NotNull String url);
+    Single<BaseResponse> sendCaptcha(@NotNull String phone, @NotNull String captcha);
     /**
      * Takes the same hash, Cookie and Timestamp values that DriverApi sends as headers.
      */
@@ -66,24 +66,24 @@ public interface DriverService {
 
     Single<BaseResponse> sendMessageAsync(Map<String, Object> inputMessage);
 
-    CitiesArrayResponse loadAllCities();
+    CitiesArrayResponse getAllCities();
     Single<TaxiCityDataResponses> loadCityDataAsync();
     Single<BaseResponse> setDesiredCitiesAsync(Map<String, Object> forwardedLocalities);
     Single<DesiredPlaceResponse> getDesiredPlaceAsync();
-    Single<BaseResponse> putGpsAsync(Map<String, Object> request);
+    Single<BaseResponse> sendDriverDataAsync(Map<String, Object> request);
     Single<DesiredPlaceResponse> setDesiredPlaceAsync(Map<String, Object> addressData);
 
     /**
      * Same signature as loginAsync; check which endpoint each uses before swapping them.
      */
-    Single<AuthResponse> authorizeAsync(String name, String password);
+    Single<AuthResponse> registerAsync(String name, String password);
     Single<AuthResponse> loginAsync(String name, String password);
     Single<FeaturesResponse> getFeatures();
     /**
      * Unlike DriverApi.getOrders, this also takes dateFrom, dateTo and limit, which have no
      * parameter there.
      */
-    Single<OrdersResponse> loadOrders(Map<String, Object> map, boolean needAvailableOrders, boolean needCurrentOrder, boolean needEndOrder, int dateFrom, int dateTo, int limit);
+    Single<OrdersResponse> fetchOrders(Map<String, Object> map, boolean needAvailableOrders, boolean needCurrentOrder, boolean needEndOrder, int dateFrom, int dateTo, int limit);
     Single<OrderResponse> createOrderAsync(Map<String, Object> request);
 
     /**

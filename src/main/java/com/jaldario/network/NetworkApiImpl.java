@@ -167,7 +167,7 @@ public class NetworkApiImpl implements DriverService {
         OkHttpClient client = builder.build();
 
         return new Retrofit.Builder()
-            .baseUrl(ServerUrls.izhevskUrl)
+            .baseUrl(serverUrl(ServerUrls.izhevskUrl))
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(client)
             .build();
@@ -189,7 +189,7 @@ public class NetworkApiImpl implements DriverService {
         OkHttpClient client = builder.build();
 
         return new Retrofit.Builder()
-                .baseUrl(ServerUrls.tsUrl)
+                .baseUrl(serverUrl(ServerUrls.tsUrl))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
@@ -212,7 +212,7 @@ public class NetworkApiImpl implements DriverService {
         OkHttpClient client = builder.build();
 
         return new Retrofit.Builder()
-                .baseUrl(ServerUrls.testTsUrl)
+                .baseUrl(serverUrl(ServerUrls.testTsUrl))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
@@ -240,7 +240,7 @@ public class NetworkApiImpl implements DriverService {
         OkHttpClient client = builder.build();
 
         return new Retrofit.Builder()
-                .baseUrl(address ? ServerUrls.izhevskSecureUrl : ServerUrls.bridgeUrl)
+                .baseUrl(serverUrl(address ? ServerUrls.izhevskSecureUrl : ServerUrls.bridgeUrl))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .build();
@@ -264,7 +264,7 @@ public class NetworkApiImpl implements DriverService {
         OkHttpClient client = builder.build();
 
         return new Retrofit.Builder()
-                .baseUrl(ServerUrls.citiesUrl)
+                .baseUrl(serverUrl(ServerUrls.citiesUrl))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .build();
@@ -288,7 +288,7 @@ public class NetworkApiImpl implements DriverService {
         OkHttpClient client = builder.build();
 
         return new Retrofit.Builder()
-                .baseUrl(ServerUrls.citiesTestUrl)
+                .baseUrl(serverUrl(ServerUrls.citiesTestUrl))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
@@ -297,9 +297,16 @@ public class NetworkApiImpl implements DriverService {
 
     private String[] buildTaxiBaseUrls() {
         List<String> urls = new ArrayList<>();
-        urls.add(ServerUrls.loginUrls[0]);
-        urls.add(ServerUrls.loginUrls[1]);
+        urls.add(serverUrl(ServerUrls.loginUrls[0]));
+        urls.add(serverUrl(ServerUrls.loginUrls[1]));
         return urls.toArray(new String[urls.size()]);
+    }
+
+    // The server URL from the settings (AppSettings.getServerUrl) takes the place of every fixed
+    // host when it is set.
+    private String serverUrl(String fixedUrl) {
+        String url = prefHelper.getServerUrl();
+        return TextUtils.isEmpty(url) ? fixedUrl : url;
     }
 
     private String createEncryptedTimestamp() {
@@ -409,15 +416,19 @@ public class NetworkApiImpl implements DriverService {
         if (taxiBaseUrls == null) {
             taxiBaseUrls = buildTaxiBaseUrls();
         }
-        Exception lastError = null;
-        for (String url : taxiBaseUrls) {
-            try {
-                return Single.fromCallable(() -> fetchTaxiCityData(url));
-            } catch (Exception e) {
-                lastError = e;
+        // Each URL is tried in turn when the request runs; the next one is used only if the
+        // previous request failed.
+        return Single.fromCallable(() -> {
+            Exception lastError = null;
+            for (String url : taxiBaseUrls) {
+                try {
+                    return fetchTaxiCityData(url);
+                } catch (Exception e) {
+                    lastError = e;
+                }
             }
-        }
-        throw new RuntimeException(lastError != null ? lastError : new Exception());
+            throw lastError != null ? lastError : new Exception();
+        });
     }
 
     @Override
@@ -462,7 +473,7 @@ public class NetworkApiImpl implements DriverService {
     }
 
     @Override
-    public Single<OrdersResponse> getOrdersAsync(Map<String, Object> params, boolean needAvaliable, boolean needCurrent, boolean needReservation, int city, int driver, int contract) {
+    public Single<OrdersResponse> fetchOrders(Map<String, Object> params, boolean needAvaliable, boolean needCurrent, boolean needReservation, int city, int driver, int contract) {
         return Single.fromCallable(() -> fetchOrders(city, driver, contract, params, needAvaliable, needCurrent, needReservation));
     }
 
@@ -491,7 +502,7 @@ public class NetworkApiImpl implements DriverService {
     }
 
     @Override
-    public BaseResponse createOrder(Map<String, String> params, String filePath, String fileName) {
+    public BaseResponse uploadFile(Map<String, String> params, String filePath, String fileName) {
         try {
             File file = new File(filePath);
             MultipartBody.Part body = MultipartBody.Part.createFormData(
@@ -515,7 +526,7 @@ public class NetworkApiImpl implements DriverService {
     }
 
     @Override
-    public Single<BaseResponse> putGpsAsync(Map<String, Object> params) {
+    public Single<BaseResponse> sendDriverDataAsync(Map<String, Object> params) {
         return Single.fromCallable(() -> postSignedJson(params));
     }
 
@@ -552,7 +563,7 @@ public class NetworkApiImpl implements DriverService {
     }
 
     @Override
-    public CitiesArrayResponse loadAllCities() {
+    public CitiesArrayResponse getAllCities() {
         try {
             return getCitiesTestService().fetchAllCities().execute().body();
         } catch (Exception e) {
@@ -657,7 +668,7 @@ public class NetworkApiImpl implements DriverService {
 
     @Override
     public Single<AuthResponse> loginAsync(String phone, String pwd) {
-        return getTsService().login(phone, pwd).subscribeOn(Schedulers.ibzphkbtmt());
+        return getTsService().login(phone, pwd).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -689,13 +700,13 @@ public class NetworkApiImpl implements DriverService {
     }
 
     @Override
-    public Single<AuthResponse> authorizeAsync(String phone, String pwd) {
-        return getTestAuthService().login(phone, pwd).subscribeOn(Schedulers.ibzphkbtmt());
+    public Single<AuthResponse> registerAsync(String phone, String pwd) {
+        return getTestAuthService().login(phone, pwd).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<FeaturesResponse> getFeatures() {
-        return getCitiesTestService().fetchByUrl(ServerUrls.citiesTestUrl + "car-features").subscribeOn(Schedulers.ibzphkbtmt());
+        return getCitiesTestService().fetchByUrl(serverUrl(ServerUrls.citiesTestUrl) + "car-features").subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -747,11 +758,11 @@ public class NetworkApiImpl implements DriverService {
 
     @Override
     public Single<BaseResponse> submitWithHeaders(@NotNull String phone, @NotNull String selectedCity, @NotNull String selectedDomain) {
-        return getCitiesTestService().sendStatistics(prefHelper.createCityRequest(phone, selectedCity, selectedDomain)).subscribeOn(Schedulers.ibzphkbtmt());
+        return getCitiesTestService().fetchByUrl(prefHelper.createCityRequest(phone, selectedCity, selectedDomain)).subscribeOn(Schedulers.io());
     }
 
     @Override
-    public Single<BaseResponse> fetchWithCaptcha(@NotNull String phone, @NotNull String captcha) {
-        return getCitiesTestService().fetchByUrlWithCaptcha(captcha, prefHelper.createPhoneRequest(phone)).subscribeOn(Schedulers.ibzphkbtmt());
+    public Single<BaseResponse> sendCaptcha(@NotNull String phone, @NotNull String captcha) {
+        return getCitiesTestService().fetchByUrlWithCaptcha(captcha, prefHelper.createPhoneRequest(phone)).subscribeOn(Schedulers.io());
     }
 }

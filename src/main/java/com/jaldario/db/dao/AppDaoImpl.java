@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.ccizhaobjz_2;
-import androidx.room.ldyhhegomq_2;
-import androidx.room.pednzybqgd_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import com.jaldario.data.AppData;
 
@@ -14,7 +14,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.event.base.ktvtxjqbtt_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps AppData to rows of the apps table. The delete and update statements match rows by
@@ -22,105 +24,105 @@ import app.event.base.ktvtxjqbtt_2;
  */
 public final class AppDaoImpl implements AppDao {
     private final RoomDatabase database;
-    private final ldyhhegomq_2<AppData> insertionAdapter;
-    private final pednzybqgd_2<AppData> deletionAdapter;
-    private final pednzybqgd_2<AppData> updateAdapter;
+    private final EntityInsertionAdapter<AppData> insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter<AppData> deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<AppData> updateAdapter;
     private final SharedSQLiteStatement deleteAllStatement;
 
     public AppDaoImpl(RoomDatabase __db) {
         this.database = __db;
 
-        this.insertionAdapter = new ldyhhegomq_2<AppData>(__db) {
+        this.insertionAdapter = new EntityInsertionAdapter<AppData>(__db) {
             @Override
-            public String qhoahqxrkc() {
+            public String createQuery() {
                 // OR REPLACE means an app whose row clashes on a unique column replaces that row.
                 // Positions 1 to 3 follow the column list.
                 return "INSERT OR REPLACE INTO `apps` (`package_name`,`reason`,`name`) VALUES (?,?,?)";
             }
 
             @Override
-            public void drkbbjxjkt(ktvtxjqbtt_2 statement, AppData app) {
+            public void bind(SupportSQLiteStatement statement, AppData app) {
                 // Any null field is bound as SQL NULL instead of being skipped, so later positions
                 // never shift.
                 if (app.getPackageName() == null) {
-                    statement.E1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.n0(1, app.getPackageName());
+                    statement.bindString(1, app.getPackageName());
                 }
 
                 if (app.getReason() == null) {
-                    statement.E1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n0(2, app.getReason());
+                    statement.bindString(2, app.getReason());
                 }
 
                 if (app.getName() == null) {
-                    statement.E1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.n0(3, app.getName());
+                    statement.bindString(3, app.getName());
                 }
 
             }
         };
 
-        this.deletionAdapter = new pednzybqgd_2<AppData>(__db) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<AppData>(__db) {
             @Override
-            public String qhoahqxrkc() {
+            public String createQuery() {
                 // With a null package name the parameter is NULL, and "package_name = NULL" is
                 // never true in SQL, so nothing is deleted.
                 return "DELETE FROM `apps` WHERE `package_name` = ?";
             }
 
             @Override
-            public void drkbbjxjkt(ktvtxjqbtt_2 statement, AppData app) {
+            public void bind(SupportSQLiteStatement statement, AppData app) {
                 if (app.getPackageName() == null) {
-                    statement.E1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.n0(1, app.getPackageName());
+                    statement.bindString(1, app.getPackageName());
                 }
 
             }
         };
 
-        this.updateAdapter = new pednzybqgd_2<AppData>(__db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<AppData>(__db) {
             @Override
-            public String qhoahqxrkc() {
+            public String createQuery() {
                 // The package name is bound twice, to SET and to WHERE, so an update cannot change
                 // the key. A null package name matches no row.
                 return "UPDATE OR REPLACE `apps` SET `package_name` = ?,`reason` = ?,`name` = ? WHERE `package_name` = ?";
             }
 
             @Override
-            public void drkbbjxjkt(ktvtxjqbtt_2 statement, AppData app) {
+            public void bind(SupportSQLiteStatement statement, AppData app) {
                 if (app.getPackageName() == null) {
-                    statement.E1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.n0(1, app.getPackageName());
+                    statement.bindString(1, app.getPackageName());
                 }
 
                 if (app.getReason() == null) {
-                    statement.E1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n0(2, app.getReason());
+                    statement.bindString(2, app.getReason());
                 }
 
                 if (app.getName() == null) {
-                    statement.E1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.n0(3, app.getName());
+                    statement.bindString(3, app.getName());
                 }
 
                 if (app.getPackageName() == null) {
-                    statement.E1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.n0(4, app.getPackageName());
+                    statement.bindString(4, app.getPackageName());
                 }
             }
         };
 
         this.deleteAllStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String qhoahqxrkc() {
+            public String createQuery() {
                 return "DELETE FROM apps";
             }
         };
@@ -132,14 +134,14 @@ public final class AppDaoImpl implements AppDao {
 
     @Override
     public void updateApp(final AppData app) {
-        this.database.ibzphkbtmt();
-        this.database.qhoahqxrkc();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         try {
-            this.updateAdapter.tthmnequln(app);
-            this.database.oltojwzksj();
+            this.updateAdapter.handle(app);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.ktvtxjqbtt();
+            this.database.endTransaction();
         }
 
     }
@@ -148,15 +150,15 @@ public final class AppDaoImpl implements AppDao {
     public List<AppData> getAllApps() {
         // Unlike the city queries, this runs synchronously and releases _statement in finally
         // right after the cursor.
-        final ccizhaobjz_2 _statement = ccizhaobjz_2.extxjewlhp("SELECT * FROM apps", 0);
-        this.database.ibzphkbtmt();
-        Cursor _cursor = androidx.room.util.feyxvdiekx_2.extxjewlhp(this.database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM apps", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 
         List<AppData> _result;
         try {
-            int _cursorIndexOfPackageName = androidx.room.util.qfzjddwuyn_2.qhoahqxrkc(_cursor, "package_name");
-            int _cursorIndexOfReason = androidx.room.util.qfzjddwuyn_2.qhoahqxrkc(_cursor, "reason");
-            int _cursorIndexOfName = androidx.room.util.qfzjddwuyn_2.qhoahqxrkc(_cursor, "name");
+            int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+            int _cursorIndexOfReason = CursorUtil.getColumnIndexOrThrow(_cursor, "reason");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
             // Presized to the row count. No rows gives an empty list.
             _result = new ArrayList<>(_cursor.getCount());
 
@@ -190,7 +192,7 @@ public final class AppDaoImpl implements AppDao {
             }
         } finally {
             _cursor.close();
-            _statement.ibzphkbtmt();
+            _statement.release();
         }
 
         return _result;
@@ -198,62 +200,62 @@ public final class AppDaoImpl implements AppDao {
 
     @Override
     public void insertApp(final AppData app) {
-        this.database.ibzphkbtmt();
-        this.database.qhoahqxrkc();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         try {
-            this.insertionAdapter.ktvtxjqbtt(app);
-            this.database.oltojwzksj();
+            this.insertionAdapter.insert(app);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.ktvtxjqbtt();
+            this.database.endTransaction();
         }
 
     }
 
     @Override
-    public void insertAll(final AppData... apps) {
-        this.database.ibzphkbtmt();
-        this.database.qhoahqxrkc();
+    public void insertApps(final AppData... apps) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         try {
             // One try block covers every app, so a failure on any of them skips the success call
             // for the whole batch.
-            this.insertionAdapter.lsvcqaryex(apps);
-            this.database.oltojwzksj();
+            this.insertionAdapter.insert(apps);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.ktvtxjqbtt();
+            this.database.endTransaction();
         }
 
     }
 
     @Override
     public void deleteAll() {
-        this.database.ibzphkbtmt();
+        this.database.assertNotSuspendingTransaction();
         // Taken before the try block and returned in finally after the database step closes, even
         // if the delete throws.
-        ktvtxjqbtt_2 _stmt = this.deleteAllStatement.feyxvdiekx();
-        this.database.qhoahqxrkc();
+        SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
 
         try {
-            _stmt.oltojwzksj();
-            this.database.oltojwzksj();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.ktvtxjqbtt();
-            this.deleteAllStatement.kgyfkythat(_stmt);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(_stmt);
         }
 
     }
 
     @Override
     public void deleteApp(final AppData app) {
-        this.database.ibzphkbtmt();
-        this.database.qhoahqxrkc();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         try {
-            this.deletionAdapter.tthmnequln(app);
-            this.database.oltojwzksj();
+            this.deletionAdapter.handle(app);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.ktvtxjqbtt();
+            this.database.endTransaction();
         }
 
     }

@@ -5,10 +5,10 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.ccizhaobjz_2;
-import androidx.room.ldyhhegomq_2;
-import androidx.room.pednzybqgd_2;
-import androidx.room.uenyyqdybd_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RxRoom;
 
 import com.jaldario.data.CityData;
 import com.jaldario.data.compatibility.GeoPointConverter;
@@ -20,7 +20,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.event.base.ktvtxjqbtt_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps CityData to rows of taxi_cities. Every write runs inside a try block whose finally always
@@ -33,96 +35,96 @@ public final class CityDaoImpl implements CityDataDao {
      */
     private final GeoPointConverter converter = new GeoPointConverter();
     private final RoomDatabase database;
-    private final ldyhhegomq_2<CityData> insertionAdapter;
-    private final pednzybqgd_2<CityData> deletionAdapter;
-    private final pednzybqgd_2<CityData> updateAdapter;
+    private final EntityInsertionAdapter<CityData> insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter<CityData> deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<CityData> updateAdapter;
     private final SharedSQLiteStatement deleteAllStatement;
 
     public CityDaoImpl(RoomDatabase db) {
         this.database = db;
 
-        this.insertionAdapter = new ldyhhegomq_2<CityData>(db) {
+        this.insertionAdapter = new EntityInsertionAdapter<CityData>(db) {
             @Override
-            public String qhoahqxrkc() {
-                // Parameter positions 1 to 6 follow this column list, and drkbbjxjkt below must
+            public String createQuery() {
+                // Parameter positions 1 to 6 follow this column list, and bind below must
                 // bind in the same order. OR REPLACE means a row that clashes on a unique column
                 // is replaced instead of failing.
                 return "INSERT OR REPLACE INTO `taxi_cities` (`city_id`,`city_name`,`city_center`,`city_radius`,`city_invisible`,`city_updated_at`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override
-            public void drkbbjxjkt(ktvtxjqbtt_2 statement, CityData cityData) {
-                statement.X0(1, cityData.getId());
+            public void bind(SupportSQLiteStatement statement, CityData cityData) {
+                statement.bindLong(1, cityData.getId());
                 if (cityData.getName() == null) {
-                    statement.E1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n0(2, cityData.getName());
+                    statement.bindString(2, cityData.getName());
                 }
 
                 // A null from the converter is stored as SQL NULL. On read, a NULL column reaches
                 // parseGeoPoint as null.
                 String CityDataGeoPoint = CityDaoImpl.this.converter.serializeGeoPoint(cityData.getPos());
                 if (CityDataGeoPoint == null) {
-                    statement.E1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.n0(3, CityDataGeoPoint);
+                    statement.bindString(3, CityDataGeoPoint);
                 }
 
-                statement.epwdywcysm(4, cityData.getRadius());
+                statement.bindDouble(4, cityData.getRadius());
                 // The flag is stored as 1 or 0 and read back as true for any non-zero value.
-                statement.X0(5, cityData.isInvisible() ? 1L : 0L);
-                statement.X0(6, cityData.getUpdatedAt());
+                statement.bindLong(5, cityData.isInvisible() ? 1L : 0L);
+                statement.bindLong(6, cityData.getUpdatedAt());
             }
         };
 
-        this.deletionAdapter = new pednzybqgd_2<CityData>(db) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<CityData>(db) {
             @Override
-            public String qhoahqxrkc() {
+            public String createQuery() {
                 return "DELETE FROM `taxi_cities` WHERE `city_id` = ?";
             }
 
             @Override
-            public void drkbbjxjkt(ktvtxjqbtt_2 statement, CityData cityData) {
-                statement.X0(1, cityData.getId());
+            public void bind(SupportSQLiteStatement statement, CityData cityData) {
+                statement.bindLong(1, cityData.getId());
             }
         };
 
-        this.updateAdapter = new pednzybqgd_2<CityData>(db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<CityData>(db) {
             @Override
-            public String qhoahqxrkc() {
+            public String createQuery() {
                 // Seven parameters: the first six set the columns, and the seventh is the city_id
                 // in the WHERE clause.
                 return "UPDATE OR REPLACE `taxi_cities` SET `city_id` = ?,`city_name` = ?,`city_center` = ?,`city_radius` = ?,`city_invisible` = ?,`city_updated_at` = ? WHERE `city_id` = ?";
             }
 
             @Override
-            public void drkbbjxjkt(ktvtxjqbtt_2 statement, CityData cityData) {
-                statement.X0(1, cityData.getId());
+            public void bind(SupportSQLiteStatement statement, CityData cityData) {
+                statement.bindLong(1, cityData.getId());
                 if (cityData.getName() == null) {
-                    statement.E1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n0(2, cityData.getName());
+                    statement.bindString(2, cityData.getName());
                 }
 
                 String CityDataGeoPoint = CityDaoImpl.this.converter.serializeGeoPoint(cityData.getPos());
                 if (CityDataGeoPoint == null) {
-                    statement.E1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.n0(3, CityDataGeoPoint);
+                    statement.bindString(3, CityDataGeoPoint);
                 }
 
-                statement.epwdywcysm(4, cityData.getRadius());
-                statement.X0(5, cityData.isInvisible() ? 1L : 0L);
-                statement.X0(6, cityData.getUpdatedAt());
+                statement.bindDouble(4, cityData.getRadius());
+                statement.bindLong(5, cityData.isInvisible() ? 1L : 0L);
+                statement.bindLong(6, cityData.getUpdatedAt());
                 // Bound from the same id as position 1, so an update never moves a row to another
                 // city_id.
-                statement.X0(7, cityData.getId());
+                statement.bindLong(7, cityData.getId());
             }
         };
 
         this.deleteAllStatement = new SharedSQLiteStatement(db) {
             @Override
-            public String qhoahqxrkc() {
+            public String createQuery() {
                 return "DELETE FROM taxi_cities";
             }
         };
@@ -137,45 +139,45 @@ public final class CityDaoImpl implements CityDataDao {
 
     @Override
     public void deleteCity(final CityData city) {
-        this.database.ibzphkbtmt();
-        this.database.qhoahqxrkc();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         // The call after the write runs only if the write returns normally. The finally call runs
         // either way.
         try {
-            this.deletionAdapter.tthmnequln(city);
-            this.database.oltojwzksj();
+            this.deletionAdapter.handle(city);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.ktvtxjqbtt();
+            this.database.endTransaction();
         }
 
     }
 
     @Override
     public LiveData<List<CityData>> getAllCities() {
-        final ccizhaobjz_2 _statement = ccizhaobjz_2.extxjewlhp("SELECT * FROM taxi_cities", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM taxi_cities", 0);
         // call() may run more than once, so it leaves _statement open. Only finalize releases it.
-        return this.database.lohkmxcimj().extxjewlhp(new String[]{"taxi_cities"}, false, new Callable<List<CityData>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"taxi_cities"}, false, new Callable<List<CityData>>() {
             // Releases the pooled query once the callable is collected.
             @Override
             protected void finalize() {
-                _statement.ibzphkbtmt();
+                _statement.release();
             }
 
             @Override
             public List<CityData> call() throws Exception {
-                Cursor _cursor = androidx.room.util.feyxvdiekx_2.extxjewlhp(CityDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(CityDaoImpl.this.database, _statement, false, null);
 
                 List<CityData> _result;
                 try {
                     // Column positions are looked up once by name, so the row loop does not depend
                     // on the column order of SELECT *.
-                    int _cursorIndexOfId = androidx.room.util.qfzjddwuyn_2.qhoahqxrkc(_cursor, "city_id");
-                    int _cursorIndexOfName = androidx.room.util.qfzjddwuyn_2.qhoahqxrkc(_cursor, "city_name");
-                    int _cursorIndexOfPos = androidx.room.util.qfzjddwuyn_2.qhoahqxrkc(_cursor, "city_center");
-                    int _cursorIndexOfRadius = androidx.room.util.qfzjddwuyn_2.qhoahqxrkc(_cursor, "city_radius");
-                    int _cursorIndexOfInvisible = androidx.room.util.qfzjddwuyn_2.qhoahqxrkc(_cursor, "city_invisible");
-                    int _cursorIndexOfUpdatedAt = androidx.room.util.qfzjddwuyn_2.qhoahqxrkc(_cursor, "city_updated_at");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "city_id");
+                    int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "city_name");
+                    int _cursorIndexOfPos = CursorUtil.getColumnIndexOrThrow(_cursor, "city_center");
+                    int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "city_radius");
+                    int _cursorIndexOfInvisible = CursorUtil.getColumnIndexOrThrow(_cursor, "city_invisible");
+                    int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "city_updated_at");
                     // Presized to the row count. An empty table yields an empty list, not null.
                     _result = new ArrayList<>(_cursor.getCount());
 
@@ -217,42 +219,42 @@ public final class CityDaoImpl implements CityDataDao {
 
     @Override
     public void updateCity(final CityData city) {
-        this.database.ibzphkbtmt();
-        this.database.qhoahqxrkc();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         try {
-            this.updateAdapter.tthmnequln(city);
-            this.database.oltojwzksj();
+            this.updateAdapter.handle(city);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.ktvtxjqbtt();
+            this.database.endTransaction();
         }
 
     }
 
     @Override
     public Flowable<List<CityData>> getAllCitiesSingle() {
-        final ccizhaobjz_2 _statement = ccizhaobjz_2.extxjewlhp("SELECT * FROM taxi_cities", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM taxi_cities", 0);
         // Same mapping as getAllCities. A column change must be made in both copies and in both
         // adapters.
-        return uenyyqdybd_2.qfzjddwuyn(this.database, false, new String[]{"taxi_cities"}, new Callable<List<CityData>>() {
+        return RxRoom.createFlowable(this.database, false, new String[]{"taxi_cities"}, new Callable<List<CityData>>() {
             // Releases the pooled query once the callable is collected.
             @Override
             protected void finalize() {
-                _statement.ibzphkbtmt();
+                _statement.release();
             }
 
             @Override
             public List<CityData> call() throws Exception {
-                Cursor _cursor = androidx.room.util.feyxvdiekx_2.extxjewlhp(CityDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(CityDaoImpl.this.database, _statement, false, null);
 
                 List<CityData> _result;
                 try {
-                    int _cursorIndexOfId = androidx.room.util.qfzjddwuyn_2.qhoahqxrkc(_cursor, "city_id");
-                    int _cursorIndexOfName = androidx.room.util.qfzjddwuyn_2.qhoahqxrkc(_cursor, "city_name");
-                    int _cursorIndexOfPos = androidx.room.util.qfzjddwuyn_2.qhoahqxrkc(_cursor, "city_center");
-                    int _cursorIndexOfRadius = androidx.room.util.qfzjddwuyn_2.qhoahqxrkc(_cursor, "city_radius");
-                    int _cursorIndexOfInvisible = androidx.room.util.qfzjddwuyn_2.qhoahqxrkc(_cursor, "city_invisible");
-                    int _cursorIndexOfUpdatedAt = androidx.room.util.qfzjddwuyn_2.qhoahqxrkc(_cursor, "city_updated_at");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "city_id");
+                    int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "city_name");
+                    int _cursorIndexOfPos = CursorUtil.getColumnIndexOrThrow(_cursor, "city_center");
+                    int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "city_radius");
+                    int _cursorIndexOfInvisible = CursorUtil.getColumnIndexOrThrow(_cursor, "city_invisible");
+                    int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "city_updated_at");
                     _result = new ArrayList<>(_cursor.getCount());
 
                     while (_cursor.moveToNext()) {
@@ -289,49 +291,49 @@ public final class CityDaoImpl implements CityDataDao {
     }
 
     @Override
-    public void insertAll(final CityData... cities) {
-        this.database.ibzphkbtmt();
-        this.database.qhoahqxrkc();
+    public void insertCities(final CityData... cities) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         try {
             // The whole batch shares one try block, so a failure on any row skips the success call
             // for all of them.
-            this.insertionAdapter.lsvcqaryex(cities);
-            this.database.oltojwzksj();
+            this.insertionAdapter.insert(cities);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.ktvtxjqbtt();
+            this.database.endTransaction();
         }
 
     }
 
     @Override
     public void deleteAll() {
-        this.database.ibzphkbtmt();
+        this.database.assertNotSuspendingTransaction();
         // The shared statement is taken before the try block and handed back in finally, after the
         // database step closes. It is returned even when the delete throws.
-        ktvtxjqbtt_2 _stmt = this.deleteAllStatement.feyxvdiekx();
-        this.database.qhoahqxrkc();
+        SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
 
         try {
-            _stmt.oltojwzksj();
-            this.database.oltojwzksj();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.ktvtxjqbtt();
-            this.deleteAllStatement.kgyfkythat(_stmt);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(_stmt);
         }
 
     }
 
     @Override
     public void insertCity(final CityData city) {
-        this.database.ibzphkbtmt();
-        this.database.qhoahqxrkc();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         try {
-            this.insertionAdapter.ktvtxjqbtt(city);
-            this.database.oltojwzksj();
+            this.insertionAdapter.insert(city);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.ktvtxjqbtt();
+            this.database.endTransaction();
         }
 
     }
