@@ -9,7 +9,7 @@ import com.jaldario.location.GpsPosition
 data class LogTripData(
     @PrimaryKey
     @ColumnInfo(name = "timestamp") // Ключ, он же id 
-    var id: Long = 0L,
+    var timestamp: Long = 0L,
 
     @ColumnInfo(name = "order_id")
     var orderId: Int = 0,

@@ -20,7 +20,8 @@ public interface AppCityRepository {
     void replaceAllCityChannels(List<CityChannels> cityChannels);
     LiveData<List<CityChannels>> observeCityChannels();
     void addCityChannels(CityChannels city);
-    void updateCityChannels(CityChannels city);
+    void updateCityChannel(CityChannels city);
+    void deleteCityChannel(CityChannels city);
     void clearCityChannels();
     LiveData<List<CityData>> observeCityData();
     io.reactivex.Flowable<List<CityData>> observeCityDataRx();

@@ -92,13 +92,18 @@ public class AppCityRepositoryImpl implements AppCityRepository {
     }
 
     @Override
-    public void updateCityChannels(CityChannels city) {
+    public void updateCityChannel(CityChannels city) {
         appDatabase.runInTransaction(() -> updateCityChannelsInDb(city));
     }
 
     private void updateCityChannelsInDb(CityChannels city) {
         CityChannelDao taxiCityDao = appDatabase.taxiCityDao();
         taxiCityDao.updateCity(city);
+    }
+
+    @Override
+    public void deleteCityChannel(CityChannels city) {
+        appDatabase.runInTransaction(() -> appDatabase.taxiCityDao().deleteCity(city));
     }
 
     @Override

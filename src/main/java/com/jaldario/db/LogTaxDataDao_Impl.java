@@ -53,7 +53,7 @@ public final class LogTaxDataDao_Impl implements LogTaxDataDao {
             @Override
             public void bind(SupportSQLiteStatement stmt, LogTaximeterData value) {
                 // The int ids widen to long because SQLite binds integers only as 64-bit values.
-                stmt.bindLong(1, (long) value.getCallIdValue());
+                stmt.bindLong(1, (long) value.getCallId());
                 stmt.bindLong(2, (long) value.getCityId());
                 stmt.bindLong(3, (long) value.getOrderId());
                 // Null text must go through bindNull because bindString does not accept null. The
@@ -64,11 +64,11 @@ public final class LogTaxDataDao_Impl implements LogTaxDataDao {
                     stmt.bindString(4, value.getPhone());
                 }
                 stmt.bindLong(5, value.getStartTime());
-                stmt.bindLong(6, value.getStopTimeValue());
-                stmt.bindLong(7, value.getInnerStartTimeValue());
+                stmt.bindLong(6, value.getStopTime());
+                stmt.bindLong(7, value.getInnerStartTime());
                 stmt.bindLong(8, value.getInnerStopTime());
                 stmt.bindLong(9, value.getPrevTime());
-                stmt.bindLong(10, value.getPauseTimeValue());
+                stmt.bindLong(10, value.getPauseTime());
                 stmt.bindLong(11, value.getLastValidCoordTime());
                 stmt.bindLong(12, value.getLastAccessTime());
                 stmt.bindLong(13, (long) value.getValidCoordCount());
@@ -79,13 +79,13 @@ public final class LogTaxDataDao_Impl implements LogTaxDataDao {
                 }
                 // A null Fare, or one the converter turns into null, is stored as SQL NULL. On
                 // read, parseFare then receives null.
-                String _tmp = LogTaxDataDao_Impl.this.converters.serializeFare(value.getTariffDataValue());
+                String _tmp = LogTaxDataDao_Impl.this.converters.serializeFare(value.getTariffData());
                 if (_tmp == null) {
                     stmt.bindNull(15);
                 } else {
                     stmt.bindString(15, _tmp);
                 }
-                String _tmp2 = LogTaxDataDao_Impl.this.converters.serializeGpsPosition(value.getLastPositionValue());
+                String _tmp2 = LogTaxDataDao_Impl.this.converters.serializeGpsPosition(value.getLastPosition());
                 if (_tmp2 == null) {
                     stmt.bindNull(16);
                 } else {
@@ -110,7 +110,7 @@ public final class LogTaxDataDao_Impl implements LogTaxDataDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, LogTaximeterData value) {
-                stmt.bindLong(1, (long) value.getCallIdValue());
+                stmt.bindLong(1, (long) value.getCallId());
                 stmt.bindLong(2, (long) value.getCityId());
                 stmt.bindLong(3, (long) value.getOrderId());
                 if (value.getPhone() == null) {
@@ -119,11 +119,11 @@ public final class LogTaxDataDao_Impl implements LogTaxDataDao {
                     stmt.bindString(4, value.getPhone());
                 }
                 stmt.bindLong(5, value.getStartTime());
-                stmt.bindLong(6, value.getStopTimeValue());
-                stmt.bindLong(7, value.getInnerStartTimeValue());
+                stmt.bindLong(6, value.getStopTime());
+                stmt.bindLong(7, value.getInnerStartTime());
                 stmt.bindLong(8, value.getInnerStopTime());
                 stmt.bindLong(9, value.getPrevTime());
-                stmt.bindLong(10, value.getPauseTimeValue());
+                stmt.bindLong(10, value.getPauseTime());
                 stmt.bindLong(11, value.getLastValidCoordTime());
                 stmt.bindLong(12, value.getLastAccessTime());
                 stmt.bindLong(13, (long) value.getValidCoordCount());
@@ -132,13 +132,13 @@ public final class LogTaxDataDao_Impl implements LogTaxDataDao {
                 } else {
                     stmt.bindString(14, value.getLogFileName());
                 }
-                String _tmp = LogTaxDataDao_Impl.this.converters.serializeFare(value.getTariffDataValue());
+                String _tmp = LogTaxDataDao_Impl.this.converters.serializeFare(value.getTariffData());
                 if (_tmp == null) {
                     stmt.bindNull(15);
                 } else {
                     stmt.bindString(15, _tmp);
                 }
-                String _tmp2 = LogTaxDataDao_Impl.this.converters.serializeGpsPosition(value.getLastPositionValue());
+                String _tmp2 = LogTaxDataDao_Impl.this.converters.serializeGpsPosition(value.getLastPosition());
                 if (_tmp2 == null) {
                     stmt.bindNull(16);
                 } else {
@@ -153,7 +153,7 @@ public final class LogTaxDataDao_Impl implements LogTaxDataDao {
                 // Parameter 18 feeds the WHERE clause from the object's own call_id. An update
                 // therefore cannot move a row to a new call_id. Change the id and it targets a
                 // different row.
-                stmt.bindLong(18, (long) value.getCallIdValue());
+                stmt.bindLong(18, (long) value.getCallId());
             }
         };
         // One compiled statement, shared and reused across deleteAll calls. It is acquired and

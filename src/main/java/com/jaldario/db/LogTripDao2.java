@@ -64,10 +64,10 @@ public final class LogTripDao2 implements com.jaldario.db.LogTripDao {
         } else {
           stmt.bindString(3, value.getLogFileName());
         }
-        if (value.getErrorAlias() == null) {
+        if (value.getError() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.getErrorAlias());
+          stmt.bindString(4, value.getError());
         }
         // If the converter returns null, the column is stored as NULL and not as a JSON text. On
         // read, that NULL is passed back to the same converter's parse method.
@@ -86,13 +86,13 @@ public final class LogTripDao2 implements com.jaldario.db.LogTripDao {
         stmt.bindLong(7, value.getInnerStartTime());
         stmt.bindLong(8, value.getInnerStopTime());
         stmt.bindLong(9, value.getPrevTime());
-        stmt.bindLong(10, value.getElapsedRealtimeAlias());
-        stmt.bindLong(11, value.getLastValidCoordTimeAlias());
+        stmt.bindLong(10, value.getElapsedRealtime());
+        stmt.bindLong(11, value.getLastValidCoordTime());
         stmt.bindLong(12, value.getUptimeMillis());
         // length is the only REAL column and is bound as a double. Every other numeric field is
         // bound as a long.
         stmt.bindDouble(13, value.getLength());
-        stmt.bindLong(14, value.getTimeAlias());
+        stmt.bindLong(14, value.getTime());
         final String _tmpMeasurementJson = __converters.serializeMeasurementTrip(value.getMeasurement());
         if (_tmpMeasurementJson == null) {
           stmt.bindNull(15);
@@ -105,10 +105,10 @@ public final class LogTripDao2 implements com.jaldario.db.LogTripDao {
         } else {
           stmt.bindString(16, _tmpOldMeasurementJson);
         }
-        if (value.getTaxStateAlias() == null) {
+        if (value.getTaxState() == null) {
           stmt.bindNull(17);
         } else {
-          stmt.bindString(17, value.getTaxStateAlias());
+          stmt.bindString(17, value.getTaxState());
         }
       }
     };
@@ -130,10 +130,10 @@ public final class LogTripDao2 implements com.jaldario.db.LogTripDao {
         } else {
           stmt.bindString(3, value.getLogFileName());
         }
-        if (value.getErrorAlias() == null) {
+        if (value.getError() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.getErrorAlias());
+          stmt.bindString(4, value.getError());
         }
         final String _tmpPositionJson = __converters.serializeGpsPosition(value.getPosition());
         if (_tmpPositionJson == null) {
@@ -150,11 +150,11 @@ public final class LogTripDao2 implements com.jaldario.db.LogTripDao {
         stmt.bindLong(7, value.getInnerStartTime());
         stmt.bindLong(8, value.getInnerStopTime());
         stmt.bindLong(9, value.getPrevTime());
-        stmt.bindLong(10, value.getElapsedRealtimeAlias());
-        stmt.bindLong(11, value.getLastValidCoordTimeAlias());
+        stmt.bindLong(10, value.getElapsedRealtime());
+        stmt.bindLong(11, value.getLastValidCoordTime());
         stmt.bindLong(12, value.getUptimeMillis());
         stmt.bindDouble(13, value.getLength());
-        stmt.bindLong(14, value.getTimeAlias());
+        stmt.bindLong(14, value.getTime());
         final String _tmpMeasurementJson = __converters.serializeMeasurementTrip(value.getMeasurement());
         if (_tmpMeasurementJson == null) {
           stmt.bindNull(15);
@@ -167,10 +167,10 @@ public final class LogTripDao2 implements com.jaldario.db.LogTripDao {
         } else {
           stmt.bindString(16, _tmpOldMeasurementJson);
         }
-        if (value.getTaxStateAlias() == null) {
+        if (value.getTaxState() == null) {
           stmt.bindNull(17);
         } else {
-          stmt.bindString(17, value.getTaxStateAlias());
+          stmt.bindString(17, value.getTaxState());
         }
         // The WHERE key comes from the same getter as parameter 1, so the row is found by its
         // current timestamp and keeps it. Changing a trip's timestamp through this update would

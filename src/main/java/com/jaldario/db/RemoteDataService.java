@@ -17,7 +17,7 @@ public interface RemoteDataService {
     @NotNull
     List<LogTripData> search(@NotNull String keyword, int limit) throws Exception;
 
-    void save(@NotNull LogTripData logTripData) throws Exception;
+    void writeLog(@NotNull LogTripData logTripData) throws Exception;
 
     void clear();
 
@@ -33,11 +33,11 @@ public interface RemoteDataService {
     void deleteByName(@NotNull String name) throws Exception;
 
     /**
-     * Unlike search and save, the paged loads declare no checked exception.
+     * Unlike search and writeLog, the paged loads declare no checked exception.
      */
     @NotNull
     Single<LogTaximeterData> loadPageRange(int start, int end);
 
     @NotNull
-    Single<LogTaximeterData> queryPage(@NotNull String name, int page);
+    Single<LogTaximeterData> findByPhone(@NotNull String phone, int cityId);
 }

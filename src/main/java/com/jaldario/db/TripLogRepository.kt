@@ -46,7 +46,7 @@ class TripLogRepository : RemoteDataService {
     }
 
     @Throws(Exception::class)
-    override fun save(logData: LogTripData) {
+    override fun writeLog(logData: LogTripData) {
         // Each write goes through runInTransaction, so the insert either commits whole or rolls
         // back.
         secureDatabase.runInTransaction(Runnable { secureDatabase.logTripDao().insertLogTripData(logData) })
@@ -89,9 +89,9 @@ class TripLogRepository : RemoteDataService {
     }
 
     /**
-     * Paging is left to findLogTripsByPhone. The phone is passed as given, with no normalisation.
+     * The phone is passed as given, with no normalisation.
      */
-    override fun queryPage(phone: String, page:Int): Single<LogTaximeterData> {
-        return secureDatabase.logTaxDataDao().findLogTripsByPhone(phone,page).subscribeOn(Schedulers.io())
+    override fun findByPhone(phone: String, cityId: Int): Single<LogTaximeterData> {
+        return secureDatabase.logTaxDataDao().findLogTripsByPhone(phone,cityId).subscribeOn(Schedulers.io())
     }
 }
