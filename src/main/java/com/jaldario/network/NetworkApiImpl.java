@@ -706,7 +706,7 @@ public class NetworkApiImpl implements DriverService {
 
     @Override
     public Single<FeaturesResponse> getFeatures() {
-        return getCitiesTestService().fetchByUrl(serverUrl(ServerUrls.citiesTestUrl) + "car-features").subscribeOn(Schedulers.io());
+        return getCitiesTestService().fetchFeatures(serverUrl(ServerUrls.citiesTestUrl) + "car-features").subscribeOn(Schedulers.io());
     }
 
     @Override
