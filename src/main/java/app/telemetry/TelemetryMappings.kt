@@ -1,39 +1,39 @@
 package app.telemetry
 
-import entity.TelemetryTrackPoint
+import com.spark.roadvibe.lib.database.model.TelemetryTrackPoint
 import java.util.UUID
 
 /**
- * Keeps the reading's id, so rows and readings share ids.
+ * Keeps the reading's timestamp, which is the row's key, so rows and readings share ids.
  */
 fun SensorReading.toEntity(scopeId: UUID) = TelemetryTrackPoint(
-    id = id,
-    scopeId = scopeId,
-    accuracy = accuracy,
     timestamp = timestamp,
-    latitude = latitude,
-    roll = roll,
-    altitude = altitude,
-    velocity = velocity,
-    longitude = longitude,
-    heading = heading,
-    yaw = yaw,
-    pitch = pitch,
+    scopeId = scopeId,
+    gx = gx,
+    gy = gy,
+    gz = gz,
+    ax = ax,
+    ay = ay,
+    az = az,
+    lat = lat,
+    lon = lon,
+    alt = alt,
+    speed = speed,
 )
 
 /**
  * scopeId is not passed back; callers must track it.
  */
 fun TelemetryTrackPoint.toDomain() = SensorReading(
-    id = id,
     timestamp = timestamp,
-    latitude = latitude,
-    longitude = longitude,
-    altitude = altitude,
-    velocity = velocity,
-    accuracy = accuracy,
-    heading = heading,
-    pitch = pitch,
-    roll = roll,
-    yaw = yaw,
+    gx = gx,
+    gy = gy,
+    gz = gz,
+    ax = ax,
+    ay = ay,
+    az = az,
+    lat = lat,
+    lon = lon,
+    alt = alt,
+    speed = speed,
 )

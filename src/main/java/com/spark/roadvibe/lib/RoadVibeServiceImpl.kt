@@ -8,9 +8,10 @@ import com.spark.roadvibe.lib.data.RvsState
 import com.spark.roadvibe.lib.remote.data.RemoteState
 import com.spark.roadvibe.lib.sensor.SensorSource
 import com.spark.roadvibe.lib.sensor.data.SensorType
-import geo.LocationUpdate
+import com.spark.roadvibe.lib.location.LocationUpdate
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -18,12 +19,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
-import location.LocationObservation
-import logging.Logger
-import remote.RemoteTelemetryService
-import remote.TelemetryUploader
-import sensordata.SensorReading
-import telemetry.TelemetryEntry
+import com.spark.roadvibe.lib.infrastrucure.Logger
+import com.spark.roadvibe.lib.location.LocationObservation
+import com.spark.roadvibe.lib.remote.RemoteTelemetryService
+import com.spark.roadvibe.lib.remote.TelemetryUploader
+import com.spark.roadvibe.lib.sensor.data.SensorReading
+import app.telemetry.SensorReading as TelemetryEntry
 import app.telemetry.TelemetryRepository
 
 class RoadVibeServiceImpl(
@@ -36,6 +37,9 @@ class RoadVibeServiceImpl(
     private val logger: Logger,
     private val coroutineScope: CoroutineScope
 ) : TelemetryRecorder {
+
+    override val coroutineContext: CoroutineContext
+        get() = coroutineScope.coroutineContext
 
     private lateinit var collectionJob: Job
     private var locationJob: Job? = null
@@ -53,7 +57,7 @@ class RoadVibeServiceImpl(
 
     private fun startDataCollection() {
         collectionJob = coroutineScope.launch {
-            telemetryFlow
+            getTelemetryFlow()
                 .onEach { telemetry ->
                     if (!recording.get()) return@onEach
                     logger.debug(
@@ -104,7 +108,7 @@ class RoadVibeServiceImpl(
                     )
                     // The sample just added went into the emptied buffer, so it starts the next
                     // batch. Batches are written only while a recording id exists.
-                    if (items.isNotEmpty() && recordingId != null) telemetryRepository.saveBatch(
+                    if (items.isNotEmpty() && recordingId != null) telemetryRepository.saveTrackPoints(
                         recordingId!!, items
                     )
                 }.collect()
@@ -143,7 +147,7 @@ class RoadVibeServiceImpl(
 
     private fun createLocationJob() {
         locationJob = coroutineScope.launch {
-            locationObservation.updates()
+            locationObservation.observable
                 .onEach { locationUpdate ->
                     currentLocation = locationUpdate
                 }.collect()
@@ -169,7 +173,7 @@ class RoadVibeServiceImpl(
         return networkEnabled || gpsEnabled
     }
 
-    override fun dispose() {
+    override fun stop() {
         cancelJobs()
     }
 
@@ -190,11 +194,9 @@ class RoadVibeServiceImpl(
         logger.info("${if (recordingId == null) "Starting" else "Beginning"} record.")
     }
 
-    override val telemetryFlow: Flow<SensorReading>
-        get() = sensorObservation.samples()
+    override fun getTelemetryFlow(): Flow<SensorReading> = sensorObservation.samples()
 
-    override val state: RvsState
-        get() {
+    override fun getState(): RvsState {
             // No id means STOPPED. An id without active recording means PAUSED.
             return if (!recording.get() && recordingId == null) {
                 RvsState.STOPPED
@@ -203,15 +205,14 @@ class RoadVibeServiceImpl(
             } else {
                 RvsState.RECORDING
             }
-        }
+    }
 
     override fun pause() {
         recording.set(false)
         logger.info("Pausing record.")
     }
 
-    override val remoteStateFlow: StateFlow<RemoteState>
-        get() = remoteTelemetryService.remoteState()
+    override fun getRemoteStateFlow(): StateFlow<RemoteState> = remoteTelemetryService.observeState()
 
     /**
      * Clearing the id ends the recording, so the next start creates a new id.
@@ -220,6 +221,7 @@ class RoadVibeServiceImpl(
         recording.set(false)
         recordingId = null
         logger.info("Complete record.")
+        uploadTelemetry()
     }
 
     fun release() {
@@ -232,7 +234,7 @@ class RoadVibeServiceImpl(
             logger.info("Uploading is on process")
         } else {
             uploadingJob = coroutineScope.launch {
-                uploader.upload()
+                uploader.uploadTelemetry()
             }
         }
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlow;
 
-import sensor.SensorReading;
+import com.spark.roadvibe.lib.sensor.data.SensorReading;
 
 /**
  * Recording session bound to a coroutine scope; getState reports where the session is in its
@@ -21,6 +21,7 @@ public interface TelemetryRecorder extends CoroutineScope {
 	void stop();
 	void pause();
 	void resume();
+	void uploadTelemetry();
 
 	@NotNull
 	RvsState getState();

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 
 import com.spark.roadvibe.lib.database.dao.TelemetryTrackPointDao;
 
-import entity.TelemetryTrackPoint;
+import com.spark.roadvibe.lib.database.model.TelemetryTrackPoint;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlinx.coroutines.flow.Flow;
 
-import sensordata.SensorReading;
+import com.spark.roadvibe.lib.sensor.data.SensorReading;
 
 /**
  * Abstraction over a single supplier of SensorReading values.

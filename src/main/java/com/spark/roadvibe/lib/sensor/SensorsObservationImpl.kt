@@ -5,8 +5,8 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
-import h1.SensorReading
-import h1.createSensorReading
+import com.spark.roadvibe.lib.sensor.data.SensorReading
+import com.spark.roadvibe.lib.sensor.data.createSensorReading
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -71,7 +71,7 @@ class SensorsObservationImpl(
             }
 
             sensor.forEach {
-                sensorManager.registerListener(listener, it, it.type, SensorManager.SENSOR_DELAY_FASTEST)
+                sensorManager.registerListener(listener, it, SensorManager.SENSOR_DELAY_FASTEST)
             }
 
             // Listeners stay registered until the collector cancels.

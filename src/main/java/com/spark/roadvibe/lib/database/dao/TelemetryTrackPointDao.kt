@@ -4,8 +4,8 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Transaction
-import entity.ScopeCount
-import entity.TelemetryTrackPoint
+import com.spark.roadvibe.lib.database.model.ScopeCount
+import com.spark.roadvibe.lib.database.model.TelemetryTrackPoint
 import java.util.UUID
 
 @Dao

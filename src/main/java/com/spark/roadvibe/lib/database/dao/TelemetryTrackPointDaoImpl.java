@@ -10,8 +10,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.UUIDUtil;
 
-import entity.ScopeCount;
-import entity.TelemetryTrackPoint;
+import com.spark.roadvibe.lib.database.model.ScopeCount;
+import com.spark.roadvibe.lib.database.model.TelemetryTrackPoint;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO for the telemetry_trackpoint table. Scope ids are stored as UUID blobs, and a null scope id
@@ -40,14 +40,14 @@ public final class TelemetryTrackPointDaoImpl implements TelemetryTrackPointDao 
     this.__insertionAdapterOfTelemetryTrackPoint = new EntityInsertionAdapter<TelemetryTrackPoint>(__db) {
       // SQL of the insert statement
       @Override
-      public String qhoahqxrkc() {
+      public String createQuery() {
         // OR REPLACE means a point that clashes with an existing row on a unique or primary key
         // overwrites that row instead of failing the batch.
         return "INSERT OR REPLACE INTO `telemetry_trackpoint` (`ts`,`scId`,`gx`,`gy`,`gz`,`ax`,`ay`,`az`,`lat`,`lon`,`alt`,`sp`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(final SqlStatement statement, final TelemetryTrackPoint entity) {
+      public void bind(final SupportSQLiteStatement statement, final TelemetryTrackPoint entity) {
         // Bind indexes follow the column order of the INSERT above. Adding or moving a column
         // shifts every index after it.
         statement.bindLong(1, entity.getTimestamp());
@@ -72,7 +72,7 @@ public final class TelemetryTrackPointDaoImpl implements TelemetryTrackPointDao 
     this.__preparedStmtOfDeletePoint = new SharedSQLiteStatement(__db) {
       // SQL of the delete statement
       @Override
-      public String qhoahqxrkc() {
+      public String createQuery() {
         final String _query = "DELETE FROM telemetry_trackpoint WHERE ts = ?";
         return _query;
       }
@@ -91,18 +91,18 @@ public final class TelemetryTrackPointDaoImpl implements TelemetryTrackPointDao 
       @Override
       public List<Long> call() throws Exception {
         // begin transaction
-        __db.qhoahqxrkc();
+        __db.beginTransaction();
         // If insertion throws, the success mark is skipped and the finally block ends the
         // transaction unmarked, so no point of the batch is kept.
         try {
           // insert all points and collect their row ids
-          final List<Long> _result = __insertionAdapterOfTelemetryTrackPoint.pednzybqgd(points);
+          final List<Long> _result = __insertionAdapterOfTelemetryTrackPoint.insertAndReturnIdsList(points);
           // mark transaction successful
-          __db.oltojwzksj();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
           // end transaction
-          __db.ktvtxjqbtt();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -116,19 +116,19 @@ public final class TelemetryTrackPointDaoImpl implements TelemetryTrackPointDao 
       @Override
       public Integer call() throws Exception {
         // acquire the shared delete statement
-        final SqlStatement _stmt = __preparedStmtOfDeletePoint.feyxvdiekx();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePoint.acquire();
         int _argIndex = 1;
         // The id parameter is matched against the ts column, not a separate key.
         _stmt.bindLong(_argIndex, id);
-        __db.qhoahqxrkc();
+        __db.beginTransaction();
         try {
           final Integer _result = _stmt.executeUpdateDelete();
-          __db.oltojwzksj();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
           // The transaction ends before the shared statement is released. Both steps run even when
           // the delete throws.
-          __db.ktvtxjqbtt();
+          __db.endTransaction();
           __preparedStmtOfDeletePoint.release(_stmt);
         }
       }
@@ -142,7 +142,7 @@ public final class TelemetryTrackPointDaoImpl implements TelemetryTrackPointDao 
             + "        ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // must not run inside a suspending transaction
-    __db.ibzphkbtmt();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       // COUNT(*) always yields one row, so the 0 branch is only a fallback.
@@ -155,7 +155,7 @@ public final class TelemetryTrackPointDaoImpl implements TelemetryTrackPointDao 
     } finally {
       _cursor.close();
       // release the query
-      _statement.ibzphkbtmt();
+      _statement.release();
     }
   }
 
@@ -173,7 +173,7 @@ public final class TelemetryTrackPointDaoImpl implements TelemetryTrackPointDao 
             + "            SELECT scId, COUNT(scId) as count FROM telemetry_trackpoint GROUP BY scId\n"
             + "        ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.ibzphkbtmt();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final List<ScopeCount> _result = new ArrayList<ScopeCount>(_cursor.getCount());
@@ -194,7 +194,7 @@ public final class TelemetryTrackPointDaoImpl implements TelemetryTrackPointDao 
       return _result;
     } finally {
       _cursor.close();
-      _statement.ibzphkbtmt();
+      _statement.release();
     }
   }
 
@@ -216,26 +216,26 @@ public final class TelemetryTrackPointDaoImpl implements TelemetryTrackPointDao 
     }
     _argIndex = 2;
     _statement.bindLong(_argIndex, limit);
-    __db.ibzphkbtmt();
+    __db.assertNotSuspendingTransaction();
     // The read runs inside a transaction. The outer finally ends it even if the query or row
     // mapping throws.
-    __db.qhoahqxrkc();
+    __db.beginTransaction();
     try {
       final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
       try {
         // column index lookup by name
-        final int _cursorIndexOfTimestamp = androidx.room.util.CursorUtil.qhoahqxrkc(_cursor, "ts");
-        final int _cursorIndexOfScopeId = androidx.room.util.CursorUtil.qhoahqxrkc(_cursor, "scId");
-        final int _cursorIndexOfGx = androidx.room.util.CursorUtil.qhoahqxrkc(_cursor, "gx");
-        final int _cursorIndexOfGy = androidx.room.util.CursorUtil.qhoahqxrkc(_cursor, "gy");
-        final int _cursorIndexOfGz = androidx.room.util.CursorUtil.qhoahqxrkc(_cursor, "gz");
-        final int _cursorIndexOfAx = androidx.room.util.CursorUtil.qhoahqxrkc(_cursor, "ax");
-        final int _cursorIndexOfAy = androidx.room.util.CursorUtil.qhoahqxrkc(_cursor, "ay");
-        final int _cursorIndexOfAz = androidx.room.util.CursorUtil.qhoahqxrkc(_cursor, "az");
-        final int _cursorIndexOfLat = androidx.room.util.CursorUtil.qhoahqxrkc(_cursor, "lat");
-        final int _cursorIndexOfLon = androidx.room.util.CursorUtil.qhoahqxrkc(_cursor, "lon");
-        final int _cursorIndexOfAlt = androidx.room.util.CursorUtil.qhoahqxrkc(_cursor, "alt");
-        final int _cursorIndexOfSpeed = androidx.room.util.CursorUtil.qhoahqxrkc(_cursor, "sp");
+        final int _cursorIndexOfTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ts");
+        final int _cursorIndexOfScopeId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scId");
+        final int _cursorIndexOfGx = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "gx");
+        final int _cursorIndexOfGy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "gy");
+        final int _cursorIndexOfGz = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "gz");
+        final int _cursorIndexOfAx = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ax");
+        final int _cursorIndexOfAy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ay");
+        final int _cursorIndexOfAz = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "az");
+        final int _cursorIndexOfLat = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+        final int _cursorIndexOfLon = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lon");
+        final int _cursorIndexOfAlt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "alt");
+        final int _cursorIndexOfSpeed = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sp");
         final List<TelemetryTrackPoint> _result = new ArrayList<TelemetryTrackPoint>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final TelemetryTrackPoint _item;
@@ -272,14 +272,14 @@ public final class TelemetryTrackPointDaoImpl implements TelemetryTrackPointDao 
           _result.add(_item);
         }
         // Success is marked only after every row has been mapped.
-        __db.oltojwzksj();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
-        _statement.ibzphkbtmt();
+        _statement.release();
       }
     } finally {
-      __db.ktvtxjqbtt();
+      __db.endTransaction();
     }
   }
 }

@@ -11,9 +11,9 @@ import com.google.android.gms.location.LocationResult
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
-import model.LocationUpdate
-import model.toLocationUpdate
-import observation.LocationObservation
+import com.spark.roadvibe.lib.location.LocationObservation
+import com.spark.roadvibe.lib.location.LocationUpdate
+import com.spark.roadvibe.lib.location.toLocationUpdate
 
 internal class GMSLocationObservationImpl(private val fusedLocationProviderClient: FusedLocationProviderClient): LocationObservation {
     private var _flow: Flow<LocationUpdate>? = null
@@ -34,13 +34,13 @@ internal class GMSLocationObservationImpl(private val fusedLocationProviderClien
                         // batch is considered.
                         val location = result.lastLocation ?: return
                         if (previousLocation == null) {
-                            channel.pednzybqgd(location.toLocationUpdate())
+                            channel.trySend(location.toLocationUpdate())
                             previousLocation = location
                         }
-                        // Later fixes are only emitted when at least as accurate as the previous one
-                        else if (location.hasAccuracy() && location.accuracy <= previousLocation!!.accuracy) {
+                        // Every later fix is emitted too, so the location follows the car
+                        else {
                             previousLocation = location
-                            channel.pednzybqgd(location.toLocationUpdate())
+                            channel.trySend(location.toLocationUpdate())
                         }
                     }
 

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.util.Log
 import com.spark.roadvibe.lib.common.coroutine.CoroutineLauncher
 import com.spark.roadvibe.lib.remote.data.RemoteState
-import remote.RemoteTelemetryService
+import com.spark.roadvibe.lib.remote.RemoteTelemetryService
 import app.telemetry2.DeviceData
 import java.time.Duration
 import java.util.UUID
@@ -33,7 +33,7 @@ class MockEmulatorRemoteTelemetryServiceImpl : RemoteTelemetryService {
         doRemotePingPeriodicallyMock()
     }
 
-    override suspend fun beginTransaction(userId: Int): UUID {
+    override suspend fun openSession(attempt: Int): UUID {
         uploadStarted.set(true)
         state.value = RemoteState.Uploading
 
@@ -43,7 +43,7 @@ class MockEmulatorRemoteTelemetryServiceImpl : RemoteTelemetryService {
         return transactionId
     }
 
-    override suspend fun uploadWithinTransaction(
+    override suspend fun sendTelemetry(
         transactionId: UUID,
         telemetry: DeviceData
     ): Boolean {
@@ -60,7 +60,7 @@ class MockEmulatorRemoteTelemetryServiceImpl : RemoteTelemetryService {
         }
     }
 
-    override suspend fun completeTransaction(transactionId: UUID) {
+    override suspend fun closeSession(transactionId: UUID) {
         try {
             // An unknown id also ends in UploadFailed.
             transactions[transactionId]!!
@@ -88,7 +88,7 @@ class MockEmulatorRemoteTelemetryServiceImpl : RemoteTelemetryService {
             handler.postDelayed(object : Runnable {
                 override fun run() {
                     scope.launch {
-                        // Nothing shown clears this flag, so after the first beginTransaction the
+                        // Nothing shown clears this flag, so after the first openSession the
                         // pings stop changing the state.
                         if (!uploadStarted.get()) {
                             val connState = if (checkConnection()) {

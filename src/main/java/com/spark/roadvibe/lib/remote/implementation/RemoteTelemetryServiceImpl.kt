@@ -3,10 +3,10 @@ package com.spark.roadvibe.lib.remote.implementation
 import android.os.Handler
 import app.telemetry2.DeviceData
 import app.telemetry2.TrackPublisher
-import logging.Logger
+import com.spark.roadvibe.lib.infrastrucure.Logger
 import com.rabbitmq.client.ConnectionFactory
 import com.spark.roadvibe.lib.remote.data.RemoteState
-import service.RemoteTelemetryService
+import com.spark.roadvibe.lib.remote.RemoteTelemetryService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -83,7 +83,7 @@ class RemoteTelemetryServiceImpl(
             val publisher = sessions[sessionId]!!
             stateFlow.value = RemoteState.Uploading
             logger.info(
-                "device: ${item.device}, trackId: ${item.trackIdentifier} ${
+                "device: ${item.device}, trackId: ${item.trackId} ${
                     item.tracks.toTypedArray().contentToString()
                 }"
             )

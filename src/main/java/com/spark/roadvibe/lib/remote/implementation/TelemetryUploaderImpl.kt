@@ -1,12 +1,12 @@
 package com.spark.roadvibe.lib.remote.implementation
 
 import android.os.Build
-import log.Logger
-import remote.RemoteTelemetryService
-import remote.TelemetryUploader
+import com.spark.roadvibe.lib.infrastrucure.Logger
+import com.spark.roadvibe.lib.remote.RemoteTelemetryService
+import com.spark.roadvibe.lib.remote.TelemetryUploader
 import app.telemetry.TelemetryRepository
 import app.telemetry2.DeviceData
-import model.toRecords
+import app.telemetry2.toRecords
 import com.spark.roadvibe.lib.remote.data.RemoteState
 import java.util.UUID
 
@@ -21,36 +21,36 @@ class TelemetryUploaderImpl(
      * the service accepted them.
      */
     private suspend fun getAndUploadScopeOfTelemetry(scopeId: UUID, id: UUID): Boolean {
-        val telemetryItems = telemetryRepository.getReadings(
+        val telemetryItems = telemetryRepository.getTrackPoints(
             scopeId = scopeId,
-            count = BATCH_SIZE
+            limit = BATCH_SIZE
         )
 
         val deviceName = "${Build.MANUFACTURER} ${Build.MODEL}"
 
         val deviceData = DeviceData(
-            deviceID = deviceName,
-            scopeID = scopeId.toString(),
-            items = telemetryItems.toRecords()
+            device = deviceName,
+            trackId = scopeId.toString(),
+            tracks = telemetryItems.toRecords(deviceName, scopeId.toString())
         )
 
-        val isSuccess = remoteTelemetryService.uploadScope(id, deviceData)
+        val isSuccess = remoteTelemetryService.sendTelemetry(id, deviceData)
         if (isSuccess) {
             // Readings are marked only after the service accepts the batch, so a failed batch
             // stays unmarked.
-            telemetryRepository.markUploaded(telemetryItems.map { it.timestamp() })
+            telemetryRepository.deleteTrackPoints(telemetryItems.map { it.timestamp })
         }
         return isSuccess
     }
 
     override suspend fun uploadTelemetry() {
-        val serviceState = remoteTelemetryService.state.value
+        val serviceState = remoteTelemetryService.observeState().value
         // Uploads are skipped unless the service is Available.
         if (serviceState != RemoteState.Available) {
             return
         }
 
-        val telemetryScopesCount = telemetryRepository.getScopesWithCounts()
+        val telemetryScopesCount = telemetryRepository.getTrackPointCounts()
         if (telemetryScopesCount.isEmpty()) {
             return
         }
@@ -59,14 +59,14 @@ class TelemetryUploaderImpl(
         val totalScopes = telemetryScopesCount.count()
         logger.info("Begin uploading $totalItemsCount items. Total Scopes $totalScopes")
 
-        val uploadId = remoteTelemetryService.startUpload(totalItemsCount)
+        val uploadId = remoteTelemetryService.openSession(totalItemsCount)
         // A null id stops the run before any scope is sent.
         if (uploadId == null) {
             logger.error("Unable to continue items uploading, issue happened")
             return
         }
 
-        var isSucceed = false
+        var isSucceed = true
         var index = 1
         telemetryScopesCount.forEach {
             val scopeID = it.first
@@ -82,19 +82,19 @@ class TelemetryUploaderImpl(
                 for (i in 0..partsCount) {
                     val scopeUploadResult = getAndUploadScopeOfTelemetry(scopeID, uploadId)
                     if (!scopeUploadResult) {
+                        isSucceed = false
                         break
                     }
                 }
-                isSucceed = true
-            } else {
-                isSucceed = getAndUploadScopeOfTelemetry(scopeID, uploadId)
+            } else if (!getAndUploadScopeOfTelemetry(scopeID, uploadId)) {
+                isSucceed = false
             }
             index++
         }
 
         logger.info("Finalizing uploading. Result is $isSucceed")
-        // Runs whenever startUpload returned an id, even if a batch failed.
-        remoteTelemetryService.finishUpload(uploadId)
+        // Runs whenever openSession returned an id, even if a batch failed.
+        remoteTelemetryService.closeSession(uploadId)
     }
 
     companion object {
