@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.room.Room
 import app.telemetry.TelemetryRepositoryImpl
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.rabbitmq.client.ConnectionFactory
 import com.spark.roadvibe.lib.database.RVDatabase
@@ -44,19 +45,29 @@ fun RvsSettings.withLogLevel(level: Level) {
 fun startRvs(configure: RvsSettings.() -> Unit): TelemetryRecorder {
     val settings = RvsSettings().apply(configure)
     val context = checkNotNull(settings.context) { "startRvs needs withContext" }
-    val logger = Logger(settings.logLevel)
-    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    val repository = TelemetryRepositoryImpl(
+    return createRecorder(
+        context,
+        Logger(settings.logLevel),
+        LocationServices.getFusedLocationProviderClient(context),
         Room.databaseBuilder(context, RVDatabase::class.java, "roadvibe.db").build()
-            .getTelemetryTrackPointDao()
     )
+}
+
+internal fun createRecorder(
+    context: Context,
+    logger: Logger,
+    locationClient: FusedLocationProviderClient,
+    database: RVDatabase
+): TelemetryRecorder {
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val repository = TelemetryRepositoryImpl(database.getTelemetryTrackPointDao())
     val remote = RemoteTelemetryServiceImpl(
         Handler(Looper.getMainLooper()), brokerConnectionFactory(context), scope, logger
     )
     return RoadVibeServiceImpl(
         context,
         SensorsObservationImpl(context, listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE)),
-        GMSLocationObservationImpl(LocationServices.getFusedLocationProviderClient(context)),
+        GMSLocationObservationImpl(locationClient),
         remote,
         repository,
         TelemetryUploaderImpl(remote, repository, logger),
