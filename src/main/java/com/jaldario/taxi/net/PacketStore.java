@@ -4,9 +4,8 @@ import android.os.SystemClock;
 import android.util.SparseArray;
 
 import com.jaldario.log.AppLogger;
-import com.jaldario.taxi.datasavers.PacketManager;
 import com.jaldario.taxi.net.packets.Packet;
-import com.jaldario.taxi.net.packets.PacketBatch;
+import com.jaldario.taxi.net.packets.MultiPacket;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,7 +36,7 @@ public class PacketStore {
 	public static synchronized void restorePackets(DataRepository repository) {
 		AppLogger.info("Восстанавливаем пакеты из файла");
 
-		PacketBatch list = (PacketBatch) PacketManager.loadDataWithKey(repository, EXACT_DELIVERY_KEY);
+		MultiPacket list = (MultiPacket) com.jaldario.taxi.datasavers.PacketStore.load(repository, EXACT_DELIVERY_KEY);
 
 		if (list != null) {
 			SparseArray<PendingPacket> tempPackets = new SparseArray<PendingPacket>();
@@ -116,12 +115,12 @@ public class PacketStore {
 			packets[i] = record.packet;
 		}
 
-		PacketBatch batch = new PacketBatch();
+		MultiPacket batch = new MultiPacket();
 		batch.setLastId(lastPacketId);
 		batch.setPackets(packets);
 
 		AppLogger.info("Сохраняем в файл " + EXACT_DELIVERY_KEY + " пакет " + batch);
-		PacketManager.saveDataWithKey(repository, EXACT_DELIVERY_KEY, batch);
+		com.jaldario.taxi.datasavers.PacketStore.save(repository, EXACT_DELIVERY_KEY, batch);
 	}
 
 	private static void addPending(ApiClient socket, DataRepository repository, Packet pac, int id) {

@@ -225,11 +225,12 @@ public class ChatMessagePacket extends Packet implements NotificationItem {
 		dos.writeByte(this.stdMsg);
 		// Same rule as readBody: text is written only when stdMsg is 0.
 		if (this.stdMsg == 0)
-			dos.writeString(this.text);
+			dos.writeUtf8String(this.text);
 		dos.writeByte(this.icon);
 		dos.writeBoolean(this.fromTT);
 		dos.writeBoolean(this.clientChat);
-		dos.writeInt(this.chatId);
+		if (this.clientChat)
+			dos.writeInt(this.chatId);
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class FileChunkPacket extends Packet {
         dos.writeLong(this.length);
         // Written raw with no size prefix, so the length field sent above is the only size on the
         // wire.
-        dos.write(this.data);
+        dos.write(this.data, 0, (int) this.length);
         dos.writeInt(checkSum);
 
     }

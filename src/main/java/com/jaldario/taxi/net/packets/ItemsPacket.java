@@ -41,7 +41,7 @@ public class ItemsPacket extends Packet {
 		for (int i = 0; i < this.items.length; i++) {
 			ItemEntry item = this.items[i];
 			dos.writeByte(item.type);
-			dos.writeString(item.id);
+			dos.writeUtf8String(item.id);
 		}
 	}
 

@@ -60,12 +60,12 @@ public class MultiPacket extends Packet
 	@Override
 	public void writeBody(CompressingDataOutput dos) throws Exception
 	{
+		dos.writeInt(lastId);
 		if(packets == null)
 		{
 			dos.writeByte(0);
 			return;
 		}
-		dos.writeInt(lastId);
 		dos.writeByte(packets.length);
 		if(packets.length > 0)
 		{

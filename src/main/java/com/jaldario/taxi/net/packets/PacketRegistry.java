@@ -70,7 +70,7 @@ public class PacketRegistry {
             // PlaceQueryPacket's 0x0f is 15, and FilenamePacket's 0x32 is 50.
             Packet.register(PACKET_TYPE_1, new LoginPacket());
             Packet.register(PACKET_TYPE_2, new OrderInfoPacket());
-            Packet.register(PACKET_TYPE_3, new ItemListPacket());
+            Packet.register(PACKET_TYPE_3, new CallRecordArrayPacket());
             Packet.register(PACKET_TYPE_4, new RouteListPacket());
             Packet.register(PACKET_TYPE_5, new ChatMessagePacket());
 
@@ -82,12 +82,12 @@ public class PacketRegistry {
             Packet.register(PACKET_TYPE_19, new TripInfoPacket());
 
             Packet.register(PACKET_TYPE_20, new EndTripPacket());
-            Packet.register(PACKET_TYPE_21, new PacketIdPacket());
+            Packet.register(PACKET_TYPE_21, new TypedIdPacket());
             Packet.register(PACKET_TYPE_22, new PingPacket());
             Packet.register(PACKET_TYPE_31, new ItemArrayPacket());
             Packet.register(PACKET_TYPE_32, new OrderReplyPacket());
 
-            Packet.register(PACKET_TYPE_26, new PacketListPacket());
+            Packet.register(PACKET_TYPE_26, new MultiPacket());
             Packet.register(PACKET_TYPE_55, new NewsPacket());
             Packet.register(PACKET_TYPE_39, new MessagePacket());
             Packet.register(PACKET_TYPE_40, new ItemsPacket());

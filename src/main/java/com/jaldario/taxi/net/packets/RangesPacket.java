@@ -55,8 +55,8 @@ public class RangesPacket extends Packet {
 		dos.writeByte(this.ranges.length);
 		for (int i = 0; i < this.ranges.length; i++) {
 			RangeEntry re = this.ranges[i];
-			dos.writeString(re.from);
-			dos.writeString(re.to);
+			dos.writeUtf8String(re.from);
+			dos.writeUtf8String(re.to);
 		}
 	}
 

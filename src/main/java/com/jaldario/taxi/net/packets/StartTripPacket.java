@@ -38,7 +38,7 @@ public class StartTripPacket extends Packet {
 
 	@Override
 	void writeBody(CompressingDataOutput dos) throws Exception {
-		dos.writeString(this.json);
+		dos.writeUtf8String(this.json);
 	}
 
 	@Override
