@@ -2,18 +2,18 @@ package com.jaldario.taxi.data;
 
 import java.io.Serializable;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class CurrentOrderModel implements Serializable {
-    @JsonFieldName("order")
+    @SerializedName("order")
     private DetailedOrder order;
-    @JsonFieldName("tariffs")
+    @SerializedName("tariffs")
     private Fare[] tariffs;
-    @JsonFieldName("taximeterDelay")
+    @SerializedName("taximeterDelay")
     private int    taximeterDelay;
-    @JsonFieldName("arriveZone")
+    @SerializedName("arriveZone")
     private double arriveZone;
-    @JsonFieldName("timeToOrder")
+    @SerializedName("timeToOrder")
     private int    timeToOrder;
 
     public double getArriveZone() {

@@ -15,7 +15,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class DetailedOrder implements Serializable {
 
@@ -46,63 +46,63 @@ public class DetailedOrder implements Serializable {
     public static final int SOURCE_GETT_B2B       = 8;
 
 
-    @JsonFieldName("id")
+    @SerializedName("id")
     private int         id       = 0;
-    @JsonFieldName("group")
+    @SerializedName("group")
     private String      group    = "";
-    @JsonFieldName("address")
+    @SerializedName("address")
     private Address     address;
-    @JsonFieldName("addressTo")
+    @SerializedName("addressTo")
     private Address     addressTo;
-    @JsonFieldName("stopPoints")
+    @SerializedName("stopPoints")
     private List<StopPoint> stopPoints;
-    @JsonFieldName("client")
+    @SerializedName("client")
     private String      client;
-    @JsonFieldName("time")
+    @SerializedName("time")
     private String      time;
-    @JsonFieldName("orderTime")
+    @SerializedName("orderTime")
     private String      orderTime;
-    @JsonFieldName("comment")
+    @SerializedName("comment")
     private String      comment;
-    @JsonFieldName("fixPrice")
+    @SerializedName("fixPrice")
     private int         fixPrice;
-    @JsonFieldName("initialFixPrice")
+    @SerializedName("initialFixPrice")
     private int         initialFixPrice;
-    @JsonFieldName("markup")
+    @SerializedName("markup")
     private int         markup;
-    @JsonFieldName("estimateCost")
+    @SerializedName("estimateCost")
     private int         estimateCost;
-    @JsonFieldName("distance")
+    @SerializedName("distance")
     private double      distance;
-    @JsonFieldName("endPlace")
+    @SerializedName("endPlace")
     private String      endPlace;
-    @JsonFieldName("source")
+    @SerializedName("source")
     private int         source;
-    @JsonFieldName("minCostRushHour")
+    @SerializedName("minCostRushHour")
     private double      minCostRushHour;
-    @JsonFieldName("techHelp")
+    @SerializedName("techHelp")
     private boolean     techHelp;
-    @JsonFieldName("withMarkup")
+    @SerializedName("withMarkup")
     private boolean     withMarkup;
-    @JsonFieldName("isViewed")
+    @SerializedName("isViewed")
     private boolean     isViewed;
-    @JsonFieldName("withExtraUp")
+    @SerializedName("withExtraUp")
     private boolean     withExtraUp;
-    @JsonFieldName("contractLimit")
+    @SerializedName("contractLimit")
     private double      contractLimit;
-    @JsonFieldName("availableForChatDriver")
+    @SerializedName("availableForChatDriver")
     private boolean     availableForChatDriver;
-    @JsonFieldName("tariff")
+    @SerializedName("tariff")
     private String      tariff;
-    @JsonFieldName("tariffCost")
+    @SerializedName("tariffCost")
     private int         tariffCost;
-    @JsonFieldName("paymentType")
+    @SerializedName("paymentType")
     private byte        paymentType = PAYMENT_TYPE_CASH;
-    @JsonFieldName("bonusBalls")
+    @SerializedName("bonusBalls")
     private int         bonusBalls;
-    @JsonFieldName("clientRating")
+    @SerializedName("clientRating")
     private double      clientRating;
-    @JsonFieldName("clientCategory")
+    @SerializedName("clientCategory")
     private String      clientCategory;
 
     /**
@@ -163,17 +163,17 @@ public class DetailedOrder implements Serializable {
      * setGeoPoint/setGeoPointTo.
      */
     public static class Address implements Serializable {
-        @JsonFieldName("city")
+        @SerializedName("city")
         private String city;
-        @JsonFieldName("place")
+        @SerializedName("place")
         private String place;
-        @JsonFieldName("street")
+        @SerializedName("street")
         private String street;
-        @JsonFieldName("building")
+        @SerializedName("building")
         private String building;
-        @JsonFieldName("latitude")
+        @SerializedName("latitude")
         private double latitude;
-        @JsonFieldName("longitude")
+        @SerializedName("longitude")
         private double longitude;
 
         public String getBuilding() {
@@ -207,21 +207,21 @@ public class DetailedOrder implements Serializable {
      * Same shape as Address, plus a nullable point number and a free-text place.
      */
     public static class StopPoint implements Serializable {
-        @JsonFieldName("pointNum")
+        @SerializedName("pointNum")
         private Integer pointNum;
-        @JsonFieldName("city")
+        @SerializedName("city")
         private String  city;
-        @JsonFieldName("place")
+        @SerializedName("place")
         private String  place;
-        @JsonFieldName("street")
+        @SerializedName("street")
         private String  street;
-        @JsonFieldName("building")
+        @SerializedName("building")
         private String  building;
-        @JsonFieldName("latitude")
+        @SerializedName("latitude")
         private double  latitude;
-        @JsonFieldName("longitude")
+        @SerializedName("longitude")
         private double  longitude;
-        @JsonFieldName("freePlace")
+        @SerializedName("freePlace")
         private String  freePlace;
 
         public String getBuilding() {

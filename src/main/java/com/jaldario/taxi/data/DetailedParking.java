@@ -2,7 +2,7 @@ package com.jaldario.taxi.data;
 
 import java.io.Serializable;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One parking zone as seen by this driver. state holds one of the codes below.
@@ -20,23 +20,23 @@ public class DetailedParking implements Serializable {
     public static final byte REGISTRED = 2;     // статус состояния зоны - зарегистрирована
     public static final byte ASSIGNED = 4;     // статус состояния зоны - в зоне ( на стоянке )
 
-    @JsonFieldName("name")
+    @SerializedName("name")
     private String  name;                  // название зоны
-    @JsonFieldName("ordType")
+    @SerializedName("ordType")
     private String  ordType = "";                // условия номеров в зоне
-    @JsonFieldName("state")
+    @SerializedName("state")
     private byte    state;                 // состояние зоны для данного таксиста
-    @JsonFieldName("count")
+    @SerializedName("count")
     private int     count;                 // всего таксистов
-    @JsonFieldName("freeOrders")
+    @SerializedName("freeOrders")
     private int     freeOrders;
-    @JsonFieldName("pos")
+    @SerializedName("pos")
     private int     pos;                   // позиция в зоне
-    @JsonFieldName("channels")
+    @SerializedName("channels")
     private int     channels;              // количество каналов в зоне (на который зона разбросана)
-    @JsonFieldName("number")
+    @SerializedName("number")
     private int     number;
-    @JsonFieldName("markup")
+    @SerializedName("markup")
     private boolean markup;                // наценная зона
 
 

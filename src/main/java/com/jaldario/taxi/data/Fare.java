@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A tariff with separate day and night prices. The day/night switch is decided by the static
@@ -18,28 +18,28 @@ import json.JsonFieldName;
  */
 public class Fare implements Serializable {
 
-    @JsonFieldName("id")
+    @SerializedName("id")
     private short   id;             // номер тарифа
-    @JsonFieldName("caption")
+    @SerializedName("caption")
     private String  caption = "";   // надпись тарифа
 
-    @JsonFieldName("choosen")
+    @SerializedName("choosen")
     private
     Integer choosen;      // назначение тарифа
 
-    @JsonFieldName("type")
+    @SerializedName("type")
     private short type;           // тип тарификации
 
-    @JsonFieldName("day")
+    @SerializedName("day")
     private Prices day;         // дневные тарифы
 
-    @JsonFieldName("night")
+    @SerializedName("night")
     private Prices night;       // ночные тарифы
 
-    @JsonFieldName("options")
+    @SerializedName("options")
     private List<String> options = new ArrayList<>();  // опции
 
-    @JsonFieldName("minCost")
+    @SerializedName("minCost")
     private int minCost;           // мин за заказ
 
 
@@ -201,13 +201,13 @@ public class Fare implements Serializable {
     }
 
     public static class Prices implements Serializable {
-        @JsonFieldName("km")
+        @SerializedName("km")
         private int km;                   // цена за 1 км
 
-        @JsonFieldName("start")
+        @SerializedName("start")
         private int start;                // стоимость посадки
 
-        @JsonFieldName("stay")
+        @SerializedName("stay")
         private int stay;                 // стоимость стоянки
 
 
