@@ -43,7 +43,7 @@ public class TaxiPlace implements com.jaldario.data.Soft373Object
 	public void load(DataStore s) throws Exception
 	{
 		label = s.getString("label");
-		pos = new com.jaldario.location.GeoPoint(s.getNested("pos"));
+		pos = new com.jaldario.location.GeoPoint(s.getIfNotEnd("pos"));
 	}
 
 	@Override
