@@ -26,7 +26,7 @@ import app.repository.DataRepository
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 
-import formatting.ByteFormatter
+import format.ByteFormatter
 
 import java.io.File
 import java.io.OutputStream
@@ -158,7 +158,7 @@ class TrackWorker(
 
                                 override fun complete() {
                                     postToast(
-                                        context.getString(R.string.File_successfully_sent) + " " + ByteFormatter.format(
+                                        context.getString(R.string.File_successfully_sent) + " " + ByteFormatter.formatBytes(
                                             done
                                         ),
                                         Toast.LENGTH_SHORT

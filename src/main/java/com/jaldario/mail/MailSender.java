@@ -69,7 +69,7 @@ public class MailSender implements Runnable {
         if (mListener != null)
             mListener.onComplete(mResult, error);
         else
-            EventBus.publisher.post(new RegistrationEvent(mResult, error, null));
+            EventBus.publish(new RegistrationEvent(mResult, error, null));
         mThread = null;
     }
 

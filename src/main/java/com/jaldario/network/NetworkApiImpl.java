@@ -50,7 +50,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import security.BuildFlags;
+import com.jaldario.taxi.BuildFlags;
 import security.SecureHelper;
 
 import retrofit2.Response;

@@ -217,14 +217,14 @@ public class AppSettings {
     public static IntentItem launchMap(FragmentActivity activity, DetailedOrder order, DetailedOrder[] orders, DetailedOrder.OrderType orderType, String title, ArrayList<String> startedNavigators, boolean showOnlyMap, boolean toClient) {
         IntentItem[] intents = MapIntentResolver.buildMapIntents(activity, order, orders, orderType, title, startedNavigators, MAP_ACTIVITY_CLASS, getMapPackage(activity), R.drawable.icon, showOnlyMap, toClient);
         if (intents.length == 0) {
-            AppLogger.logWarning("No map for: activity = " + activity + "; order = " + order + "; orders = ; orderType = " + orderType + "; title = " + title);
+            AppLogger.warn("No map for: activity = " + activity + "; order = " + order + "; orders = ; orderType = " + orderType + "; title = " + title);
         } else if (intents.length == 1) {
             IntentItem item = intents[0];
             Intent intent = item.getIntent();
             try {
                 activity.startActivityForResult(intent, 21);
             } catch (ActivityNotFoundException e) {
-                AppLogger.logError("Can't choose map activity", e);
+                AppLogger.error("Can't choose map activity", e);
                 Uri data = intent.getData();
                 String scheme = data != null ? data.getScheme() : null;
                 // A "market" scheme means the intent points at an app store page, so the user gets
@@ -428,8 +428,8 @@ public class AppSettings {
 
 
     public static void deleteOldLogsAndPhotos(Context context) {
-        AppLogger.logInfo("Пытаемся удалить старые файлы логов таксометра и старые фотографии");
+        AppLogger.info("Пытаемся удалить старые файлы логов таксометра и старые фотографии");
         // The filter passes only names ending in ".jpg" to the cleaner.
-        FileCleaner.cleanOldFiles(context, (dir, name) -> AppSettings.isJpegFile(dir, name));
+        FileCleaner.clean(context, (dir, name) -> AppSettings.isJpegFile(dir, name));
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("NumberFormatUtils")
+
 package com.jaldario.utils
 
 import java.text.DecimalFormat

@@ -114,7 +114,7 @@ class AuthActivity : BaseActivity() {
             }
 
             R.id.menuItemChooseCamera -> {
-                AppLogger.log("Показываем окно с вопросом о камере")
+                AppLogger.info("Показываем окно с вопросом о камере")
                 showDialog(
                     DIALOG_CAMERA,
                     null,

@@ -18,10 +18,10 @@ import com.jaldario.taxi.viewmodel.CheckLoadingViewModel
 import com.jaldario.taxi.viewmodel.ErrorListener
 import com.taptaxi.terminal.R
 import app.event.EventBus
-import event.LauncherEvent
+import app.event.LauncherEvent
 import app.event.LoginFailEvent
-import event.NetworkReadyEvent
-import event.ParkingsEvent
+import app.event.NetworkReadyEvent
+import app.event.ParkingsEvent
 import app.event.ProgressEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -135,7 +135,7 @@ class CheckLoadingActivity : BaseActivity() {
 
         // Handlers touch views and start activities, so events are delivered on the main thread;
         // the subscription is kept in disposables.
-        disposables?.add(EventBus.observeEvents().observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
+        disposables?.add(EventBus.observe().observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
             when (event) {
                 is ProgressEvent -> {
                     progressBar?.progress = event.progressValue

@@ -32,11 +32,11 @@ import com.jaldario.taxi.ui.OrderInfoRow.Aware;
 import com.jaldario.taxi.ui.OrderItemContainer;
 import com.jaldario.taxi.utils.OrderAddressFormatter;
 import com.jaldario.taxi.utils.OrderItemStyler;
-import com.jaldario.taxi.utils.TextFormatUtils;
+import com.jaldario.taxi.utils.NumberFormatUtils;
 import com.jaldario.taxi.utils.TypefaceCache;
 import com.taptaxi.terminal.R;
 
-import format.CounterFormatter;
+import util.CounterFormatter;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -223,7 +223,7 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 		}
 
 		if (order.getMinCostRushHour() > 0) {
-			rushRow.setData(getString(R.string.rush_hour_for_order, TextFormatUtils.formatAmount(order.getMinCostRushHour()), AppSettings.getCurrency(this)));
+			rushRow.setData(getString(R.string.rush_hour_for_order, NumberFormatUtils.formatNumber(order.getMinCostRushHour()), AppSettings.getCurrency(this)));
 			rushRow.setAware(Aware.CHERRY);
 			rushRow.setVisibility(View.VISIBLE);
 		} else {

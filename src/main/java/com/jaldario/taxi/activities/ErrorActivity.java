@@ -24,7 +24,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import token.TokenProvider;
 
@@ -66,7 +66,7 @@ public class ErrorActivity extends ErrorKtActivity implements View.OnClickListen
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.launchButton) {
-            AppLogger.appError("Выбран запуск главного активити");
+            AppLogger.error("Выбран запуск главного активити");
             startActivity(AppSettings.createLauncherIntent(this, getViewModel().isBridgeMode()));
             finish();
         } else if (id == R.id.sendErrorButton) {
@@ -95,7 +95,7 @@ public class ErrorActivity extends ErrorKtActivity implements View.OnClickListen
                 showContinueState();
             }
         } else if (id == R.id.updateButton) { // Обновить
-            AppLogger.appError("Выбрано обновление, пытаемся считать сохраненные параметры.");
+            AppLogger.error("Выбрано обновление, пытаемся считать сохраненные параметры.");
             try {
                 // Tries the store app first. If no app handles market: links, it falls back to the
                 // web page, and if nothing resolves that either, nothing is started.
@@ -325,7 +325,7 @@ public class ErrorActivity extends ErrorKtActivity implements View.OnClickListen
     private void sendReport() {
         if (mailSender == null) {
             // The report is built once the token has been obtained
-            TokenProvider.requestToken(new Callback<String, Unit>() {
+            TokenProvider.requestToken(new Function1<String, Unit>() {
                 @Override
                 public Unit invoke(String s) {
                     showProgress();

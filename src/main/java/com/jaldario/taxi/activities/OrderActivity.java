@@ -40,7 +40,7 @@ import com.jaldario.taxi.ui.OrderItemContainer;
 import com.jaldario.taxi.utils.OrderAddressFormatter;
 import com.jaldario.taxi.utils.OrderItemStyler;
 import com.jaldario.taxi.utils.OrderTextUtils;
-import com.jaldario.taxi.utils.TextFormatUtils;
+import com.jaldario.taxi.utils.NumberFormatUtils;
 import com.jaldario.taxi.utils.UiUtils;
 import com.taptaxi.terminal.R;
 
@@ -182,7 +182,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
                         .setData(
                                 getString(
                                         R.string.rush_hour_for_order,
-                                        TextFormatUtils.formatAmount(order.getMinCostRushHour()),
+                                        NumberFormatUtils.formatNumber(order.getMinCostRushHour()),
                                         AppSettings.getRoubleLabel(this)));
                 rushHourRow.setAware(OrderInfoRow.Aware.CHERRY);
                 rushHourRow.setVisibility(View.VISIBLE);
@@ -665,7 +665,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
 
     @Override
     public void log(String msg) {
-        AppLogger.logDebug(this + msg);
+        AppLogger.debug(this + msg);
     }
 
     @Override
@@ -840,7 +840,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
         obj = getIntent().getSerializableExtra("parking");
         DetailedParking parking = (DetailedParking) obj;
         if (!bridgeMode && orderType == DetailedOrder.OrderType.freeOrder && parking == null) {
-            AppLogger.logError("Стоянка не задана при открытии свободого заказа");
+            AppLogger.error("Стоянка не задана при открытии свободого заказа");
         }
         obj = getIntent().getSerializableExtra("order");
         if (obj != null) {
@@ -867,7 +867,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
                     setupBridgeButtons(bo, false);
                     break;
                 default:
-                    AppLogger.logError("Некорректный тип заказов in bridge: " + orderType);
+                    AppLogger.error("Некорректный тип заказов in bridge: " + orderType);
                     break;
             }
         } else {
@@ -898,7 +898,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
                     actionButtonBar.setVisibility(canAccept ? View.VISIBLE : View.GONE);
                     break;
                 default:
-                    AppLogger.logError("Некорректный тип заказов: " + orderType);
+                    AppLogger.error("Некорректный тип заказов: " + orderType);
                     break;
             }
         }
@@ -1001,7 +1001,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
         if (orderType == DetailedOrder.OrderType.newOrder) {
             NewOrdersServiceBase.getInstance().answerDialogVisible = true;
             if (!NewOrdersServiceBase.getInstance().isRunning()) {
-                AppLogger.logInfo("Показан новый заказ, а NewOrdersService уже остановлен! Закрываемся.");
+                AppLogger.info("Показан новый заказ, а NewOrdersService уже остановлен! Закрываемся.");
                 setResult(2);
                 finish();
             } else {
@@ -1013,7 +1013,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
                             try {
                                 updateTimeLeft();
                             } catch (Exception e) {
-                                AppLogger.logException("Ошибка при выполнении таймера обратного отсчёта в новом заказе", e);
+                                AppLogger.error("Ошибка при выполнении таймера обратного отсчёта в новом заказе", e);
                             }
                         });
                     }

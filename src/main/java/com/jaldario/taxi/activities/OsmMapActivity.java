@@ -34,7 +34,7 @@ import com.mapbox.mapboxsdk.style.sources.GeoJsonOptions;
 import com.jaldario.data.ToastText;
 import com.jaldario.location.GeoPoint;
 import com.jaldario.location.GpsPosition;
-import com.jaldario.log.AppLog;
+import com.jaldario.log.AppLogger;
 import com.jaldario.taxi.FeatureFlags;
 import com.jaldario.taxi.AppSettings;
 import com.jaldario.taxi.bridge.constants.BridgeOrderState;
@@ -47,8 +47,8 @@ import com.jaldario.taxi.utils.GpsLocator;
 import com.jaldario.taxi.utils.UiUtils;
 import com.taptaxi.terminal.R;
 import app.callback.DoubleListener;
-import helpers.CounterFormatter;
-import helpers.DisplayUnits;
+import util.CounterFormatter;
+import util.DimenUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -320,8 +320,8 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
         E.getUiSettings().gmgrysgkzg(Gravity.START | Gravity.BOTTOM);
         E.getUiSettings().njmpchkvgz(Color.LTGRAY);
         E.getUiSettings().thipomyfnm(Gravity.END | Gravity.BOTTOM);
-        E.getUiSettings().juwnxwmdmo(DisplayUnits.dpToPx(10), 0, 0, 0);
-        E.getUiSettings().ekiqcarcrq(0, 0, DisplayUnits.dpToPx(10), 0);
+        E.getUiSettings().juwnxwmdmo(DimenUtils.dpToPx(10), 0, 0, 0);
+        E.getUiSettings().ekiqcarcrq(0, 0, DimenUtils.dpToPx(10), 0);
 
         // Each image is registered under the id the markers name in withIconImage. A missing
         // drawable leaves its id without an image.
@@ -366,7 +366,7 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
 
         if (d != null) {
             H.addAll(buildOrderMarkers(d, orderType));
-            AppLog.log("Задан заказ - " + d);
+            AppLogger.info("Задан заказ - " + d);
             if (d instanceof BridgeOrder) {
                 BridgeOrder b = (BridgeOrder) d;
                 // The hint matches the point choice in buildOrderMarkers. An explicit point shown
@@ -385,11 +385,11 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
         }
 
         if (list != null) {
-            AppLog.log("Задан список заказов");
+            AppLogger.info("Задан список заказов");
             for (int i = 0; i < list.length; i++) {
                 DetailedOrder m = list[i];
                 H.addAll(buildOrderMarkers(m, orderType));
-                AppLog.log(" [" + i + "] - " + m);
+                AppLogger.info(" [" + i + "] - " + m);
             }
         }
 
@@ -453,7 +453,7 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
 
     private void removeMyPositionSymbol() {
         if (I != null && F != null) {
-            AppLog.log("Убираем отображение текущего местоположения - потеряли координаты");
+            AppLogger.info("Убираем отображение текущего местоположения - потеряли координаты");
             F.delete(I);
             I = null;
         }
@@ -584,7 +584,7 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
     private SymbolOptions updateMyPosition(@Nullable GpsPosition position) {
         SymbolOptions myPositionMarker = null;
         if (GpsLocator.isValid(position)) {
-            AppLog.log("Обновляем текущее местоположение");
+            AppLogger.info("Обновляем текущее местоположение");
             myPositionMarker = buildMyPositionMarker(position);
             // The symbol is created once and then moved in place; the update is posted to the map
             // view.
@@ -693,7 +693,7 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
         }
 
         J = getString(R.string.Map);
-        AppLog.log("Открываются OSM.Карты, устанавливаем заголовок - " + J);
+        AppLogger.info("Открываются OSM.Карты, устанавливаем заголовок - " + J);
 
         setToolbarTitle(J);
 

@@ -130,7 +130,7 @@ public class ParkingsActivity
   // Обмен событиями между активити через издателя событий EventBus.
   private void subscribeToEvents(){
     // Observed on the main thread because onBusEvent may call recreate().
-    disposables.feyxvdiekx(EventBus.INSTANCE.events()
+    disposables.feyxvdiekx(EventBus.observe()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::onBusEvent)
     );
@@ -484,7 +484,7 @@ private void hideNotification() {
   public void onCreate(final Bundle bundle) {
       // Configured before super.onCreate, so every later log call in this method already uses
       // these options.
-      AppLogger.init(this, "Taxi",
+      AppLogger.setupLogging(this, "Taxi",
               true,
               com.jaldario.taxi.AppSettings.isDebugBuild(),
               new AppLogger.LogOptions() {
@@ -496,12 +496,12 @@ private void hideNotification() {
         }
 
         @Override
-        public Cipher createCipher(final int mode) throws Exception {
-          return new CipherFactory(new CipherImpl()).create(mode);
+        public Cipher getCipher(final int mode) throws Exception {
+          return new CipherFactory(new CipherImpl()).getCipher(mode);
         }
 
         @Override
-        public String maskLine(final String line) {
+        public String maskSecret(final String line) {
           // With no secret set, lines pass through unchanged. Otherwise every occurrence of the
           // secret is written as "xxx".
           if (TextUtils.isEmpty(getModel().getSettings().getSecret())) {

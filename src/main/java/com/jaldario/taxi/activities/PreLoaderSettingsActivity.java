@@ -127,12 +127,12 @@ public class PreLoaderSettingsActivity
 
         if (SystemUtils.isMockLocationEnabled(this)) {
             adapter.add(new ListItem(DEVELOPER_ITEM_ID, getString(R.string.Disable_mock_locations)));
-            AppLogger.logInfo("Включены \"Фиктивные местоположения\"!");
+            AppLogger.info("Включены \"Фиктивные местоположения\"!");
         }
 
         if (!SystemUtils.isGpsEnabled(this)) {
             adapter.add(new ListItem(GPS_ITEM_ID, getString(R.string.Enable_GPS)));
-            AppLogger.logInfo("Выключен GPS!");
+            AppLogger.info("Выключен GPS!");
         }
 
         addInstalledPackages(this, adapter, FIRST_PACKAGE_INDEX);
@@ -143,7 +143,7 @@ public class PreLoaderSettingsActivity
             setResult(RESULT_OK);
             finish();
         } else {
-            AppLogger.logInfo("Не даём запуститься, т.к. не все условия выполнены!");
+            AppLogger.info("Не даём запуститься, т.к. не все условия выполнены!");
             listView.setAdapter(adapter);
         }
     }
@@ -194,7 +194,7 @@ public class PreLoaderSettingsActivity
             Uri uri = Uri.parse("package:" + item.getAdditionalInfo());
             return new Intent(Intent.ACTION_DELETE, uri);
         }
-        AppLogger.logError("Ошибка конфигурации, не найден пакет, который нужно удалить!");
+        AppLogger.error("Ошибка конфигурации, не найден пакет, который нужно удалить!");
         return null;
     }
 

@@ -18,7 +18,7 @@ import com.jaldario.taxi.utils.UiUtils
 import com.jaldario.taxi.viewmodel.AuthActivityViewModel
 import app.result.CaptchaContracts.SelectCityContract
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui.KeyboardUtils
+import keyboard.KeyboardUtils
 import com.taptaxi.terminal.R
 
 class RestoreActivity : BaseActivity(), View.OnClickListener {

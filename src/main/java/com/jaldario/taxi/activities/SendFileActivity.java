@@ -69,7 +69,7 @@ public class SendFileActivity extends AppBaseActivity implements TaskCallback {
         // below.
         if (fileDir == null || !new File(fileDir.getPath() + "/" + fileName).exists()) {
             //если файл которые нужно отправить, не существует
-            AppLogger.logError("Отправляемый файл не существует");
+            AppLogger.error("Отправляемый файл не существует");
             try {
                 Toast.makeText(this, getString(R.string.File_not_found), Toast.LENGTH_LONG).show();
             } catch (Exception e) {
@@ -168,14 +168,14 @@ public class SendFileActivity extends AppBaseActivity implements TaskCallback {
 
     @Override
     public void complete() {
-        AppLogger.logDebug("SendFileActivity поток завершился удачно");
+        AppLogger.debug("SendFileActivity поток завершился удачно");
         // Callbacks can come from the sending thread, so all UI work is posted to the UI thread.
         this.runOnUiThread(this::onTransferComplete);
     }
 
     @Override
     public void error(String errorString) {
-        AppLogger.logInfo("SendFileActivity поток завершился с ошибкой: " + errorString);
+        AppLogger.info("SendFileActivity поток завершился с ошибкой: " + errorString);
         this.runOnUiThread(() -> showTransferError(errorString));
     }
 

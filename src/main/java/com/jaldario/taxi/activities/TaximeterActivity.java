@@ -56,13 +56,13 @@ import com.taptaxi.terminal.R;
 
 import app.callback.NotificationItem;
 import app.callback.StringsListListener;
-import event.Event;
+import app.event.Event;
 import app.event.OrderEvent;
-import app.event.RxEventBus;
+import app.event.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import display.DimenUtils;
+import util.DimenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1101,7 +1101,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
         // the subscription is held in disposables.
         taximeterViewModel().chatsCount.observe(this, integer -> updateMessagesCount(integer));
         disposables.add(
-            RxEventBus.INSTANCE.observeEvents().observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleEvent)
+            EventBus.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleEvent)
         );
 
         // Подсчёт непрочитанных сообщений клиента

@@ -128,7 +128,7 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
         // This runs on every timer tick, so the warning repeats each second while the condition
         // holds.
         if (soundComplete && !taximeterService.stopInProgress) {
-            AppLogger.warning("Результаты поездки: время ожидания истекло, а сумма всё ещё не произнесена!");
+            AppLogger.warn("Результаты поездки: время ожидания истекло, а сумма всё ещё не произнесена!");
         }
 
         // A payment message replaces the address list. With no message, the list comes back.
@@ -174,7 +174,7 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
                     setWrapperEnabled(leftWrapper,false);
                     primaryButton.setText(getString(R.string.Take_cash));
                     messageCounterLabel.setVisibility(View.VISIBLE);
-                    messageCounterLabel.setText(CounterFormatter.formatCountdown(counter));
+                    messageCounterLabel.setText(CounterFormatter.format(counter));
                     tripFinished = false;
                     mEnableAllButtonsClick = false;
                     // The decrement comes after the label is set, so the label shows 90 down to 0
@@ -648,7 +648,7 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
             return;
         }
         if (this.taximeterService == null) {
-            AppLogger.critical("Запущено окно результатов поездки, но таксометр не инициализирован!");
+            AppLogger.error("Запущено окно результатов поездки, но таксометр не инициализирован!");
             this.showTitledDialog(1, getString(R.string.Error), getString(R.string.Taxi_service_is_null));
         } else {
             // With no taximeter and no active order, the screen goes straight to the finished

@@ -55,7 +55,7 @@ class TransferListener implements TaskCallback {
 
     @Override
     public void error(String errorString) {
-        AppLogger.logInfo("SendFileActivity поток завершился с ошибкой: " + errorString);
+        AppLogger.info("SendFileActivity поток завершился с ошибкой: " + errorString);
         activity.runOnUiThread(() -> showTransferError(errorString));
     }
 

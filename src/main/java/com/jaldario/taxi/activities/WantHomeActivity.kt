@@ -98,7 +98,7 @@ class WantHomeActivity : BaseActivity() {
                 // consumed when the check fails.
                 if (shouldShowOrderNotice()) {
                     val intent = Intent(this, ErrorActivity::class.java)
-                    intent.putExtra("lastLogs", AppLogger.logs)
+                    intent.putExtra("lastLogs", AppLogger.lastLogs)
                     startActivity(intent)
                 }
                 return true

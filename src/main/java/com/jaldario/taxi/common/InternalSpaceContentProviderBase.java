@@ -28,7 +28,7 @@ public abstract class InternalSpaceContentProviderBase extends ContentProvider {
     public ParcelFileDescriptor openFile(@NonNull Uri uri, @NonNull String mode) throws FileNotFoundException {
         try {
             String fileName = uri.getLastPathSegment();
-            AppLogger.d("ContentProvider: обращение к файлу " + fileName);
+            AppLogger.debug("ContentProvider: обращение к файлу " + fileName);
             if (MimeTypeMap.getFileExtensionFromUrl(fileName).equals("jpg")) {
                 File baseDir = context.getFilesDir();
                 File file = new File(baseDir, fileName);
@@ -39,13 +39,13 @@ public abstract class InternalSpaceContentProviderBase extends ContentProvider {
                     return ParcelFileDescriptor.open(file,
                             ParcelFileDescriptor.MODE_READ_WRITE);
                 } else {
-                    AppLogger.w("Нет прав! Файл находится вне каталога приложения!");
+                    AppLogger.warn("Нет прав! Файл находится вне каталога приложения!");
                 }
             } else {
-                AppLogger.w("Нет прав! Нельзя обращаться к файлам с расширением не jpg!");
+                AppLogger.warn("Нет прав! Нельзя обращаться к файлам с расширением не jpg!");
             }
         } catch (Exception e) {
-            AppLogger.e("ContentProvider: Ошибка при попытке открыть файл", e);
+            AppLogger.error("ContentProvider: Ошибка при попытке открыть файл", e);
         }
         throw new FileNotFoundException();
     }
@@ -88,7 +88,7 @@ public abstract class InternalSpaceContentProviderBase extends ContentProvider {
             }
         }
 
-        AppLogger.d("Запрос типа ресурса по uri = " + uri.toString() + " возвращаем тип - " + type);
+        AppLogger.debug("Запрос типа ресурса по uri = " + uri.toString() + " возвращаем тип - " + type);
 
         return type;
     }

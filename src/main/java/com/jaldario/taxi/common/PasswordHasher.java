@@ -18,7 +18,7 @@ public class PasswordHasher {
             hashedPassword = formatter.toString();
             formatter.close();
         } catch (NoSuchAlgorithmException e) {
-            AppLogger.e("can't get hash", e);
+            AppLogger.error("can't get hash", e);
         }
         return hashedPassword;
     }

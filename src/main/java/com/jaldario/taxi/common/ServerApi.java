@@ -8,7 +8,7 @@ import com.jaldario.taxi.http.Requester;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import flags.BuildFlags;
+import com.jaldario.taxi.BuildFlags;
 
 public class ServerApi {
     private static final boolean useLocalHost = false;
@@ -28,10 +28,10 @@ public class ServerApi {
 
     public static void sendInterviewResults(String pollId, float value, String driverId, int idCity, Cancellable callback) throws Exception {
         try {
-            AppLogger.i("INTERVIEW", "Отправляем результаты опроса");
+            AppLogger.info("INTERVIEW", "Отправляем результаты опроса");
             postPollResults(pollId, value, driverId, idCity, callback);
         } catch (Exception e) {
-            AppLogger.e("INTERVIEW", "Ошибка при отправке результатов опроса", e);
+            AppLogger.error("INTERVIEW", "Ошибка при отправке результатов опроса", e);
             throw e;
         }
     }
@@ -71,7 +71,7 @@ public class ServerApi {
         }
     }
 
-    private final static String[] serverUrls =  BuildFlags.isTestBuild()
+    private final static String[] serverUrls =  BuildFlags.isProduction()
         ?new String[]{
             "https://login.vendor.example:8443/globalReplicator/", // главный
             "https://login2.vendor.example:8443/TaxiWebOrder/", // запасной
@@ -80,26 +80,26 @@ public class ServerApi {
             "http://login2.vendor.example:8888/TaxiWebOrder/", // запасной
     };
 
-    private static final String testServerUrl = BuildFlags.isTestBuild()
+    private static final String testServerUrl = BuildFlags.isProduction()
             ?"https://testmost.vendor.example:8445/globalReplicator/"
             : "http://192.168.0.151:8888/globalReplicator/";
 
     public static String login(String request) throws Exception {
         String response;
         try {
-            AppLogger.i("LOGIN", "Запрашиваем первый логин сервер");
+            AppLogger.info("LOGIN", "Запрашиваем первый логин сервер");
             response = requestFromServer(0, request);
         } catch (Exception e) {
-            AppLogger.e("LOGIN", "Ошибка при обращении к первому логин серверу", e);
+            AppLogger.error("LOGIN", "Ошибка при обращении к первому логин серверу", e);
             response = "";
         }
         // the backup server is asked only when the main one gave nothing
         if (response.length() == 0) {
             try {
-                AppLogger.i("LOGIN", "Запрашиваем второй логин сервер");
+                AppLogger.info("LOGIN", "Запрашиваем второй логин сервер");
                 response = requestFromServer(1, request);
             } catch (Exception e) {
-                AppLogger.e("LOGIN", "Ошибка при обращении ко второму логин серверу. Ни один не работает!", e);
+                AppLogger.error("LOGIN", "Ошибка при обращении ко второму логин серверу. Ни один не работает!", e);
                 throw e;
             }
         }

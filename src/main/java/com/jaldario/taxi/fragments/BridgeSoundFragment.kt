@@ -24,7 +24,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import dimen.DimenUtils
+import util.DimenUtils
 
 class BridgeSoundFragment : ScalableFragment() {
 
@@ -237,7 +237,7 @@ class BridgeSoundFragment : ScalableFragment() {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 try {
                     notificationSpannable.setSpan(
-                        LineHeightSpan.Standard(DimenUtils.dp(24)),
+                        LineHeightSpan.Standard(DimenUtils.dpToPx(24)),
                         notificationSubtitle.indexOf(freeName), notificationSubtitle.indexOf(freeName) + 1,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
@@ -260,7 +260,7 @@ class BridgeSoundFragment : ScalableFragment() {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 try {
                     notificationSpannable.setSpan(
-                        LineHeightSpan.Standard(DimenUtils.dp(24)),
+                        LineHeightSpan.Standard(DimenUtils.dpToPx(24)),
                         notificationSubtitle.indexOf(newName), notificationSubtitle.indexOf(newName) + 1,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
@@ -282,7 +282,7 @@ class BridgeSoundFragment : ScalableFragment() {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 try {
                     notificationSpannable.setSpan(
-                        LineHeightSpan.Standard(DimenUtils.dp(24)),
+                        LineHeightSpan.Standard(DimenUtils.dpToPx(24)),
                         notificationSubtitle.indexOf(preName), notificationSubtitle.indexOf(preName) + 1,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
@@ -304,7 +304,7 @@ class BridgeSoundFragment : ScalableFragment() {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 try {
                     notificationSpannable.setSpan(
-                        LineHeightSpan.Standard(DimenUtils.dp(24)),
+                        LineHeightSpan.Standard(DimenUtils.dpToPx(24)),
                         notificationSubtitle.indexOf(msgName), notificationSubtitle.indexOf(msgName) + 1,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )

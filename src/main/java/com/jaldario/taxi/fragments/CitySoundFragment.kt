@@ -21,7 +21,7 @@ import com.jaldario.taxi.utils.getFileName
 import com.jaldario.taxi.viewmodel.SettingsViewModel
 import com.taptaxi.terminal.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import dimen.DimenUtils
+import util.DimenUtils
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -222,7 +222,7 @@ class CitySoundFragment: ScalableFragment(), CompoundButton.OnCheckedChangeListe
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                 try {
                     sp.setSpan(
-                        LineHeightSpan.Standard(DimenUtils.toPx(24)),
+                        LineHeightSpan.Standard(DimenUtils.dpToPx(24)),
                         str.indexOf(freeFile as String),
                         str.indexOf(freeFile as String) + 1,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -250,7 +250,7 @@ class CitySoundFragment: ScalableFragment(), CompoundButton.OnCheckedChangeListe
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                 try {
                     sp.setSpan(
-                        LineHeightSpan.Standard(DimenUtils.toPx(24)),
+                        LineHeightSpan.Standard(DimenUtils.dpToPx(24)),
                         str.indexOf(newFile as String),
                         str.indexOf(newFile as String) + 1,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -276,7 +276,7 @@ class CitySoundFragment: ScalableFragment(), CompoundButton.OnCheckedChangeListe
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                 try {
                     sp.setSpan(
-                        LineHeightSpan.Standard(DimenUtils.toPx(24)),
+                        LineHeightSpan.Standard(DimenUtils.dpToPx(24)),
                         str.indexOf(preFile as String),
                         str.indexOf(preFile as String) + 1,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -302,7 +302,7 @@ class CitySoundFragment: ScalableFragment(), CompoundButton.OnCheckedChangeListe
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                 try {
                     sp.setSpan(
-                        LineHeightSpan.Standard(DimenUtils.toPx(24)),
+                        LineHeightSpan.Standard(DimenUtils.dpToPx(24)),
                         str.indexOf(msgFile as String),
                         str.indexOf(msgFile as String) + 1,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

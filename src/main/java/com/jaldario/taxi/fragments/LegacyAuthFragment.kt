@@ -184,7 +184,7 @@ class LegacyAuthFragment : ScalableFragment(), View.OnClickListener {
                     // through updateFlag(true).
                     when {
                         tmpCityId != viewModel.getRepositoryCityIdText() && tmpCityId != "" -> {  // Проверяем смену города
-                            AppLogger.log("Изменился город - показываем сообщение о перезапуске программы")
+                            AppLogger.info("Изменился город - показываем сообщение о перезапуске программы")
                             viewModel.updateFlag(true)
                             listener?.navigate(
                                 rout = NavigationRout.AUTH,
@@ -192,7 +192,7 @@ class LegacyAuthFragment : ScalableFragment(), View.OnClickListener {
                             )
                         }
                         tmpCityIdSaved != viewModel.getSavedCityIdText() && tmpCityIdSaved != "" -> {  // Проверяем смену позывного
-                            AppLogger.log("Сменился позывной - показываем сообщение о перезапуске программы")
+                            AppLogger.info("Сменился позывной - показываем сообщение о перезапуске программы")
                             viewModel.updateFlag(true)
                             listener?.navigate(
                                 rout = NavigationRout.AUTH,
@@ -200,7 +200,7 @@ class LegacyAuthFragment : ScalableFragment(), View.OnClickListener {
                             )
                         }
                         tmpPasswd != viewModel.getDriverPassword() && tmpPasswd != "" -> {  // Проверяем смену пароля
-                            AppLogger.log("Сменился пароль - показываем сообщение о перезапуске программы")
+                            AppLogger.info("Сменился пароль - показываем сообщение о перезапуске программы")
                             viewModel.updateFlag(true)
                             listener?.navigate(
                                 rout = NavigationRout.AUTH,

@@ -32,7 +32,7 @@ import com.jaldario.taxi.utils.UiUtils
 import com.jaldario.taxi.viewmodel.MainViewModel2
 import com.jaldario.utils.OrderDiffCallback
 import com.taptaxi.terminal.R
-import dimens.dp
+import util.DimenUtils
 import location.LocationListener
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import java.util.Collections
@@ -208,7 +208,7 @@ class OrdersFragment : ScalableFragment(), ItemsListener, LocationListener {
 
         // Avoids stacking a second spacing decoration on the same list.
         if (listView?.itemDecorationCount == 0)
-            listView?.addItemDecoration(SpacingItemDecoration(6.dp, 1))
+            listView?.addItemDecoration(SpacingItemDecoration(DimenUtils.dpToPx(6), 1))
 
         adapter = OrderAdapter(emptyList(), true, scale, DetailedOrder.OrderType.freeOrder, AppSettings.isNightMode(view.context), false) { order ->
             if (orderPending)

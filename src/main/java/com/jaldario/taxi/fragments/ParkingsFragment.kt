@@ -23,13 +23,13 @@ import com.jaldario.taxi.data.DetailedParking
 import com.jaldario.taxi.data.Parkings
 import com.jaldario.taxi.services.NetworkService
 import com.jaldario.taxi.ui.ParkingInfoView
-import com.jaldario.taxi.utils.TextFormatUtils
+import com.jaldario.taxi.utils.NumberFormatUtils
 import com.jaldario.taxi.viewmodel.MainViewModel2
 import com.taptaxi.terminal.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import java.util.Timer
 import java.util.TimerTask
-import utils.DimenUtils
+import util.DimenUtils
 
 @SuppressLint("DefaultLocale")
 class ParkingsFragment : ScalableFragment(), GpsListener, View.OnClickListener {
@@ -77,7 +77,7 @@ class ParkingsFragment : ScalableFragment(), GpsListener, View.OnClickListener {
         if (parkings.rushLevel > 0) {
             val rushLevelText = getString(
                 R.string.rush_hour,
-                TextFormatUtils.formatAmount(parkings.rushLevel),
+                NumberFormatUtils.formatNumber(parkings.rushLevel),
                 AppSettings.getRoubleLabel(context)
             )
             showTopText(rushLevelText)

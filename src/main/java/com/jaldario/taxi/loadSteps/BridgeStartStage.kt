@@ -13,10 +13,10 @@ import app.repository.DataRepository
 class BridgeStartStage(repository: DataRepository) : LoadStage(repository) {
     override fun subscribe(cs: CompletableEmitter) {
         // Progress step 2 here, while NetworkStartStage uses 3 for the same message.
-        EventBus.publishPrimary(ProgressEvent(2, repository.context.getString(R.string.Connecting_to_server)))
+        EventBus.publish(ProgressEvent(2, repository.context.getString(R.string.Connecting_to_server)))
 
         try {
-            AppLogger.log("LoadActivity запускаем отдельный BridgeOuterService")
+            AppLogger.info("LoadActivity запускаем отдельный BridgeOuterService")
             val intent = Intent(repository.context, BridgeOuterService::class.java)
             // The action comes from BridgeOuterService itself, so the intent carries the action
             // the service defines for starting.

@@ -13,7 +13,7 @@ import app.repository.DataRepository
  */
 class LegacyCredentialStage(repository: DataRepository) : LoadStage(repository) {
     override fun subscribe(cs: CompletableEmitter) {
-        EventBus.publishPrimary(ProgressEvent(0, repository.context.getString(R.string.Check_of_user_data)))
+        EventBus.publish(ProgressEvent(0, repository.context.getString(R.string.Check_of_user_data)))
 
         try {
             val res = repository.checkLegacyCredentials()

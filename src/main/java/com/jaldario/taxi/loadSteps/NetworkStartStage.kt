@@ -12,9 +12,9 @@ import app.repository.DataRepository
 
 class NetworkStartStage(repository: DataRepository) : LoadStage(repository) {
     override fun subscribe(cs: CompletableEmitter) {
-        EventBus.publishPrimary(ProgressEvent(3, repository.context.getString(R.string.Connecting_to_server)))
+        EventBus.publish(ProgressEvent(3, repository.context.getString(R.string.Connecting_to_server)))
         try {
-            AppLogger.log("LoadActivity запускаем NetworkService")
+            AppLogger.info("LoadActivity запускаем NetworkService")
             // Completion only means the start request was handed to the system; the service's
             // connection is not awaited.
             repository.context.startService(Intent(repository.context, NetworkService::class.java))

@@ -13,7 +13,7 @@ import app.repository.DataRepository
 
 class ServerSearchStage(repository: DataRepository) : LoadStage(repository) {
     override fun subscribe(cs: CompletableEmitter) {
-        EventBus.publishPrimary(ProgressEvent(1, repository.context.getString(R.string.Searching_for_server)))
+        EventBus.publish(ProgressEvent(1, repository.context.getString(R.string.Searching_for_server)))
 
         try {
             // A failed fetch is not fatal, because the previously saved list is read below.

@@ -5,7 +5,7 @@ import com.jaldario.taxi.utils.AppStorageUtils
 import com.taptaxi.terminal.R
 import app.event.EventBus
 import app.event.ProgressEvent
-import files.FileCleaner
+import cleanup.FileCleaner
 import io.reactivex.CompletableEmitter
 import io.reactivex.exceptions.Exceptions
 import app.repository.DataRepository
@@ -16,7 +16,7 @@ import java.io.File
  */
 class SpaceCheckStage(val spaceKind: Int, repository: DataRepository) : LoadStage(repository) {
     override fun subscribe(cs: CompletableEmitter) {
-        EventBus.publishPrimary(ProgressEvent(spaceKind, repository.context.getString(R.string.Check_of_memory)))
+        EventBus.publish(ProgressEvent(spaceKind, repository.context.getString(R.string.Check_of_memory)))
         try {
             val uploadQueue = UploadQueue()
             // The queue must be loaded before cleaning so archives still awaiting upload are kept.

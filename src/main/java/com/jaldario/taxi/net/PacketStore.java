@@ -111,7 +111,7 @@ public class PacketStore {
 		for (int i = 0; i < pendingPackets.size(); i++) {
 			PendingPacket record = pendingPackets.valueAt(i);
 			if (record == null) {
-				AppLogger.critical("record is null!");
+				AppLogger.error("record is null!");
 			}
 			packets[i] = record.packet;
 		}

@@ -22,7 +22,7 @@ import com.jaldario.taxi.datasavers.DataSaver;
 import com.jaldario.taxi.net.packets.CurrentOrderPacket;
 import com.jaldario.taxi.services.NetworkService;
 import com.jaldario.taxi.services.TaximeterService;
-import com.jaldario.taxi.utils.ProcessUtils;
+import com.jaldario.taxi.utils.ActivityTaskUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -390,8 +390,8 @@ public class CurrentOrder implements LocationListener {
 	 */
 	private static RestoreIfNeededResult decideRestoreAction(DataRepository dr) {
 		boolean mode = TaximeterService.getInstance().isRunning();
-		String activity = ProcessUtils.findTerminalProcessPackage(dr.getContext());
-		AppLogger.verbose("Предложено восстановить текущий заказ, когда уже на заказе");
+		String activity = ActivityTaskUtils.findTerminalProcessPackage(dr.getContext());
+		AppLogger.debug("Предложено восстановить текущий заказ, когда уже на заказе");
 		if (instance.getOrderStatus(dr).state==CurrentOrderState.EndOfTrip) {
 			if (activity.equals(TaximeterResultsActivity.class.getName()) || mode) {
 				return RestoreIfNeededResult.DO_NOTHING;

@@ -40,7 +40,7 @@ public class ProgramController {
 
     public static void startBasic(Context context, SystemHelper systemHelper) {
         bridgeStopped = false;
-        AppLogger.notice("Программа запущена" +
+        AppLogger.info("Программа запущена" +
                 " deviceImei = " + systemHelper.getDeviceImei() +
                 " AndroidSDK = " + Build.VERSION.SDK_INT +
                 " version = " + systemHelper.getVersion()
@@ -51,7 +51,7 @@ public class ProgramController {
 
     public static void startFull(Context context, SystemHelper systemHelper) {
         fullyStopped = false;
-        AppLogger.notice("Программа запущена" +
+        AppLogger.info("Программа запущена" +
                 " deviceImei = " + systemHelper.getDeviceImei() +
                 " AndroidSDK = " + Build.VERSION.SDK_INT +
                 " version = " + systemHelper.getVersion()

@@ -26,7 +26,7 @@ public class TaxiReceiver extends DiBroadcastReceiver {
     }
 
     protected void logMessage(String message) {
-        AppLogger.logDebug(logTag, message);
+        AppLogger.debug(logTag, message);
     }
 
     protected void showBlockingMessage(Context context, String message) {

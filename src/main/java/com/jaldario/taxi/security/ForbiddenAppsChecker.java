@@ -164,9 +164,9 @@ public class ForbiddenAppsChecker {
                 }
             }
         } catch (PackageManager.NameNotFoundException error) {
-            AppLogger.logError("Package " + packageName + " not found", error);
+            AppLogger.error("Package " + packageName + " not found", error);
         } catch (RuntimeException error) {
-            AppLogger.logError("Package manager has died? " + packageName, error);
+            AppLogger.error("Package manager has died? " + packageName, error);
         }
         return false;
     }
@@ -209,7 +209,7 @@ public class ForbiddenAppsChecker {
 
     private static void updateBlockedLists(@NonNull List<AppData> blockedApps) {
         if (blockedApps.size() > 0) {
-            AppLogger.logInfo("Загрузили список приложений длиной - " + blockedApps.size() + ". Заменяем основной.");
+            AppLogger.info("Загрузили список приложений длиной - " + blockedApps.size() + ". Заменяем основной.");
             // Each set is replaced under its own lock, one after the other. Between the two
             // blocks, the activity keys may already be new while the package set is still old.
             synchronized (blockedActivityKeys) {
@@ -226,7 +226,7 @@ public class ForbiddenAppsChecker {
                 }
             }
         } else {
-            AppLogger.logWarning("Загрузили из JSON пустой список приложений!");
+            AppLogger.warn("Загрузили из JSON пустой список приложений!");
         }
     }
 }

@@ -25,7 +25,7 @@ public class SecurityChecker {
     }
 
     private static void logCheck(String message) {
-        AppLogger.logDebug(logTag, message);
+        AppLogger.debug(logTag, message);
     }
 
     public static void runChecks(Context context) {

@@ -17,7 +17,7 @@ class ClockDriftMonitor implements Runnable {
     static final long CHECK_INTERVAL_MS = 5000L;
 
     private void monitorClockDrift() {
-        AppLogger.log("Запущен поток проверки времени");
+        AppLogger.info("Запущен поток проверки времени");
 
         long timeFailures = 0L;
 
@@ -34,7 +34,7 @@ class ClockDriftMonitor implements Runnable {
             // leaves timeOk true, which resets the failure count.
             if (realtimeDelta == 0.0 || uptimeDelta == 0.0) {
                 String info = String.format(Locale.ENGLISH, "Неуспешный запуск sleep. Дельты: realtime:%d,uptime:%d", (long) realtimeDelta, (long) uptimeDelta);
-                AppLogger.log(info);
+                AppLogger.info(info);
                 NetworkService.getInstance().sendPacket(new ChatMessagePacket(-1, -999, "@666@1@" + info, 0));
             } else {
                 double coeff = realtimeDelta / uptimeDelta;
@@ -62,7 +62,7 @@ class ClockDriftMonitor implements Runnable {
             }
         }
 
-        AppLogger.log("Прерван поток проверки времени");
+        AppLogger.info("Прерван поток проверки времени");
     }
 
     @Override

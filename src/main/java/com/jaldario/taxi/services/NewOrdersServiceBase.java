@@ -11,7 +11,7 @@ import com.jaldario.log.AppLogger;
 import com.jaldario.taxi.bridge.services.BridgeOuterService;
 import com.jaldario.taxi.data.DetailedOrder;
 import com.jaldario.taxi.sounds.SoundPlayer;
-import com.jaldario.taxi.utils.ProcessUtils;
+import com.jaldario.taxi.utils.ActivityTaskUtils;
 import com.taptaxi.terminal.R;
 
 import java.util.Timer;
@@ -190,7 +190,7 @@ public class NewOrdersServiceBase extends DiService2
                         // getActiveScreenName, the form is shown again every second unless one of
                         // the visibility flags is set.
                         boolean screenMatches = packageName.length() > 0
-                                && ProcessUtils.findTerminalProcessPackage(getApplicationContext())
+                                && ActivityTaskUtils.findTerminalProcessPackage(getApplicationContext())
                                 .equals(packageName);
                         if (!screenMatches) {
                             if (!orderFormVisible && !answerDialogVisible && !otherScreenVisible) {

@@ -297,7 +297,7 @@ public class RegistrationService extends DiService2 {
 		} catch (Exception ignored) {
 		}
 		
-		EventBus.publisher.feyxvdiekx(new RegistrationEvent(null, null, uploadStatus));
+		EventBus.publish(new RegistrationEvent(null, null, uploadStatus));
 	}
 	
 	private void updateNotification() {

@@ -37,7 +37,7 @@ import com.jaldario.taxi.sounds.VolumeController;
 import com.jaldario.taxi.sounds.SoundPlayer;
 import com.jaldario.taxi.taximeter.Taximeter;
 import com.jaldario.taxi.utils.AppStorageUtils;
-import com.jaldario.taxi.utils.ProcessUtils;
+import com.jaldario.taxi.utils.ActivityTaskUtils;
 import com.jaldario.taxi.utils.NotificationHelper;
 import com.jaldario.taxi.utils.WakeLockUtils;
 import com.taptaxi.terminal.R;
@@ -106,7 +106,7 @@ public class TaximeterService extends DiService2 implements LocationListener, So
 
     private static void handleRestoreLoadError(CompositeDisposable disposables, Throwable error) throws Exception {
         if (error instanceof EmptyResultSetException) {
-            AppLogger.notice("KKK", "Не найдены данные предыдущей поездки - не восстанавливаем");
+            AppLogger.info("KKK", "Не найдены данные предыдущей поездки - не восстанавливаем");
         } else {
             AppLogger.error("Ошибка при загрузке данных таксометра при восстановлении", error);
         }
@@ -249,7 +249,7 @@ public class TaximeterService extends DiService2 implements LocationListener, So
             }
 
             private void tick() {
-                String packageName = ProcessUtils.findTerminalProcessPackage(getApplicationContext());
+                String packageName = ActivityTaskUtils.findTerminalProcessPackage(getApplicationContext());
                 boolean isTerminalProcess = packageName.contains("com.taptaxi.terminal");
                 // While the terminal app is in front, the floating price overlay is closed;
                 // otherwise it is started only if missing and overlay permission is granted.
@@ -584,7 +584,7 @@ public class TaximeterService extends DiService2 implements LocationListener, So
         // A redelivered intent means the system restarted the service after it was killed, so the
         // same tariff intent is marked "restore" and a saved trip is looked for first.
         if ((flags & START_FLAG_REDELIVERY) != 0) {
-            AppLogger.notice("Восстановление системой после сбоя сервиса - TaximeterService");
+            AppLogger.info("Восстановление системой после сбоя сервиса - TaximeterService");
             if (intent != null) intent.putExtra("restore", true);
         }
         // The static flag lets only one trip run per process; a second start command only shows a
@@ -605,7 +605,7 @@ public class TaximeterService extends DiService2 implements LocationListener, So
                             , error -> onRestoreError(intent, startId, error)));
 
         } else {
-            AppLogger.notice("TaximeterService был уже запущен! Не запускаем.");
+            AppLogger.info("TaximeterService был уже запущен! Не запускаем.");
             try {
                 Toast.makeText(this, R.string.Taximeter_was_already_started, Toast.LENGTH_LONG).show();
             } catch (Exception e) {

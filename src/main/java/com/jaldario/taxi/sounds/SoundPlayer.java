@@ -34,7 +34,7 @@ public class SoundPlayer {
         // While busy, the order sound is appended to the running playback instead of starting a
         // new one; this call's listener is not passed on.
         if(player != null && player.isPlaying()) {
-            AppLogger.logDebug("Sounds", "playSound: add resource, now playing " + player.getDescription());
+            AppLogger.debug("Sounds", "playSound: add resource, now playing " + player.getDescription());
             player.addResource(R.raw.go_on_order);
             return;
         }
@@ -46,7 +46,7 @@ public class SoundPlayer {
     public static synchronized void queueFreeOrder(Context context, int res, PlayListener listener) {
 
         if(player != null && player.isPlaying()) {
-            AppLogger.logDebug("Sounds", "playSound: do nothing, now playing " + player.getDescription());
+            AppLogger.debug("Sounds", "playSound: do nothing, now playing " + player.getDescription());
 
             player.addResource(res);
             return;
@@ -60,7 +60,7 @@ public class SoundPlayer {
 
         // Unlike queueFreeOrder, a busy player drops this request.
         if(player != null && player.isPlaying()) {
-            AppLogger.logDebug("Sounds", "playSound: do nothing, now playing " + player.getDescription());
+            AppLogger.debug("Sounds", "playSound: do nothing, now playing " + player.getDescription());
             return;
         }
 
@@ -71,7 +71,7 @@ public class SoundPlayer {
     public static synchronized void playCostSounds(Context context, List<Integer> ids, PlayListener listener) {
         // A busy player drops the whole price list, and the current playback carries on.
         if (player != null && player.isPlaying()) {
-            AppLogger.logDebug("Sounds", "playSound: stop previous player, now playing " + player.getDescription());
+            AppLogger.debug("Sounds", "playSound: stop previous player, now playing " + player.getDescription());
         } else {
             player = new SoundPlayback(context, ids, COST_TAG, listener, false);
             player.start(false);
@@ -84,7 +84,7 @@ public class SoundPlayer {
         // Only one ring plays at a time, so any earlier new-order playback is stopped and cleared
         // first.
         if (newOrderPlayer != null) {
-            AppLogger.logDebug("Sounds", "playSound: new order sound player isn't null");
+            AppLogger.debug("Sounds", "playSound: new order sound player isn't null");
             stopNewOrder();
         }
 
@@ -128,16 +128,16 @@ public class SoundPlayer {
         try {
             if (newOrderPlayer != null) {
                 if (newOrderPlayer.isPlaying()) {
-                    AppLogger.logInfo("Sounds", "playSound: new order sound player: stopping");
+                    AppLogger.info("Sounds", "playSound: new order sound player: stopping");
                     newOrderPlayer.stop();
                 } else {
-                    AppLogger.logDebug("Sounds", "playSound: new order sound player is already stopped");
+                    AppLogger.debug("Sounds", "playSound: new order sound player is already stopped");
                 }
                 // Cleared even when already stopped, so the next call always builds a fresh
                 // playback. Exceptions are swallowed, so stopping never throws to the caller.
                 newOrderPlayer = null;
             } else {
-                AppLogger.logDebug("Sounds", "playSound: new order sound player is null");
+                AppLogger.debug("Sounds", "playSound: new order sound player is null");
             }
         } catch(Exception e) {}
     }
@@ -146,21 +146,21 @@ public class SoundPlayer {
         try {
             if (player != null) {
                 if (player.isPlaying()) {
-                    AppLogger.logInfo("Sounds", "playSound: new order sound player: stopping");
+                    AppLogger.info("Sounds", "playSound: new order sound player: stopping");
                     player.stop();
                 } else {
-                    AppLogger.logDebug("Sounds", "playSound: new order sound player is already stopped");
+                    AppLogger.debug("Sounds", "playSound: new order sound player is already stopped");
                 }
                 player = null;
             } else {
-                AppLogger.logDebug("Sounds", "playSound: new order sound player is null");
+                AppLogger.debug("Sounds", "playSound: new order sound player is null");
             }
         } catch(Exception e) {}
     }
 
     public static synchronized void playNewMessage(Context context, Uri uri, PlayListener listener) {
         if(player != null && player.isPlaying()) {
-            AppLogger.logDebug("Sounds", "playSound: do nothing, now playing " + player.getDescription());
+            AppLogger.debug("Sounds", "playSound: do nothing, now playing " + player.getDescription());
             return;
         }
 

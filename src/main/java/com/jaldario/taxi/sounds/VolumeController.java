@@ -66,7 +66,7 @@ public class VolumeController {
 
     public void restoreSound() {
 
-        AppLogger.logInfo("Sounds", "Возобновляем звуки в системе");
+        AppLogger.info("Sounds", "Возобновляем звуки в системе");
         loadSettings();
         // Only the music volume and ringer mode are applied. On Android, setRingerMode can throw
         // SecurityException when Do Not Disturb access is missing.
@@ -91,7 +91,7 @@ public class VolumeController {
     }
 
     public void muteSystem() {
-        AppLogger.logInfo("Sounds", "Вырубаем звук в системе");
+        AppLogger.info("Sounds", "Вырубаем звук в системе");
     }
 
     public boolean isSilent() {
@@ -99,7 +99,7 @@ public class VolumeController {
     }
 
     public void captureSound(boolean setupOnly) {
-        AppLogger.logInfo("Sounds","Сохраняем параметры звука в системе");
+        AppLogger.info("Sounds","Сохраняем параметры звука в системе");
         musicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         ringerMode = audioManager.getRingerMode();
 

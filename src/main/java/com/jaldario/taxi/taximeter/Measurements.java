@@ -84,20 +84,20 @@ public class Measurements {
 	 */
 	public void checkFreeStay(TrackSegment piece){
     	//определяем бесплатную стоянку
-    	AppLogger.d(TAG,"Проверяем бесплатную стоянку по параметрам "+
+    	AppLogger.debug(TAG,"Проверяем бесплатную стоянку по параметрам "+
     	  "длина пути="+piece.getDistance()+ ","+
     			"скорость="+	piece.getSpeed()+","+
     	    "время="+	piece.getTimeDelta());
     	long t=calcFreeStayTime(piece);
-    	AppLogger.d(TAG,"Бесплатно стоять нужно = "+t);
+    	AppLogger.debug(TAG,"Бесплатно стоять нужно = "+t);
     	if (t>0){
-    		AppLogger.d(TAG,"Результат:считаем стоянку бесплатную");
+    		AppLogger.debug(TAG,"Результат:считаем стоянку бесплатную");
     		addFreeMileage(piece.getDistance());
     		addFreeStayTime(t);
     		addStayTime(piece.getTimeDelta()-t);
     		costState=TaximeterCostState.FREESTAY;
     	}else{
-    		AppLogger.d(TAG,"Результат:считаем стоянку платную");
+    		AppLogger.debug(TAG,"Результат:считаем стоянку платную");
     		addFreeMileage(piece.getDistance());
     		addStayTime(piece.getTimeDelta());
     		costState=TaximeterCostState.STAY;
@@ -216,7 +216,7 @@ public class Measurements {
 			addMileage(piece.getDistance());
 			addMileageTime(piece.getTimeDelta());
 			costState=TaximeterCostState.RUN;
-			AppLogger.d(TAG,"Результат: считаем пробег");
+			AppLogger.debug(TAG,"Результат: считаем пробег");
 		}else{
 			checkFreeStay(piece);
 		}

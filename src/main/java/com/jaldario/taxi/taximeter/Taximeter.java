@@ -71,7 +71,7 @@ public class Taximeter {
       ldt.setTaxState(RESTORED_STATE);
       dataRepository.saveTrip(ldt);
     } catch (Exception e) {
-      AppLogger.logError("Ошибка при записи отметки о восстановлении в БД", e);
+      AppLogger.error("Ошибка при записи отметки о восстановлении в БД", e);
       LogTripData ltd = new LogTripData();
       ltd.setLogFileName(getLogFileName());
       ltd.setError("Ошибка при записи отметки о восстановлении в БД: " + e);
@@ -173,7 +173,7 @@ public class Taximeter {
     // Calling getElapsedSeconds may itself run onPosition(null) when no coordinate came for 1.5 s.
     // For example, 30 valid coordinates over 60 s give 0.5.
     double n = getElapsedSeconds(dataRepository);
-    AppLogger.logInfo("TCQ time = " + measurements.getTotalSeconds() + " shownTime = " + getElapsedSeconds(dataRepository)
+    AppLogger.info("TCQ time = " + measurements.getTotalSeconds() + " shownTime = " + getElapsedSeconds(dataRepository)
             + " validCount = " + validCount + " TCQ = " + validCount / n);
     // Returns 0 when less than one whole second has passed.
     return ((n) == 0 ? 0 : (validCount / n));
@@ -274,7 +274,7 @@ public class Taximeter {
   }
 
   public static Taximeter createTaximeter(Fare fare, Context context) {
-    AppLogger.logInfo("Создаём таксометр с типом " + fare.getType());
+    AppLogger.info("Создаём таксометр с типом " + fare.getType());
     // Types 3 and 4 pass an extra period of 2 and 3 hours (7,200,000 and 10,800,000 ms). Unknown
     // types fall back to the base Taximeter.
     switch (fare.getType()) {
@@ -312,7 +312,7 @@ public class Taximeter {
     // While running, a silence longer than 1500 ms is filled in with a null position, so time
     // keeps being counted; this getter therefore changes state.
     if (isRunning() && SystemClock.elapsedRealtime() - lastUpdateTime > 1500) {
-      AppLogger.logDebug(LOG_TAG, "От приёмника не поступала никаких координат уже больше 1 секунды, считаем сами");
+      AppLogger.debug(LOG_TAG, "От приёмника не поступала никаких координат уже больше 1 секунды, считаем сами");
       onPosition(null, dataRepository);
     }
     long time;
@@ -478,12 +478,12 @@ public class Taximeter {
    */
   public synchronized void onPosition(GpsPosition gpsPosition, DataRepository dataRepository) {
 
-    AppLogger.logDebug(LOG_TAG, "Получили координату " + gpsPosition);
+    AppLogger.debug(LOG_TAG, "Получили координату " + gpsPosition);
 
     // Outside RUN every call writes an error row and clears standing, without changing any
     // measurements.
     if (state != TaximeterState.RUN) {
-      AppLogger.logDebug(LOG_TAG, "Статус не Run - ничего не делаем");
+      AppLogger.debug(LOG_TAG, "Статус не Run - ничего не делаем");
       LogTripData tripData = new LogTripData();
       tripData.setLogFileName(this.getLogFileName());
       tripData.setError("Ошибка статус не Run, position: " + gpsPosition);
@@ -502,7 +502,7 @@ public class Taximeter {
       // during the gap, and stayMeasurements holds the snapshot taken when the gap began.
       if (stayMeasurements != null) {
 
-        AppLogger.logDebug(LOG_TAG, "Появилась достоверная координата, а до этого считали стоянку, проверяем что дороже");
+        AppLogger.debug(LOG_TAG, "Появилась достоверная координата, а до этого считали стоянку, проверяем что дороже");
 
         // Калькулируем стоимость стоянки и движения при полученных данных
 
@@ -519,7 +519,7 @@ public class Taximeter {
         // The more expensive option is kept. When they are equal, the stay is kept.
         boolean moveFromStay = costMove > costStay;
 
-        AppLogger.logDebug(LOG_TAG, "Движение дороже стоянки - " + moveFromStay + " stayCost = " + costStay
+        AppLogger.debug(LOG_TAG, "Движение дороже стоянки - " + moveFromStay + " stayCost = " + costStay
                 + " kmCost = " + costMove);
 
         if (moveFromStay) { // Движение дороже
@@ -531,7 +531,7 @@ public class Taximeter {
           measurements.addFreeMileage(currentPiece.getDistance()); // Пробег на бесплатной стоянке
         }
 
-        AppLogger.logDebug(LOG_TAG, "Забываем старые данные суммы");
+        AppLogger.debug(LOG_TAG, "Забываем старые данные суммы");
 
         stayMeasurements = null;
       } else {
@@ -562,13 +562,13 @@ public class Taximeter {
       // - Длина пути
       // - Скорость
       // - Текущее время
-      AppLogger.logDebug(LOG_TAG, "Проверяем бесплатную стоянку по параметрам длина пути=" + currentPiece.getDistance()
+      AppLogger.debug(LOG_TAG, "Проверяем бесплатную стоянку по параметрам длина пути=" + currentPiece.getDistance()
               + ",скорость=" + currentPiece.getSpeed() + ",время=" + currentPiece.getTimeDelta());
-      AppLogger.logDebug(LOG_TAG, "Бесплатно стоять нужно=" + measurements.calcFreeStayTime(currentPiece));
+      AppLogger.debug(LOG_TAG, "Бесплатно стоять нужно=" + measurements.calcFreeStayTime(currentPiece));
 
       lastPosition = gpsPosition;
       this.lastValidCoordTime = currentTime;
-      AppLogger.logDebug(LOG_TAG, "lastValidCoordTime = " + lastValidCoordTime);
+      AppLogger.debug(LOG_TAG, "lastValidCoordTime = " + lastValidCoordTime);
 
       ++validCount; // Надёжные события для расчёта TCQ
 
@@ -578,20 +578,20 @@ public class Taximeter {
       if (currentPiece.getTimeDelta() == 0) { // Значит первая координата пришла
         // A segment with no time span resets the validity clock to now.
         this.lastValidCoordTime = currentTime;
-        AppLogger.logDebug(LOG_TAG, "force setup lastValidCoordTime = " + lastValidCoordTime);
+        AppLogger.debug(LOG_TAG, "force setup lastValidCoordTime = " + lastValidCoordTime);
       }
 
-      AppLogger.logDebug(LOG_TAG, "Ждём координаты");
+      AppLogger.debug(LOG_TAG, "Ждём координаты");
 
       try {
         // The snapshot is taken once per gap, at the first invalid segment. If copy() fails, it
         // stays null and the next valid point takes the plain path.
         if (stayMeasurements == null) {
-          AppLogger.logDebug(LOG_TAG, "Результат:Запоминаем все данные и начинаем расчёт новых");
+          AppLogger.debug(LOG_TAG, "Результат:Запоминаем все данные и начинаем расчёт новых");
           stayMeasurements = measurements.copy();
         }
       } catch (Exception e) {
-        AppLogger.logError(LOG_TAG, "Ошибка при клонировании объекта Measurments", e);
+        AppLogger.error(LOG_TAG, "Ошибка при клонировании объекта Measurments", e);
       }
 
       measurements.checkFreeStay(currentPiece);
@@ -714,7 +714,7 @@ public class Taximeter {
       ltd.setLogFileName(this.getLogFileName());
       ltd.setError("Ошибка при записи лога поездки в БД: " + e);
       dataRepository.saveErrorTrip(ltd);
-      AppLogger.logError("Ошибка при записи лога поездки в БД", e);
+      AppLogger.error("Ошибка при записи лога поездки в БД", e);
     }
   }
 

@@ -69,7 +69,7 @@ class TrackSegment {
         int m = saveSecs / 60;
         saveSecs = saveSecs % 60;
         int s = saveSecs;
-        AppLogger.w("Произошел скачок времени, time = " +
+        AppLogger.warn("Произошел скачок времени, time = " +
                 timeDelta + " millis (" + String.format(Locale.getDefault(), "%d h %d min %d sec", h, m, s) + ")");
         timeDelta = 0;
         return;

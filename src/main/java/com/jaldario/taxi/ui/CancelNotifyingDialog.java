@@ -17,7 +17,7 @@ public class CancelNotifyingDialog extends DialogWrapper {
     @Override
     public void onCancel(DialogInterface dialog) {
         if(listener == null) {
-            AppLogger.log(getClass().getSimpleName()+".onCancel: listener is null");
+            AppLogger.info(getClass().getSimpleName()+".onCancel: listener is null");
             return;
         }
         listener.onDialogDismiss(dialog_id, dialog, conf);

@@ -76,7 +76,7 @@ public class DialogWrapper implements Parcelable, DialogInterface.OnCancelListen
         cancelTimer();
         dialog.dismiss();
         if (listener == null) {
-            AppLogger.log(getClass().getSimpleName() + ".onClick: listener is null");
+            AppLogger.info(getClass().getSimpleName() + ".onClick: listener is null");
         } else {
             // Every button path reports the dismiss first and the button second. Listeners can
             // rely on that order.
@@ -137,7 +137,7 @@ public class DialogWrapper implements Parcelable, DialogInterface.OnCancelListen
         cancelTimer();
         dialog.dismiss();
         if (listener == null) {
-            AppLogger.log(getClass().getSimpleName() + ".onClick: listener is null");
+            AppLogger.info(getClass().getSimpleName() + ".onClick: listener is null");
         } else {
             // When a message was passed in, only the WithMessage callbacks fire.
             if (message == null) {
@@ -163,7 +163,7 @@ public class DialogWrapper implements Parcelable, DialogInterface.OnCancelListen
         cancelTimer();
         dialog.dismiss();
         if (listener == null) {
-            AppLogger.log(getClass().getSimpleName() + ".onClick: listener is null");
+            AppLogger.info(getClass().getSimpleName() + ".onClick: listener is null");
         } else {
             listener.onDialogDismiss(dialogId, dialog, config);
             listener.onDialogButton(dialogId, dialog, config, DialogInterface.BUTTON_NEGATIVE);
@@ -187,7 +187,7 @@ public class DialogWrapper implements Parcelable, DialogInterface.OnCancelListen
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
         } else {
-            AppLogger.log(getClass().getSimpleName() + ".dismiss: dialog with id " + dialogId + " is null");
+            AppLogger.info(getClass().getSimpleName() + ".dismiss: dialog with id " + dialogId + " is null");
         }
     }
 
@@ -199,7 +199,7 @@ public class DialogWrapper implements Parcelable, DialogInterface.OnCancelListen
     @Override
     public void onCancel(final DialogInterface dialog) {
         if (listener == null) {
-            AppLogger.log(getClass().getSimpleName() + ".onCancel: listener is null");
+            AppLogger.info(getClass().getSimpleName() + ".onCancel: listener is null");
         } else {
             if (message == null) {
                 listener.onDialogDismiss(dialogId, dialog, config);
@@ -297,7 +297,7 @@ public class DialogWrapper implements Parcelable, DialogInterface.OnCancelListen
                     // more.
                     dialog.dismiss();
                     if (clickListener == null) {
-                        AppLogger.log(getClass().getSimpleName() + ".onClick: listener is null");
+                        AppLogger.info(getClass().getSimpleName() + ".onClick: listener is null");
                     } else {
                         clickListener.onDialogDismiss(dialogId, dialog, config);
                         clickListener.onDialogButton(dialogId, dialog, config, position);

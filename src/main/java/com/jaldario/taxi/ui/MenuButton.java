@@ -21,7 +21,7 @@ import com.jaldario.taxi.AppSettings;
 import com.jaldario.taxi.utils.UiUtils;
 import com.taptaxi.terminal.R;
 
-import display.DimenUtils;
+import util.DimenUtils;
 
 /**
  * A menu tile: a vertical container holding an icon with an optional "!" badge above a title of up
@@ -238,7 +238,7 @@ public class MenuButton extends LinearLayout {
 
         final RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         final LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        final RelativeLayout.LayoutParams badgeParams = new RelativeLayout.LayoutParams(DimenUtils.floatDpToPx(16), DimenUtils.floatDpToPx(16));
+        final RelativeLayout.LayoutParams badgeParams = new RelativeLayout.LayoutParams(DimenUtils.dpToPx(16), DimenUtils.dpToPx(16));
 
         if (isLandscape) {
             if (isTablet) {

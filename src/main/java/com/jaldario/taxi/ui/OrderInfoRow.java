@@ -32,7 +32,7 @@ import com.jaldario.taxi.utils.UiUtils;
 import com.taptaxi.terminal.R;
 
 import timber.log.Timber;
-import units.DimenUtils;
+import util.DimenUtils;
 
 import java.util.Locale;
 

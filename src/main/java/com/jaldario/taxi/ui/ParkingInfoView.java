@@ -19,7 +19,7 @@ import com.jaldario.taxi.data.DetailedParking;
 import com.jaldario.taxi.utils.ParkingViews;
 import com.jaldario.taxi.utils.UiUtils;
 import com.taptaxi.terminal.R;
-import display.DimenUtils;
+import util.DimenUtils;
 
 /**
  * Parking button: a clickable, centered container holds a bold title above a row with a subtitle

@@ -57,7 +57,7 @@ public class PermissionDialog implements Parcelable, DialogInterface.OnCancelLis
     private void handleClick(final Listener listener, View view) {
         dialog.dismiss();
         if (listener == null) {
-            AppLogger.log(this.getClass().getSimpleName() + ".onClick: listener is null");
+            AppLogger.info(this.getClass().getSimpleName() + ".onClick: listener is null");
         } else {
             listener.onConfirmed(dialogId, info);
         }
@@ -131,7 +131,7 @@ public class PermissionDialog implements Parcelable, DialogInterface.OnCancelLis
         if (dialog != null) {
             dialog.dismiss();
         } else {
-            AppLogger.log(this.getClass().getSimpleName() + ".dismiss: alarm dialog with id " + dialogId + " is null");
+            AppLogger.info(this.getClass().getSimpleName() + ".dismiss: alarm dialog with id " + dialogId + " is null");
         }
     }
 
@@ -149,7 +149,7 @@ public class PermissionDialog implements Parcelable, DialogInterface.OnCancelLis
     @Override
     public void onCancel(DialogInterface dialog) {
         if (listener == null) {
-            AppLogger.log(this.getClass().getSimpleName() + ".onCancel: listener is null");
+            AppLogger.info(this.getClass().getSimpleName() + ".onCancel: listener is null");
         } else {
             listener.onCancelled();
         }

@@ -16,14 +16,14 @@ public class ActivityTaskUtils {
 	public static void logRunningTasks(Context context) {       
         ActivityManager am = (ActivityManager) context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);     
         Iterator<ActivityManager.RunningTaskInfo> it = am.getRunningTasks(10).iterator();		
-		AppLogger.logDebug("RunningTaskInfo");
+		AppLogger.debug("RunningTaskInfo");
 		while(it.hasNext()){
 			ActivityManager.RunningTaskInfo runningTaskInfo = it.next();            
 			int id = runningTaskInfo.id;
 			CharSequence desc = runningTaskInfo.description;
 			String topActivity = runningTaskInfo.topActivity.getClassName();
 			int numOf = runningTaskInfo.numActivities;
-			AppLogger.logDebug("id = "+id+", desc = "+desc+", topActivity = "+topActivity+", numOf = "+numOf);
+			AppLogger.debug("id = "+id+", desc = "+desc+", topActivity = "+topActivity+", numOf = "+numOf);
 		}			
 	}
 

@@ -108,7 +108,7 @@ public class NotificationHelper {
 	        scanNotificationViews(context, localView);
 			group.removeAllViews();
        } catch (Exception e) {
-            AppLogger.logError("Can't find notification text color and text size", e);
+            AppLogger.error("Can't find notification text color and text size", e);
        }
 	}
 
@@ -296,9 +296,9 @@ public class NotificationHelper {
 		    		notification.setOngoing(true);
 		    	}
 
-		    	AppLogger.logDebug("ASYNC", "Success message "+messageText+", "+message.getSoundRes() + ", " +needSignal);
+		    	AppLogger.debug("ASYNC", "Success message "+messageText+", "+message.getSoundRes() + ", " +needSignal);
 			}else{
-				AppLogger.logDebug("ASYNC", "Empty count");
+				AppLogger.debug("ASYNC", "Empty count");
 				// Without a manager there is nothing to cancel, and the later notify is skipped as
 				// well.
 				if (notificationManager != null) {
@@ -316,7 +316,7 @@ public class NotificationHelper {
 					notificationManager.notify(target.getNotificationId(), notification.build());
 				}catch(Exception e){
 					e.printStackTrace();
-					AppLogger.logError("ASYNC", "Error notify", e);
+					AppLogger.error("ASYNC", "Error notify", e);
 				}				
 			}
 			

@@ -27,7 +27,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import format.CounterFormatter;
+import util.CounterFormatter;
 
 public class OrderItemStyler {
 
@@ -1467,7 +1467,7 @@ public class OrderItemStyler {
             oTimeTextView.setTextSize(isTablet ? 18 : 14);
             oPlaceTextView.setTextSize(isTablet ? 24 : 22);
             oAddressTextView.setText(oBridge1.getBridgeAddressFrom().getLongCityStreet());
-            oTimeTextView.setText(CounterFormatter.formatDesiredTime(oBridge1.getDesiredTime()));
+            oTimeTextView.setText(CounterFormatter.millisToCanonicalTime(oBridge1.getDesiredTime()));
             oPlaceTextView.setText(oBridge1.getBridgeAddressTo().getShortCity());
             // The price shown is the pre-amount followed by a space and the rouble string, even
             // when the generic binding above hid the price view.

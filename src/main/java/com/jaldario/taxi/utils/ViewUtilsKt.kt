@@ -8,7 +8,7 @@ import android.provider.OpenableColumns
 import android.util.DisplayMetrics
 import android.widget.Toast
 import androidx.annotation.StringRes
-import dimens.DimenUtils
+import util.DimenUtils
 
 // Adds the status bar height to offset, falling back to 24dp when the system value is unavailable
 fun getStatusBarOffset(context: Context?, offset: Int = 0): Int {

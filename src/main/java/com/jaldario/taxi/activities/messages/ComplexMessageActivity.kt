@@ -44,7 +44,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import app.callback.NotificationItem
 
-import y0.dpToPx
+import util.DimenUtils
 
 class ComplexMessageActivity : BaseActivity(), View.OnClickListener {
 
@@ -276,12 +276,12 @@ class ComplexMessageActivity : BaseActivity(), View.OnClickListener {
         // Spacing is added only when no decoration exists, so the 16dp gap is never stacked.
         if (presetList?.itemDecorationCount == 0) {
             presetList?.addItemDecoration(
-                SpacingItemDecoration(16.dpToPx(), 0)
+                SpacingItemDecoration(DimenUtils.dpToPx(16), 0)
             )
         }
 
-        TextFormatUtils.applyTextScale(messageInput, scaleFactor)
-        TextFormatUtils.applyTextScale(lengthCounter, scaleFactor)
+        TextFormatUtils.scaleTextView(messageInput, scaleFactor)
+        TextFormatUtils.scaleTextView(lengthCounter, scaleFactor)
 
 
         historyList?.apply {

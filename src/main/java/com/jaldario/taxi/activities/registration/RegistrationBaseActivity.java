@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helpers.DimenUtils;
+import util.DimenUtils;
 
 /**
  * Base for one step of the registration flow. Step order comes from the EXTRA_ACTIVITIES class
@@ -81,7 +81,7 @@ public abstract class RegistrationBaseActivity extends AppBaseActivity implement
 
 		File file = new File(name);
 		boolean deleted = file.delete();
-		AppLogger.logDebug("file "+name+" was"+(deleted?"":"n't")+" deleted");
+		AppLogger.debug("file "+name+" was"+(deleted?"":"n't")+" deleted");
 	}
 
 	public static SharedPreferences getRegistrationPreferences(Context context) {
@@ -143,7 +143,7 @@ public abstract class RegistrationBaseActivity extends AppBaseActivity implement
 			JSONObject obj = new JSONObject(stringCity);
 			city = new HomeCity(obj);
 		} catch (JSONException e) {
-			AppLogger.logError("can't load home city", e);
+			AppLogger.error("can't load home city", e);
 		}
 
 		return city;
@@ -160,7 +160,7 @@ public abstract class RegistrationBaseActivity extends AppBaseActivity implement
 			city.saveToJson(obj);
 			stringCity = obj.toString();
 		} catch (Exception e) {
-			AppLogger.logError("can't save home city", e);
+			AppLogger.error("can't save home city", e);
 			stringCity = null;
 		}
 
@@ -183,7 +183,7 @@ public abstract class RegistrationBaseActivity extends AppBaseActivity implement
 			imageGetter.processPhoto();
 
 			if (imageGetter.getErrorMessage() == 0) {
-				AppLogger.logDebug("Ошибок нет, отправляем файл.");
+				AppLogger.debug("Ошибок нет, отправляем файл.");
 				onPhotoAccepted(requestCode);
 
 			} else {

@@ -14,7 +14,7 @@ import com.jaldario.taxi.activities.registration.utils.FormValidator;
 import com.jaldario.taxi.utils.UiUtils;
 import com.taptaxi.terminal.R;
 
-import helpers.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 /**
  * Экран просит водителя сфотографировать свое водительское удостоверение.

@@ -20,11 +20,11 @@ import com.taptaxi.terminal.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.event.Event;
 import app.event.RegistrationEvent;
-import app.event.RxEventBus;
+import app.event.EventBus;
 
 /**
  * Shows the registration upload, starts RegistrationService and follows its progress through
- * RegistrationEvent on RxEventBus. On success it returns RESULT_OK with "result.action.reg" set to
+ * RegistrationEvent on EventBus. On success it returns RESULT_OK with "result.action.reg" set to
  * true.
  */
 public class RegistrationFinishActivity extends AppBaseActivity implements View.OnClickListener {
@@ -262,7 +262,7 @@ public class RegistrationFinishActivity extends AppBaseActivity implements View.
 	}
 
 	private void subscribeToUploadEvents() {
-		DisposableUtils.add(RxEventBus.INSTANCE.toObservable()
+		DisposableUtils.add(EventBus.observe()
 		.observeOn(AndroidSchedulers.mainThread())
 		.subscribe(event -> handleUploadEvent(event)));
 	}

@@ -13,7 +13,7 @@ import com.jaldario.taxi.activities.registration.utils.FormValidator;
 import com.jaldario.taxi.utils.UiUtils;
 import com.taptaxi.terminal.R;
 
-import y0.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 /**
  * Passport photo step. The file path is kept in preferences under "registration_passport_photo"

@@ -16,7 +16,7 @@ import com.jaldario.taxi.activities.registration.utils.FormValidator;
 import com.jaldario.taxi.utils.UiUtils;
 import com.taptaxi.terminal.R;
 
-import utils.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 /**
  * Registration step that collects the applicant's personal details. Fields are validated live

@@ -32,7 +32,7 @@ import java.util.TimerTask;
 
 import app.callback.RouteResultListener;
 
-import parcel.ParcelUtils;
+import util.ParcelUtils;
 
 public class DriverSelectActivity extends DriverSelectKtActivity implements RouteResultListener, AdapterView.OnItemClickListener, View.OnClickListener, SetupPasswordDialogFragment.OnPasswordSetListener {
     public static final String EXTRA_TYPE_KEY = "type_key";
@@ -228,7 +228,7 @@ public class DriverSelectActivity extends DriverSelectKtActivity implements Rout
                         this.showTitledDialog(0, this.getString(R.string.Error), msg);
                     }
                 } else {
-                    AppLogger.log("Ошибок нет, отправляем файл.");
+                    AppLogger.info("Ошибок нет, отправляем файл.");
                     this.openSendFileScreen();
                 }
             } else {

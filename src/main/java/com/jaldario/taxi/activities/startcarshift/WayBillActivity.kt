@@ -29,8 +29,8 @@ import com.jaldario.taxi.ui.DialogConfig2
 import com.jaldario.taxi.utils.UiUtils
 import com.jaldario.taxi.utils.intents.camera.ImageGetter
 import com.taptaxi.terminal.R
-import y0.DimenUtils
-import y0.KeyboardUtils
+import util.DimenUtils
+import keyboard.KeyboardUtils
 import java.io.File
 
 /**

@@ -38,8 +38,8 @@ import com.jaldario.taxi.utils.UiUtils
 import com.jaldario.taxi.utils.showLongToast
 import com.taptaxi.terminal.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import y0.FileCleaner
-import y0.KeyboardUtils
+import cleanup.FileCleaner
+import keyboard.KeyboardUtils
 
 class AuthBridgeActivity : BaseActivity(), View.OnClickListener {
 
@@ -281,7 +281,7 @@ class AuthBridgeActivity : BaseActivity(), View.OnClickListener {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.menuItemChooseCamera -> {
-                AppLogger.log("Показываем окно с вопросом о камере")
+                AppLogger.info("Показываем окно с вопросом о камере")
                 showAlertDialog(5, message = getString(R.string.Use_old_camera_question), positiveBtnText = getString(R.string.Yes), negativeBtnText = getString(R.string.No))
                 // This returns from the function, not just the when branch.
                 return true

@@ -162,7 +162,7 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
 
     private void subscribeToEvents() {
         // Events are delivered on the main thread because handling one recreates the activity.
-        disposables.add(EventBus.Companion.getPublisher().observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
+        disposables.add(EventBus.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
             BridgeOrdersActivity.this.handleEvent(event);
         }));
     }

@@ -37,7 +37,7 @@ import com.taptaxi.terminal.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 /**
  * Bridge only
@@ -167,7 +167,7 @@ public class CityPickerDialogFragment extends DialogFragment implements View.OnC
 
     private void hideKeyboard() {
         if (getActivity() != null) {
-            KeyboardUtils.hideSoftInput(getActivity(), searchEdit);
+            KeyboardUtils.hideKeyboard(getActivity(), searchEdit);
         }
     }
 

@@ -118,7 +118,7 @@ public class MainMenuBridgeActivity extends MainMenuBridgeKtActivity implements 
         try {
             intent = getPackageManager().getLaunchIntentForPackage("ru.pay.bisys.centralkass");
         } catch (Exception e) {
-            AppLogger.logError("can't find package ru.pay.bisys.centralkass", e);
+            AppLogger.error("can't find package ru.pay.bisys.centralkass", e);
         }
         if (intent == null) {
             intent = new Intent(Intent.ACTION_VIEW);
@@ -199,11 +199,11 @@ public class MainMenuBridgeActivity extends MainMenuBridgeKtActivity implements 
                 startActivity(new Intent(this, BridgePaymentActivity.class));
                 break;
             case 4:
-                AppLogger.logInfo("Нажали город, спрашиваем уверены ли");
+                AppLogger.info("Нажали город, спрашиваем уверены ли");
                 showDialog(4, null, getString(R.string.Are_you_sure_you_want_to_city_question));
                 break;
             case 5:
-                AppLogger.logInfo("Нажали выход, спрашиваем уверены ли");
+                AppLogger.info("Нажали выход, спрашиваем уверены ли");
                 showDialog(5, null, getString(R.string.Are_you_sure_you_want_to_exit_question));
                 break;
         }
@@ -239,7 +239,7 @@ public class MainMenuBridgeActivity extends MainMenuBridgeKtActivity implements 
 
         // Events are moved to the main thread before handling. The subscription is kept in
         // disposables.
-        disposables.add(EventBus.INSTANCE.getPublisher().observeOn(AndroidSchedulers.mainThread()).subscribe(event -> handleEvent(event)));
+        disposables.add(EventBus.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(event -> handleEvent(event)));
     }
 
     @Override
@@ -251,7 +251,7 @@ public class MainMenuBridgeActivity extends MainMenuBridgeKtActivity implements 
     @Override
     public boolean onOptionsItemSelected (MenuItem item) {
         if (item.getItemId() == R.id.alarmItem) {
-            AppLogger.logInfo("Показываем окно с запросом отправки тревоги");
+            AppLogger.info("Показываем окно с запросом отправки тревоги");
             showDialog(3, null, getString(R.string.Send_alarm_question));
             return true;
         }
@@ -289,7 +289,7 @@ public class MainMenuBridgeActivity extends MainMenuBridgeKtActivity implements 
                 break;
             case 5:
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    AppLogger.logInfo("Подтвердили выход - выходим из программы");
+                    AppLogger.info("Подтвердили выход - выходим из программы");
                     setResult(1);
                     finish();
                 }
@@ -298,7 +298,7 @@ public class MainMenuBridgeActivity extends MainMenuBridgeKtActivity implements 
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     // leaveBridge is called before the result is set and the screen closes.
                     getMainMenuViewModel().leaveBridge();
-                    AppLogger.logInfo("Подтвердили город - выходим из моста");
+                    AppLogger.info("Подтвердили город - выходим из моста");
                     setResult(22);
                     finish();
                 }

@@ -28,7 +28,7 @@ import com.jaldario.taxi.utils.InputValidator;
 import com.jaldario.taxi.utils.UiUtils;
 import com.taptaxi.terminal.R;
 
-import util.FileCleaner;
+import cleanup.FileCleaner;
 
 /**
  * Настройки для экрана моста
@@ -224,7 +224,7 @@ public class SettingsBridgeActivity extends SettingsBridgeKtActivity implements 
         // A complete config fills all three fields. Otherwise only the parts that exist are
         // filled, and a call id of 0 or less leaves its field empty.
         if (getSettingsViewModel().isConfigOk()) {
-            AppLogger.logInfo("config is ok");
+            AppLogger.info("config is ok");
             callIdEdit.setText(String.valueOf(getSettingsViewModel().getCallId()));
             passwdEdit.setText(getSettingsViewModel().getPassword());
             ownPhoneEdit.setText(getSettingsViewModel().getPhone());
@@ -287,7 +287,7 @@ public class SettingsBridgeActivity extends SettingsBridgeKtActivity implements 
         // Clears cache, settings and config before showing dialog 3, which restarts whichever
         // button is pressed.
         if (item.getItemId() == R.id.menuItemReset) {
-            FileCleaner.clearCache(this);
+            FileCleaner.clean(this);
             AppSettings.resetAll(this, null);
             getSettingsViewModel().clearConfig(null);
             String messageText = getString(R.string.Settings_reset_occurred) + " " + getString(R.string.Application_will_be_restarted);
@@ -310,7 +310,7 @@ public class SettingsBridgeActivity extends SettingsBridgeKtActivity implements 
         // Refills the fields from the saved config on every resume, overwriting edits that were
         // not saved.
         if (getSettingsViewModel().isConfigOk()) {
-            AppLogger.logInfo("config is ok");
+            AppLogger.info("config is ok");
             callIdEdit.setText(String.valueOf(getSettingsViewModel().getCallId()));
             passwdEdit.setText(getSettingsViewModel().getPassword());
             ownPhoneEdit.setText(getSettingsViewModel().getPhone());
@@ -335,7 +335,7 @@ public class SettingsBridgeActivity extends SettingsBridgeKtActivity implements 
     public void onDialogButton (int dialogId, DialogInterface dialog, DialogSpec dialogSpec, int which) {
         switch (dialogId) {
             case 3:
-                AppLogger.logWarning("Перезапускаем программу");
+                AppLogger.warn("Перезапускаем программу");
                 ProgramController.stopOuter(this);
                 setResult(3);
                 finish();

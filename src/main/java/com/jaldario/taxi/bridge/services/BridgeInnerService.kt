@@ -82,10 +82,10 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
 
         if (bridgeActionType === BridgeDriverActionType.CLIENT_IN_THE_CAR) {
             applyOrderState(BridgeOrderState.CLIENT_IN_CAR, order)
-            AppLogger.i(TAG2, "Переключаемся в CLIENT_IN_CAR заранее")
+            AppLogger.info(TAG2, "Переключаемся в CLIENT_IN_CAR заранее")
         } else if (bridgeActionType === BridgeDriverActionType.DRIVER_WAIT_CLIENT) {
             applyOrderState(BridgeOrderState.WAITING_THE_CLIENT, order)
-            AppLogger.i(TAG2, "Переключаемся в WAITING_THE_CLIENT заранее")
+            AppLogger.info(TAG2, "Переключаемся в WAITING_THE_CLIENT заранее")
         }
 
         // Used as the action comment when the intent carries none.
@@ -162,7 +162,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                 binder.notifyStateChanged()
             }
         } catch (e: Exception) {
-            AppLogger.e(TAG2, "Ошибка в sendLastValidPosition", e)
+            AppLogger.error(TAG2, "Ошибка в sendLastValidPosition", e)
         }
     }
 
@@ -220,14 +220,14 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
      */
     private fun handleIntent(intent: Intent?): Boolean {
         if (intent == null) {
-            AppLogger.w(TAG2, "intent is null")
+            AppLogger.warn(TAG2, "intent is null")
             return false
         } else {
-            AppLogger.d(TAG2, "Сообщение для моста: " + intent.action)
+            AppLogger.debug(TAG2, "Сообщение для моста: " + intent.action)
 
             try {
                 if (ACTION_LOGIN == intent.action) {
-                    AppLogger.d(TAG2, "логин внутреннего моста")
+                    AppLogger.debug(TAG2, "логин внутреннего моста")
                     applyLoginIntent(intent)
 
                     if (getBridgeState().isActive()) {
@@ -241,7 +241,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
 
                     return true
                 } else if (ACTION_BRIDGE_ON == intent.action) {
-                    AppLogger.d(TAG2, "вкл внутреннего моста")
+                    AppLogger.debug(TAG2, "вкл внутреннего моста")
                     handleBridgeIntent(intent)
 
                     if (getBridgeState().isActive()) {
@@ -255,19 +255,19 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
 
                     return true
                 } else if (ACTION_ORDER == intent.action) {
-                    AppLogger.d(TAG2, "экшн ордер")
+                    AppLogger.debug(TAG2, "экшн ордер")
                     handleDriverActionIntent(intent)
                     return false
                 } else if ("NewOrdersService.ACTION_ORDER_ANSWER" == intent.action) {
-                    AppLogger.d(TAG2, "обработка 2")
+                    AppLogger.debug(TAG2, "обработка 2")
                     handleOrderAnswerIntent(intent)
                     return false
                 } else {
-                    AppLogger.d(TAG2, "не то совсем")
+                    AppLogger.debug(TAG2, "не то совсем")
                     return false
                 }
             } catch (e: Exception) {
-                AppLogger.e(TAG2, "Ошибка при обработке intent action=" + intent.action, e)
+                AppLogger.error(TAG2, "Ошибка при обработке intent action=" + intent.action, e)
                 return false
             }
         }
@@ -319,7 +319,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
         cancelTimer(getGpsTimer())
         setGpsTimer(null)
         if (!isRunningFlag) {
-            AppLogger.w(TAG2, "bridge service is already destroyed: not starting timer")
+            AppLogger.warn(TAG2, "bridge service is already destroyed: not starting timer")
             return
         }
 
@@ -359,7 +359,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
             return false
         } else {
             if (order == null) {
-                AppLogger.w(TAG2, "Нет заказа, но состояние = $state")
+                AppLogger.warn(TAG2, "Нет заказа, но состояние = $state")
             }
 
             if (curOrder != null && order != null && curOrder.id == order.id) {
@@ -386,7 +386,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
         cancelTimer(getOrderTimer())
         setOrderTimer(null)
         if (!isRunningFlag) {
-            AppLogger.w(TAG2, "bridge service is already destroyed: not starting timer2")
+            AppLogger.warn(TAG2, "bridge service is already destroyed: not starting timer2")
             return
         }
 
@@ -480,7 +480,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
 
                                 this@BridgeInnerService.handleOrdersResponse(response)
                             } else {
-                                AppLogger.w(
+                                AppLogger.warn(
                                     TAG2,
                                     "error code: " + response.errorCode + "; error description: " + response.errorDescription
                                 )
@@ -492,7 +492,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                                 this@BridgeInnerService.refreshBinder()
                             }
                         }, { error: Throwable ->
-                            AppLogger.w(TAG2, "error: $error")
+                            AppLogger.warn(TAG2, "error: $error")
                             // Transport errors map to status 0, which becomes NO_CONNECTION.
                             this@BridgeInnerService.updateConnectionState(auCoordinates, 0, null)
                             this@BridgeInnerService.refreshBinder()
@@ -651,7 +651,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                     order.stateTime,
                     order.differenceStateTime
                 )
-                AppLogger.i(TAG2, message)
+                AppLogger.info(TAG2, message)
 
                 handled = applyOrderState(stateCurrentOrder, order)
             } else {
@@ -741,11 +741,11 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
     private fun handleOrderAnswerIntent(intent: Intent) {
         val orderId = intent.getIntExtra("order_id", 0)
         if (orderId == 0) {
-            AppLogger.i(TAG2, "отбой номер заказа 0")
+            AppLogger.info(TAG2, "отбой номер заказа 0")
         } else {
             // A byte, so the answer lies in -128..127.
             val answerId = intent.getByteExtra("answer_id", 0.toByte())
-            AppLogger.i(TAG2, "id ответа $answerId")
+            AppLogger.info(TAG2, "id ответа $answerId")
 
             if (answerId.toInt() == 0) {
                 this.sendAction(
@@ -788,7 +788,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
 
                 // LOADING is set before the call so the UI reacts at once.
                 applyOrderState(BridgeOrderState.LOADING, order)
-                AppLogger.i(TAG2, "Переключаемся в ORDER_IS_TAKEN заранее")
+                AppLogger.info(TAG2, "Переключаемся в ORDER_IS_TAKEN заранее")
                 this.sendAction(
                     orderId,
                     actionType,
@@ -844,7 +844,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                             )
                         } else {
                             this@BridgeInnerService.applyDesiredPlace(null, null, false)
-                            AppLogger.w(
+                            AppLogger.warn(
                                 TAG2,
                                 "error code: " + response.errorCode + "; error description: " + response.errorDescription
                             )
@@ -896,10 +896,10 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
      */
     private fun startDesiredPlaceTimer() {
         if (!isRunningFlag) {
-            AppLogger.w(TAG2, "bridge service is already destroyed: not starting desired place timer")
+            AppLogger.warn(TAG2, "bridge service is already destroyed: not starting desired place timer")
             return
         } else if (getBridgeState().getState() == "NO_AUTHORIZATION") {
-            AppLogger.w(TAG2, "not authorized: not starting desired place timer")
+            AppLogger.warn(TAG2, "not authorized: not starting desired place timer")
             return
         } else {
             val timer = Timer("requestDesiredPlaceTimer", true)
@@ -923,7 +923,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
         text: String?,
         captcha: String?
     ) {
-        AppLogger.i("sendAction", "act $action, answer $timeToOrder")
+        AppLogger.info("sendAction", "act $action, answer $timeToOrder")
         if (cityManager.hasCity()) {
             storage.setLastRequestTime(System.currentTimeMillis())
             val cityId = cityManager.getCityId()
@@ -953,7 +953,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                     storage.sendAction(parameters)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ result: Any? ->
-                            AppLogger.i("sendAction", "result $action $orderId")
+                            AppLogger.info("sendAction", "result $action $orderId")
                         }, { error: Throwable ->
                             this@BridgeInnerService.refreshBinderState()
                         })
@@ -1020,7 +1020,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                                 )
                             } else {
                                 this@BridgeInnerService.applyDesiredCityChange(null, null, false)
-                                AppLogger.w(
+                                AppLogger.warn(
                                     TAG2,
                                     "error code: " + response.errorCode + "; error description: " + response.errorDescription
                                 )
@@ -1053,7 +1053,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                                 this@BridgeInnerService.applyInfoText(locale, response.values, true)
                             } else {
                                 this@BridgeInnerService.applyInfoText(locale, null, false)
-                                AppLogger.w(
+                                AppLogger.warn(
                                     TAG2,
                                     "error code: " + response.errorCode + "; error description: " + response.errorDescription
                                 )
@@ -1130,7 +1130,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                                     this@BridgeInnerService.deliverMessages(response.getMessages(callId))
                                 }
                             } else {
-                                AppLogger.w(
+                                AppLogger.warn(
                                     TAG2,
                                     "error code: " + response.errorCode + "; error description: " + response.errorDescription
                                 )
@@ -1165,16 +1165,16 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
 
         val reason = getOrdersBlockReason()
         if (reason != null) {
-            AppLogger.i(TAG2, reason)
+            AppLogger.info(TAG2, reason)
             for (order in orders) {
                 val id = order.id
-                AppLogger.i(TAG2, "Не можем обрабатывать новые заказы: отправляем отказ orderId = $id")
+                AppLogger.info(TAG2, "Не можем обрабатывать новые заказы: отправляем отказ orderId = $id")
                 sendAction(id, BridgeDriverActionType.TERMINAL_REJECT_ORDER, null, reason, null)
             }
             return
         }
 
-        AppLogger.i(TAG2, "Запускаем NewOrdersService из BridgeInnerService")
+        AppLogger.info(TAG2, "Запускаем NewOrdersService из BridgeInnerService")
         startNewOrdersService(orders)
     }
 

@@ -97,15 +97,15 @@ public class BridgeOrderStorage {
             dataSaver.save(bos.toByteArray());
 
         } catch (IOException e) {
-            AppLogger.errorWithTag(BridgeAbstractService.Companion.getTag(),
+            AppLogger.error(BridgeAbstractService.Companion.getTag(),
                     "Невозможно сохранить заказы",
                     e);
         } catch (GeneralSecurityException e){
-            AppLogger.errorWithTag(BridgeAbstractService.Companion.getTag(),
+            AppLogger.error(BridgeAbstractService.Companion.getTag(),
                     "Невозможно сохранить заказы: ошибка криптографии",
                     e);
         } catch (Exception e) {
-            AppLogger.errorWithTag(BridgeAbstractService.Companion.getTag(),
+            AppLogger.error(BridgeAbstractService.Companion.getTag(),
                     "Невозможно сохранить заказы",
                     e);
         }
@@ -145,13 +145,13 @@ public class BridgeOrderStorage {
                 bis.close();
             }
         } catch (IOException e) {
-            AppLogger.errorWithTag(BridgeAbstractService.Companion.getTag(),
+            AppLogger.error(BridgeAbstractService.Companion.getTag(),
                     "Невозможно прочитать заказы", e);
         } catch (GeneralSecurityException e){
-            AppLogger.errorWithTag(BridgeAbstractService.Companion.getTag(),
+            AppLogger.error(BridgeAbstractService.Companion.getTag(),
                     "Невозможно прочитать заказы: ошибка криптографии", e);
         } catch (Exception e) {
-            AppLogger.errorWithTag(BridgeAbstractService.Companion.getTag(),
+            AppLogger.error(BridgeAbstractService.Companion.getTag(),
                     "Невозможно прочитать заказы", e);
         }
     }

@@ -10,7 +10,7 @@ import com.jaldario.location.GpsPosition
 import com.jaldario.log.AppLogger
 import com.jaldario.network.responses.OrdersResponse
 import com.jaldario.taxi.AppSettings
-import com.jaldario.taxi.BuildInfo
+import com.jaldario.taxi.BuildFlags
 import com.jaldario.taxi.bridge.constants.BridgeDriverActionType
 import com.jaldario.taxi.bridge.constants.BridgeInfoType
 import com.jaldario.taxi.bridge.constants.BridgeOrderState
@@ -27,7 +27,7 @@ import com.jaldario.taxi.utils.GpsLocator
 import com.jaldario.taxi.utils.NotificationHelper
 import com.taptaxi.terminal.R
 import app.event.EventBus
-import event.ServiceStartedEvent
+import app.event.ServiceStartedEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import location.LocationProvider
 import org.json.JSONException
@@ -345,7 +345,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 	}
 
 	override fun onReady() {
-		locationProvider = LocationProvider(this, 25000L, true) { GpsLocator.isUsable(it) }
+		locationProvider = LocationProvider(this, 25000L, true) { GpsLocator.isValid(it) }
 		locationProvider?.start(this)
 	}
 
@@ -373,14 +373,14 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 		}
 		val handled = handleIntent(intent)
 		if ((flags and START_FLAG_REDELIVERY) != 0) {
-			AppLogger.alert("Восстановление системой после сбоя сервиса - BridgeOuterService")
+			AppLogger.warn("Восстановление системой после сбоя сервиса - BridgeOuterService")
 		}
 		// Setup runs once per start of the service. A later start command only handles its intent
 		// and never restarts the timers or the foreground notification.
 		if (!running) {
-			AppLogger.note("BridgeOuterService запустился, проверяем параметры")
+			AppLogger.info("BridgeOuterService запустился, проверяем параметры")
 			if (!repository.hasConnectionSettings()) {
-				AppLogger.important("Настроек для подключения нет, значит нас запустило не LoadActivity - запускаем его, оставляясь запущенным, т.к. снова придёт старт.")
+				AppLogger.info("Настроек для подключения нет, значит нас запустило не LoadActivity - запускаем его, оставляясь запущенным, т.к. снова придёт старт.")
 				stopForeground(true)
 				stopSelf()
 				return START_NOT_STICKY
@@ -388,7 +388,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 			running = true
 			ProgramController.setup(this, settings)
 			if (locationProvider == null) {
-				locationProvider = LocationProvider(this, 25000L, true) { GpsLocator.isUsable(it) }
+				locationProvider = LocationProvider(this, 25000L, true) { GpsLocator.isValid(it) }
 				locationProvider?.start(this)
 				// lastRequestTime is shared by all polling paths and by sendAction. It is set
 				// before the request, so other triggers within checkInterval are skipped.
@@ -401,7 +401,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 			}
 			startForeground(373,
 				NotificationHelper.createBuilder(this, AppSettings.SERVICE_CHANNEL_ID, "logo_taxi_24", R.string.app_name).build())
-			EventBus.publish(ServiceStartedEvent(null))
+			EventBus.publish(ServiceStartedEvent())
 		}
 		// Handled login and bridge-on intents return START_REDELIVER_INTENT, so the system
 		// redelivers them if the process dies. Order intents and unknown actions return false from
@@ -597,7 +597,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 		// providerType is sent only together with a captcha.
 		if (captcha != null) {
 			options["captcha"] = captcha
-			options["providerType"] = if (BuildInfo.HMS) "HMS" else "GMS"
+			options["providerType"] = if (BuildFlags.HMS) "HMS" else "GMS"
 		}
 		options["comment"] = comment
 		if (answer != null) {
@@ -936,7 +936,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 				JSONObject().also { city.saveToJson(it) }.toString()
 			}
 		} catch (e: JSONException) {
-			AppLogger.exception("can't save desired city", e)
+			AppLogger.error("can't save desired city", e)
 			null
 		}
 
@@ -950,7 +950,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 				JSONObject().also { city.saveToJson(it) }.toString()
 			}
 		} catch (e: JSONException) {
-			AppLogger.exception("can't save home city", e)
+			AppLogger.error("can't save home city", e)
 			null
 		}
 

@@ -271,7 +271,7 @@ public class BridgeRegistrationService extends DiService2 {
         }
 
         // The event carries this same mutable status object, not a copy.
-        EventBus.publisher.publish(new RegistrationEvent(null, null, uploadStatus));
+        EventBus.publish(new RegistrationEvent(null, null, uploadStatus));
     }
 
 

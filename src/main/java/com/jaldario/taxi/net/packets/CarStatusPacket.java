@@ -139,7 +139,7 @@ public class CarStatusPacket extends Packet {
     @Override
     public String toString() {
         return super.toString() + " status=" + status + " parkNo=" + parkNo + " pos=" + pos + " assignedParkNo=" +
-                assignedParkNo + " minCost=" + minCost + " list=" + ArrayUtils.arrayToString(cars, true) +
+                assignedParkNo + " minCost=" + minCost + " list=" + ArrayUtils.join(cars, true) +
                 " hideCarCount=" + hideCarCount;
     }
 }

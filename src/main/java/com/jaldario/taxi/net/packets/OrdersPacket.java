@@ -54,7 +54,7 @@ public class OrdersPacket extends Packet {
 
     @Override
     public String toString() {
-        return super.toString() + " list=" + ArrayUtils.itemsToString(getOrders2().getOrders(), true) +
-                " pre=" + ArrayUtils.itemsToString(getOrders2().getPreOrders(), true) + " link=" + link;
+        return super.toString() + " list=" + ArrayUtils.join(getOrders2().getOrders(), true) +
+                " pre=" + ArrayUtils.join(getOrders2().getPreOrders(), true) + " link=" + link;
     }
 }

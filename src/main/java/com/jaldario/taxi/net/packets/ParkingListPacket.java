@@ -54,6 +54,6 @@ public class ParkingListPacket extends Packet {
 
     @Override
     public String toString() {
-        return super.toString() + " list=" + ArrayUtils.arrayToString(getParkings(), true);
+        return super.toString() + " list=" + ArrayUtils.join(getParkings(), true);
     }
 }

@@ -65,7 +65,7 @@ class FileUploadTask {
             try {
                 input.close();
             } catch (IOException e) {
-                AppLogger.exception("Ignore errors on close (завершаем отправку файла " + filePath + ")", e);
+                AppLogger.error("Ignore errors on close (завершаем отправку файла " + filePath + ")", e);
             }
         }
 
@@ -118,7 +118,7 @@ class FileUploadTask {
                 input.close();
             }
         } catch (IOException e) {
-            AppLogger.exception("Ignore errors on close (отмена отправки файла " + filePath + ")", e);
+            AppLogger.error("Ignore errors on close (отмена отправки файла " + filePath + ")", e);
         }
     }
 }

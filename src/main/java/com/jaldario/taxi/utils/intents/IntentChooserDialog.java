@@ -116,7 +116,7 @@ public class IntentChooserDialog extends DialogFragment {
         Parcelable[] parcelableArray = args.getParcelableArray("intents");
         // The bundle returns a Parcelable[], which cannot be cast to IntentItem[], so a typed
         // array of the same length is passed in to be filled.
-        intents = ParcelUtils.fillArray(parcelableArray, new IntentItem[parcelableArray.length]);
+        intents = ParcelUtils.castArray(parcelableArray, new IntentItem[parcelableArray.length]);
         title = args.getString("title");
         requestCode = args.getInt("request_code");
         iconResId = args.getInt("appIconResourceId");

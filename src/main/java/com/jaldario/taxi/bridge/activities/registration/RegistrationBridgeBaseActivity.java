@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import viewutils.DimenUtils;
+import util.DimenUtils;
 
 /**
  * Base for one step of a registration wizard. Each step reads the ordered chain of step classes

@@ -12,7 +12,7 @@ import com.jaldario.taxi.activities.registration.utils.FormValidator;
 import com.jaldario.taxi.AppSettings;
 import com.taptaxi.terminal.R;
 
-import viewutils.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 /**
  * Collects front and rear license photos. Request code 29 is the front and 30 the rear. The paths

@@ -166,7 +166,7 @@ public class RegistrationBridgeFinishActivity extends AppBaseActivity implements
     }
 
     private void subscribeToEvents() {
-        disposables.add(EventBus.RxEventBus.toObservable()
+        disposables.add(EventBus.observe()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> onBusEvent(event)));
     }

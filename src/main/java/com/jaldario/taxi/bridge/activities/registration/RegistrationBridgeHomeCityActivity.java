@@ -26,7 +26,7 @@ import com.jaldario.taxi.activities.registration.utils.CityListAdapter;
 import com.jaldario.taxi.bridge.data.HomeCity;
 import com.jaldario.taxi.bridge.viewmodel.CitiesViewModel;
 import com.taptaxi.terminal.R;
-import y0.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

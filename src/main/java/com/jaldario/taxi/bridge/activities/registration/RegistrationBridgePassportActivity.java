@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.jaldario.taxi.AppSettings;
 import com.jaldario.taxi.activities.registration.utils.FormValidator;
 import com.taptaxi.terminal.R;
-import y0.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 /**
  * Passport photo step. Next is enabled only while a photo is loaded, and the photo path is kept in

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.jaldario.taxi.activities.registration.utils.FormValidator;
 import com.taptaxi.terminal.R;
 
-import utils.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 /**
  * Registration step for surname, name, patronymic, phone and email. Each field is re-checked as

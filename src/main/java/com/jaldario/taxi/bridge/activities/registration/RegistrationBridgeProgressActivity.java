@@ -163,7 +163,7 @@ public class RegistrationBridgeProgressActivity extends RegistrationBridgeProgre
                 getProgressViewModel().checkDriverRegistration(new CitiesViewModel.ResultCallback<CheckDriverRegistrationResponse>() {
                     @Override
                     public void onError(boolean isNetworkError) {
-                        AppLogger.log("checkDriverRegistration: failed");
+                        AppLogger.info("checkDriverRegistration: failed");
                         String errorMessage = getString(R.string.Check_driver_registration_failed)
                                 + "\n"
                                 + getString(R.string.No_connection_to_the_server);
@@ -184,7 +184,7 @@ public class RegistrationBridgeProgressActivity extends RegistrationBridgeProgre
                         // Kept so onSaveInstanceState can store it across recreation.
                         driverRegistrationResponse = response;
                         if (response.isSuccess()) {
-                            AppLogger.log("checkDriverRegistration: succeeded; no error");
+                            AppLogger.info("checkDriverRegistration: succeeded; no error");
                             response.getData().saveToSettings(RegistrationBridgeProgressActivity.this);
 
                             // Only a REPEAT state clears stale photos and narrows the steps. This
@@ -203,7 +203,7 @@ public class RegistrationBridgeProgressActivity extends RegistrationBridgeProgre
                             return;
                         }
 
-                        AppLogger.log("checkDriverRegistration: succeeded; server error");
+                        AppLogger.info("checkDriverRegistration: succeeded; server error");
                         String errorMessage = getString(R.string.Check_driver_registration_failed) + "\n";
                         BridgeRegistrationErrorCode errorCode = BridgeRegistrationErrorCode.getByName(response.getErrorCode());
                         // An unknown server code falls back to the raw code and the server's

@@ -57,7 +57,7 @@ public class CameraAppResolver {
                     continue;
                 }
 
-                AppLogger.d("CAMERA", "Found app: " + app.packageName + ", " + activityInfo.name);
+                AppLogger.debug("CAMERA", "Found app: " + app.packageName + ", " + activityInfo.name);
 
                 // Non-system apps are skipped even when the filter allows them.
                 if ((app.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {

@@ -38,8 +38,8 @@ public class GalleryImages {
                 if (imageCursor.moveToFirst()) {
                     lastImageId = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.Images.Media._ID));
                     String fullPath = imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                    AppLogger.d("getLastImageId::id " + lastImageId);
-                    AppLogger.d("getLastImageId::path " + fullPath);
+                    AppLogger.debug("getLastImageId::id " + lastImageId);
+                    AppLogger.debug("getLastImageId::path " + fullPath);
                 }
                 imageCursor.close();
 
@@ -50,7 +50,7 @@ public class GalleryImages {
                 }
             }
         } catch (Exception e) {
-            AppLogger.e("Ошибка при попытке запросить идентификатор последней добавленной в галерею фотографии", e);
+            AppLogger.error("Ошибка при попытке запросить идентификатор последней добавленной в галерею фотографии", e);
             // Any exception reports INVALID_ID, which makes removeCopyOfImageFromGallery do
             // nothing.
             lastImageId = INVALID_ID;
@@ -86,15 +86,15 @@ public class GalleryImages {
             for (int i = 0; imageCursor.moveToNext(); i++) {
                 int lastImageId = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.Images.Media._ID));
                 String fullPath = imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                AppLogger.d("getLastImageId::id [" + i + "] " + lastImageId);
-                AppLogger.d("getLastImageId::path [" + i + "] " + fullPath);
+                AppLogger.debug("getLastImageId::id [" + i + "] " + lastImageId);
+                AppLogger.debug("getLastImageId::path [" + i + "] " + fullPath);
                 ids[i] = lastImageId;
             }
             imageCursor.close();
 
             return ids;
         } catch (Exception e) {
-            AppLogger.e("Ошибка при попытке запросить идентификаторы последних добавленных в галерею фотографий", e);
+            AppLogger.error("Ошибка при попытке запросить идентификаторы последних добавленных в галерею фотографий", e);
             return new int[0];
         }
     }
@@ -117,11 +117,11 @@ public class GalleryImages {
                     where += (((ids.length - 1) == i) ? ")" : ", ");
                 }
 
-                AppLogger.d("removeImages " + where);
+                AppLogger.debug("removeImages " + where);
                 context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, null);
             }
         } catch (Exception e) {
-            AppLogger.e("Ошибка при попытке удалить фотографии", e);
+            AppLogger.error("Ошибка при попытке удалить фотографии", e);
         }
     }
 
@@ -132,10 +132,10 @@ public class GalleryImages {
      */
     public static void removeImage(Context context, int id) {
         try {
-            AppLogger.d("removeImage _id=" + id);
+            AppLogger.debug("removeImage _id=" + id);
             context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media._ID + "=?", new String[]{Long.toString(id)});
         } catch (Exception e) {
-            AppLogger.e("Ошибка при попытке удалить фотографию", e);
+            AppLogger.error("Ошибка при попытке удалить фотографию", e);
         }
     }
 }

@@ -100,12 +100,12 @@ public class ImageGetter implements Serializable {
         Intent intent = null;
 
         if (useOldCamera) {
-            AppLogger.d("Установлена опция - выбираем старую камеру");
+            AppLogger.debug("Установлена опция - выбираем старую камеру");
             intent = new Intent(context, CameraTakePictureActivity.class);
             // The in-app activity runs in this process, so it needs no URI permission flags.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         } else {
-            AppLogger.d("Проверяем какую камеру запускать");
+            AppLogger.debug("Проверяем какую камеру запускать");
 
             intent = new Intent("android.media.action.IMAGE_CAPTURE");
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -119,13 +119,13 @@ public class ImageGetter implements Serializable {
             // with the same output URI.
             context.startActivityForResult(intent, requestCode);
         } catch (Exception e) {
-            AppLogger.w("Запускаем старую - ошибка запуска", e);
+            AppLogger.warn("Запускаем старую - ошибка запуска", e);
             Intent i = new Intent(context, CameraTakePictureActivity.class);
             i.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             try {
                 context.startActivityForResult(i, requestCode);
             } catch (Exception ex) {
-                AppLogger.w("Тотальная ошибка запуска", e);
+                AppLogger.warn("Тотальная ошибка запуска", e);
                 Toast.makeText(context, R.string.Error_camera_is_started_cause_no_camera_app, Toast.LENGTH_LONG).show();
             }
         }
@@ -144,12 +144,12 @@ public class ImageGetter implements Serializable {
             fileName = String.valueOf(System.currentTimeMillis() / 1000) + ".jpg";
             File dir = context.getFilesDir();
             filePath = dir.getPath() + "/" + fileName;
-            AppLogger.d("Запрашиваем сохранение фотографии во временный файл:" + filePath);
+            AppLogger.debug("Запрашиваем сохранение фотографии во временный файл:" + filePath);
             // getUriForFile throws unless the authority matches a declared FileProvider whose
             // paths cover the files dir. The catch below then clears fileName and filePath.
             return FileProvider.getUriForFile(context, "com.taptaxi.terminal.fileprovider", new File(dir, fileName));
         } catch (Exception e) {
-            AppLogger.e("Не удалось создать временный файл фотографии!", e);
+            AppLogger.error("Не удалось создать временный файл фотографии!", e);
             Toast.makeText(context, "Не удалось " + e, Toast.LENGTH_LONG).show();
             fileName = null;
             filePath = null;
@@ -165,7 +165,7 @@ public class ImageGetter implements Serializable {
         // takePicture.
         File file = new File(filePath);
         boolean succ = file.delete();
-        AppLogger.d("Файл '" + filePath + "'" + (succ ? "" : " не") + " удален");
+        AppLogger.debug("Файл '" + filePath + "'" + (succ ? "" : " не") + " удален");
     }
 
     /**
@@ -231,7 +231,7 @@ public class ImageGetter implements Serializable {
                 if (imageHeight == -1 || imageWidth == -1) {
                     errorMessage = R.string.Photo_file_format_is_invalid;
                 } else {
-                    AppLogger.d("Камера сделала фотографию размером: ширина - " + imageWidth + ", высота - " + imageHeight);
+                    AppLogger.debug("Камера сделала фотографию размером: ширина - " + imageWidth + ", высота - " + imageHeight);
                     int samplePower = 1;
                     // Photos within 640x480 are decoded at full size with sample size 1.
                     if (imageHeight > 480 || imageWidth > 640) {
@@ -246,7 +246,7 @@ public class ImageGetter implements Serializable {
                         samplePower = heightRatio < widthRatio ? heightRatio : widthRatio;
                     }
 
-                    AppLogger.d("Высчитан необходимый коэффициент - " + samplePower);
+                    AppLogger.debug("Высчитан необходимый коэффициент - " + samplePower);
 
                     options.inSampleSize = samplePower;
                     options.inJustDecodeBounds = false;
@@ -255,7 +255,7 @@ public class ImageGetter implements Serializable {
                     // sampling.
                     bitmap = BitmapFactory.decodeFile(filePath, options);
                     if (bitmap == null) {
-                        AppLogger.w("Не хватает памяти, чтобы загрузить изображение!");
+                        AppLogger.warn("Не хватает памяти, чтобы загрузить изображение!");
                         // This is the only path that sets decodeError, which separates a failed
                         // full decode from other errors.
                         errorMessage = R.string.Photo_file_is_too_big;
@@ -268,12 +268,12 @@ public class ImageGetter implements Serializable {
                         out.close();
                         bitmap.recycle();
 
-                        AppLogger.d("Успешно записали уменьшенную копию в файл");
+                        AppLogger.debug("Успешно записали уменьшенную копию в файл");
                     }
                 }
             }
         } catch (Exception e) {
-            AppLogger.e("Изменить разрешение изображения в файле " + filePath + " не удалось", e);
+            AppLogger.error("Изменить разрешение изображения в файле " + filePath + " не удалось", e);
             errorMessage = R.string.An_unknown_error_occurred;
         }
     }

@@ -1,0 +1,4 @@
+package app.event
+
+/** The dispatch connection is up. */
+class NetworkReadyEvent : Event(null)

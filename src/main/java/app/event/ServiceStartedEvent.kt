@@ -1,0 +1,4 @@
+package app.event
+
+/** The outer bridge service has started. */
+class ServiceStartedEvent : Event(null)
