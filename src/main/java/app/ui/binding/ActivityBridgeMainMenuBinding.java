@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingsupport.BindingContract;
-import bindingsupport.ChildViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
@@ -19,7 +19,7 @@ import com.taptaxi.terminal.R;
  * Holds the views of activity_bridge_main_menu. coordinator and the private root are the same
  * CoordinatorLayout object, so getRoot and coordinator are interchangeable.
  */
-public final class ActivityBridgeMainMenuBinding implements BindingContract {
+public final class ActivityBridgeMainMenuBinding implements ViewBinding {
     @NonNull
     private final CoordinatorLayout rootView;
 
@@ -83,13 +83,13 @@ public final class ActivityBridgeMainMenuBinding implements BindingContract {
         missingId:
         {
             id = R.id.background;
-            LinearLayout background = (LinearLayout) ChildViewLookup.findChildViewById(rootView, id);
+            LinearLayout background = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (background == null) {
                 break missingId;
             }
 
             id = R.id.buttonsLayout;
-            LinearLayout buttonsLayout = (LinearLayout) ChildViewLookup.findChildViewById(rootView, id);
+            LinearLayout buttonsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (buttonsLayout == null) {
                 break missingId;
             }
@@ -101,7 +101,7 @@ public final class ActivityBridgeMainMenuBinding implements BindingContract {
             // thrown ClassCastException if the root is not a CoordinatorLayout, before
             // message_alert is checked.
             id = R.id.message_alert;
-            RecyclerView messageAlert = (RecyclerView) ChildViewLookup.findChildViewById(rootView, id);
+            RecyclerView messageAlert = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (messageAlert == null) {
                 break missingId;
             }

@@ -14,13 +14,15 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldario.taxi.ui.CustomTextView;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.taptaxi.terminal.R;
 
 /**
  * Binding for activity_bridge_orders. Once constructed, every field except desiredWrapper is
  * non-null. A layout missing any other listed view fails in bind instead of at first use.
  */
-public final class ActivityBridgeOrdersBinding implements viewsupport.BindingContract {
+public final class ActivityBridgeOrdersBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 
@@ -165,43 +167,43 @@ public final class ActivityBridgeOrdersBinding implements viewsupport.BindingCon
     int id;
     missingId: {
       id = R.id.bottomText;
-      CustomTextView bottomText = viewsupport.ViewLookup.findById(rootView, id);
+      CustomTextView bottomText = ViewBindings.findChildViewById(rootView, id);
       if (bottomText == null) {
         break missingId;
       }
 
       id = R.id.buttonAboutBridge;
-      CustomTextView buttonAboutBridge = viewsupport.ViewLookup.findById(rootView, id);
+      CustomTextView buttonAboutBridge = ViewBindings.findChildViewById(rootView, id);
       if (buttonAboutBridge == null) {
         break missingId;
       }
 
       id = R.id.buttonDesiredPlace;
-      CustomTextView buttonDesiredPlace = viewsupport.ViewLookup.findById(rootView, id);
+      CustomTextView buttonDesiredPlace = ViewBindings.findChildViewById(rootView, id);
       if (buttonDesiredPlace == null) {
         break missingId;
       }
 
       id = R.id.buttonDriverWrongContractNumber;
-      CustomTextView buttonDriverWrongContractNumber = viewsupport.ViewLookup.findById(rootView, id);
+      CustomTextView buttonDriverWrongContractNumber = ViewBindings.findChildViewById(rootView, id);
       if (buttonDriverWrongContractNumber == null) {
         break missingId;
       }
 
       id = R.id.buttonDriverWrongSettings;
-      CustomTextView buttonDriverWrongSettings = viewsupport.ViewLookup.findById(rootView, id);
+      CustomTextView buttonDriverWrongSettings = ViewBindings.findChildViewById(rootView, id);
       if (buttonDriverWrongSettings == null) {
         break missingId;
       }
 
       id = R.id.buttonDriverWrongStateRepeat;
-      CustomTextView buttonDriverWrongStateRepeat = viewsupport.ViewLookup.findById(rootView, id);
+      CustomTextView buttonDriverWrongStateRepeat = ViewBindings.findChildViewById(rootView, id);
       if (buttonDriverWrongStateRepeat == null) {
         break missingId;
       }
 
       id = R.id.buttonPreOrders;
-      CustomTextView buttonPreOrders = viewsupport.ViewLookup.findById(rootView, id);
+      CustomTextView buttonPreOrders = ViewBindings.findChildViewById(rootView, id);
       if (buttonPreOrders == null) {
         break missingId;
       }
@@ -214,35 +216,35 @@ public final class ActivityBridgeOrdersBinding implements viewsupport.BindingCon
       id = R.id.desired_wrapper;
       // id is overwritten by the next lookup before any failure can be reported, so
       // desired_wrapper never appears in the missing-view message.
-      LinearLayout desiredWrapper = viewsupport.ViewLookup.findById(rootView, id);
+      LinearLayout desiredWrapper = ViewBindings.findChildViewById(rootView, id);
 
       // Null checks resume here. Every view from this point on is required.
       id = R.id.listView;
-      RecyclerView listView = viewsupport.ViewLookup.findById(rootView, id);
+      RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = R.id.loadingProgress;
-      ProgressBar loadingProgress = viewsupport.ViewLookup.findById(rootView, id);
+      ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R.id.loadingText;
-      CustomTextView loadingText = viewsupport.ViewLookup.findById(rootView, id);
+      CustomTextView loadingText = ViewBindings.findChildViewById(rootView, id);
       if (loadingText == null) {
         break missingId;
       }
 
       id = R.id.message_alert;
-      RecyclerView messageAlert = viewsupport.ViewLookup.findById(rootView, id);
+      RecyclerView messageAlert = ViewBindings.findChildViewById(rootView, id);
       if (messageAlert == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = viewsupport.ViewLookup.findById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -250,43 +252,43 @@ public final class ActivityBridgeOrdersBinding implements viewsupport.BindingCon
       // The same resource ID is bound as a LinearLayout in DialogAlertCustomBinding2. In this
       // layout it is expected to be a RelativeLayout.
       id = R.id.wrapper;
-      RelativeLayout wrapper = viewsupport.ViewLookup.findById(rootView, id);
+      RelativeLayout wrapper = ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }
 
       id = R.id.wrapperAboutBridge;
-      LinearLayout wrapperAboutBridge = viewsupport.ViewLookup.findById(rootView, id);
+      LinearLayout wrapperAboutBridge = ViewBindings.findChildViewById(rootView, id);
       if (wrapperAboutBridge == null) {
         break missingId;
       }
 
       id = R.id.wrapperDesiredPlace;
-      LinearLayout wrapperDesiredPlace = viewsupport.ViewLookup.findById(rootView, id);
+      LinearLayout wrapperDesiredPlace = ViewBindings.findChildViewById(rootView, id);
       if (wrapperDesiredPlace == null) {
         break missingId;
       }
 
       id = R.id.wrapperDriverWrongContractNumber;
-      LinearLayout wrapperDriverWrongContractNumber = viewsupport.ViewLookup.findById(rootView, id);
+      LinearLayout wrapperDriverWrongContractNumber = ViewBindings.findChildViewById(rootView, id);
       if (wrapperDriverWrongContractNumber == null) {
         break missingId;
       }
 
       id = R.id.wrapperDriverWrongSettings;
-      LinearLayout wrapperDriverWrongSettings = viewsupport.ViewLookup.findById(rootView, id);
+      LinearLayout wrapperDriverWrongSettings = ViewBindings.findChildViewById(rootView, id);
       if (wrapperDriverWrongSettings == null) {
         break missingId;
       }
 
       id = R.id.wrapperDriverWrongStateRepeat;
-      LinearLayout wrapperDriverWrongStateRepeat = viewsupport.ViewLookup.findById(rootView, id);
+      LinearLayout wrapperDriverWrongStateRepeat = ViewBindings.findChildViewById(rootView, id);
       if (wrapperDriverWrongStateRepeat == null) {
         break missingId;
       }
 
       id = R.id.wrapperPreOrders;
-      LinearLayout wrapperPreOrders = viewsupport.ViewLookup.findById(rootView, id);
+      LinearLayout wrapperPreOrders = ViewBindings.findChildViewById(rootView, id);
       if (wrapperPreOrders == null) {
         break missingId;
       }

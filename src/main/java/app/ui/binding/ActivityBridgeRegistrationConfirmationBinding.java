@@ -15,14 +15,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.jaldario.taxi.ui.CustomTextView;
 import com.taptaxi.terminal.R;
 
-import binding.BindingContract;
-import binding.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_bridge_registration_confirmation. The root is also exposed as
  * coordinator.
  */
-public final class ActivityBridgeRegistrationConfirmationBinding implements BindingContract {
+public final class ActivityBridgeRegistrationConfirmationBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 
@@ -98,14 +98,14 @@ public final class ActivityBridgeRegistrationConfirmationBinding implements Bind
     missingId: {
       id = R.id.checkBoxConfirmation1;
       AppCompatCheckBox checkBoxConfirmation1 =
-          (AppCompatCheckBox) BindingViews.findChildView(rootView, id);
+          (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxConfirmation1 == null) {
         break missingId;
       }
 
       id = R.id.checkBoxConfirmation2;
       AppCompatCheckBox checkBoxConfirmation2 =
-          (AppCompatCheckBox) BindingViews.findChildView(rootView, id);
+          (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxConfirmation2 == null) {
         break missingId;
       }
@@ -116,31 +116,31 @@ public final class ActivityBridgeRegistrationConfirmationBinding implements Bind
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.text_button;
-      CustomTextView textButton = (CustomTextView) BindingViews.findChildView(rootView, id);
+      CustomTextView textButton = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textButton == null) {
         break missingId;
       }
 
       id = R.id.textViewAgree2;
-      CustomTextView textViewAgree2 = (CustomTextView) BindingViews.findChildView(rootView, id);
+      CustomTextView textViewAgree2 = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewAgree2 == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) BindingViews.findChildView(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = (RelativeLayout) BindingViews.findChildView(rootView, id);
+      RelativeLayout wrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }
 
       id = R.id.wrapper_next;
-      LinearLayout wrapperNext = (LinearLayout) BindingViews.findChildView(rootView, id);
+      LinearLayout wrapperNext = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperNext == null) {
         break missingId;
       }

@@ -10,13 +10,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.jaldario.taxi.ui.CustomTextView;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.taptaxi.terminal.R;
 
 /**
  * Holds the views of the activity_bridge_registration_passport layout. Every field is non-null,
  * because bind throws rather than building an instance when a required view is missing.
  */
-public final class ActivityBridgeRegistrationPassportBinding implements binding.BindingContract {
+public final class ActivityBridgeRegistrationPassportBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final CoordinatorLayout rootView;
 
@@ -108,7 +110,7 @@ public final class ActivityBridgeRegistrationPassportBinding implements binding.
     int id;
     missingId: {
       id = R.id.buttonAttachPassportPhoto;
-      LinearLayout buttonAttachPassportPhoto = binding.ViewLookup.findChildViewById(rootView, id);
+      LinearLayout buttonAttachPassportPhoto = ViewBindings.findChildViewById(rootView, id);
       if (buttonAttachPassportPhoto == null) {
         break missingId;
       }
@@ -120,49 +122,49 @@ public final class ActivityBridgeRegistrationPassportBinding implements binding.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.delete_btn;
-      CustomTextView deleteBtn = binding.ViewLookup.findChildViewById(rootView, id);
+      CustomTextView deleteBtn = ViewBindings.findChildViewById(rootView, id);
       if (deleteBtn == null) {
         break missingId;
       }
 
       id = R.id.lower_string;
-      CustomTextView lowerString = binding.ViewLookup.findChildViewById(rootView, id);
+      CustomTextView lowerString = ViewBindings.findChildViewById(rootView, id);
       if (lowerString == null) {
         break missingId;
       }
 
       id = R.id.picture_bg;
-      RelativeLayout pictureBg = binding.ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout pictureBg = ViewBindings.findChildViewById(rootView, id);
       if (pictureBg == null) {
         break missingId;
       }
 
       id = R.id.text_button;
-      CustomTextView textButton = binding.ViewLookup.findChildViewById(rootView, id);
+      CustomTextView textButton = ViewBindings.findChildViewById(rootView, id);
       if (textButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = binding.ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.upper_string;
-      CustomTextView upperString = binding.ViewLookup.findChildViewById(rootView, id);
+      CustomTextView upperString = ViewBindings.findChildViewById(rootView, id);
       if (upperString == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = binding.ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout wrapper = ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }
 
       id = R.id.wrapper_next;
-      LinearLayout wrapperNext = binding.ViewLookup.findChildViewById(rootView, id);
+      LinearLayout wrapperNext = ViewBindings.findChildViewById(rootView, id);
       if (wrapperNext == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jaldario.taxi.ui.CustomEditText;
 import com.taptaxi.terminal.R;
@@ -20,7 +20,7 @@ import com.taptaxi.terminal.R;
  * Typed handles for the bridge-restore screen. The root must be a CoordinatorLayout, and the
  * coordinator field is that same root object. All six other views are required.
  */
-public final class ActivityBridgeRestoreBinding implements BindingContract {
+public final class ActivityBridgeRestoreBinding implements ViewBinding {
     @androidx.annotation.NonNull private final CoordinatorLayout rootView;
 
     @androidx.annotation.NonNull public final CoordinatorLayout coordinator;
@@ -95,10 +95,10 @@ public final class ActivityBridgeRestoreBinding implements BindingContract {
                 Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
                 if (toolbar != null) {
                     // This id comes from the Appboy UI library's resources
-                    id = com.appboy.ui.R.id.top;
+                    id = R.id.top;
                     // A miss here reports a resource name from that library's package rather than
                     // the app's.
-                    LinearLayout top = ViewBindings.findChildViewById(rootView, com.appboy.ui.R.id.top);
+                    LinearLayout top = ViewBindings.findChildViewById(rootView, R.id.top);
                     if (top != null) {
                         id = R.id.wrapper;
                         RelativeLayout wrapper = ViewBindings.findChildViewById(rootView, R.id.wrapper);

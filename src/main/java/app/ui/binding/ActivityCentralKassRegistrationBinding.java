@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the registration layout. coordinator is the root view itself and not a looked-up
  * child, so coordinator and getRoot() return the same object.
  */
-public final class ActivityCentralKassRegistrationBinding implements BindingContract {
+public final class ActivityCentralKassRegistrationBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -120,13 +120,13 @@ public final class ActivityCentralKassRegistrationBinding implements BindingCont
     int id;
     missingId: {
       id = R.id.buttonReceiveConfirmationCode;
-      TextView buttonReceiveConfirmationCode = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView buttonReceiveConfirmationCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonReceiveConfirmationCode == null) {
         break missingId;
       }
 
       id = R.id.buttonRegister;
-      TextView buttonRegister = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView buttonRegister = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonRegister == null) {
         break missingId;
       }
@@ -137,13 +137,13 @@ public final class ActivityCentralKassRegistrationBinding implements BindingCont
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.editTextConfirmationCode;
-      AppCompatEditText editTextConfirmationCode = (AppCompatEditText) ViewLookup.findChildViewById(rootView, id);
+      AppCompatEditText editTextConfirmationCode = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextConfirmationCode == null) {
         break missingId;
       }
 
       id = R.id.editTextPhone;
-      AppCompatEditText editTextPhone = (AppCompatEditText) ViewLookup.findChildViewById(rootView, id);
+      AppCompatEditText editTextPhone = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextPhone == null) {
         break missingId;
       }
@@ -151,25 +151,25 @@ public final class ActivityCentralKassRegistrationBinding implements BindingCont
       // The resource name is message_alert while the field is messageAlert. An error message would
       // show the resource name.
       id = R.id.message_alert;
-      RecyclerView messageAlert = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView messageAlert = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (messageAlert == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.timerConfirmationCode;
-      TextView timerConfirmationCode = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView timerConfirmationCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timerConfirmationCode == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -177,19 +177,19 @@ public final class ActivityCentralKassRegistrationBinding implements BindingCont
       // In this layout the view with id wrapper must be a RelativeLayout. Any other view type
       // under this id fails the cast with ClassCastException.
       id = R.id.wrapper;
-      RelativeLayout wrapper = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout wrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }
 
       id = R.id.wrapperConfirm;
-      LinearLayout wrapperConfirm = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout wrapperConfirm = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperConfirm == null) {
         break missingId;
       }
 
       id = R.id.wrapperRegister;
-      LinearLayout wrapperRegister = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout wrapperRegister = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperRegister == null) {
         break missingId;
       }

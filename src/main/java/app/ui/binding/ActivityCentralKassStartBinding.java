@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
@@ -22,7 +22,7 @@ import com.taptaxi.terminal.R;
  * Binding for activity_central_kass_start; coordinator and getRoot refer to the same
  * CoordinatorLayout, and the other six views are required children.
  */
-public final class ActivityCentralKassStartBinding implements BindingContract {
+public final class ActivityCentralKassStartBinding implements ViewBinding {
 
     @NonNull
     private final CoordinatorLayout rootView;

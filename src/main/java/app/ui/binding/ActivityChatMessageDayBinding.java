@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taptaxi.terminal.R;
 
-import binding.BindingContract;
-import binding.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_chat_message_day. root and coordinator are the same
  * CoordinatorLayout.
  */
-public final class ActivityChatMessageDayBinding implements BindingContract {
+public final class ActivityChatMessageDayBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 
@@ -101,43 +101,43 @@ public final class ActivityChatMessageDayBinding implements BindingContract {
     // the exception message then names it.
     missingId: {
       id = R.id.list_history;
-      RecyclerView listHistory = (RecyclerView) BindingViews.findChildView(rootView, id);
+      RecyclerView listHistory = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listHistory == null) {
         break missingId;
       }
 
       id = R.id.messageText;
-      AppCompatEditText messageText = (AppCompatEditText) BindingViews.findChildView(rootView, id);
+      AppCompatEditText messageText = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = R.id.msg_block;
-      RelativeLayout msgBlock = (RelativeLayout) BindingViews.findChildView(rootView, id);
+      RelativeLayout msgBlock = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (msgBlock == null) {
         break missingId;
       }
 
       id = R.id.send;
-      ImageView send = (ImageView) BindingViews.findChildView(rootView, id);
+      ImageView send = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (send == null) {
         break missingId;
       }
 
       id = R.id.textLength;
-      TextView textLength = (TextView) BindingViews.findChildView(rootView, id);
+      TextView textLength = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textLength == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) BindingViews.findChildView(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = (RelativeLayout) BindingViews.findChildView(rootView, id);
+      RelativeLayout wrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }

@@ -11,13 +11,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.taptaxi.terminal.R;
 
 /**
  * Holds the views of activity_error. Only bind creates it, after all seven lookups succeed, so
  * every field is non-null.
  */
-public final class ActivityErrorBinding implements viewsupport.BindingContract {
+public final class ActivityErrorBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -88,43 +90,43 @@ public final class ActivityErrorBinding implements viewsupport.BindingContract {
     // this order is reported.
     missingId: {
       id = R.id.btn_wrapper;
-      LinearLayout btnWrapper = viewsupport.ViewFinder.findChildViewById(rootView, id);
+      LinearLayout btnWrapper = ViewBindings.findChildViewById(rootView, id);
       if (btnWrapper == null) {
         break missingId;
       }
 
       id = R.id.errorText;
-      TextView errorText = viewsupport.ViewFinder.findChildViewById(rootView, id);
+      TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = R.id.launchButton;
-      Button launchButton = viewsupport.ViewFinder.findChildViewById(rootView, id);
+      Button launchButton = ViewBindings.findChildViewById(rootView, id);
       if (launchButton == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = viewsupport.ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.sendErrorButton;
-      Button sendErrorButton = viewsupport.ViewFinder.findChildViewById(rootView, id);
+      Button sendErrorButton = ViewBindings.findChildViewById(rootView, id);
       if (sendErrorButton == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = viewsupport.ViewFinder.findChildViewById(rootView, id);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
       id = R.id.updateButton;
-      Button updateButton = viewsupport.ViewFinder.findChildViewById(rootView, id);
+      Button updateButton = ViewBindings.findChildViewById(rootView, id);
       if (updateButton == null) {
         break missingId;
       }

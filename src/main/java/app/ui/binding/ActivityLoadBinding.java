@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.jaldario.taxi.ui.CustomTextView;
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the loading layout. Both views are required, so an instance exists only when both
  * were found under the root.
  */
-public final class ActivityLoadBinding implements BindingContract {
+public final class ActivityLoadBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,13 +67,13 @@ public final class ActivityLoadBinding implements BindingContract {
       // The order of lookups decides which view is reported: if both are absent, only progressBar
       // is named.
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.progressDescription;
-      CustomTextView progressDescription = (CustomTextView) ViewLookup.findChildViewById(rootView, id);
+      CustomTextView progressDescription = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (progressDescription == null) {
         break missingId;
       }

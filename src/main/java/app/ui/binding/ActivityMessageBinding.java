@@ -14,14 +14,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_message. The root is exposed twice, through getRoot and through the
  * coordinator field.
  */
-public final class ActivityMessageBinding implements BindingContract {
+public final class ActivityMessageBinding implements ViewBinding {
     @NonNull
     private final CoordinatorLayout root;
     @NonNull

@@ -14,8 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingContract;
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jaldario.taxi.ui.OrderInfoRow;
 import com.jaldario.taxi.ui.OrderItemContainer;
@@ -25,7 +25,7 @@ import com.taptaxi.terminal.R;
  * View references for the activity_order_new layout. Every field is set once in the constructor
  * and is non-null, because bind throws before construction if any required view is absent.
  */
-public final class ActivityOrderNewBinding implements BindingContract {
+public final class ActivityOrderNewBinding implements ViewBinding {
 
     /**
      * Same object as coordinator; kept private and exposed through getRoot.
@@ -250,91 +250,91 @@ public final class ActivityOrderNewBinding implements BindingContract {
             id = R.id.add_action_btn_bar;
             // A view found under this id but of a different class fails the cast with
             // ClassCastException, not the missing-view message.
-            LinearLayout addActionBtnBar = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout addActionBtnBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (addActionBtnBar == null) {
                 break missingId;
             }
 
             id = R.id.add_first_line;
-            LinearLayout addFirstLine = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout addFirstLine = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (addFirstLine == null) {
                 break missingId;
             }
 
             id = R.id.add_second_line;
-            LinearLayout addSecondLine = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout addSecondLine = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (addSecondLine == null) {
                 break missingId;
             }
 
             id = R.id.add_third_line;
-            LinearLayout addThirdLine = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout addThirdLine = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (addThirdLine == null) {
                 break missingId;
             }
 
             id = R.id.address_row;
-            OrderInfoRow addressRow = (OrderInfoRow) ViewLookup.findChildViewById(rootView, id);
+            OrderInfoRow addressRow = (OrderInfoRow) ViewBindings.findChildViewById(rootView, id);
             if (addressRow == null) {
                 break missingId;
             }
 
             id = R.id.b_drop_btn;
-            FrameLayout bDropBtn = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+            FrameLayout bDropBtn = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (bDropBtn == null) {
                 break missingId;
             }
 
             id = R.id.b_take_btn;
-            FrameLayout bTakeBtn = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+            FrameLayout bTakeBtn = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (bTakeBtn == null) {
                 break missingId;
             }
 
             id = R.id.bonus_row;
-            OrderInfoRow bonusRow = (OrderInfoRow) ViewLookup.findChildViewById(rootView, id);
+            OrderInfoRow bonusRow = (OrderInfoRow) ViewBindings.findChildViewById(rootView, id);
             if (bonusRow == null) {
                 break missingId;
             }
 
             id = R.id.buttonFive;
-            TextView buttonFive = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView buttonFive = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (buttonFive == null) {
                 break missingId;
             }
 
             id = R.id.buttonFour;
-            TextView buttonFour = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView buttonFour = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (buttonFour == null) {
                 break missingId;
             }
 
             id = R.id.buttonOne;
-            TextView buttonOne = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView buttonOne = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (buttonOne == null) {
                 break missingId;
             }
 
             id = R.id.buttonSix;
-            TextView buttonSix = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView buttonSix = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (buttonSix == null) {
                 break missingId;
             }
 
             id = R.id.buttonThree;
-            TextView buttonThree = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView buttonThree = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (buttonThree == null) {
                 break missingId;
             }
 
             id = R.id.buttonTwo;
-            TextView buttonTwo = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView buttonTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (buttonTwo == null) {
                 break missingId;
             }
 
             id = R.id.comment_row;
-            OrderInfoRow commentRow = (OrderInfoRow) ViewLookup.findChildViewById(rootView, id);
+            OrderInfoRow commentRow = (OrderInfoRow) ViewBindings.findChildViewById(rootView, id);
             if (commentRow == null) {
                 break missingId;
             }
@@ -345,145 +345,145 @@ public final class ActivityOrderNewBinding implements BindingContract {
             CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
             id = R.id.created_row;
-            OrderInfoRow createdRow = (OrderInfoRow) ViewLookup.findChildViewById(rootView, id);
+            OrderInfoRow createdRow = (OrderInfoRow) ViewBindings.findChildViewById(rootView, id);
             if (createdRow == null) {
                 break missingId;
             }
 
             id = R.id.customer_distance_row;
-            OrderInfoRow customerDistanceRow = (OrderInfoRow) ViewLookup.findChildViewById(rootView, id);
+            OrderInfoRow customerDistanceRow = (OrderInfoRow) ViewBindings.findChildViewById(rootView, id);
             if (customerDistanceRow == null) {
                 break missingId;
             }
 
             id = R.id.customer_row;
-            OrderInfoRow customerRow = (OrderInfoRow) ViewLookup.findChildViewById(rootView, id);
+            OrderInfoRow customerRow = (OrderInfoRow) ViewBindings.findChildViewById(rootView, id);
             if (customerRow == null) {
                 break missingId;
             }
 
             id = R.id.distance_row;
-            OrderInfoRow distanceRow = (OrderInfoRow) ViewLookup.findChildViewById(rootView, id);
+            OrderInfoRow distanceRow = (OrderInfoRow) ViewBindings.findChildViewById(rootView, id);
             if (distanceRow == null) {
                 break missingId;
             }
 
             id = R.id.message_alert;
-            RecyclerView messageAlert = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+            RecyclerView messageAlert = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (messageAlert == null) {
                 break missingId;
             }
 
             id = R.id.order_container;
-            OrderItemContainer orderContainer = (OrderItemContainer) ViewLookup.findChildViewById(rootView, id);
+            OrderItemContainer orderContainer = (OrderItemContainer) ViewBindings.findChildViewById(rootView, id);
             if (orderContainer == null) {
                 break missingId;
             }
 
             id = R.id.payment_row;
-            OrderInfoRow paymentRow = (OrderInfoRow) ViewLookup.findChildViewById(rootView, id);
+            OrderInfoRow paymentRow = (OrderInfoRow) ViewBindings.findChildViewById(rootView, id);
             if (paymentRow == null) {
                 break missingId;
             }
 
             id = R.id.points_row;
-            OrderInfoRow pointsRow = (OrderInfoRow) ViewLookup.findChildViewById(rootView, id);
+            OrderInfoRow pointsRow = (OrderInfoRow) ViewBindings.findChildViewById(rootView, id);
             if (pointsRow == null) {
                 break missingId;
             }
 
             id = R.id.price_row;
-            OrderInfoRow priceRow = (OrderInfoRow) ViewLookup.findChildViewById(rootView, id);
+            OrderInfoRow priceRow = (OrderInfoRow) ViewBindings.findChildViewById(rootView, id);
             if (priceRow == null) {
                 break missingId;
             }
 
             id = R.id.rush_row;
-            OrderInfoRow rushRow = (OrderInfoRow) ViewLookup.findChildViewById(rootView, id);
+            OrderInfoRow rushRow = (OrderInfoRow) ViewBindings.findChildViewById(rootView, id);
             if (rushRow == null) {
                 break missingId;
             }
 
             id = R.id.source_row;
-            OrderInfoRow sourceRow = (OrderInfoRow) ViewLookup.findChildViewById(rootView, id);
+            OrderInfoRow sourceRow = (OrderInfoRow) ViewBindings.findChildViewById(rootView, id);
             if (sourceRow == null) {
                 break missingId;
             }
 
             id = R.id.tariff_row;
-            OrderInfoRow tariffRow = (OrderInfoRow) ViewLookup.findChildViewById(rootView, id);
+            OrderInfoRow tariffRow = (OrderInfoRow) ViewBindings.findChildViewById(rootView, id);
             if (tariffRow == null) {
                 break missingId;
             }
 
             id = R.id.there_row;
-            OrderInfoRow thereRow = (OrderInfoRow) ViewLookup.findChildViewById(rootView, id);
+            OrderInfoRow thereRow = (OrderInfoRow) ViewBindings.findChildViewById(rootView, id);
             if (thereRow == null) {
                 break missingId;
             }
 
             id = R.id.time_row;
-            OrderInfoRow timeRow = (OrderInfoRow) ViewLookup.findChildViewById(rootView, id);
+            OrderInfoRow timeRow = (OrderInfoRow) ViewBindings.findChildViewById(rootView, id);
             if (timeRow == null) {
                 break missingId;
             }
 
             id = R.id.to_row;
-            OrderInfoRow toRow = (OrderInfoRow) ViewLookup.findChildViewById(rootView, id);
+            OrderInfoRow toRow = (OrderInfoRow) ViewBindings.findChildViewById(rootView, id);
             if (toRow == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.type_row;
-            OrderInfoRow typeRow = (OrderInfoRow) ViewLookup.findChildViewById(rootView, id);
+            OrderInfoRow typeRow = (OrderInfoRow) ViewBindings.findChildViewById(rootView, id);
             if (typeRow == null) {
                 break missingId;
             }
 
             id = R.id.wrapper;
-            RelativeLayout wrapper = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+            RelativeLayout wrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (wrapper == null) {
                 break missingId;
             }
 
             id = R.id.wrapperFive;
-            LinearLayout wrapperFive = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout wrapperFive = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (wrapperFive == null) {
                 break missingId;
             }
 
             id = R.id.wrapperFour;
-            LinearLayout wrapperFour = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout wrapperFour = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (wrapperFour == null) {
                 break missingId;
             }
 
             id = R.id.wrapperOne;
-            LinearLayout wrapperOne = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout wrapperOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (wrapperOne == null) {
                 break missingId;
             }
 
             id = R.id.wrapperSix;
-            LinearLayout wrapperSix = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout wrapperSix = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (wrapperSix == null) {
                 break missingId;
             }
 
             id = R.id.wrapperThree;
-            LinearLayout wrapperThree = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout wrapperThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (wrapperThree == null) {
                 break missingId;
             }
 
             id = R.id.wrapperTwo;
-            LinearLayout wrapperTwo = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout wrapperTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (wrapperTwo == null) {
                 break missingId;
             }

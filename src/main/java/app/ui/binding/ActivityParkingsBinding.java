@@ -19,14 +19,14 @@ import com.jaldario.taxi.ui.CheckableImageView;
 import com.jaldario.taxi.ui.CheckableTextView;
 import com.taptaxi.terminal.R;
 
-import cbsxzgznvp.ibzphkbtmt_2;
-import cbsxzgznvp.khjnvckbwi_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.activity_parkings, looked up once by bind so callers reach them as
  * fields. After construction every field except tutorialSpace is non-null.
  */
-public final class ActivityParkingsBinding implements khjnvckbwi_2 {
+public final class ActivityParkingsBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -177,13 +177,13 @@ public final class ActivityParkingsBinding implements khjnvckbwi_2 {
     missingId: {
       // id is set before each lookup so that, on break, it holds the ID that was not found.
       id = R.id.alert;
-      TextView alert = (TextView) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      TextView alert = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alert == null) {
         break missingId;
       }
 
       id = R.id.buttonMenu;
-      TextView buttonMenu = (TextView) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      TextView buttonMenu = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonMenu == null) {
         break missingId;
       }
@@ -193,120 +193,120 @@ public final class ActivityParkingsBinding implements khjnvckbwi_2 {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.custom_toolbar_switch;
-      LinearLayout customToolbarSwitch = (LinearLayout) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      LinearLayout customToolbarSwitch = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (customToolbarSwitch == null) {
         break missingId;
       }
 
       id = R.id.fragment;
-      FrameLayout fragment = (FrameLayout) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      FrameLayout fragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragment == null) {
         break missingId;
       }
 
       id = R.id.ivGrid;
-      CheckableImageView ivGrid = (CheckableImageView) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      CheckableImageView ivGrid = (CheckableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGrid == null) {
         break missingId;
       }
 
       id = R.id.ivGridTutorial;
-      CheckableImageView ivGridTutorial = (CheckableImageView) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      CheckableImageView ivGridTutorial = (CheckableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGridTutorial == null) {
         break missingId;
       }
 
       id = R.id.ivList;
-      CheckableImageView ivList = (CheckableImageView) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      CheckableImageView ivList = (CheckableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivList == null) {
         break missingId;
       }
 
       id = R.id.ivListTutorial;
-      CheckableImageView ivListTutorial = (CheckableImageView) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      CheckableImageView ivListTutorial = (CheckableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivListTutorial == null) {
         break missingId;
       }
 
       id = R.id.listBridge;
-      CheckableTextView listBridge = (CheckableTextView) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      CheckableTextView listBridge = (CheckableTextView) ViewBindings.findChildViewById(rootView, id);
       if (listBridge == null) {
         break missingId;
       }
 
       id = R.id.listPre;
       // listPre keeps the plain View type, so any view class with this ID is accepted.
-      View listPre = ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      View listPre = ViewBindings.findChildViewById(rootView, id);
       if (listPre == null) {
         break missingId;
       }
 
       id = R.id.message_alert;
-      RecyclerView messageAlert = (RecyclerView) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      RecyclerView messageAlert = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (messageAlert == null) {
         break missingId;
       }
 
       id = R.id.notificationShape;
-      ImageView notificationShape = (ImageView) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      ImageView notificationShape = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (notificationShape == null) {
         break missingId;
       }
 
       id = R.id.notificationText;
-      TextView notificationText = (TextView) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      TextView notificationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notificationText == null) {
         break missingId;
       }
 
       id = R.id.switch_toolbar;
-      SwitchCompat switchToolbar = (SwitchCompat) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      SwitchCompat switchToolbar = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchToolbar == null) {
         break missingId;
       }
 
       id = R.id.tutorial;
-      ConstraintLayout tutorial = (ConstraintLayout) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      ConstraintLayout tutorial = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (tutorial == null) {
         break missingId;
       }
 
       id = R.id.tutorial_dialog;
-      ConstraintLayout tutorialDialog = (ConstraintLayout) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      ConstraintLayout tutorialDialog = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (tutorialDialog == null) {
         break missingId;
       }
 
       id = R.id.tutorial_highlight;
-      ConstraintLayout tutorialHighlight = (ConstraintLayout) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      ConstraintLayout tutorialHighlight = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (tutorialHighlight == null) {
         break missingId;
       }
 
       // The only optional view: a null result is stored as is. id is left unchanged because this
       // ID is never reported.
-      View tutorialSpace = ibzphkbtmt_2.qfzjddwuyn(rootView, R.id.tutorial_space);
+      View tutorialSpace = ViewBindings.findChildViewById(rootView, R.id.tutorial_space);
 
       id = R.id.tutorial_text;
-      TextView tutorialText = (TextView) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      TextView tutorialText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tutorialText == null) {
         break missingId;
       }
 
       id = R.id.tutorial_try;
-      TextView tutorialTry = (TextView) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      TextView tutorialTry = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tutorialTry == null) {
         break missingId;
       }
 
       id = R.id.wrapperMenu;
-      LinearLayout wrapperMenu = (LinearLayout) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      LinearLayout wrapperMenu = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperMenu == null) {
         break missingId;
       }
 
       id = R.id.wrapperMode;
-      ConstraintLayout wrapperMode = (ConstraintLayout) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      ConstraintLayout wrapperMode = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperMode == null) {
         break missingId;
       }

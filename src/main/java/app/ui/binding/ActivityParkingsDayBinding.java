@@ -17,12 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldario.taxi.ui.CheckableImageView;
 import com.jaldario.taxi.ui.CheckableTextView;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.taptaxi.terminal.R;
 
 /**
  * A view binding class for the layout file {@code /res/layout/activity_parkings_day.xml}
  */
-public final class ActivityParkingsDayBinding implements viewbinding.ViewBinding {
+public final class ActivityParkingsDayBinding implements ViewBinding {
     /**
      * Always the same object as coordinator, because bind() casts the one root view for both.
      */
@@ -197,13 +199,13 @@ public final class ActivityParkingsDayBinding implements viewbinding.ViewBinding
         // below. Normal completion always returns.
         missingId: {
             id = R.id.alert;
-            TextView alert = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView alert = ViewBindings.findChildViewById(rootView, id);
             if (alert == null) {
                 break missingId;
             }
 
             id = R.id.buttonMenu;
-            TextView buttonMenu = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView buttonMenu = ViewBindings.findChildViewById(rootView, id);
             if (buttonMenu == null) {
                 break missingId;
             }
@@ -213,91 +215,91 @@ public final class ActivityParkingsDayBinding implements viewbinding.ViewBinding
             CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
             id = R.id.custom_toolbar_switch;
-            LinearLayout customToolbarSwitch = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            LinearLayout customToolbarSwitch = ViewBindings.findChildViewById(rootView, id);
             if (customToolbarSwitch == null) {
                 break missingId;
             }
 
             id = R.id.fragment;
-            FrameLayout fragment = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            FrameLayout fragment = ViewBindings.findChildViewById(rootView, id);
             if (fragment == null) {
                 break missingId;
             }
 
             id = R.id.ivGrid;
-            CheckableImageView ivGrid = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            CheckableImageView ivGrid = ViewBindings.findChildViewById(rootView, id);
             if (ivGrid == null) {
                 break missingId;
             }
 
             id = R.id.ivGridTutorial;
-            CheckableImageView ivGridTutorial = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            CheckableImageView ivGridTutorial = ViewBindings.findChildViewById(rootView, id);
             if (ivGridTutorial == null) {
                 break missingId;
             }
 
             id = R.id.ivList;
-            CheckableImageView ivList = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            CheckableImageView ivList = ViewBindings.findChildViewById(rootView, id);
             if (ivList == null) {
                 break missingId;
             }
 
             id = R.id.ivListTutorial;
-            CheckableImageView ivListTutorial = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            CheckableImageView ivListTutorial = ViewBindings.findChildViewById(rootView, id);
             if (ivListTutorial == null) {
                 break missingId;
             }
 
             id = R.id.listBridge;
-            CheckableTextView listBridge = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            CheckableTextView listBridge = ViewBindings.findChildViewById(rootView, id);
             if (listBridge == null) {
                 break missingId;
             }
 
             id = R.id.listPre;
-            View listPre = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            View listPre = ViewBindings.findChildViewById(rootView, id);
             if (listPre == null) {
                 break missingId;
             }
 
             id = R.id.message_alert;
-            RecyclerView messageAlert = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            RecyclerView messageAlert = ViewBindings.findChildViewById(rootView, id);
             if (messageAlert == null) {
                 break missingId;
             }
 
             id = R.id.notificationShape;
-            ImageView notificationShape = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ImageView notificationShape = ViewBindings.findChildViewById(rootView, id);
             if (notificationShape == null) {
                 break missingId;
             }
 
             id = R.id.notificationText;
-            TextView notificationText = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView notificationText = ViewBindings.findChildViewById(rootView, id);
             if (notificationText == null) {
                 break missingId;
             }
 
             id = R.id.switch_toolbar;
-            SwitchCompat switchToolbar = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            SwitchCompat switchToolbar = ViewBindings.findChildViewById(rootView, id);
             if (switchToolbar == null) {
                 break missingId;
             }
 
             id = R.id.tutorial;
-            ConstraintLayout tutorial = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout tutorial = ViewBindings.findChildViewById(rootView, id);
             if (tutorial == null) {
                 break missingId;
             }
 
             id = R.id.tutorial_dialog;
-            ConstraintLayout tutorialDialog = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout tutorialDialog = ViewBindings.findChildViewById(rootView, id);
             if (tutorialDialog == null) {
                 break missingId;
             }
 
             id = R.id.tutorial_highlight;
-            ConstraintLayout tutorialHighlight = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout tutorialHighlight = ViewBindings.findChildViewById(rootView, id);
             if (tutorialHighlight == null) {
                 break missingId;
             }
@@ -305,28 +307,28 @@ public final class ActivityParkingsDayBinding implements viewbinding.ViewBinding
             id = R.id.tutorial_space;
             // This lookup has no null check, so a missing tutorial_space is stored as null rather
             // than failing the bind.
-            View tutorialSpace = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            View tutorialSpace = ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.tutorial_text;
-            TextView tutorialText = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView tutorialText = ViewBindings.findChildViewById(rootView, id);
             if (tutorialText == null) {
                 break missingId;
             }
 
             id = R.id.tutorial_try;
-            TextView tutorialTry = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView tutorialTry = ViewBindings.findChildViewById(rootView, id);
             if (tutorialTry == null) {
                 break missingId;
             }
 
             id = R.id.wrapperMenu;
-            LinearLayout wrapperMenu = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            LinearLayout wrapperMenu = ViewBindings.findChildViewById(rootView, id);
             if (wrapperMenu == null) {
                 break missingId;
             }
 
             id = R.id.wrapperMode;
-            ConstraintLayout wrapperMode = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout wrapperMode = ViewBindings.findChildViewById(rootView, id);
             if (wrapperMode == null) {
                 break missingId;
             }

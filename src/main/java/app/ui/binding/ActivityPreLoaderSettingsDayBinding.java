@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import bindingsupport.BindingContract;
-import bindingsupport.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
@@ -20,7 +20,7 @@ import com.taptaxi.terminal.R;
  * Holds the views of the activity_pre_loader_settings_day layout. All fields are non-null once
  * bind returns.
  */
-public final class ActivityPreLoaderSettingsDayBinding implements BindingContract {
+public final class ActivityPreLoaderSettingsDayBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 
@@ -80,19 +80,19 @@ public final class ActivityPreLoaderSettingsDayBinding implements BindingContrac
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.preLoaderList;
-      ListView preLoaderList = ViewLookup.findChildView(rootView, id);
+      ListView preLoaderList = ViewBindings.findChildViewById(rootView, id);
       if (preLoaderList == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewLookup.findChildView(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = ViewLookup.findChildView(rootView, id);
+      RelativeLayout wrapper = ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import bindingsupport.BindingContract;
-import bindingsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
@@ -22,7 +22,7 @@ import com.taptaxi.terminal.R;
  * Typed handles to the views of activity_registration_start_confirmation. Every field is non-null
  * once bind returns.
  */
-public final class ActivityRegistrationStartConfirmationBinding implements BindingContract {
+public final class ActivityRegistrationStartConfirmationBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 
@@ -100,7 +100,7 @@ public final class ActivityRegistrationStartConfirmationBinding implements Bindi
     missingId: {
       // Lookups stop at the first null. Views after it are not searched.
       id = R.id.checkBoxConfirmation;
-      AppCompatCheckBox checkBoxConfirmation = ViewFinder.findChildViewById(rootView, id);
+      AppCompatCheckBox checkBoxConfirmation = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxConfirmation == null) {
         break missingId;
       }
@@ -110,37 +110,37 @@ public final class ActivityRegistrationStartConfirmationBinding implements Bindi
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.textButton;
-      TextView textButton = ViewFinder.findChildViewById(rootView, id);
+      TextView textButton = ViewBindings.findChildViewById(rootView, id);
       if (textButton == null) {
         break missingId;
       }
 
       id = R.id.textViewAgree;
-      TextView textViewAgree = ViewFinder.findChildViewById(rootView, id);
+      TextView textViewAgree = ViewBindings.findChildViewById(rootView, id);
       if (textViewAgree == null) {
         break missingId;
       }
 
       id = R.id.textViewConfirmation;
-      TextView textViewConfirmation = ViewFinder.findChildViewById(rootView, id);
+      TextView textViewConfirmation = ViewBindings.findChildViewById(rootView, id);
       if (textViewConfirmation == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout wrapper = ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }
 
       id = R.id.wrapperNext;
-      LinearLayout wrapperNext = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout wrapperNext = ViewBindings.findChildViewById(rootView, id);
       if (wrapperNext == null) {
         break missingId;
       }

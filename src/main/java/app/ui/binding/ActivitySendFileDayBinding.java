@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jaldario.taxi.ui.RoundProgressBar;
 import com.taptaxi.terminal.R;
@@ -20,7 +20,7 @@ import com.taptaxi.terminal.R;
 /**
  * View binding for R.layout.activity_send_file_day.
  */
-public final class ActivitySendFileDayBinding implements BindingContract {
+public final class ActivitySendFileDayBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 

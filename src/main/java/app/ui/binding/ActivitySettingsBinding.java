@@ -15,14 +15,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_settings; six required views plus the root, which also serves as
  * coordinator.
  */
-public final class ActivitySettingsBinding implements BindingContract {
+public final class ActivitySettingsBinding implements ViewBinding {
 
     @NonNull
     private final CoordinatorLayout rootView;

@@ -15,14 +15,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_sounds_settings_day; all six view fields are required, and none is null
  * once bind returns.
  */
-public final class ActivitySoundsSettingsBinding implements BindingContract {
+public final class ActivitySoundsSettingsBinding implements ViewBinding {
 
     @NonNull
     private final CoordinatorLayout rootView;

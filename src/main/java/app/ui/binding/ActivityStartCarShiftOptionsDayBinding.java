@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingsupport.BindingContract;
-import bindingsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
@@ -22,7 +22,7 @@ import com.taptaxi.terminal.R;
  * Typed handles to the views of activity_start_car_shift_options_day. All fields except
  * buttonContinueClick are non-null once bind returns.
  */
-public final class ActivityStartCarShiftOptionsDayBinding implements BindingContract {
+public final class ActivityStartCarShiftOptionsDayBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 
@@ -105,51 +105,51 @@ public final class ActivityStartCarShiftOptionsDayBinding implements BindingCont
     missingId: {
       // The checks run in field order and stop at the first miss. Later views are never looked up.
       id = R.id.buttonContinue;
-      TextView buttonContinue = ViewFinder.findChildViewById(rootView, id);
+      TextView buttonContinue = ViewBindings.findChildViewById(rootView, id);
       if (buttonContinue == null) {
         break missingId;
       }
 
       // This lookup is not checked and does not touch id, so a missing buttonContinueClick never
       // throws and never appears in the error message.
-      View buttonContinueClick = ViewFinder.findChildViewById(rootView, R.id.buttonContinueClick);
+      View buttonContinueClick = ViewBindings.findChildViewById(rootView, R.id.buttonContinueClick);
 
       // The root doubles as coordinator. A root that is not a CoordinatorLayout throws
       // ClassCastException here.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.listViewOptions;
-      ListView listViewOptions = ViewFinder.findChildViewById(rootView, id);
+      ListView listViewOptions = ViewBindings.findChildViewById(rootView, id);
       if (listViewOptions == null) {
         break missingId;
       }
 
       id = R.id.message_alert;
-      RecyclerView messageAlert = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView messageAlert = ViewBindings.findChildViewById(rootView, id);
       if (messageAlert == null) {
         break missingId;
       }
 
       id = R.id.select_options_condition;
-      TextView selectOptionsCondition = ViewFinder.findChildViewById(rootView, id);
+      TextView selectOptionsCondition = ViewBindings.findChildViewById(rootView, id);
       if (selectOptionsCondition == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout wrapper = ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }
 
       id = R.id.wrapperNext;
-      View wrapperNext = ViewFinder.findChildViewById(rootView, id);
+      View wrapperNext = ViewBindings.findChildViewById(rootView, id);
       if (wrapperNext == null) {
         break missingId;
       }

@@ -13,15 +13,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
 /**
  * View binding for R.layout.activity_start_car_shift_password_day.
  */
-public final class ActivityStartCarShiftPasswordDayBinding implements BindingContract {
+public final class ActivityStartCarShiftPasswordDayBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 

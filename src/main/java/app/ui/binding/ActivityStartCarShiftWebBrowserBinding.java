@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingsupport.BindingContract;
-import bindingsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
@@ -22,7 +22,7 @@ import com.taptaxi.terminal.R;
  * Typed handles to the views of activity_start_car_shift_web_browser. Every field is non-null once
  * bind returns.
  */
-public final class ActivityStartCarShiftWebBrowserBinding implements BindingContract {
+public final class ActivityStartCarShiftWebBrowserBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 
@@ -89,7 +89,7 @@ public final class ActivityStartCarShiftWebBrowserBinding implements BindingCont
     int id;
     missingId: {
       id = R.id.buttonContinue;
-      Button buttonContinue = ViewFinder.findChildViewById(rootView, id);
+      Button buttonContinue = ViewBindings.findChildViewById(rootView, id);
       if (buttonContinue == null) {
         break missingId;
       }
@@ -98,25 +98,25 @@ public final class ActivityStartCarShiftWebBrowserBinding implements BindingCont
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.message_alert;
-      RecyclerView messageAlert = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView messageAlert = ViewBindings.findChildViewById(rootView, id);
       if (messageAlert == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      WebView webView = ViewFinder.findChildViewById(rootView, id);
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout wrapper = ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }

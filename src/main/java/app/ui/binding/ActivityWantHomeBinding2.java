@@ -11,8 +11,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
@@ -20,7 +20,7 @@ import com.taptaxi.terminal.R;
  * Binding for activity_want_home_day; coordinator and getRoot both refer to the root
  * CoordinatorLayout.
  */
-public final class ActivityWantHomeBinding2 implements BindingContract {
+public final class ActivityWantHomeBinding2 implements ViewBinding {
 
     @NonNull
     private final CoordinatorLayout rootView;

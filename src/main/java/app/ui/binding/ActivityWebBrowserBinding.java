@@ -12,15 +12,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingsupport.BindingContract;
-import bindingsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
 /**
  * Typed handles to the views of activity_web_browser. Every field is non-null once bind returns.
  */
-public final class ActivityWebBrowserBinding implements BindingContract {
+public final class ActivityWebBrowserBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 
@@ -85,25 +85,25 @@ public final class ActivityWebBrowserBinding implements BindingContract {
       // ClassCastException before any lookup.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
       id = R.id.message_alert;
-      RecyclerView messageAlert = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView messageAlert = ViewBindings.findChildViewById(rootView, id);
       if (messageAlert == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      WebView webView = ViewFinder.findChildViewById(rootView, id);
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout wrapper = ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }

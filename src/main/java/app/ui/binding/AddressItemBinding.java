@@ -9,15 +9,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bindingutil.BindingContract;
-import bindingutil.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
 /**
  * Binding for one address row: a divider, a label and a value.
  */
-public final class AddressItemBinding implements BindingContract {
+public final class AddressItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,19 +71,19 @@ public final class AddressItemBinding implements BindingContract {
     int id;
     missingId: {
       id = R.id.item_divider;
-      View itemDivider = ChildViews.findChildViewById(rootView, id);
+      View itemDivider = ViewBindings.findChildViewById(rootView, id);
       if (itemDivider == null) {
         break missingId;
       }
 
       id = R.id.item_label;
-      TextView itemLabel = ChildViews.findChildViewById(rootView, id);
+      TextView itemLabel = ViewBindings.findChildViewById(rootView, id);
       if (itemLabel == null) {
         break missingId;
       }
 
       id = R.id.item_value;
-      TextView itemValue = ChildViews.findChildViewById(rootView, id);
+      TextView itemValue = ViewBindings.findChildViewById(rootView, id);
       if (itemValue == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import bindings.BindingContract;
-import bindings.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
@@ -17,7 +17,7 @@ import com.taptaxi.terminal.R;
  * Holds the views of R.layout.fragment_auth. Every field is set once by bind and never reassigned,
  * so a binding stays tied to the one view tree it was built from.
  */
-public final class AuthBinding implements BindingContract {
+public final class AuthBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final LinearLayout root;
 
@@ -107,57 +107,55 @@ public final class AuthBinding implements BindingContract {
         int id;
         missingId: {
             id = R.id.forgot;
-            final TextView forgot = ViewLookup.findById(rootView, id);
+            final TextView forgot = ViewBindings.findChildViewById(rootView, id);
             if (forgot == null) {
                 break missingId;
             }
 
             id = R.id.okButton;
-            final TextView okButton = ViewLookup.findById(rootView, id);
+            final TextView okButton = ViewBindings.findChildViewById(rootView, id);
             if (okButton == null) {
                 break missingId;
             }
 
             id = R.id.ownPhoneEdit;
-            final AppCompatEditText ownPhoneEdit = ViewLookup.findById(rootView, id);
+            final AppCompatEditText ownPhoneEdit = ViewBindings.findChildViewById(rootView, id);
             if (ownPhoneEdit == null) {
                 break missingId;
             }
 
             id = R.id.passwdEdit;
-            final AppCompatEditText passwdEdit = ViewLookup.findById(rootView, id);
+            final AppCompatEditText passwdEdit = ViewBindings.findChildViewById(rootView, id);
             if (passwdEdit == null) {
                 break missingId;
             }
 
             id = R.id.regButton;
-            final TextView regButton = ViewLookup.findById(rootView, id);
+            final TextView regButton = ViewBindings.findChildViewById(rootView, id);
             if (regButton == null) {
                 break missingId;
             }
 
             id = R.id.server;
-            final AppCompatEditText server = ViewLookup.findById(rootView, id);
+            final AppCompatEditText server = ViewBindings.findChildViewById(rootView, id);
             if (server == null) {
                 break missingId;
             }
 
-            // This id comes from the com.appboy.ui R class, not the app's own. The layout's top
-            // container must carry that exact id, or binding fails here.
-            id = com.appboy.ui.R.id.top;
-            final LinearLayout top = ViewLookup.findById(rootView, id);
+            id = R.id.top;
+            final LinearLayout top = ViewBindings.findChildViewById(rootView, id);
             if (top == null) {
                 break missingId;
             }
 
             id = R.id.wrapperNext;
-            final LinearLayout wrapperNext = ViewLookup.findById(rootView, id);
+            final LinearLayout wrapperNext = ViewBindings.findChildViewById(rootView, id);
             if (wrapperNext == null) {
                 break missingId;
             }
 
             id = R.id.wrapperReg;
-            final LinearLayout wrapperReg = ViewLookup.findById(rootView, id);
+            final LinearLayout wrapperReg = ViewBindings.findChildViewById(rootView, id);
             if (wrapperReg == null) {
                 break missingId;
             }

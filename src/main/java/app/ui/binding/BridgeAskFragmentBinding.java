@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bindingsupport.BindingContract;
-import bindingsupport.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
@@ -22,7 +22,7 @@ import com.taptaxi.terminal.R;
  * because bind throws rather than leave a view unset. The root is kept as a plain View, so any
  * root type binds.
  */
-public final class BridgeAskFragmentBinding implements BindingContract {
+public final class BridgeAskFragmentBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -88,40 +88,38 @@ public final class BridgeAskFragmentBinding implements BindingContract {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      // This id comes from com.appboy.ui.R, not the app's R. The lookup finds the view only if the
-      // layout's view carries this same integer.
-      id = com.appboy.ui.R.id.bottom;
-      LinearLayout bottom = ViewLookup.bind(rootView, id);
+      id = R.id.bottom;
+      LinearLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
       id = R.id.cancelButton;
-      Button cancelButton = ViewLookup.bind(rootView, id);
+      Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.checkBox;
-      CheckBox checkBox = ViewLookup.bind(rootView, id);
+      CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = R.id.okButton;
-      Button okButton = ViewLookup.bind(rootView, id);
+      Button okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewLookup.bind(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = ViewLookup.bind(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import binding.BindingContract;
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jaldario.taxi.ui.CustomTextView;
 import com.taptaxi.terminal.R;
@@ -21,7 +21,7 @@ import com.taptaxi.terminal.R;
  * Binds the views of activity_bridge_registration_driver_license. Every field is non-null once
  * built, because bind refuses to build while any required view is missing.
  */
-public final class BridgeDriverLicenseBinding implements BindingContract {
+public final class BridgeDriverLicenseBinding implements ViewBinding {
   /**
    * The inflated layout root, exposed through getRoot.
    */
@@ -151,13 +151,13 @@ public final class BridgeDriverLicenseBinding implements BindingContract {
         // that failed, so each id must be assigned before its lookup.
         missingId: {
             id = R.id.buttonAttachDriverPhotoFront;
-            LinearLayout buttonAttachDriverPhotoFront = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout buttonAttachDriverPhotoFront = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (buttonAttachDriverPhotoFront == null) {
                 break missingId;
             }
 
             id = R.id.buttonAttachDriverPhotoRear;
-            LinearLayout buttonAttachDriverPhotoRear = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout buttonAttachDriverPhotoRear = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (buttonAttachDriverPhotoRear == null) {
                 break missingId;
             }
@@ -167,73 +167,73 @@ public final class BridgeDriverLicenseBinding implements BindingContract {
             CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
             id = R.id.delete_btn;
-            CustomTextView deleteBtn = (CustomTextView) ViewLookup.findChildViewById(rootView, id);
+            CustomTextView deleteBtn = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (deleteBtn == null) {
                 break missingId;
             }
 
             id = R.id.delete_btn_2;
-            CustomTextView deleteBtn2 = (CustomTextView) ViewLookup.findChildViewById(rootView, id);
+            CustomTextView deleteBtn2 = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (deleteBtn2 == null) {
                 break missingId;
             }
 
             id = R.id.lower_string;
-            CustomTextView lowerString = (CustomTextView) ViewLookup.findChildViewById(rootView, id);
+            CustomTextView lowerString = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (lowerString == null) {
                 break missingId;
             }
 
             id = R.id.lower_string_2;
-            CustomTextView lowerString2 = (CustomTextView) ViewLookup.findChildViewById(rootView, id);
+            CustomTextView lowerString2 = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (lowerString2 == null) {
                 break missingId;
             }
 
             id = R.id.picture_bg;
-            RelativeLayout pictureBg = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+            RelativeLayout pictureBg = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (pictureBg == null) {
                 break missingId;
             }
 
             id = R.id.picture_bg_2;
-            RelativeLayout pictureBg2 = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+            RelativeLayout pictureBg2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (pictureBg2 == null) {
                 break missingId;
             }
 
             id = R.id.text_button;
-            CustomTextView textButton = (CustomTextView) ViewLookup.findChildViewById(rootView, id);
+            CustomTextView textButton = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (textButton == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.upper_string;
-            CustomTextView upperString = (CustomTextView) ViewLookup.findChildViewById(rootView, id);
+            CustomTextView upperString = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (upperString == null) {
                 break missingId;
             }
 
             id = R.id.upper_string_2;
-            CustomTextView upperString2 = (CustomTextView) ViewLookup.findChildViewById(rootView, id);
+            CustomTextView upperString2 = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (upperString2 == null) {
                 break missingId;
             }
 
             id = R.id.wrapper;
-            RelativeLayout wrapper = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+            RelativeLayout wrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (wrapper == null) {
                 break missingId;
             }
 
             id = R.id.wrapper_next;
-            LinearLayout wrapperNext = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout wrapperNext = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (wrapperNext == null) {
                 break missingId;
             }

@@ -127,7 +127,7 @@ public final class BridgeHomeCityBinding implements ViewBinding {
 
       // This id comes from a different R class than every other lookup here, so the layout's title
       // view must carry that id. Renaming it only in this app's resources would break the lookup.
-      id = com.appboy.ui.R.id.text;
+      id = R.id.text;
       CustomTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

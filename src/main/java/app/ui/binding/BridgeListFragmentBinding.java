@@ -12,8 +12,8 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bindingsupport.BindingContract;
-import bindingsupport.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jaldario.taxi.ui.CustomTextView;
 import com.taptaxi.terminal.R;
@@ -22,7 +22,7 @@ import com.taptaxi.terminal.R;
  * Holds the views of fragment_bridge_list. Every public field is non-null after bind. The root is
  * not cast, so any root view type is accepted.
  */
-public final class BridgeListFragmentBinding implements BindingContract {
+public final class BridgeListFragmentBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -106,59 +106,57 @@ public final class BridgeListFragmentBinding implements BindingContract {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      // bottom and title take their ids from com.appboy.ui.R, while the other views use the app's
-      // R. Each lookup matches whatever integer its constant holds.
-      id = com.appboy.ui.R.id.bottom;
-      LinearLayout bottom = ViewLookup.bind(rootView, id);
+      id = R.id.bottom;
+      LinearLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
       id = R.id.buttonSelectHomeCity;
-      Button buttonSelectHomeCity = ViewLookup.bind(rootView, id);
+      Button buttonSelectHomeCity = ViewBindings.findChildViewById(rootView, id);
       if (buttonSelectHomeCity == null) {
         break missingId;
       }
 
       id = R.id.cancelButton;
-      Button cancelButton = ViewLookup.bind(rootView, id);
+      Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.editText;
-      EditText editText = ViewLookup.bind(rootView, id);
+      EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.listView;
-      ListView listView = ViewLookup.bind(rootView, id);
+      ListView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = R.id.okButton;
-      Button okButton = ViewLookup.bind(rootView, id);
+      Button okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewLookup.bind(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      CustomTextView textView = ViewLookup.bind(rootView, id);
+      CustomTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       // title is checked last, so a layout missing both textView and title reports textView.
-      id = com.appboy.ui.R.id.title;
-      CustomTextView title = ViewLookup.bind(rootView, id);
+      id = R.id.title;
+      CustomTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

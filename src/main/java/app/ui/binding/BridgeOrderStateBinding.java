@@ -15,8 +15,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingContract;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.jaldario.taxi.ui.OrderInfoRow;
@@ -25,7 +25,7 @@ import com.taptaxi.terminal.R;
 /**
  * ViewBinding for R.layout.activity_bridge_order_state
  */
-public final class BridgeOrderStateBinding implements BindingContract {
+public final class BridgeOrderStateBinding implements ViewBinding {
     /**
      * Same object as coordinator; the root is kept private and exposed only through getRoot().
      */
@@ -336,25 +336,25 @@ public final class BridgeOrderStateBinding implements BindingContract {
             id = R.id.add_action_btn_bar;
             // A view that exists under this id but has another type fails the cast with
             // ClassCastException; only a null result takes the missing-id break.
-            LinearLayout addActionBtnBar = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout addActionBtnBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (addActionBtnBar == null) {
                 break missingId;
             }
 
             id = R.id.address_row;
-            OrderInfoRow addressRow = (OrderInfoRow) ViewFinder.findChildView(rootView, id);
+            OrderInfoRow addressRow = (OrderInfoRow) ViewBindings.findChildViewById(rootView, id);
             if (addressRow == null) {
                 break missingId;
             }
 
             id = R.id.alarm_info;
-            TextView alarmInfo = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView alarmInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (alarmInfo == null) {
                 break missingId;
             }
 
             id = R.id.app_bar;
-            AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildView(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
@@ -362,26 +362,26 @@ public final class BridgeOrderStateBinding implements BindingContract {
             // The three click views are optional: a null result is kept as null and never triggers
             // the missing-view path. The matching fields are @Nullable, so callers must check them
             // before use.
-            View btnCloseClick = ViewFinder.findChildView(rootView, R.id.btnCloseClick);
+            View btnCloseClick = ViewBindings.findChildViewById(rootView, R.id.btnCloseClick);
 
-            View btnMapClick = ViewFinder.findChildView(rootView, R.id.btnMapClick);
+            View btnMapClick = ViewBindings.findChildViewById(rootView, R.id.btnMapClick);
 
-            View btnMsgClick = ViewFinder.findChildView(rootView, R.id.btnMsgClick);
+            View btnMsgClick = ViewBindings.findChildViewById(rootView, R.id.btnMsgClick);
 
             id = R.id.buttonClose;
-            TextView buttonClose = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView buttonClose = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (buttonClose == null) {
                 break missingId;
             }
 
             id = R.id.classic_wrapper;
-            ScrollView classicWrapper = (ScrollView) ViewFinder.findChildView(rootView, id);
+            ScrollView classicWrapper = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (classicWrapper == null) {
                 break missingId;
             }
 
             id = R.id.comment_row;
-            OrderInfoRow commentRow = (OrderInfoRow) ViewFinder.findChildView(rootView, id);
+            OrderInfoRow commentRow = (OrderInfoRow) ViewBindings.findChildViewById(rootView, id);
             if (commentRow == null) {
                 break missingId;
             }
@@ -392,211 +392,211 @@ public final class BridgeOrderStateBinding implements BindingContract {
             CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
             id = R.id.cost_row;
-            OrderInfoRow costRow = (OrderInfoRow) ViewFinder.findChildView(rootView, id);
+            OrderInfoRow costRow = (OrderInfoRow) ViewBindings.findChildViewById(rootView, id);
             if (costRow == null) {
                 break missingId;
             }
 
             id = R.id.currency_name;
-            TextView currencyName = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView currencyName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (currencyName == null) {
                 break missingId;
             }
 
             id = R.id.customer_row;
-            OrderInfoRow customerRow = (OrderInfoRow) ViewFinder.findChildView(rootView, id);
+            OrderInfoRow customerRow = (OrderInfoRow) ViewBindings.findChildViewById(rootView, id);
             if (customerRow == null) {
                 break missingId;
             }
 
             id = R.id.data;
-            LinearLayout data = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout data = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (data == null) {
                 break missingId;
             }
 
             id = R.id.distance_row;
-            OrderInfoRow distanceRow = (OrderInfoRow) ViewFinder.findChildView(rootView, id);
+            OrderInfoRow distanceRow = (OrderInfoRow) ViewBindings.findChildViewById(rootView, id);
             if (distanceRow == null) {
                 break missingId;
             }
 
             id = R.id.from_data;
-            TextView fromData = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView fromData = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fromData == null) {
                 break missingId;
             }
 
             id = R.id.from_hint;
-            TextView fromHint = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView fromHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fromHint == null) {
                 break missingId;
             }
 
             id = R.id.main_action_btn_bar;
-            LinearLayout mainActionBtnBar = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout mainActionBtnBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (mainActionBtnBar == null) {
                 break missingId;
             }
 
             id = R.id.message_alert;
-            RecyclerView messageAlert = (RecyclerView) ViewFinder.findChildView(rootView, id);
+            RecyclerView messageAlert = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (messageAlert == null) {
                 break missingId;
             }
 
             id = R.id.messages;
-            TextView messages = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView messages = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messages == null) {
                 break missingId;
             }
 
             id = R.id.notComing;
-            TextView notComing = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView notComing = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (notComing == null) {
                 break missingId;
             }
 
             id = R.id.onMap;
-            TextView onMap = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView onMap = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (onMap == null) {
                 break missingId;
             }
 
             id = R.id.payment_row;
-            OrderInfoRow paymentRow = (OrderInfoRow) ViewFinder.findChildView(rootView, id);
+            OrderInfoRow paymentRow = (OrderInfoRow) ViewBindings.findChildViewById(rootView, id);
             if (paymentRow == null) {
                 break missingId;
             }
 
             id = R.id.points_row;
-            OrderInfoRow pointsRow = (OrderInfoRow) ViewFinder.findChildView(rootView, id);
+            OrderInfoRow pointsRow = (OrderInfoRow) ViewBindings.findChildViewById(rootView, id);
             if (pointsRow == null) {
                 break missingId;
             }
 
             id = R.id.points_wrapper;
-            LinearLayout pointsWrapper = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout pointsWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (pointsWrapper == null) {
                 break missingId;
             }
 
             id = R.id.preOrders;
-            TextView preOrders = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView preOrders = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (preOrders == null) {
                 break missingId;
             }
 
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.tax_cost_hint;
-            TextView taxCostHint = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView taxCostHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (taxCostHint == null) {
                 break missingId;
             }
 
             id = R.id.tax_cost_value;
-            TextView taxCostValue = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView taxCostValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (taxCostValue == null) {
                 break missingId;
             }
 
             id = R.id.tax_length_hint;
-            TextView taxLengthHint = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView taxLengthHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (taxLengthHint == null) {
                 break missingId;
             }
 
             id = R.id.tax_length_value;
-            TextView taxLengthValue = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView taxLengthValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (taxLengthValue == null) {
                 break missingId;
             }
 
             id = R.id.tax_points_data;
-            TextView taxPointsData = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView taxPointsData = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (taxPointsData == null) {
                 break missingId;
             }
 
             id = R.id.tax_points_hint;
-            TextView taxPointsHint = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView taxPointsHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (taxPointsHint == null) {
                 break missingId;
             }
 
             id = R.id.tax_time_hint;
-            TextView taxTimeHint = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView taxTimeHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (taxTimeHint == null) {
                 break missingId;
             }
 
             id = R.id.tax_time_value;
-            TextView taxTimeValue = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView taxTimeValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (taxTimeValue == null) {
                 break missingId;
             }
 
             id = R.id.tax_wrapper;
-            ScrollView taxWrapper = (ScrollView) ViewFinder.findChildView(rootView, id);
+            ScrollView taxWrapper = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (taxWrapper == null) {
                 break missingId;
             }
 
             id = R.id.taximeter;
-            TextView taximeter = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView taximeter = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (taximeter == null) {
                 break missingId;
             }
 
             id = R.id.textViewProgress;
-            TextView textViewProgress = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView textViewProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewProgress == null) {
                 break missingId;
             }
 
             id = R.id.there_row;
-            OrderInfoRow thereRow = (OrderInfoRow) ViewFinder.findChildView(rootView, id);
+            OrderInfoRow thereRow = (OrderInfoRow) ViewBindings.findChildViewById(rootView, id);
             if (thereRow == null) {
                 break missingId;
             }
 
             id = R.id.time_row;
-            OrderInfoRow timeRow = (OrderInfoRow) ViewFinder.findChildView(rootView, id);
+            OrderInfoRow timeRow = (OrderInfoRow) ViewBindings.findChildViewById(rootView, id);
             if (timeRow == null) {
                 break missingId;
             }
 
             id = R.id.to_row;
-            OrderInfoRow toRow = (OrderInfoRow) ViewFinder.findChildView(rootView, id);
+            OrderInfoRow toRow = (OrderInfoRow) ViewBindings.findChildViewById(rootView, id);
             if (toRow == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildView(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.where_data;
-            TextView whereData = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView whereData = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (whereData == null) {
                 break missingId;
             }
 
             id = R.id.where_hint;
-            TextView whereHint = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView whereHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (whereHint == null) {
                 break missingId;
             }
 
             id = R.id.wrapper;
-            RelativeLayout wrapper = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+            RelativeLayout wrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (wrapper == null) {
                 break missingId;
             }
@@ -604,37 +604,37 @@ public final class BridgeOrderStateBinding implements BindingContract {
             id = R.id.wrapperClose;
             // The three wrapper views are taken as plain View with no cast, so any view type under
             // these ids is accepted.
-            View wrapperClose = ViewFinder.findChildView(rootView, id);
+            View wrapperClose = ViewBindings.findChildViewById(rootView, id);
             if (wrapperClose == null) {
                 break missingId;
             }
 
             id = R.id.wrapperMap;
-            View wrapperMap = ViewFinder.findChildView(rootView, id);
+            View wrapperMap = ViewBindings.findChildViewById(rootView, id);
             if (wrapperMap == null) {
                 break missingId;
             }
 
             id = R.id.wrapperMsg;
-            View wrapperMsg = ViewFinder.findChildView(rootView, id);
+            View wrapperMsg = ViewBindings.findChildViewById(rootView, id);
             if (wrapperMsg == null) {
                 break missingId;
             }
 
             id = R.id.wrapperNotComing;
-            LinearLayout wrapperNotComing = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout wrapperNotComing = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (wrapperNotComing == null) {
                 break missingId;
             }
 
             id = R.id.wrapperPreOrders;
-            LinearLayout wrapperPreOrders = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout wrapperPreOrders = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (wrapperPreOrders == null) {
                 break missingId;
             }
 
             id = R.id.wrapperTaximeter;
-            LinearLayout wrapperTaximeter = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout wrapperTaximeter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (wrapperTaximeter == null) {
                 break missingId;
             }

@@ -13,14 +13,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jaldario.taxi.ui.CustomTextView;
 import com.taptaxi.terminal.R;
 
 @SuppressWarnings("ALL")
-public final class BridgeOrdersDayBinding implements BindingContract {
+public final class BridgeOrdersDayBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 

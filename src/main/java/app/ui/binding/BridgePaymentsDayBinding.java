@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of activity_bridge_payments_day. Only bind creates instances, and it
  * rejects any missing view, so every field is non-null.
  */
-public final class BridgePaymentsDayBinding implements BindingContract {
+public final class BridgePaymentsDayBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -123,61 +123,61 @@ public final class BridgePaymentsDayBinding implements BindingContract {
       id = R.id.enet;
       // A view found under an id but of another type throws ClassCastException instead of being
       // reported as missing; this holds for every cast below.
-      AppCompatTextView enet = (AppCompatTextView) ViewLookup.findChild(rootView, id);
+      AppCompatTextView enet = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (enet == null) {
         break missingId;
       }
 
       id = R.id.message_alert;
-      RecyclerView messageAlert = (RecyclerView) ViewLookup.findChild(rootView, id);
+      RecyclerView messageAlert = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (messageAlert == null) {
         break missingId;
       }
 
       id = R.id.sb_title;
-      AppCompatTextView sbTitle = (AppCompatTextView) ViewLookup.findChild(rootView, id);
+      AppCompatTextView sbTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (sbTitle == null) {
         break missingId;
       }
 
       id = R.id.sb_title_1;
-      AppCompatTextView sbTitle1 = (AppCompatTextView) ViewLookup.findChild(rootView, id);
+      AppCompatTextView sbTitle1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (sbTitle1 == null) {
         break missingId;
       }
 
       id = R.id.sb_title_2;
-      AppCompatTextView sbTitle2 = (AppCompatTextView) ViewLookup.findChild(rootView, id);
+      AppCompatTextView sbTitle2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (sbTitle2 == null) {
         break missingId;
       }
 
       id = R.id.sb_title_3;
-      AppCompatTextView sbTitle3 = (AppCompatTextView) ViewLookup.findChild(rootView, id);
+      AppCompatTextView sbTitle3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (sbTitle3 == null) {
         break missingId;
       }
 
       id = R.id.sb_title_4;
-      AppCompatTextView sbTitle4 = (AppCompatTextView) ViewLookup.findChild(rootView, id);
+      AppCompatTextView sbTitle4 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (sbTitle4 == null) {
         break missingId;
       }
 
       id = R.id.sb_title_5;
-      AppCompatTextView sbTitle5 = (AppCompatTextView) ViewLookup.findChild(rootView, id);
+      AppCompatTextView sbTitle5 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (sbTitle5 == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChild(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      ScrollView wrapper = (ScrollView) ViewLookup.findChild(rootView, id);
+      ScrollView wrapper = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import com.jaldario.taxi.ui.CustomTextView;
 import com.jaldario.taxi.ui.RoundProgressBar;
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle on the views of activity_bridge_registration_finish. Only bind creates instances,
  * and only after every required view is found, so each field is non-null.
  */
-public final class BridgeRegistrationFinishBinding implements BindingContract {
+public final class BridgeRegistrationFinishBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 
@@ -126,25 +126,25 @@ public final class BridgeRegistrationFinishBinding implements BindingContract {
     // first one found absent in this order.
     missingId: {
       id = R.id.btn_try_wrapper;
-      LinearLayout btnTryWrapper = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout btnTryWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnTryWrapper == null) {
         break missingId;
       }
 
       id = R.id.button_next;
-      CustomTextView buttonNext = (CustomTextView) ViewLookup.findChildViewById(rootView, id);
+      CustomTextView buttonNext = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonNext == null) {
         break missingId;
       }
 
       id = R.id.button_next_wrapper;
-      LinearLayout buttonNextWrapper = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout buttonNextWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonNextWrapper == null) {
         break missingId;
       }
 
       id = R.id.button_try_again;
-      CustomTextView buttonTryAgain = (CustomTextView) ViewLookup.findChildViewById(rootView, id);
+      CustomTextView buttonTryAgain = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonTryAgain == null) {
         break missingId;
       }
@@ -155,43 +155,43 @@ public final class BridgeRegistrationFinishBinding implements BindingContract {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.loading_progress;
-      RoundProgressBar loadingProgress = (RoundProgressBar) ViewLookup.findChildViewById(rootView, id);
+      RoundProgressBar loadingProgress = (RoundProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R.id.progress_description;
-      CustomTextView progressDescription = (CustomTextView) ViewLookup.findChildViewById(rootView, id);
+      CustomTextView progressDescription = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (progressDescription == null) {
         break missingId;
       }
 
       id = R.id.text_authentication;
-      TextView textAuthentication = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView textAuthentication = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textAuthentication == null) {
         break missingId;
       }
 
       id = R.id.text_detail;
-      TextView textDetail = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView textDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textDetail == null) {
         break missingId;
       }
 
       id = R.id.text_uploading;
-      TextView textUploading = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView textUploading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textUploading == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout wrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.jaldario.taxi.ui.CustomEditText;
 import com.jaldario.taxi.ui.CustomTextView;
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of activity_bridge_registration_personal. All fields are non-null
  * after bind returns.
  */
-public final class BridgeRegistrationPersonalBinding implements BindingContract {
+public final class BridgeRegistrationPersonalBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -111,49 +111,49 @@ public final class BridgeRegistrationPersonalBinding implements BindingContract 
       // The nine views are checked in this order. If several are absent, the exception names only
       // the first one reached, so reordering changes the reported id.
       id = R.id.edit_text_email;
-      CustomEditText editTextEmail = ViewBindings.bind(rootView, R.id.edit_text_email);
+      CustomEditText editTextEmail = ViewBindings.findChildViewById(rootView, R.id.edit_text_email);
       if (editTextEmail == null) {
         break missingId;
       }
       id = R.id.edit_text_name;
-      CustomEditText editTextName = ViewBindings.bind(rootView, R.id.edit_text_name);
+      CustomEditText editTextName = ViewBindings.findChildViewById(rootView, R.id.edit_text_name);
       if (editTextName == null) {
         break missingId;
       }
       id = R.id.edit_text_patronymic;
-      CustomEditText editTextPatronymic = ViewBindings.bind(rootView, R.id.edit_text_patronymic);
+      CustomEditText editTextPatronymic = ViewBindings.findChildViewById(rootView, R.id.edit_text_patronymic);
       if (editTextPatronymic == null) {
         break missingId;
       }
       id = R.id.edit_text_phone_number;
-      CustomEditText editTextPhoneNumber = ViewBindings.bind(rootView, R.id.edit_text_phone_number);
+      CustomEditText editTextPhoneNumber = ViewBindings.findChildViewById(rootView, R.id.edit_text_phone_number);
       if (editTextPhoneNumber == null) {
         break missingId;
       }
       id = R.id.edit_text_surname;
-      CustomEditText editTextSurname = ViewBindings.bind(rootView, R.id.edit_text_surname);
+      CustomEditText editTextSurname = ViewBindings.findChildViewById(rootView, R.id.edit_text_surname);
       if (editTextSurname == null) {
         break missingId;
       }
       id = R.id.text_button;
-      CustomTextView textButton = ViewBindings.bind(rootView, R.id.text_button);
+      CustomTextView textButton = ViewBindings.findChildViewById(rootView, R.id.text_button);
       if (textButton == null) {
         break missingId;
       }
       id = R.id.toolbar;
-      Toolbar toolbar = ViewBindings.bind(rootView, R.id.toolbar);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
       id = R.id.wrapper;
-      RelativeLayout wrapper = ViewBindings.bind(rootView, R.id.wrapper);
+      RelativeLayout wrapper = ViewBindings.findChildViewById(rootView, R.id.wrapper);
       if (wrapper == null) {
         break missingId;
       }
       // wrapper_next is as required as the input fields. A layout without it fails the whole bind,
       // not just this field.
       id = R.id.wrapper_next;
-      LinearLayout wrapperNext = ViewBindings.bind(rootView, R.id.wrapper_next);
+      LinearLayout wrapperNext = ViewBindings.findChildViewById(rootView, R.id.wrapper_next);
       if (wrapperNext == null) {
         break missingId;
       }

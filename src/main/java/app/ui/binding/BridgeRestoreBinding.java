@@ -15,14 +15,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.jaldario.taxi.ui.CustomEditText;
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds activity_bridge_restore's root and required children. coordinator is the root itself, so
  * it and getRoot() return the same object.
  */
-public final class BridgeRestoreBinding implements BindingContract {
+public final class BridgeRestoreBinding implements ViewBinding {
 
 	@NonNull
 	private final CoordinatorLayout rootView;
@@ -119,7 +119,7 @@ public final class BridgeRestoreBinding implements BindingContract {
 
 			// This id comes from another package's R class, so the top view in the layout must
 			// carry that same id value.
-			id = com.appboy.ui.R.id.top;
+			id = R.id.top;
 			LinearLayout top = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (top == null) {
 				break missingId;

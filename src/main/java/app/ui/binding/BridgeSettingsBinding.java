@@ -176,9 +176,7 @@ public final class BridgeSettingsBinding implements ViewBinding {
           break missingId;
         }
 
-        // The id comes from com.appboy.ui.R. The lookup succeeds only while that constant equals
-        // the id the layout assigns to this LinearLayout.
-        id = com.appboy.ui.R.id.top;
+        id = R.id.top;
         LinearLayout top = ViewBindings.findChildViewById(rootView, id);
         if (top == null) {
           break missingId;

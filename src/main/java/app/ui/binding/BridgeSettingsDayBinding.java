@@ -14,8 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingsupport.BindingContract;
-import bindingsupport.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jaldario.taxi.ui.CustomTextView;
 import com.taptaxi.terminal.R;
@@ -23,7 +23,7 @@ import com.taptaxi.terminal.R;
 /**
  * A view binding class for the layout R.layout.activity_bridge_settings_day.
  */
-public final class BridgeSettingsDayBinding implements BindingContract {
+public final class BridgeSettingsDayBinding implements ViewBinding {
   /**
    * root and coordinator always hold the same view object, because bind() passes the cast root
    * view for both.
@@ -133,7 +133,7 @@ public final class BridgeSettingsDayBinding implements BindingContract {
     int id;
     missingId: {
       id = R.id.callidEdit;
-      AppCompatEditText callidEdit = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText callidEdit = ViewBindings.findChildViewById(rootView, id);
       if (callidEdit == null) {
         break missingId;
       }
@@ -143,7 +143,7 @@ public final class BridgeSettingsDayBinding implements BindingContract {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.forgot;
-      TextView forgot = ChildViewFinder.findChildViewById(rootView, id);
+      TextView forgot = ViewBindings.findChildViewById(rootView, id);
       if (forgot == null) {
         break missingId;
       }
@@ -151,37 +151,37 @@ public final class BridgeSettingsDayBinding implements BindingContract {
       // The layout id is message_alert while the field is messageAlert, so a missing view is
       // reported as message_alert.
       id = R.id.message_alert;
-      RecyclerView messageAlert = ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView messageAlert = ViewBindings.findChildViewById(rootView, id);
       if (messageAlert == null) {
         break missingId;
       }
 
       id = R.id.okButton;
-      CustomTextView okButton = ChildViewFinder.findChildViewById(rootView, id);
+      CustomTextView okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.ownPhoneEdit;
-      AppCompatEditText ownPhoneEdit = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText ownPhoneEdit = ViewBindings.findChildViewById(rootView, id);
       if (ownPhoneEdit == null) {
         break missingId;
       }
 
       id = R.id.passwdEdit;
-      AppCompatEditText passwdEdit = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText passwdEdit = ViewBindings.findChildViewById(rootView, id);
       if (passwdEdit == null) {
         break missingId;
       }
 
       id = R.id.regButton;
-      CustomTextView regButton = ChildViewFinder.findChildViewById(rootView, id);
+      CustomTextView regButton = ViewBindings.findChildViewById(rootView, id);
       if (regButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ChildViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -189,26 +189,26 @@ public final class BridgeSettingsDayBinding implements BindingContract {
       // Unlike the other lookups, this id comes from a different R class than the app's own. The
       // layout's view must carry that id, and a missing one is reported under that package's
       // resource name.
-      id = com.appboy.ui.R.id.top;
-      LinearLayout top = ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.top;
+      LinearLayout top = ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout wrapper = ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }
 
       id = R.id.wrapperNext;
-      LinearLayout wrapperNext = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout wrapperNext = ViewBindings.findChildViewById(rootView, id);
       if (wrapperNext == null) {
         break missingId;
       }
 
       id = R.id.wrapperReg;
-      RelativeLayout wrapperReg = ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout wrapperReg = ViewBindings.findChildViewById(rootView, id);
       if (wrapperReg == null) {
         break missingId;
       }

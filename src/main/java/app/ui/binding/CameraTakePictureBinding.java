@@ -11,15 +11,16 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.camera.view.PreviewView;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
+import androidx.viewbinding.ViewBinding;
 import com.taptaxi.terminal.R;
 
 /**
  * Holds the views of activity_camera_take_picture. The root must be a RelativeLayout, and only the
  * cast in bind checks this.
  */
-public final class CameraTakePictureBinding implements binding.BindingContract {
+public final class CameraTakePictureBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the fragment_cities_list layout. The root may be any View, since it is never cast.
  */
-public final class CitiesListBinding implements BindingContract {
+public final class CitiesListBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -82,32 +82,32 @@ public final class CitiesListBinding implements BindingContract {
     missingId: {
       // The bottom and title ids come from a different R class than the other ids. The lookup uses
       // whatever value that constant holds, so the layout must carry a view with that id.
-      id = com.appboy.ui.R.id.bottom;
-      LinearLayout bottom = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+      id = R.id.bottom;
+      LinearLayout bottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
       id = R.id.cancelButton;
-      Button cancelButton = (Button) BindingViews.findChildViewById(rootView, id);
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.listView;
-      ListView listView = (ListView) BindingViews.findChildViewById(rootView, id);
+      ListView listView = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = R.id.okButton;
-      Button okButton = (Button) BindingViews.findChildViewById(rootView, id);
+      Button okButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
-      id = com.appboy.ui.R.id.title;
-      TextView title = (TextView) BindingViews.findChildViewById(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jaldario.taxi.ui.OrderInfoRow;
 import com.jaldario.taxi.ui.OrderItemContainer;
@@ -23,7 +23,7 @@ import com.taptaxi.terminal.R;
  * Typed references to the views of the current order screen, so callers need no findViewById calls
  * or casts.
  */
-public final class CurrentOrderBinding implements BindingContract {
+public final class CurrentOrderBinding implements ViewBinding {
   /**
    * Same object as coordinator, exposed through getRoot.
    */

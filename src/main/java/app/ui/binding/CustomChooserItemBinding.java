@@ -8,14 +8,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bindingsupport.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 import com.taptaxi.terminal.R;
 
 /**
  * Binding whose root view is itself the text view. root and text are the same object.
  */
-public final class CustomChooserItemBinding implements BindingContract {
+public final class CustomChooserItemBinding implements ViewBinding {
   @NonNull
   private final TextView root;
 

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import binding.BindingContract;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jaldario.taxi.ui.CustomTextView;
 import com.taptaxi.terminal.R;
@@ -21,7 +21,7 @@ import com.taptaxi.terminal.R;
  * Typed references to dialog_custom_simple's views. All eight are required, so a layout that
  * drops, say, the checkbox or the neutral button fails in bind instead of yielding a null field.
  */
-public final class CustomDialogBinding implements BindingContract {
+public final class CustomDialogBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

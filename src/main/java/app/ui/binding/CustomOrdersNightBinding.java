@@ -12,15 +12,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.jaldario.taxi.ui.CustomTextView;
+import androidx.viewbinding.ViewBinding;
 import com.taptaxi.terminal.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for the dialog_custom_orders_night layout, rooted at a RelativeLayout. Every
  * field is non-null once bind returns.
  */
-public final class CustomOrdersNightBinding implements viewbinding.BindingContract {
+public final class CustomOrdersNightBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 

@@ -11,13 +11,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.taptaxi.terminal.R;
 
 /**
  * Holds the views of dialog_alert_alarm. Only bind creates it, once all five lookups succeed, so
  * every field is non-null.
  */
-public final class DialogAlertAlarmBinding implements viewsupport.BindingContract {
+public final class DialogAlertAlarmBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -79,31 +81,31 @@ public final class DialogAlertAlarmBinding implements viewsupport.BindingContrac
     // several are absent.
     missingId: {
       id = R.id.btn_no;
-      Button btnNo = viewsupport.ViewFinder.findChildViewById(rootView, id);
+      Button btnNo = ViewBindings.findChildViewById(rootView, id);
       if (btnNo == null) {
         break missingId;
       }
 
       id = R.id.btn_ok;
-      Button btnOk = viewsupport.ViewFinder.findChildViewById(rootView, id);
+      Button btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.btn_wrapper;
-      LinearLayout btnWrapper = viewsupport.ViewFinder.findChildViewById(rootView, id);
+      LinearLayout btnWrapper = ViewBindings.findChildViewById(rootView, id);
       if (btnWrapper == null) {
         break missingId;
       }
 
       id = R.id.text_msg;
-      TextView textMsg = viewsupport.ViewFinder.findChildViewById(rootView, id);
+      TextView textMsg = ViewBindings.findChildViewById(rootView, id);
       if (textMsg == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = viewsupport.ViewFinder.findChildViewById(rootView, id);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import bindingsupport.BindingContract;
-import bindingsupport.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jaldario.taxi.ui.CustomTextView;
 import com.taptaxi.terminal.R;
@@ -23,7 +23,7 @@ import com.taptaxi.terminal.R;
  * Holds the eleven child views of dialog_alert_custom plus its RelativeLayout root. All of them
  * are required, so a layout lacking any one cannot be bound, the password field and list included.
  */
-public final class DialogAlertCustomBinding implements BindingContract {
+public final class DialogAlertCustomBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -113,67 +113,67 @@ public final class DialogAlertCustomBinding implements BindingContract {
       // The eleven lookups run in field order. The first null one ends the block, and later views
       // are never looked up.
       id = R.id.btn_neutral;
-      Button btnNeutral = ViewLookup.bind(rootView, id);
+      Button btnNeutral = ViewBindings.findChildViewById(rootView, id);
       if (btnNeutral == null) {
         break missingId;
       }
 
       id = R.id.btn_no;
-      Button btnNo = ViewLookup.bind(rootView, id);
+      Button btnNo = ViewBindings.findChildViewById(rootView, id);
       if (btnNo == null) {
         break missingId;
       }
 
       id = R.id.btn_ok;
-      Button btnOk = ViewLookup.bind(rootView, id);
+      Button btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.btn_wrapper;
-      LinearLayout btnWrapper = ViewLookup.bind(rootView, id);
+      LinearLayout btnWrapper = ViewBindings.findChildViewById(rootView, id);
       if (btnWrapper == null) {
         break missingId;
       }
 
       id = R.id.checkbox;
-      AppCompatCheckBox checkbox = ViewLookup.bind(rootView, id);
+      AppCompatCheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
       id = R.id.editTextPassword;
-      AppCompatEditText editTextPassword = ViewLookup.bind(rootView, id);
+      AppCompatEditText editTextPassword = ViewBindings.findChildViewById(rootView, id);
       if (editTextPassword == null) {
         break missingId;
       }
 
       id = R.id.list;
-      ListView list = ViewLookup.bind(rootView, id);
+      ListView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.list_wrapper;
-      LinearLayout listWrapper = ViewLookup.bind(rootView, id);
+      LinearLayout listWrapper = ViewBindings.findChildViewById(rootView, id);
       if (listWrapper == null) {
         break missingId;
       }
 
       id = R.id.text_msg;
-      CustomTextView textMsg = ViewLookup.bind(rootView, id);
+      CustomTextView textMsg = ViewBindings.findChildViewById(rootView, id);
       if (textMsg == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      CustomTextView textTitle = ViewLookup.bind(rootView, id);
+      CustomTextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      LinearLayout wrapper = ViewLookup.bind(rootView, id);
+      LinearLayout wrapper = ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }

@@ -14,13 +14,15 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.jaldario.taxi.ui.CustomTextView;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.taptaxi.terminal.R;
 
 /**
  * Binding for dialog_alert_custom_f. Every listed view is required, so a layout lacking any of
  * them fails here in bind rather than later at first use.
  */
-public final class DialogAlertCustomBinding2 implements viewsupport.BindingContract {
+public final class DialogAlertCustomBinding2 implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -108,67 +110,67 @@ public final class DialogAlertCustomBinding2 implements viewsupport.BindingContr
     // construction and leaves id on the missing view for the message below.
     missingId: {
       id = R.id.btn_neutral;
-      Button btnNeutral = viewsupport.ViewLookup.findById(rootView, id);
+      Button btnNeutral = ViewBindings.findChildViewById(rootView, id);
       if (btnNeutral == null) {
         break missingId;
       }
 
       id = R.id.btn_no;
-      Button btnNo = viewsupport.ViewLookup.findById(rootView, id);
+      Button btnNo = ViewBindings.findChildViewById(rootView, id);
       if (btnNo == null) {
         break missingId;
       }
 
       id = R.id.btn_ok;
-      Button btnOk = viewsupport.ViewLookup.findById(rootView, id);
+      Button btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.btn_wrapper;
-      LinearLayout btnWrapper = viewsupport.ViewLookup.findById(rootView, id);
+      LinearLayout btnWrapper = ViewBindings.findChildViewById(rootView, id);
       if (btnWrapper == null) {
         break missingId;
       }
 
       id = R.id.checkbox;
-      AppCompatCheckBox checkbox = viewsupport.ViewLookup.findById(rootView, id);
+      AppCompatCheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
       id = R.id.editTextPassword;
-      AppCompatEditText editTextPassword = viewsupport.ViewLookup.findById(rootView, id);
+      AppCompatEditText editTextPassword = ViewBindings.findChildViewById(rootView, id);
       if (editTextPassword == null) {
         break missingId;
       }
 
       id = R.id.list;
-      ListView list = viewsupport.ViewLookup.findById(rootView, id);
+      ListView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.list_wrapper;
-      LinearLayout listWrapper = viewsupport.ViewLookup.findById(rootView, id);
+      LinearLayout listWrapper = ViewBindings.findChildViewById(rootView, id);
       if (listWrapper == null) {
         break missingId;
       }
 
       id = R.id.text_msg;
-      CustomTextView textMsg = viewsupport.ViewLookup.findById(rootView, id);
+      CustomTextView textMsg = ViewBindings.findChildViewById(rootView, id);
       if (textMsg == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      CustomTextView textTitle = viewsupport.ViewLookup.findById(rootView, id);
+      CustomTextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      LinearLayout wrapper = viewsupport.ViewLookup.findById(rootView, id);
+      LinearLayout wrapper = ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }

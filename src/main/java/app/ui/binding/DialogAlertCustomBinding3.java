@@ -16,14 +16,14 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.jaldario.taxi.ui.CustomTextView;
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated dialog layout. Every field is set once in the constructor and is
  * never null, because bind creates an instance only after all eleven children have been found.
  */
-public final class DialogAlertCustomBinding3 implements BindingContract {
+public final class DialogAlertCustomBinding3 implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -115,67 +115,67 @@ public final class DialogAlertCustomBinding3 implements BindingContract {
     int id;
     missingId: {
       id = R.id.btn_neutral;
-      Button btnNeutral = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button btnNeutral = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnNeutral == null) {
         break missingId;
       }
 
       id = R.id.btn_no;
-      Button btnNo = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button btnNo = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnNo == null) {
         break missingId;
       }
 
       id = R.id.btn_ok;
-      Button btnOk = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button btnOk = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.btn_wrapper;
-      LinearLayout btnWrapper = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout btnWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnWrapper == null) {
         break missingId;
       }
 
       id = R.id.checkbox;
-      AppCompatCheckBox checkbox = (AppCompatCheckBox) ViewLookup.findChildViewById(rootView, id);
+      AppCompatCheckBox checkbox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
       id = R.id.editTextPassword;
-      AppCompatEditText editTextPassword = (AppCompatEditText) ViewLookup.findChildViewById(rootView, id);
+      AppCompatEditText editTextPassword = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextPassword == null) {
         break missingId;
       }
 
       id = R.id.list;
-      ListView list = (ListView) ViewLookup.findChildViewById(rootView, id);
+      ListView list = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.list_wrapper;
-      LinearLayout listWrapper = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout listWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listWrapper == null) {
         break missingId;
       }
 
       id = R.id.text_msg;
-      CustomTextView textMsg = (CustomTextView) ViewLookup.findChildViewById(rootView, id);
+      CustomTextView textMsg = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textMsg == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      CustomTextView textTitle = (CustomTextView) ViewLookup.findChildViewById(rootView, id);
+      CustomTextView textTitle = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      LinearLayout wrapper = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout wrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }

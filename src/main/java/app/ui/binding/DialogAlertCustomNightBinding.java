@@ -16,14 +16,14 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.jaldario.taxi.ui.CustomTextView;
 import com.taptaxi.terminal.R;
 
-import binding.BindingContract;
-import binding.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_alert_custom_night. The constructor is private, so instances come only
  * from bind, and every field is a view that was found in the layout.
  */
-public final class DialogAlertCustomNightBinding implements BindingContract {
+public final class DialogAlertCustomNightBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -111,68 +111,68 @@ public final class DialogAlertCustomNightBinding implements BindingContract {
     // field order, so only the first missing view is reported.
     missingId: {
       id = R.id.btn_neutral;
-      Button btnNeutral = (Button) BindingViews.findChildView(rootView, id);
+      Button btnNeutral = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnNeutral == null) {
         break missingId;
       }
 
       id = R.id.btn_no;
-      Button btnNo = (Button) BindingViews.findChildView(rootView, id);
+      Button btnNo = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnNo == null) {
         break missingId;
       }
 
       id = R.id.btn_ok;
-      Button btnOk = (Button) BindingViews.findChildView(rootView, id);
+      Button btnOk = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.btn_wrapper;
-      LinearLayout btnWrapper = (LinearLayout) BindingViews.findChildView(rootView, id);
+      LinearLayout btnWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnWrapper == null) {
         break missingId;
       }
 
       id = R.id.checkbox;
-      AppCompatCheckBox checkbox = (AppCompatCheckBox) BindingViews.findChildView(rootView, id);
+      AppCompatCheckBox checkbox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
       id = R.id.editTextPassword;
       AppCompatEditText editTextPassword =
-          (AppCompatEditText) BindingViews.findChildView(rootView, id);
+          (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextPassword == null) {
         break missingId;
       }
 
       id = R.id.list;
-      ListView list = (ListView) BindingViews.findChildView(rootView, id);
+      ListView list = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.list_wrapper;
-      LinearLayout listWrapper = (LinearLayout) BindingViews.findChildView(rootView, id);
+      LinearLayout listWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listWrapper == null) {
         break missingId;
       }
 
       id = R.id.text_msg;
-      CustomTextView textMsg = (CustomTextView) BindingViews.findChildView(rootView, id);
+      CustomTextView textMsg = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textMsg == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      CustomTextView textTitle = (CustomTextView) BindingViews.findChildView(rootView, id);
+      CustomTextView textTitle = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      LinearLayout wrapper = (LinearLayout) BindingViews.findChildView(rootView, id);
+      LinearLayout wrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
@@ -22,7 +22,7 @@ import com.taptaxi.terminal.R;
  * child views are required. bind either returns every one of them or throws, so callers never see
  * a null field.
  */
-public final class DialogAlertCustomTallBinding implements BindingContract {
+public final class DialogAlertCustomTallBinding implements ViewBinding {
     @androidx.annotation.NonNull private final RelativeLayout rootView;
 
     @androidx.annotation.NonNull public final Button btnNeutral;

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingsupport.BindingContract;
-import bindingsupport.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jaldario.taxi.ui.CustomTextView;
 import com.taptaxi.terminal.R;
@@ -23,7 +23,7 @@ import com.taptaxi.terminal.R;
  * Holds the views of the dialog_birthday_night layout. Every field is resolved once in bind and is
  * never null afterwards, so callers can use them without checks.
  */
-public final class DialogBirthdayNightBinding implements BindingContract {
+public final class DialogBirthdayNightBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -174,145 +174,145 @@ public final class DialogBirthdayNightBinding implements BindingContract {
       id = R.id.btn_ok;
       // Lookups run in sorted id-name order, with star10 checked before star2. When several views
       // are missing, only the first one checked is named in the error.
-      Button okButton = ViewLookup.findChildView(rootView, id);
+      Button okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.btn_wrapper;
-      LinearLayout buttonWrapper = ViewLookup.findChildView(rootView, id);
+      LinearLayout buttonWrapper = ViewBindings.findChildViewById(rootView, id);
       if (buttonWrapper == null) {
         break missingId;
       }
 
       id = R.id.cake;
-      AppCompatImageView cakeImage = ViewLookup.findChildView(rootView, id);
+      AppCompatImageView cakeImage = ViewBindings.findChildViewById(rootView, id);
       if (cakeImage == null) {
         break missingId;
       }
 
       id = R.id.data_wrapper;
-      ConstraintLayout dataWrapper = ViewLookup.findChildView(rootView, id);
+      ConstraintLayout dataWrapper = ViewBindings.findChildViewById(rootView, id);
       if (dataWrapper == null) {
         break missingId;
       }
 
       id = R.id.flagsLeft;
-      AppCompatImageView leftFlagsImage = ViewLookup.findChildView(rootView, id);
+      AppCompatImageView leftFlagsImage = ViewBindings.findChildViewById(rootView, id);
       if (leftFlagsImage == null) {
         break missingId;
       }
 
       id = R.id.flagsRight;
-      AppCompatImageView rightFlagsImage = ViewLookup.findChildView(rootView, id);
+      AppCompatImageView rightFlagsImage = ViewBindings.findChildViewById(rootView, id);
       if (rightFlagsImage == null) {
         break missingId;
       }
 
       id = R.id.leftMargin;
-      View leftMargin = ViewLookup.findChildView(rootView, id);
+      View leftMargin = ViewBindings.findChildViewById(rootView, id);
       if (leftMargin == null) {
         break missingId;
       }
 
       id = R.id.rightMargin;
-      View rightMargin = ViewLookup.findChildView(rootView, id);
+      View rightMargin = ViewBindings.findChildViewById(rootView, id);
       if (rightMargin == null) {
         break missingId;
       }
 
       id = R.id.scroll;
-      ScrollView scroll = ViewLookup.findChildView(rootView, id);
+      ScrollView scroll = ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
       id = R.id.star1;
-      AppCompatImageView star1 = ViewLookup.findChildView(rootView, id);
+      AppCompatImageView star1 = ViewBindings.findChildViewById(rootView, id);
       if (star1 == null) {
         break missingId;
       }
 
       id = R.id.star10;
-      AppCompatImageView star10 = ViewLookup.findChildView(rootView, id);
+      AppCompatImageView star10 = ViewBindings.findChildViewById(rootView, id);
       if (star10 == null) {
         break missingId;
       }
 
       id = R.id.star11;
-      AppCompatImageView star11 = ViewLookup.findChildView(rootView, id);
+      AppCompatImageView star11 = ViewBindings.findChildViewById(rootView, id);
       if (star11 == null) {
         break missingId;
       }
 
       id = R.id.star12;
-      AppCompatImageView star12 = ViewLookup.findChildView(rootView, id);
+      AppCompatImageView star12 = ViewBindings.findChildViewById(rootView, id);
       if (star12 == null) {
         break missingId;
       }
 
       id = R.id.star2;
-      AppCompatImageView star2 = ViewLookup.findChildView(rootView, id);
+      AppCompatImageView star2 = ViewBindings.findChildViewById(rootView, id);
       if (star2 == null) {
         break missingId;
       }
 
       id = R.id.star3;
-      AppCompatImageView star3 = ViewLookup.findChildView(rootView, id);
+      AppCompatImageView star3 = ViewBindings.findChildViewById(rootView, id);
       if (star3 == null) {
         break missingId;
       }
 
       id = R.id.star4;
-      AppCompatImageView star4 = ViewLookup.findChildView(rootView, id);
+      AppCompatImageView star4 = ViewBindings.findChildViewById(rootView, id);
       if (star4 == null) {
         break missingId;
       }
 
       id = R.id.star5;
-      AppCompatImageView star5 = ViewLookup.findChildView(rootView, id);
+      AppCompatImageView star5 = ViewBindings.findChildViewById(rootView, id);
       if (star5 == null) {
         break missingId;
       }
 
       id = R.id.star6;
-      AppCompatImageView star6 = ViewLookup.findChildView(rootView, id);
+      AppCompatImageView star6 = ViewBindings.findChildViewById(rootView, id);
       if (star6 == null) {
         break missingId;
       }
 
       id = R.id.star7;
-      AppCompatImageView star7 = ViewLookup.findChildView(rootView, id);
+      AppCompatImageView star7 = ViewBindings.findChildViewById(rootView, id);
       if (star7 == null) {
         break missingId;
       }
 
       id = R.id.star8;
-      AppCompatImageView star8 = ViewLookup.findChildView(rootView, id);
+      AppCompatImageView star8 = ViewBindings.findChildViewById(rootView, id);
       if (star8 == null) {
         break missingId;
       }
 
       id = R.id.star9;
-      AppCompatImageView star9 = ViewLookup.findChildView(rootView, id);
+      AppCompatImageView star9 = ViewBindings.findChildViewById(rootView, id);
       if (star9 == null) {
         break missingId;
       }
 
       id = R.id.text_permission;
-      CustomTextView textPermission = ViewLookup.findChildView(rootView, id);
+      CustomTextView textPermission = ViewBindings.findChildViewById(rootView, id);
       if (textPermission == null) {
         break missingId;
       }
 
       id = R.id.text_permission_2;
-      CustomTextView textPermission2 = ViewLookup.findChildView(rootView, id);
+      CustomTextView textPermission2 = ViewBindings.findChildViewById(rootView, id);
       if (textPermission2 == null) {
         break missingId;
       }
 
       id = R.id.topMargin;
-      View topMargin = ViewLookup.findChildView(rootView, id);
+      View topMargin = ViewBindings.findChildViewById(rootView, id);
       if (topMargin == null) {
         break missingId;
       }

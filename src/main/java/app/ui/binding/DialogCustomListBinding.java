@@ -15,14 +15,14 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import com.jaldario.taxi.ui.CustomTextView;
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and every required child of dialog_custom_list. Instances come only from bind, so
  * no field is ever null.
  */
-public final class DialogCustomListBinding implements BindingContract {
+public final class DialogCustomListBinding implements ViewBinding {
 
 	@NonNull
 	private final RelativeLayout rootView;

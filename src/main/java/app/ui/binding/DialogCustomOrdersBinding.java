@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bindingsupport.BindingContract;
-import bindingsupport.ChildViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jaldario.taxi.ui.CustomTextView;
 import com.taptaxi.terminal.R;
@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
  * Holds the views of dialog_custom_orders. All eight child views are required, so a layout missing
  * any of them fails in bind instead of producing null fields.
  */
-public final class DialogCustomOrdersBinding implements BindingContract {
+public final class DialogCustomOrdersBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -107,49 +107,49 @@ public final class DialogCustomOrdersBinding implements BindingContract {
         missingId:
         {
             id = R.id.btn_ok;
-            Button btnOk = (Button) ChildViewLookup.findChildViewById(rootView, id);
+            Button btnOk = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnOk == null) {
                 break missingId;
             }
 
             id = R.id.btn_wrapper;
-            LinearLayout btnWrapper = (LinearLayout) ChildViewLookup.findChildViewById(rootView, id);
+            LinearLayout btnWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnWrapper == null) {
                 break missingId;
             }
 
             id = R.id.orders_btn;
-            LinearLayout ordersBtn = (LinearLayout) ChildViewLookup.findChildViewById(rootView, id);
+            LinearLayout ordersBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (ordersBtn == null) {
                 break missingId;
             }
 
             id = R.id.orders_count;
-            TextView ordersCount = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+            TextView ordersCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (ordersCount == null) {
                 break missingId;
             }
 
             id = R.id.pre_orders_btn;
-            LinearLayout preOrdersBtn = (LinearLayout) ChildViewLookup.findChildViewById(rootView, id);
+            LinearLayout preOrdersBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (preOrdersBtn == null) {
                 break missingId;
             }
 
             id = R.id.pre_orders_count;
-            TextView preOrdersCount = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+            TextView preOrdersCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (preOrdersCount == null) {
                 break missingId;
             }
 
             id = R.id.text_title;
-            CustomTextView textTitle = (CustomTextView) ChildViewLookup.findChildViewById(rootView, id);
+            CustomTextView textTitle = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (textTitle == null) {
                 break missingId;
             }
 
             id = R.id.wrapper;
-            LinearLayout wrapper = (LinearLayout) ChildViewLookup.findChildViewById(rootView, id);
+            LinearLayout wrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (wrapper == null) {
                 break missingId;
             }

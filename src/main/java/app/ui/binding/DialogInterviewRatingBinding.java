@@ -14,15 +14,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
 /**
  * View binding for R.layout.dialog_interview_rating.
  */
-public final class DialogInterviewRatingBinding implements BindingContract {
+public final class DialogInterviewRatingBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 

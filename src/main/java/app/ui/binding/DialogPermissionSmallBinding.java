@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.jaldario.taxi.ui.CustomTextView;
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_permission_small. Every field is set once in bind, and none is null
  * once construction succeeds.
  */
-public final class DialogPermissionSmallBinding implements BindingContract {
+public final class DialogPermissionSmallBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout root;
     @NonNull
@@ -88,9 +88,7 @@ public final class DialogPermissionSmallBinding implements BindingContract {
                 break missingId;
             }
 
-            // This id comes from the com.appboy.ui R class, not the app's own. The layout must use
-            // that same id for the lookup to succeed.
-            id = com.appboy.ui.R.id.text;
+            id = R.id.text;
             CustomTextView text = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;

@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.jaldario.taxi.ui.CustomTextView;
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_rate: two buttons, a button wrapper, a data wrapper, five separate
  * star images and a text view. All ten are required.
  */
-public final class DialogRateBinding implements BindingContract {
+public final class DialogRateBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout root;
     @NonNull

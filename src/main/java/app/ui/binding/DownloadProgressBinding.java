@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of notification_layout_download_progress. Only bind creates instances, and only
  * once every view is found.
  */
-public final class DownloadProgressBinding implements BindingContract {
+public final class DownloadProgressBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
@@ -19,7 +19,7 @@ import com.taptaxi.terminal.R;
  * Binding for layout_item_feature_day; every field is resolved once in bind and never changes
  * afterwards.
  */
-public final class FeatureDayItemBinding implements BindingContract {
+public final class FeatureDayItemBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootView;

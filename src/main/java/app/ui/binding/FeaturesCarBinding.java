@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaldario.taxi.ui.CustomEditText;
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the car features layout. Fields are never null because only
  * bind creates instances, after all lookups succeed.
  */
-public final class FeaturesCarBinding implements BindingContract {
+public final class FeaturesCarBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -103,43 +103,43 @@ public final class FeaturesCarBinding implements BindingContract {
       id = R.id.etSearch;
       // The view under this id must be a CustomEditText or a subclass. A plain EditText fails the
       // cast rather than being reported as missing.
-      CustomEditText etSearch = (CustomEditText) ViewLookup.findChildViewById(rootView, id);
+      CustomEditText etSearch = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
       id = R.id.rvList;
-      RecyclerView rvList = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView rvList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
       id = R.id.textButton;
-      TextView textButton = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView textButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvSubtitle;
-      TextView tvSubtitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout wrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }
 
       id = R.id.wrapperNext;
-      LinearLayout wrapperNext = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout wrapperNext = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperNext == null) {
         break missingId;
       }

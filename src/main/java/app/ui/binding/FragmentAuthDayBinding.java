@@ -10,12 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.taptaxi.terminal.R;
 
 /**
  * A view binding class for the layout file {@code /res/layout/fragment_auth_day.xml}
  */
-public final class FragmentAuthDayBinding implements viewbinding.ViewBinding {
+public final class FragmentAuthDayBinding implements ViewBinding {
     @NonNull
     public final TextView forgot;
 
@@ -97,57 +99,57 @@ public final class FragmentAuthDayBinding implements viewbinding.ViewBinding {
         // A break from this block skips construction, and id then names the lookup that failed.
         missingId: {
             id = R.id.forgot;
-            TextView forgot = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView forgot = ViewBindings.findChildViewById(rootView, id);
             if (forgot == null) {
                 break missingId;
             }
 
             id = R.id.okButton;
-            TextView okButton = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView okButton = ViewBindings.findChildViewById(rootView, id);
             if (okButton == null) {
                 break missingId;
             }
 
             id = R.id.ownPhoneEdit;
-            AppCompatEditText ownPhoneEdit = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText ownPhoneEdit = ViewBindings.findChildViewById(rootView, id);
             if (ownPhoneEdit == null) {
                 break missingId;
             }
 
             id = R.id.passwdEdit;
-            AppCompatEditText passwdEdit = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText passwdEdit = ViewBindings.findChildViewById(rootView, id);
             if (passwdEdit == null) {
                 break missingId;
             }
 
             id = R.id.regButton;
-            TextView regButton = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView regButton = ViewBindings.findChildViewById(rootView, id);
             if (regButton == null) {
                 break missingId;
             }
 
             id = R.id.server;
-            AppCompatEditText server = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            AppCompatEditText server = ViewBindings.findChildViewById(rootView, id);
             if (server == null) {
                 break missingId;
             }
 
             // This id constant comes from another package's R class, not the app's own. The lookup
             // works only while that constant matches the id used in fragment_auth_day.
-            id = com.appboy.ui.R.id.top;
-            LinearLayout top = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            id = R.id.top;
+            LinearLayout top = ViewBindings.findChildViewById(rootView, id);
             if (top == null) {
                 break missingId;
             }
 
             id = R.id.wrapperNext;
-            LinearLayout wrapperNext = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            LinearLayout wrapperNext = ViewBindings.findChildViewById(rootView, id);
             if (wrapperNext == null) {
                 break missingId;
             }
 
             id = R.id.wrapperReg;
-            LinearLayout wrapperReg = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            LinearLayout wrapperReg = ViewBindings.findChildViewById(rootView, id);
             if (wrapperReg == null) {
                 break missingId;
             }

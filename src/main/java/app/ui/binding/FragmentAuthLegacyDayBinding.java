@@ -11,13 +11,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.taptaxi.terminal.R;
 
 /**
  * Holds the views of fragment_auth_legacy_day. Only bind creates an instance, and only after all
  * eleven lookups succeed, so every field is non-null.
  */
-public final class FragmentAuthLegacyDayBinding implements viewsupport.BindingContract {
+public final class FragmentAuthLegacyDayBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -107,69 +109,69 @@ public final class FragmentAuthLegacyDayBinding implements viewsupport.BindingCo
     // missing, this order decides which one is reported.
     missingId: {
       id = R.id.callidEdit;
-      AppCompatEditText callidEdit = viewsupport.ViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText callidEdit = ViewBindings.findChildViewById(rootView, id);
       if (callidEdit == null) {
         break missingId;
       }
 
       id = R.id.cityIdEdit;
-      TextView cityIdEdit = viewsupport.ViewFinder.findChildViewById(rootView, id);
+      TextView cityIdEdit = ViewBindings.findChildViewById(rootView, id);
       if (cityIdEdit == null) {
         break missingId;
       }
 
       id = R.id.city_progress;
-      ProgressBar cityProgress = viewsupport.ViewFinder.findChildViewById(rootView, id);
+      ProgressBar cityProgress = ViewBindings.findChildViewById(rootView, id);
       if (cityProgress == null) {
         break missingId;
       }
 
       id = R.id.okButton;
-      TextView okButton = viewsupport.ViewFinder.findChildViewById(rootView, id);
+      TextView okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.ownPhoneEdit;
-      AppCompatEditText ownPhoneEdit = viewsupport.ViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText ownPhoneEdit = ViewBindings.findChildViewById(rootView, id);
       if (ownPhoneEdit == null) {
         break missingId;
       }
 
       id = R.id.passwdEdit;
-      AppCompatEditText passwdEdit = viewsupport.ViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText passwdEdit = ViewBindings.findChildViewById(rootView, id);
       if (passwdEdit == null) {
         break missingId;
       }
 
       id = R.id.regButton;
-      TextView regButton = viewsupport.ViewFinder.findChildViewById(rootView, id);
+      TextView regButton = ViewBindings.findChildViewById(rootView, id);
       if (regButton == null) {
         break missingId;
       }
 
       id = R.id.server;
-      AppCompatEditText server = viewsupport.ViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText server = ViewBindings.findChildViewById(rootView, id);
       if (server == null) {
         break missingId;
       }
 
       // This id comes from another package's R class, so the layout must use that same id for the
       // lookup to succeed.
-      id = com.appboy.ui.R.id.top;
-      LinearLayout top = viewsupport.ViewFinder.findChildViewById(rootView, id);
+      id = R.id.top;
+      LinearLayout top = ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }
 
       id = R.id.wrapperNext;
-      LinearLayout wrapperNext = viewsupport.ViewFinder.findChildViewById(rootView, id);
+      LinearLayout wrapperNext = ViewBindings.findChildViewById(rootView, id);
       if (wrapperNext == null) {
         break missingId;
       }
 
       id = R.id.wrapperReg;
-      LinearLayout wrapperReg = viewsupport.ViewFinder.findChildViewById(rootView, id);
+      LinearLayout wrapperReg = ViewBindings.findChildViewById(rootView, id);
       if (wrapperReg == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.taptaxi.terminal.R;
 
-import cbsxzgznvp.ibzphkbtmt_2;
-import cbsxzgznvp.khjnvckbwi_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the five views of R.layout.fragment_parkings. The root must be a LinearLayout or bind
  * throws ClassCastException.
  */
-public final class FragmentParkingsBinding implements khjnvckbwi_2 {
+public final class FragmentParkingsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -80,31 +80,31 @@ public final class FragmentParkingsBinding implements khjnvckbwi_2 {
     missingId: {
       id = R.id.bottom;
       // bottom and bottom2 are kept as plain View, so any view class with these IDs is accepted.
-      View bottom = ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      View bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
       id = R.id.bottom2;
-      View bottom2 = ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      View bottom2 = ViewBindings.findChildViewById(rootView, id);
       if (bottom2 == null) {
         break missingId;
       }
 
       id = R.id.buttonsLayout;
-      LinearLayout buttonsLayout = (LinearLayout) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      LinearLayout buttonsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
 
       id = R.id.textViewTop;
-      TextView textViewTop = (TextView) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      TextView textViewTop = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTop == null) {
         break missingId;
       }
 
       id = R.id.viewTop;
-      LinearLayout viewTop = (LinearLayout) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      LinearLayout viewTop = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewTop == null) {
         break missingId;
       }

@@ -12,12 +12,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingsupport.BindingContract;
-import bindingsupport.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
-public final class FreeOrdersBinding implements BindingContract {
+public final class FreeOrdersBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final CoordinatorLayout rootView;
 

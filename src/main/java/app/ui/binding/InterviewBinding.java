@@ -14,14 +14,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds activity_interview's root and required children. Instances come only from bind, so every
  * field is non-null, and coordinator is the root itself.
  */
-public final class InterviewBinding implements BindingContract {
+public final class InterviewBinding implements ViewBinding {
 
 	@NonNull
 	private final CoordinatorLayout rootView;

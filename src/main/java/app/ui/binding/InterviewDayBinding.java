@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import bindingsupport.BindingContract;
-import bindingsupport.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
@@ -22,7 +22,7 @@ import com.taptaxi.terminal.R;
  * looked-up views are required. bind throws if any is absent, so every field is non-null once an
  * instance exists.
  */
-public final class InterviewDayBinding implements BindingContract {
+public final class InterviewDayBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 
@@ -100,13 +100,13 @@ public final class InterviewDayBinding implements BindingContract {
     int id;
     missingId: {
       id = R.id.btns;
-      LinearLayout btns = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout btns = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btns == null) {
         break missingId;
       }
 
       id = R.id.close;
-      TextView close = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView close = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
@@ -116,37 +116,37 @@ public final class InterviewDayBinding implements BindingContract {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.simple_text;
-      TextView simpleText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView simpleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (simpleText == null) {
         break missingId;
       }
 
       id = R.id.startApp;
-      TextView startApp = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView startApp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (startApp == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout wrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }
 
       id = R.id.wrapperClose;
-      LinearLayout wrapperClose = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout wrapperClose = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperClose == null) {
         break missingId;
       }
 
       id = R.id.wrapperStartApp;
-      LinearLayout wrapperStartApp = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout wrapperStartApp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperStartApp == null) {
         break missingId;
       }

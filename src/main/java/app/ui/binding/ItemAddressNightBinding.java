@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout_item_address_night, and all three children are required.
  */
-public final class ItemAddressNightBinding implements BindingContract {
+public final class ItemAddressNightBinding implements ViewBinding {
     @NonNull
     private final LinearLayout root;
     @NonNull

@@ -162,7 +162,7 @@ public final class LegacyAuthBinding implements ViewBinding {
 
       // This id comes from a different R class than the rest. The layout's view must resolve to
       // this same id value or the lookup reports it as missing.
-      id = com.appboy.ui.R.id.top;
+      id = R.id.top;
       LinearLayout top = ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;

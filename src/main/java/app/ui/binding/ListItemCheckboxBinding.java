@@ -10,12 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.taptaxi.terminal.R;
 
 /**
  * A view binding class for the layout file {@code /res/layout/list_item_checkbox.xml}
  */
-public final class ListItemCheckboxBinding implements viewbinding.ViewBinding {
+public final class ListItemCheckboxBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -68,7 +70,7 @@ public final class ListItemCheckboxBinding implements viewbinding.ViewBinding {
         int id;
         missingId: {
             id = R.id.checkBox;
-            AppCompatCheckBox checkBox = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
@@ -77,7 +79,7 @@ public final class ListItemCheckboxBinding implements viewbinding.ViewBinding {
             LinearLayout childLayout = (LinearLayout) rootView;
 
             id = R.id.textView;
-            TextView textView = viewbinding.ViewBindings.findChildViewById(rootView, id);
+            TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bindingsupport.BindingContract;
-import bindingsupport.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
@@ -18,7 +18,7 @@ import com.taptaxi.terminal.R;
  * Holds typed references to the views of list_item_domain. The root LinearLayout doubles as
  * container, so both fields point to the same view.
  */
-public final class ListItemDomainBinding implements BindingContract {
+public final class ListItemDomainBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -66,7 +66,7 @@ public final class ListItemDomainBinding implements BindingContract {
       // A root that is not a LinearLayout throws ClassCastException here, before any child lookup.
       LinearLayout container = (LinearLayout) rootView;
       id = R.id.textView;
-      TextView text = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

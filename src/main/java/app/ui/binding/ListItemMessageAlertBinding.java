@@ -10,13 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.taptaxi.terminal.R;
 
 /**
  * Holds the views of list_item_message_alert. Only bind creates it, after all four lookups
  * succeed, so no field is null.
  */
-public final class ListItemMessageAlertBinding implements viewsupport.BindingContract {
+public final class ListItemMessageAlertBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -72,25 +74,25 @@ public final class ListItemMessageAlertBinding implements viewsupport.BindingCon
     // After a break, id names the first view in this order that was not found.
     missingId: {
       id = R.id.btn_proceed;
-      TextView btnProceed = viewsupport.ViewFinder.findChildViewById(rootView, id);
+      TextView btnProceed = ViewBindings.findChildViewById(rootView, id);
       if (btnProceed == null) {
         break missingId;
       }
 
       id = R.id.btn_read;
-      TextView btnRead = viewsupport.ViewFinder.findChildViewById(rootView, id);
+      TextView btnRead = ViewBindings.findChildViewById(rootView, id);
       if (btnRead == null) {
         break missingId;
       }
 
       id = R.id.short_text;
-      TextView shortText = viewsupport.ViewFinder.findChildViewById(rootView, id);
+      TextView shortText = ViewBindings.findChildViewById(rootView, id);
       if (shortText == null) {
         break missingId;
       }
 
       id = R.id.source_icon;
-      AppCompatImageView sourceIcon = viewsupport.ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView sourceIcon = ViewBindings.findChildViewById(rootView, id);
       if (sourceIcon == null) {
         break missingId;
       }

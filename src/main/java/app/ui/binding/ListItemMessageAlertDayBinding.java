@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import bindingsupport.BindingContract;
-import bindingsupport.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
@@ -19,7 +19,7 @@ import com.taptaxi.terminal.R;
  * Holds the views of list_item_message_alert_day. The layout's root must be a RelativeLayout, and
  * all four children are required.
  */
-public final class ListItemMessageAlertDayBinding implements BindingContract {
+public final class ListItemMessageAlertDayBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -74,25 +74,25 @@ public final class ListItemMessageAlertDayBinding implements BindingContract {
       // Lookups run in field order and stop at the first null. When several views are missing,
       // only the first is named in the exception.
       id = R.id.btn_proceed;
-      TextView btnProceed = ViewLookup.bind(rootView, id);
+      TextView btnProceed = ViewBindings.findChildViewById(rootView, id);
       if (btnProceed == null) {
         break missingId;
       }
 
       id = R.id.btn_read;
-      TextView btnRead = ViewLookup.bind(rootView, id);
+      TextView btnRead = ViewBindings.findChildViewById(rootView, id);
       if (btnRead == null) {
         break missingId;
       }
 
       id = R.id.short_text;
-      TextView shortText = ViewLookup.bind(rootView, id);
+      TextView shortText = ViewBindings.findChildViewById(rootView, id);
       if (shortText == null) {
         break missingId;
       }
 
       id = R.id.source_icon;
-      AppCompatImageView sourceIcon = ViewLookup.bind(rootView, id);
+      AppCompatImageView sourceIcon = ViewBindings.findChildViewById(rootView, id);
       if (sourceIcon == null) {
         break missingId;
       }

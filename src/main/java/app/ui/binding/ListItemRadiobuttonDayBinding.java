@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
@@ -17,7 +17,7 @@ import com.taptaxi.terminal.R;
  * Typed handles to the views of list_item_radiobutton_day. Every field is non-null once built,
  * because bind throws rather than return a partial binding.
  */
-public final class ListItemRadiobuttonDayBinding implements BindingContract {
+public final class ListItemRadiobuttonDayBinding implements ViewBinding {
     @androidx.annotation.NonNull private final LinearLayout rootView;
 
     @androidx.annotation.NonNull public final LinearLayout child;

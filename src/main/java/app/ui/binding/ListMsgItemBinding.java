@@ -6,12 +6,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.taptaxi.terminal.R;
 
 /**
  * Holds the views of the list_msg_item layout. textMsg is its only required child.
  */
-public final class ListMsgItemBinding implements binding.BindingContract {
+public final class ListMsgItemBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final LinearLayout rootView;
 
@@ -53,7 +55,7 @@ public final class ListMsgItemBinding implements binding.BindingContract {
     int id;
     missingId: {
       id = R.id.text_msg;
-      TextView textMsg = binding.ViewLookup.findChildViewById(rootView, id);
+      TextView textMsg = ViewBindings.findChildViewById(rootView, id);
       if (textMsg == null) {
         break missingId;
       }

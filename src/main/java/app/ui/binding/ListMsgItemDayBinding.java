@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.taptaxi.terminal.R;
 
-import cbsxzgznvp.ibzphkbtmt_2;
-import cbsxzgznvp.khjnvckbwi_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the single text view of R.layout.list_msg_item_day, whose root must be a LinearLayout.
  */
-public final class ListMsgItemDayBinding implements khjnvckbwi_2 {
+public final class ListMsgItemDayBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class ListMsgItemDayBinding implements khjnvckbwi_2 {
     // If text_msg is absent, the block is left and the exception names that ID.
     missingId: {
       id = R.id.text_msg;
-      TextView textMsg = (TextView) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      TextView textMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMsg == null) {
         break missingId;
       }

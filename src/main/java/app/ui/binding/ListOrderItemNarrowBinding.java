@@ -11,15 +11,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
+import androidx.viewbinding.ViewBinding;
 import com.taptaxi.terminal.R;
 
 /**
  * Holds the views of list_order_item_narrow. After bind, every field except textPriceMarkUp2 is
  * non-null.
  */
-public final class ListOrderItemNarrowBinding implements binding.BindingContract {
+public final class ListOrderItemNarrowBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bindingsupport.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 import com.taptaxi.terminal.R;
 
@@ -15,7 +15,7 @@ import com.taptaxi.terminal.R;
  * Binding for list_order_space_item, whose layout has no child views referenced by ID, so only the
  * root is kept.
  */
-public final class ListOrderSpaceItemBinding implements BindingContract {
+public final class ListOrderSpaceItemBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import bindingutil.BindingContract;
-import bindingutil.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jaldario.taxi.ui.CustomTextView;
 import com.taptaxi.terminal.R;
@@ -16,7 +16,7 @@ import com.taptaxi.terminal.R;
  * Binding for activity_load_day: a progress bar and its description under a LinearLayout root.
  * Both children are required.
  */
-public final class LoadDayBinding implements BindingContract {
+public final class LoadDayBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final LinearLayout rootView;
 

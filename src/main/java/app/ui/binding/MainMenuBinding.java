@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of activity_main_menu. Only bind creates instances, and it rejects
  * any missing view, so every field is non-null.
  */
-public final class MainMenuBinding implements BindingContract {
+public final class MainMenuBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -76,13 +76,13 @@ public final class MainMenuBinding implements BindingContract {
     int id;
     missingId: {
       id = R.id.background;
-      LinearLayout background = (LinearLayout) ViewLookup.findChild(rootView, id);
+      LinearLayout background = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.buttonsLayout;
-      LinearLayout buttonsLayout = (LinearLayout) ViewLookup.findChild(rootView, id);
+      LinearLayout buttonsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
@@ -92,7 +92,7 @@ public final class MainMenuBinding implements BindingContract {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.message_alert;
-      RecyclerView messageAlert = (RecyclerView) ViewLookup.findChild(rootView, id);
+      RecyclerView messageAlert = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (messageAlert == null) {
         break missingId;
       }

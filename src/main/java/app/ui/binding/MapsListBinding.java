@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import cbsxzgznvp.ibzphkbtmt_2;
-import cbsxzgznvp.khjnvckbwi_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.taptaxi.terminal.R;
 
@@ -21,7 +21,7 @@ import com.taptaxi.terminal.R;
  * Typed view references for the maps list layout. All four children are required and are looked up
  * once in bind.
  */
-public final class MapsListBinding implements khjnvckbwi_2 {
+public final class MapsListBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -75,27 +75,25 @@ public final class MapsListBinding implements khjnvckbwi_2 {
     int id;
     missingId: {
       id = R.id.cancelButton;
-      Button cancelButton = (Button) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.checkBox;
-      AppCompatCheckBox checkBox = (AppCompatCheckBox) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = R.id.listView;
-      ListView listView = (ListView) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      ListView listView = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      // The title id comes from com.appboy.ui.R, not the app's R, so the layout's title view must
-      // carry that id.
-      id = com.appboy.ui.R.id.title;
-      TextView title = (TextView) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -12,13 +12,15 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.taptaxi.terminal.R;
 
 /**
  * Holds the views of R.layout.activity_message_day. Every field is resolved once in bind, and all
  * of them are required to be present.
  */
-public final class MessageDayBinding implements cbsxzgznvp.khjnvckbwi_2 {
+public final class MessageDayBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -83,7 +85,7 @@ public final class MessageDayBinding implements cbsxzgznvp.khjnvckbwi_2 {
     // that was not found, so keep each assignment before its lookup.
     missingId: {
       id = R.id.close;
-      TextView close = cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      TextView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
@@ -94,25 +96,25 @@ public final class MessageDayBinding implements cbsxzgznvp.khjnvckbwi_2 {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.messageText;
-      TextView messageText = cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      RelativeLayout wrapper = ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }
 
       id = R.id.wrapperClose;
-      LinearLayout wrapperClose = cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      LinearLayout wrapperClose = ViewBindings.findChildViewById(rootView, id);
       if (wrapperClose == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the activity_message_history layout. All fields are non-null
  * because bind throws on any missing view.
  */
-public final class MessageHistoryBinding implements BindingContract {
+public final class MessageHistoryBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 
@@ -79,19 +79,19 @@ public final class MessageHistoryBinding implements BindingContract {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.messagesLayout;
-      ListView messagesLayout = ViewLookup.findChildViewById(rootView, id);
+      ListView messagesLayout = ViewBindings.findChildViewById(rootView, id);
       if (messagesLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewLookup.<Toolbar>findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.<Toolbar>findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout wrapper = ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }

@@ -11,15 +11,16 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
+import androidx.viewbinding.ViewBinding;
 import com.taptaxi.terminal.R;
 
 /**
  * Holds the views of activity_message_history_day. Every field is set once in the constructor and
  * never reassigned.
  */
-public final class MessageHistoryDayBinding implements binding.BindingContract {
+public final class MessageHistoryDayBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 

@@ -10,13 +10,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.taptaxi.terminal.R;
 
 /**
  * Holds typed references to the views of list_item_message. They are looked up once in bind so
  * callers do not search the view tree again.
  */
-public final class MessageItemBinding implements viewsupport.BindingContract {
+public final class MessageItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -79,31 +81,31 @@ public final class MessageItemBinding implements viewsupport.BindingContract {
     int id;
     missingId: {
       id = R.id.msg_author;
-      TextView msgAuthor = viewsupport.ViewLookup.findById(rootView, id);
+      TextView msgAuthor = ViewBindings.findChildViewById(rootView, id);
       if (msgAuthor == null) {
         break missingId;
       }
 
       id = R.id.msg_body;
-      TextView msgBody = viewsupport.ViewLookup.findById(rootView, id);
+      TextView msgBody = ViewBindings.findChildViewById(rootView, id);
       if (msgBody == null) {
         break missingId;
       }
 
       id = R.id.msg_container;
-      LinearLayout msgContainer = viewsupport.ViewLookup.findById(rootView, id);
+      LinearLayout msgContainer = ViewBindings.findChildViewById(rootView, id);
       if (msgContainer == null) {
         break missingId;
       }
 
       id = R.id.msg_corner;
-      ImageView msgCorner = viewsupport.ViewLookup.findById(rootView, id);
+      ImageView msgCorner = ViewBindings.findChildViewById(rootView, id);
       if (msgCorner == null) {
         break missingId;
       }
 
       id = R.id.msg_time;
-      TextView msgTime = viewsupport.ViewLookup.findById(rootView, id);
+      TextView msgTime = ViewBindings.findChildViewById(rootView, id);
       if (msgTime == null) {
         break missingId;
       }

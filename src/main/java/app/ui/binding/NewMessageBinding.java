@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import bindingsupport.BindingContract;
-import bindingsupport.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
 /**
  * A view binding class for the layout R.layout.activity_new_message.
  */
-public final class NewMessageBinding implements BindingContract {
+public final class NewMessageBinding implements ViewBinding {
   /**
    * root and coordinator always hold the same view object, because bind() passes the cast root
    * view for both.
@@ -132,13 +132,13 @@ public final class NewMessageBinding implements BindingContract {
     // reaches the return instead.
     missingId: {
       id = R.id.additionalAction;
-      TextView additionalAction = ChildViewFinder.findChildViewById(rootView, id);
+      TextView additionalAction = ViewBindings.findChildViewById(rootView, id);
       if (additionalAction == null) {
         break missingId;
       }
 
       id = R.id.close;
-      TextView close = ChildViewFinder.findChildViewById(rootView, id);
+      TextView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
@@ -148,7 +148,7 @@ public final class NewMessageBinding implements BindingContract {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.messageText;
-      TextView messageText = ChildViewFinder.findChildViewById(rootView, id);
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
@@ -156,55 +156,55 @@ public final class NewMessageBinding implements BindingContract {
       // The layout id is msg_time while the field is msgTime, so a missing view is reported as
       // msg_time.
       id = R.id.msg_time;
-      TextView msgTime = ChildViewFinder.findChildViewById(rootView, id);
+      TextView msgTime = ViewBindings.findChildViewById(rootView, id);
       if (msgTime == null) {
         break missingId;
       }
 
       id = R.id.nextUnread;
-      TextView nextUnread = ChildViewFinder.findChildViewById(rootView, id);
+      TextView nextUnread = ViewBindings.findChildViewById(rootView, id);
       if (nextUnread == null) {
         break missingId;
       }
 
       id = R.id.sendAnswer;
-      TextView sendAnswer = ChildViewFinder.findChildViewById(rootView, id);
+      TextView sendAnswer = ViewBindings.findChildViewById(rootView, id);
       if (sendAnswer == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ChildViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout wrapper = ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }
 
       id = R.id.wrapperAdditional;
-      LinearLayout wrapperAdditional = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout wrapperAdditional = ViewBindings.findChildViewById(rootView, id);
       if (wrapperAdditional == null) {
         break missingId;
       }
 
       id = R.id.wrapperAnswer;
-      LinearLayout wrapperAnswer = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout wrapperAnswer = ViewBindings.findChildViewById(rootView, id);
       if (wrapperAnswer == null) {
         break missingId;
       }
 
       id = R.id.wrapperClose;
-      LinearLayout wrapperClose = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout wrapperClose = ViewBindings.findChildViewById(rootView, id);
       if (wrapperClose == null) {
         break missingId;
       }
 
       id = R.id.wrapperUnread;
-      LinearLayout wrapperUnread = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout wrapperUnread = ViewBindings.findChildViewById(rootView, id);
       if (wrapperUnread == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import bindingsupport.BindingContract;
-import bindingsupport.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
@@ -22,7 +22,7 @@ import com.taptaxi.terminal.R;
  * child views are looked up. Every one is required, so a constructed binding never holds a null
  * field.
  */
-public final class NewMessageDayBinding implements BindingContract {
+public final class NewMessageDayBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 
@@ -123,13 +123,13 @@ public final class NewMessageDayBinding implements BindingContract {
     // missing view in this order is reported.
     missingId: {
       id = R.id.additionalAction;
-      TextView additionalAction = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView additionalAction = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (additionalAction == null) {
         break missingId;
       }
 
       id = R.id.close;
-      TextView close = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView close = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
@@ -139,7 +139,7 @@ public final class NewMessageDayBinding implements BindingContract {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.messageText;
-      TextView messageText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
@@ -147,55 +147,55 @@ public final class NewMessageDayBinding implements BindingContract {
       // The resource ID is msg_time, while the field is msgTime. A search for one name will not
       // find the other.
       id = R.id.msg_time;
-      TextView msgTime = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView msgTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (msgTime == null) {
         break missingId;
       }
 
       id = R.id.nextUnread;
-      TextView nextUnread = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView nextUnread = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nextUnread == null) {
         break missingId;
       }
 
       id = R.id.sendAnswer;
-      TextView sendAnswer = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView sendAnswer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sendAnswer == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout wrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }
 
       id = R.id.wrapperAdditional;
-      LinearLayout wrapperAdditional = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout wrapperAdditional = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperAdditional == null) {
         break missingId;
       }
 
       id = R.id.wrapperAnswer;
-      LinearLayout wrapperAnswer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout wrapperAnswer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperAnswer == null) {
         break missingId;
       }
 
       id = R.id.wrapperClose;
-      LinearLayout wrapperClose = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout wrapperClose = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperClose == null) {
         break missingId;
       }
 
       id = R.id.wrapperUnread;
-      LinearLayout wrapperUnread = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout wrapperUnread = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperUnread == null) {
         break missingId;
       }

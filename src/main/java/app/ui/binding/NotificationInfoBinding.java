@@ -10,15 +10,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.BindingContract;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
 /**
  * Typed references to the views of notification_layout_info. All are resolved in bind.
  */
-public final class NotificationInfoBinding implements BindingContract {
+public final class NotificationInfoBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

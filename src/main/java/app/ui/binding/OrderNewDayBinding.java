@@ -16,13 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldario.taxi.ui.OrderInfoRow;
 import com.jaldario.taxi.ui.OrderItemContainer;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.taptaxi.terminal.R;
 
 /**
  * Holds typed references to the views of activity_order_new_day. Every field except the root is
  * found by ID under the root, and a binding exists only once all of them have been found.
  */
-public final class OrderNewDayBinding implements viewbinding.BindingContract {
+public final class OrderNewDayBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -261,91 +263,91 @@ public final class OrderNewDayBinding implements viewbinding.BindingContract {
     // Reaching the return means every view was found, so all public fields are non-null.
     missingId: {
       id = R.id.add_action_btn_bar;
-      LinearLayout addActionBtnBar = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout addActionBtnBar = ViewBindings.findChildViewById(rootView, id);
       if (addActionBtnBar == null) {
         break missingId;
       }
 
       id = R.id.add_first_line;
-      LinearLayout addFirstLine = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout addFirstLine = ViewBindings.findChildViewById(rootView, id);
       if (addFirstLine == null) {
         break missingId;
       }
 
       id = R.id.add_second_line;
-      LinearLayout addSecondLine = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout addSecondLine = ViewBindings.findChildViewById(rootView, id);
       if (addSecondLine == null) {
         break missingId;
       }
 
       id = R.id.add_third_line;
-      LinearLayout addThirdLine = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout addThirdLine = ViewBindings.findChildViewById(rootView, id);
       if (addThirdLine == null) {
         break missingId;
       }
 
       id = R.id.address_row;
-      com.jaldario.taxi.ui.OrderInfoRow addressRow = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      com.jaldario.taxi.ui.OrderInfoRow addressRow = ViewBindings.findChildViewById(rootView, id);
       if (addressRow == null) {
         break missingId;
       }
 
       id = R.id.b_drop_btn;
-      FrameLayout bDropBtn = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FrameLayout bDropBtn = ViewBindings.findChildViewById(rootView, id);
       if (bDropBtn == null) {
         break missingId;
       }
 
       id = R.id.b_take_btn;
-      FrameLayout bTakeBtn = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FrameLayout bTakeBtn = ViewBindings.findChildViewById(rootView, id);
       if (bTakeBtn == null) {
         break missingId;
       }
 
       id = R.id.bonus_row;
-      com.jaldario.taxi.ui.OrderInfoRow bonusRow = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      com.jaldario.taxi.ui.OrderInfoRow bonusRow = ViewBindings.findChildViewById(rootView, id);
       if (bonusRow == null) {
         break missingId;
       }
 
       id = R.id.buttonFive;
-      TextView buttonFive = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView buttonFive = ViewBindings.findChildViewById(rootView, id);
       if (buttonFive == null) {
         break missingId;
       }
 
       id = R.id.buttonFour;
-      TextView buttonFour = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView buttonFour = ViewBindings.findChildViewById(rootView, id);
       if (buttonFour == null) {
         break missingId;
       }
 
       id = R.id.buttonOne;
-      TextView buttonOne = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView buttonOne = ViewBindings.findChildViewById(rootView, id);
       if (buttonOne == null) {
         break missingId;
       }
 
       id = R.id.buttonSix;
-      TextView buttonSix = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView buttonSix = ViewBindings.findChildViewById(rootView, id);
       if (buttonSix == null) {
         break missingId;
       }
 
       id = R.id.buttonThree;
-      TextView buttonThree = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView buttonThree = ViewBindings.findChildViewById(rootView, id);
       if (buttonThree == null) {
         break missingId;
       }
 
       id = R.id.buttonTwo;
-      TextView buttonTwo = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView buttonTwo = ViewBindings.findChildViewById(rootView, id);
       if (buttonTwo == null) {
         break missingId;
       }
 
       id = R.id.comment_row;
-      com.jaldario.taxi.ui.OrderInfoRow commentRow = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      com.jaldario.taxi.ui.OrderInfoRow commentRow = ViewBindings.findChildViewById(rootView, id);
       if (commentRow == null) {
         break missingId;
       }
@@ -357,145 +359,145 @@ public final class OrderNewDayBinding implements viewbinding.BindingContract {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.created_row;
-      com.jaldario.taxi.ui.OrderInfoRow createdRow = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      com.jaldario.taxi.ui.OrderInfoRow createdRow = ViewBindings.findChildViewById(rootView, id);
       if (createdRow == null) {
         break missingId;
       }
 
       id = R.id.customer_distance_row;
-      com.jaldario.taxi.ui.OrderInfoRow customerDistanceRow = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      com.jaldario.taxi.ui.OrderInfoRow customerDistanceRow = ViewBindings.findChildViewById(rootView, id);
       if (customerDistanceRow == null) {
         break missingId;
       }
 
       id = R.id.customer_row;
-      com.jaldario.taxi.ui.OrderInfoRow customerRow = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      com.jaldario.taxi.ui.OrderInfoRow customerRow = ViewBindings.findChildViewById(rootView, id);
       if (customerRow == null) {
         break missingId;
       }
 
       id = R.id.distance_row;
-      com.jaldario.taxi.ui.OrderInfoRow distanceRow = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      com.jaldario.taxi.ui.OrderInfoRow distanceRow = ViewBindings.findChildViewById(rootView, id);
       if (distanceRow == null) {
         break missingId;
       }
 
       id = R.id.message_alert;
-      RecyclerView messageAlert = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      RecyclerView messageAlert = ViewBindings.findChildViewById(rootView, id);
       if (messageAlert == null) {
         break missingId;
       }
 
       id = R.id.order_container;
-      OrderItemContainer orderContainer = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      OrderItemContainer orderContainer = ViewBindings.findChildViewById(rootView, id);
       if (orderContainer == null) {
         break missingId;
       }
 
       id = R.id.payment_row;
-      com.jaldario.taxi.ui.OrderInfoRow paymentRow = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      com.jaldario.taxi.ui.OrderInfoRow paymentRow = ViewBindings.findChildViewById(rootView, id);
       if (paymentRow == null) {
         break missingId;
       }
 
       id = R.id.points_row;
-      com.jaldario.taxi.ui.OrderInfoRow pointsRow = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      com.jaldario.taxi.ui.OrderInfoRow pointsRow = ViewBindings.findChildViewById(rootView, id);
       if (pointsRow == null) {
         break missingId;
       }
 
       id = R.id.price_row;
-      com.jaldario.taxi.ui.OrderInfoRow priceRow = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      com.jaldario.taxi.ui.OrderInfoRow priceRow = ViewBindings.findChildViewById(rootView, id);
       if (priceRow == null) {
         break missingId;
       }
 
       id = R.id.rush_row;
-      com.jaldario.taxi.ui.OrderInfoRow rushRow = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      com.jaldario.taxi.ui.OrderInfoRow rushRow = ViewBindings.findChildViewById(rootView, id);
       if (rushRow == null) {
         break missingId;
       }
 
       id = R.id.source_row;
-      com.jaldario.taxi.ui.OrderInfoRow sourceRow = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      com.jaldario.taxi.ui.OrderInfoRow sourceRow = ViewBindings.findChildViewById(rootView, id);
       if (sourceRow == null) {
         break missingId;
       }
 
       id = R.id.tariff_row;
-      com.jaldario.taxi.ui.OrderInfoRow tariffRow = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      com.jaldario.taxi.ui.OrderInfoRow tariffRow = ViewBindings.findChildViewById(rootView, id);
       if (tariffRow == null) {
         break missingId;
       }
 
       id = R.id.there_row;
-      com.jaldario.taxi.ui.OrderInfoRow thereRow = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      com.jaldario.taxi.ui.OrderInfoRow thereRow = ViewBindings.findChildViewById(rootView, id);
       if (thereRow == null) {
         break missingId;
       }
 
       id = R.id.time_row;
-      com.jaldario.taxi.ui.OrderInfoRow timeRow = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      com.jaldario.taxi.ui.OrderInfoRow timeRow = ViewBindings.findChildViewById(rootView, id);
       if (timeRow == null) {
         break missingId;
       }
 
       id = R.id.to_row;
-      com.jaldario.taxi.ui.OrderInfoRow toRow = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      com.jaldario.taxi.ui.OrderInfoRow toRow = ViewBindings.findChildViewById(rootView, id);
       if (toRow == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.type_row;
-      com.jaldario.taxi.ui.OrderInfoRow typeRow = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      com.jaldario.taxi.ui.OrderInfoRow typeRow = ViewBindings.findChildViewById(rootView, id);
       if (typeRow == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout wrapper = ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }
 
       id = R.id.wrapperFive;
-      LinearLayout wrapperFive = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout wrapperFive = ViewBindings.findChildViewById(rootView, id);
       if (wrapperFive == null) {
         break missingId;
       }
 
       id = R.id.wrapperFour;
-      LinearLayout wrapperFour = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout wrapperFour = ViewBindings.findChildViewById(rootView, id);
       if (wrapperFour == null) {
         break missingId;
       }
 
       id = R.id.wrapperOne;
-      LinearLayout wrapperOne = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout wrapperOne = ViewBindings.findChildViewById(rootView, id);
       if (wrapperOne == null) {
         break missingId;
       }
 
       id = R.id.wrapperSix;
-      LinearLayout wrapperSix = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout wrapperSix = ViewBindings.findChildViewById(rootView, id);
       if (wrapperSix == null) {
         break missingId;
       }
 
       id = R.id.wrapperThree;
-      LinearLayout wrapperThree = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout wrapperThree = ViewBindings.findChildViewById(rootView, id);
       if (wrapperThree == null) {
         break missingId;
       }
 
       id = R.id.wrapperTwo;
-      LinearLayout wrapperTwo = viewbinding.ViewBindings.findChildViewById(rootView, id);
+      LinearLayout wrapperTwo = ViewBindings.findChildViewById(rootView, id);
       if (wrapperTwo == null) {
         break missingId;
       }

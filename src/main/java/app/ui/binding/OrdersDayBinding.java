@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the day orders layout. All fields are non-null because only
  * bind constructs an instance, after every lookup succeeds.
  */
-public final class OrdersDayBinding implements BindingContract {
+public final class OrdersDayBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -102,7 +102,7 @@ public final class OrdersDayBinding implements BindingContract {
     int id;
     missingId: {
       id = R.id.buttonFreeOrders;
-      TextView buttonFreeOrders = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView buttonFreeOrders = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonFreeOrders == null) {
         break missingId;
       }
@@ -112,19 +112,19 @@ public final class OrdersDayBinding implements BindingContract {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.listView;
-      RecyclerView listView = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = R.id.loadingProgress;
-      ProgressBar loadingProgress = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar loadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R.id.loadingText;
-      TextView loadingText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView loadingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loadingText == null) {
         break missingId;
       }
@@ -132,25 +132,25 @@ public final class OrdersDayBinding implements BindingContract {
       id = R.id.message_alert;
       // Both this view and listView must be RecyclerViews. A different view type under this id
       // fails the cast instead of counting as missing.
-      RecyclerView messageAlert = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView messageAlert = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (messageAlert == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout wrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }
 
       id = R.id.wrapperFreeOrders;
-      LinearLayout wrapperFreeOrders = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout wrapperFreeOrders = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperFreeOrders == null) {
         break missingId;
       }

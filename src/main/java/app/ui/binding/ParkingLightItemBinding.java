@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import bindings.BindingContract;
-import bindings.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
@@ -16,7 +16,7 @@ import com.taptaxi.terminal.R;
  * Binding for R.layout.layout_item_parking_light, holding the root and its single required check
  * box.
  */
-public final class ParkingLightItemBinding implements BindingContract {
+public final class ParkingLightItemBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final RelativeLayout root;
 
@@ -64,7 +64,7 @@ public final class ParkingLightItemBinding implements BindingContract {
         int id;
         missingId: {
             id = R.id.item_check;
-            final AppCompatCheckBox itemCheck = ViewLookup.findById(rootView, id);
+            final AppCompatCheckBox itemCheck = ViewBindings.findChildViewById(rootView, id);
             if (itemCheck == null) {
                 break missingId;
             }

@@ -79,7 +79,7 @@ public final class ParkingsDayBinding implements ViewBinding {
     missingId: {
       // This id comes from a different R class than the other lookups. It must equal the id the
       // layout gives the bottom view.
-      id = com.appboy.ui.R.id.bottom;
+      id = R.id.bottom;
       View bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;

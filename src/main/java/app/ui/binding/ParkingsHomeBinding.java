@@ -13,12 +13,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.taptaxi.terminal.R;
 
 /**
  * A view binding class for the {@code R.layout.activity_parkings_home}.
  */
-public final class ParkingsHomeBinding implements cbsxzgznvp.khjnvckbwi_2 {
+public final class ParkingsHomeBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -100,7 +102,7 @@ public final class ParkingsHomeBinding implements cbsxzgznvp.khjnvckbwi_2 {
     int id;
     missingId: {
       id = R.id.cancelButton;
-      TextView cancelButton = (TextView) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      TextView cancelButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
@@ -109,37 +111,37 @@ public final class ParkingsHomeBinding implements cbsxzgznvp.khjnvckbwi_2 {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.okButton;
-      TextView okButton = (TextView) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      TextView okButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.parkingsLayout;
-      ListView parkingsLayout = (ListView) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      ListView parkingsLayout = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (parkingsLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = (RelativeLayout) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      RelativeLayout wrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }
 
       id = R.id.wrapperDrop;
-      LinearLayout wrapperDrop = (LinearLayout) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      LinearLayout wrapperDrop = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperDrop == null) {
         break missingId;
       }
 
       id = R.id.wrapperWant;
-      LinearLayout wrapperWant = (LinearLayout) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      LinearLayout wrapperWant = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperWant == null) {
         break missingId;
       }

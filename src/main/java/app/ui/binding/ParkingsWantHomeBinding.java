@@ -11,15 +11,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
+import androidx.viewbinding.ViewBinding;
 import com.taptaxi.terminal.R;
 
 /**
  * Holds the views of fragment_parkings_want_home. The root must be a RelativeLayout, and only the
  * cast in bind checks this.
  */
-public final class ParkingsWantHomeBinding implements binding.BindingContract {
+public final class ParkingsWantHomeBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingsupport.BindingContract;
-import bindingsupport.ChildViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
@@ -20,7 +20,7 @@ import com.taptaxi.terminal.R;
  * Holds the views of fragment_parkings_want_home_day. Every field is non-null once built, because
  * bind throws rather than return a binding with any view missing.
  */
-public final class ParkingsWantHomeDayBinding implements BindingContract {
+public final class ParkingsWantHomeDayBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -85,25 +85,25 @@ public final class ParkingsWantHomeDayBinding implements BindingContract {
         missingId:
         {
             id = R.id.btn_drop;
-            TextView btnDrop = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+            TextView btnDrop = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnDrop == null) {
                 break missingId;
             }
 
             id = R.id.btn_proceed;
-            TextView btnProceed = (TextView) ChildViewLookup.findChildViewById(rootView, id);
+            TextView btnProceed = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnProceed == null) {
                 break missingId;
             }
 
             id = R.id.btn_wrapper;
-            LinearLayout btnWrapper = (LinearLayout) ChildViewLookup.findChildViewById(rootView, id);
+            LinearLayout btnWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnWrapper == null) {
                 break missingId;
             }
 
             id = R.id.parking_list;
-            RecyclerView parkingList = (RecyclerView) ChildViewLookup.findChildViewById(rootView, id);
+            RecyclerView parkingList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (parkingList == null) {
                 break missingId;
             }

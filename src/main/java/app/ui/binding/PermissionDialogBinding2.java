@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.jaldario.taxi.ui.CustomTextView;
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_custom_permission. Only bind creates instances, and only after all
  * four views are found.
  */
-public final class PermissionDialogBinding2 implements BindingContract {
+public final class PermissionDialogBinding2 implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 

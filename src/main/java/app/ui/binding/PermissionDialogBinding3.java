@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bindingutil.BindingContract;
-import bindingutil.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jaldario.taxi.ui.CustomTextView;
 import com.jaldario.taxi.ui.PermissionRow;
@@ -21,7 +21,7 @@ import com.taptaxi.terminal.R;
  * Binding for the permission dialog: an OK button, its wrapper, three PermissionRow entries and a
  * title.
  */
-public final class PermissionDialogBinding3 implements BindingContract {
+public final class PermissionDialogBinding3 implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -89,37 +89,37 @@ public final class PermissionDialogBinding3 implements BindingContract {
     int id;
     missingId: {
       id = R.id.btn_ok;
-      Button btnOk = ChildViews.findChildViewById(rootView, id);
+      Button btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.btn_wrapper;
-      LinearLayout btnWrapper = ChildViews.findChildViewById(rootView, id);
+      LinearLayout btnWrapper = ViewBindings.findChildViewById(rootView, id);
       if (btnWrapper == null) {
         break missingId;
       }
 
       id = R.id.camera;
-      PermissionRow camera = ChildViews.findChildViewById(rootView, id);
+      PermissionRow camera = ViewBindings.findChildViewById(rootView, id);
       if (camera == null) {
         break missingId;
       }
 
       id = R.id.location;
-      PermissionRow location = ChildViews.findChildViewById(rootView, id);
+      PermissionRow location = ViewBindings.findChildViewById(rootView, id);
       if (location == null) {
         break missingId;
       }
 
       id = R.id.memory;
-      PermissionRow memory = ChildViews.findChildViewById(rootView, id);
+      PermissionRow memory = ViewBindings.findChildViewById(rootView, id);
       if (memory == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      CustomTextView textTitle = ChildViews.findChildViewById(rootView, id);
+      CustomTextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import com.jaldario.taxi.ui.CustomTextView;
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for permission_row: three text views under a RelativeLayout root.
  */
-public final class PermissionRowBinding implements BindingContract {
+public final class PermissionRowBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -70,21 +70,19 @@ public final class PermissionRowBinding implements BindingContract {
     int id;
     missingId: {
       id = R.id.desc;
-      CustomTextView desc = (CustomTextView) ViewLookup.findChildViewById(rootView, id);
+      CustomTextView desc = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
       id = R.id.status;
-      CustomTextView status = (CustomTextView) ViewLookup.findChildViewById(rootView, id);
+      CustomTextView status = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
-      // This id comes from the com.appboy.ui R class, not the app's own. The title view in
-      // permission_row must carry that id value to be found.
-      id = com.appboy.ui.R.id.title;
-      CustomTextView title = (CustomTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.title;
+      CustomTextView title = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of activity_pre_loader_settings. bind either fills every field or
  * throws.
  */
-public final class PreLoaderSettingsBinding implements BindingContract {
+public final class PreLoaderSettingsBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -81,17 +81,17 @@ public final class PreLoaderSettingsBinding implements BindingContract {
       // Lookups run in this fixed order, and the first null result decides which id the exception
       // reports.
       id = R.id.preLoaderList;
-      ListView preLoaderList = ViewBindings.bind(rootView, R.id.preLoaderList);
+      ListView preLoaderList = ViewBindings.findChildViewById(rootView, R.id.preLoaderList);
       if (preLoaderList == null) {
         break missingId;
       }
       id = R.id.toolbar;
-      Toolbar toolbar = ViewBindings.bind(rootView, R.id.toolbar);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
       id = R.id.wrapper;
-      RelativeLayout wrapper = ViewBindings.bind(rootView, R.id.wrapper);
+      RelativeLayout wrapper = ViewBindings.findChildViewById(rootView, R.id.wrapper);
       if (wrapper == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds list_item_preset, whose root must be a LinearLayout that contains a TextView with the id
  * msg_body.
  */
-public final class PresetItemBinding implements BindingContract {
+public final class PresetItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -56,7 +56,7 @@ public final class PresetItemBinding implements BindingContract {
     int id;
     missingId: {
       id = R.id.msg_body;
-      TextView msgBody = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView msgBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (msgBody == null) {
         break missingId;
       }

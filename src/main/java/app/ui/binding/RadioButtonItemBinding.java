@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import cbsxzgznvp.ibzphkbtmt_2;
-import cbsxzgznvp.khjnvckbwi_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.taptaxi.terminal.R;
 
@@ -19,7 +19,7 @@ import com.taptaxi.terminal.R;
  * Binding for a single radio-button list item. The radio button and text view are required
  * children.
  */
-public final class RadioButtonItemBinding implements khjnvckbwi_2 {
+public final class RadioButtonItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -72,13 +72,13 @@ public final class RadioButtonItemBinding implements khjnvckbwi_2 {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.radioButton;
-      AppCompatRadioButton radioButton = (AppCompatRadioButton) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = (TextView) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -8,15 +8,15 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import bindingutil.BindingContract;
-import bindingutil.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
 /**
  * Binding for rating_icon_night: an icon and a rating text inside a LinearLayout root.
  */
-public final class RatingIconNightBinding implements BindingContract {
+public final class RatingIconNightBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final LinearLayout rootView;
 

@@ -13,15 +13,15 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import bindingsupport.BindingContract;
-import bindingsupport.ChildViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
 /**
  * A view binding class for the layout R.layout.activity_registration_car.
  */
-public final class RegistrationCarBinding implements BindingContract {
+public final class RegistrationCarBinding implements ViewBinding {
   /**
    * root and coordinator always hold the same view object, because bind() passes the cast root
    * view for both.
@@ -133,67 +133,67 @@ public final class RegistrationCarBinding implements BindingContract {
       // The root itself serves as coordinator, so no id is looked up or checked for it.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
       id = R.id.editTextColor;
-      AppCompatEditText editTextColor = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText editTextColor = ViewBindings.findChildViewById(rootView, id);
       if (editTextColor == null) {
         break missingId;
       }
 
       id = R.id.editTextLicense;
-      AppCompatEditText editTextLicense = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText editTextLicense = ViewBindings.findChildViewById(rootView, id);
       if (editTextLicense == null) {
         break missingId;
       }
 
       id = R.id.editTextLicenseExp;
-      AppCompatEditText editTextLicenseExp = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText editTextLicenseExp = ViewBindings.findChildViewById(rootView, id);
       if (editTextLicenseExp == null) {
         break missingId;
       }
 
       id = R.id.editTextModel;
-      AppCompatEditText editTextModel = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText editTextModel = ViewBindings.findChildViewById(rootView, id);
       if (editTextModel == null) {
         break missingId;
       }
 
       id = R.id.editTextNumber;
-      AppCompatEditText editTextNumber = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText editTextNumber = ViewBindings.findChildViewById(rootView, id);
       if (editTextNumber == null) {
         break missingId;
       }
 
       id = R.id.editTextPwd;
-      AppCompatEditText editTextPwd = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText editTextPwd = ViewBindings.findChildViewById(rootView, id);
       if (editTextPwd == null) {
         break missingId;
       }
 
       id = R.id.editTextYear;
-      AppCompatEditText editTextYear = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText editTextYear = ViewBindings.findChildViewById(rootView, id);
       if (editTextYear == null) {
         break missingId;
       }
 
       id = R.id.textButton;
-      TextView textButton = ChildViewFinder.findChildViewById(rootView, id);
+      TextView textButton = ViewBindings.findChildViewById(rootView, id);
       if (textButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ChildViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout wrapper = ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }
 
       id = R.id.wrapperNext;
-      LinearLayout wrapperNext = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout wrapperNext = ViewBindings.findChildViewById(rootView, id);
       if (wrapperNext == null) {
         break missingId;
       }

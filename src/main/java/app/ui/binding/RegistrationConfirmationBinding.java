@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import bindingutil.BindingContract;
-import bindingutil.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
@@ -20,7 +20,7 @@ import com.taptaxi.terminal.R;
  * Typed handles to the views of activity_registration_confirmation. Every public field is non-null
  * once bind returns, so callers need no null checks.
  */
-public final class RegistrationConfirmationBinding implements BindingContract {
+public final class RegistrationConfirmationBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final CoordinatorLayout rootView;
 

@@ -12,16 +12,17 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import androidx.viewbinding.ViewBinding;
 import com.taptaxi.terminal.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for the activity_registration_driver_license layout. Instances come only from
  * bind, so every field is non-null once built. coordinator and getRoot() return the same
  * CoordinatorLayout.
  */
-public final class RegistrationDriverLicenseBinding implements viewbinding.BindingContract {
+public final class RegistrationDriverLicenseBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 

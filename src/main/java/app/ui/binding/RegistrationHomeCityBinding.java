@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import binding.BindingContract;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
@@ -23,7 +23,7 @@ import com.taptaxi.terminal.R;
  * Holds typed references to the views of activity_registration_home_city. Every field is resolved
  * once in bind and is never null afterwards.
  */
-public final class RegistrationHomeCityBinding implements BindingContract {
+public final class RegistrationHomeCityBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 

@@ -14,14 +14,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the activity_registration_passport layout. bind throws unless all
  * of them exist, so every field is non-null.
  */
-public final class RegistrationPassportBinding implements BindingContract {
+public final class RegistrationPassportBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 
@@ -108,7 +108,7 @@ public final class RegistrationPassportBinding implements BindingContract {
     // is returned only if none is null.
     missingId: {
       id = R.id.buttonAttachPassportPhoto;
-      LinearLayout buttonAttachPassportPhoto = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout buttonAttachPassportPhoto = ViewBindings.findChildViewById(rootView, id);
       if (buttonAttachPassportPhoto == null) {
         break missingId;
       }
@@ -118,49 +118,49 @@ public final class RegistrationPassportBinding implements BindingContract {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.delete_btn;
-      TextView deleteBtn = ViewLookup.findChildViewById(rootView, id);
+      TextView deleteBtn = ViewBindings.findChildViewById(rootView, id);
       if (deleteBtn == null) {
         break missingId;
       }
 
       id = R.id.lower_string;
-      TextView lowerString = ViewLookup.findChildViewById(rootView, id);
+      TextView lowerString = ViewBindings.findChildViewById(rootView, id);
       if (lowerString == null) {
         break missingId;
       }
 
       id = R.id.picture_bg;
-      RelativeLayout pictureBg = ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout pictureBg = ViewBindings.findChildViewById(rootView, id);
       if (pictureBg == null) {
         break missingId;
       }
 
       id = R.id.textButton;
-      TextView textButton = ViewLookup.findChildViewById(rootView, id);
+      TextView textButton = ViewBindings.findChildViewById(rootView, id);
       if (textButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewLookup.<Toolbar>findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.<Toolbar>findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.upper_string;
-      TextView upperString = ViewLookup.findChildViewById(rootView, id);
+      TextView upperString = ViewBindings.findChildViewById(rootView, id);
       if (upperString == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout wrapper = ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }
 
       id = R.id.wrapperNext;
-      LinearLayout wrapperNext = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout wrapperNext = ViewBindings.findChildViewById(rootView, id);
       if (wrapperNext == null) {
         break missingId;
       }

@@ -13,12 +13,14 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.taptaxi.terminal.R;
 
 /**
  * A view binding class for the {@code R.layout.activity_registration_personal}.
  */
-public final class RegistrationPersonalBinding implements cbsxzgznvp.khjnvckbwi_2 {
+public final class RegistrationPersonalBinding implements ViewBinding {
   /**
    * Same object as coordinator. It is reachable from outside only through getRoot.
    */
@@ -127,67 +129,67 @@ public final class RegistrationPersonalBinding implements cbsxzgznvp.khjnvckbwi_
       id = R.id.editTextBirthday;
       // If a view under this id has a different type, the cast throws ClassCastException instead
       // of the missing-view message.
-      AppCompatEditText editTextBirthday = (AppCompatEditText) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      AppCompatEditText editTextBirthday = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextBirthday == null) {
         break missingId;
       }
 
       id = R.id.editTextEmail;
-      AppCompatEditText editTextEmail = (AppCompatEditText) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      AppCompatEditText editTextEmail = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextEmail == null) {
         break missingId;
       }
 
       id = R.id.editTextName;
-      AppCompatEditText editTextName = (AppCompatEditText) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      AppCompatEditText editTextName = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextName == null) {
         break missingId;
       }
 
       id = R.id.editTextNote;
-      AppCompatEditText editTextNote = (AppCompatEditText) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      AppCompatEditText editTextNote = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextNote == null) {
         break missingId;
       }
 
       id = R.id.editTextPatronymic;
-      AppCompatEditText editTextPatronymic = (AppCompatEditText) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      AppCompatEditText editTextPatronymic = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextPatronymic == null) {
         break missingId;
       }
 
       id = R.id.editTextPhoneNumber;
-      AppCompatEditText editTextPhoneNumber = (AppCompatEditText) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      AppCompatEditText editTextPhoneNumber = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextPhoneNumber == null) {
         break missingId;
       }
 
       id = R.id.editTextSurname;
-      AppCompatEditText editTextSurname = (AppCompatEditText) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      AppCompatEditText editTextSurname = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextSurname == null) {
         break missingId;
       }
 
       id = R.id.textButton;
-      TextView textButton = (TextView) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      TextView textButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = (RelativeLayout) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      RelativeLayout wrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }
 
       id = R.id.wrapperNext;
-      LinearLayout wrapperNext = (LinearLayout) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      LinearLayout wrapperNext = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperNext == null) {
         break missingId;
       }

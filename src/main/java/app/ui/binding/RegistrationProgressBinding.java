@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bindingutil.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 import com.taptaxi.terminal.R;
 
 /**
  * Binding with no child views. It only exposes the LinearLayout root.
  */
-public final class RegistrationProgressBinding implements BindingContract {
+public final class RegistrationProgressBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -14,15 +14,15 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the taxi license registration layout. Every field is non-null
  * once an instance exists, because only bind constructs one, and only after every lookup has
  * succeeded.
  */
-public final class RegistrationTaxiLicenseBinding implements BindingContract {
+public final class RegistrationTaxiLicenseBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -139,13 +139,13 @@ public final class RegistrationTaxiLicenseBinding implements BindingContract {
       id = R.id.buttonAttachTaxiLicenseBackPhoto;
       // If a view under this id has another type, the cast throws ClassCastException rather than
       // reporting the view as missing.
-      LinearLayout buttonAttachTaxiLicenseBackPhoto = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout buttonAttachTaxiLicenseBackPhoto = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonAttachTaxiLicenseBackPhoto == null) {
         break missingId;
       }
 
       id = R.id.buttonAttachTaxiLicenseFrontPhoto;
-      LinearLayout buttonAttachTaxiLicenseFrontPhoto = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout buttonAttachTaxiLicenseFrontPhoto = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonAttachTaxiLicenseFrontPhoto == null) {
         break missingId;
       }
@@ -156,73 +156,73 @@ public final class RegistrationTaxiLicenseBinding implements BindingContract {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.delete_btn;
-      TextView deleteBtn = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView deleteBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deleteBtn == null) {
         break missingId;
       }
 
       id = R.id.delete_btn_2;
-      TextView deleteBtn2 = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView deleteBtn2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deleteBtn2 == null) {
         break missingId;
       }
 
       id = R.id.lower_string;
-      TextView lowerString = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView lowerString = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lowerString == null) {
         break missingId;
       }
 
       id = R.id.lower_string_2;
-      TextView lowerString2 = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView lowerString2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lowerString2 == null) {
         break missingId;
       }
 
       id = R.id.picture_bg;
-      RelativeLayout pictureBg = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout pictureBg = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (pictureBg == null) {
         break missingId;
       }
 
       id = R.id.picture_bg_2;
-      RelativeLayout pictureBg2 = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout pictureBg2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (pictureBg2 == null) {
         break missingId;
       }
 
       id = R.id.textButton;
-      TextView textButton = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView textButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.upper_string;
-      TextView upperString = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView upperString = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (upperString == null) {
         break missingId;
       }
 
       id = R.id.upper_string_2;
-      TextView upperString2 = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView upperString2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (upperString2 == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout wrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }
 
       id = R.id.wrapperNext;
-      LinearLayout wrapperNext = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout wrapperNext = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperNext == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import bindingutil.BindingContract;
-import bindingutil.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
@@ -18,7 +18,7 @@ import com.taptaxi.terminal.R;
  * Binding for the floating widget's remove target. removeRelativeLayout and the root are the same
  * object.
  */
-public final class RemoveFloatingWidgetBinding implements BindingContract {
+public final class RemoveFloatingWidgetBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -66,7 +66,7 @@ public final class RemoveFloatingWidgetBinding implements BindingContract {
       // remove_img is the only child that is looked up. A root that is not a RelativeLayout fails
       // with ClassCastException, not with the missing-view message.
       id = R.id.remove_img;
-      AppCompatImageView removeImg = ChildViews.findChildViewById(rootView, id);
+      AppCompatImageView removeImg = ViewBindings.findChildViewById(rootView, id);
       if (removeImg == null) {
         break missingId;
       }

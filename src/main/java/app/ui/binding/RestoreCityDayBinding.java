@@ -13,16 +13,17 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import com.jaldario.taxi.ui.CustomEditText;
+import androidx.viewbinding.ViewBinding;
 import com.taptaxi.terminal.R;
 
 /**
  * Holds the views of activity_restore_city_day. coordinator is the root itself, not a child, so it
  * is never looked up by ID and can never be reported missing.
  */
-public final class RestoreCityDayBinding implements binding.BindingContract {
+public final class RestoreCityDayBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 

@@ -12,13 +12,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import bindingsupport.BindingContract;
-import bindingsupport.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jaldario.taxi.ui.CustomEditText;
 import com.taptaxi.terminal.R;
 
-public final class RestoreDayBinding implements BindingContract {
+public final class RestoreDayBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final CoordinatorLayout rootView;
 

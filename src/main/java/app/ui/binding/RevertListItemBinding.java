@@ -10,15 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import bindingutil.BindingContract;
-import bindingutil.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
 /**
  * Binding for a list item made of a radio button and a text view under a RelativeLayout root.
  */
-public final class RevertListItemBinding implements BindingContract {
+public final class RevertListItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -66,13 +66,13 @@ public final class RevertListItemBinding implements BindingContract {
     int id;
     missingId: {
       id = R.id.radioButton;
-      AppCompatRadioButton radioButton = ChildViews.findChildViewById(rootView, id);
+      AppCompatRadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = ChildViews.findChildViewById(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

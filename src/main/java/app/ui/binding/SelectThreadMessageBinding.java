@@ -14,14 +14,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_select_thread_message. Only bind creates instances, and only once
  * every required view is found.
  */
-public final class SelectThreadMessageBinding implements BindingContract {
+public final class SelectThreadMessageBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 

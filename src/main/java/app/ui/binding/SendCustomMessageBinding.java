@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of activity_send_custom_message. bind returns either a fully
  * populated binding or throws, so no field is ever null.
  */
-public final class SendCustomMessageBinding implements BindingContract {
+public final class SendCustomMessageBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -111,47 +111,47 @@ public final class SendCustomMessageBinding implements BindingContract {
       // This lookup order decides which id is reported. With several views missing, only the first
       // null in this sequence is named.
       id = R.id.list_history;
-      RecyclerView listHistory = ViewBindings.bind(rootView, R.id.list_history);
+      RecyclerView listHistory = ViewBindings.findChildViewById(rootView, R.id.list_history);
       if (listHistory == null) {
         break missingId;
       }
       id = R.id.list_preset;
-      RecyclerView listPreset = ViewBindings.bind(rootView, R.id.list_preset);
+      RecyclerView listPreset = ViewBindings.findChildViewById(rootView, R.id.list_preset);
       if (listPreset == null) {
         break missingId;
       }
       id = R.id.messageText;
-      AppCompatEditText messageText = ViewBindings.bind(rootView, R.id.messageText);
+      AppCompatEditText messageText = ViewBindings.findChildViewById(rootView, R.id.messageText);
       if (messageText == null) {
         break missingId;
       }
       id = R.id.msg_block;
-      RelativeLayout msgBlock = ViewBindings.bind(rootView, R.id.msg_block);
+      RelativeLayout msgBlock = ViewBindings.findChildViewById(rootView, R.id.msg_block);
       if (msgBlock == null) {
         break missingId;
       }
       id = R.id.send;
-      ImageView send = ViewBindings.bind(rootView, R.id.send);
+      ImageView send = ViewBindings.findChildViewById(rootView, R.id.send);
       if (send == null) {
         break missingId;
       }
       id = R.id.textLength;
-      TextView textLength = ViewBindings.bind(rootView, R.id.textLength);
+      TextView textLength = ViewBindings.findChildViewById(rootView, R.id.textLength);
       if (textLength == null) {
         break missingId;
       }
       id = R.id.toCallId;
-      EditText toCallId = ViewBindings.bind(rootView, R.id.toCallId);
+      EditText toCallId = ViewBindings.findChildViewById(rootView, R.id.toCallId);
       if (toCallId == null) {
         break missingId;
       }
       id = R.id.toolbar;
-      Toolbar toolbar = ViewBindings.bind(rootView, R.id.toolbar);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
       id = R.id.wrapper;
-      RelativeLayout wrapper = ViewBindings.bind(rootView, R.id.wrapper);
+      RelativeLayout wrapper = ViewBindings.findChildViewById(rootView, R.id.wrapper);
       if (wrapper == null) {
         break missingId;
       }

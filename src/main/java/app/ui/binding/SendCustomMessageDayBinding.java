@@ -13,12 +13,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingsupport.BindingContract;
-import bindingsupport.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
-public final class SendCustomMessageDayBinding implements BindingContract {
+public final class SendCustomMessageDayBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final CoordinatorLayout rootView;
 

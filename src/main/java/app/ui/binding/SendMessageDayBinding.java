@@ -15,14 +15,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of activity_send_message_day. Every field is non-null, because
  * bind throws rather than build a partial binding.
  */
-public final class SendMessageDayBinding implements BindingContract {
+public final class SendMessageDayBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -102,37 +102,37 @@ public final class SendMessageDayBinding implements BindingContract {
       // Views are looked up in this order, so when several are missing, only the first one here is
       // named in the exception.
       id = R.id.historyButton;
-      TextView historyButton = ViewBindings.bind(rootView, R.id.historyButton);
+      TextView historyButton = ViewBindings.findChildViewById(rootView, R.id.historyButton);
       if (historyButton == null) {
         break missingId;
       }
       id = R.id.messagesLayout;
-      GridView messagesLayout = ViewBindings.bind(rootView, R.id.messagesLayout);
+      GridView messagesLayout = ViewBindings.findChildViewById(rootView, R.id.messagesLayout);
       if (messagesLayout == null) {
         break missingId;
       }
       id = R.id.toolbar;
-      Toolbar toolbar = ViewBindings.bind(rootView, R.id.toolbar);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
       id = R.id.wrapper;
-      RelativeLayout wrapper = ViewBindings.bind(rootView, R.id.wrapper);
+      RelativeLayout wrapper = ViewBindings.findChildViewById(rootView, R.id.wrapper);
       if (wrapper == null) {
         break missingId;
       }
       id = R.id.wrapperHistory;
-      LinearLayout wrapperHistory = ViewBindings.bind(rootView, R.id.wrapperHistory);
+      LinearLayout wrapperHistory = ViewBindings.findChildViewById(rootView, R.id.wrapperHistory);
       if (wrapperHistory == null) {
         break missingId;
       }
       id = R.id.wrapperWrite;
-      LinearLayout wrapperWrite = ViewBindings.bind(rootView, R.id.wrapperWrite);
+      LinearLayout wrapperWrite = ViewBindings.findChildViewById(rootView, R.id.wrapperWrite);
       if (wrapperWrite == null) {
         break missingId;
       }
       id = R.id.writeButton;
-      TextView writeButton = ViewBindings.bind(rootView, R.id.writeButton);
+      TextView writeButton = ViewBindings.findChildViewById(rootView, R.id.writeButton);
       if (writeButton == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cbsxzgznvp.ibzphkbtmt_2;
-import cbsxzgznvp.khjnvckbwi_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.jaldario.taxi.ui.CustomTextView;
 import com.taptaxi.terminal.R;
@@ -24,7 +24,7 @@ import com.taptaxi.terminal.R;
  * Holds typed references to the views of the settings layout, all resolved once in bind. Every
  * field is non-null after construction, so callers need no null checks.
  */
-public final class SettingsBinding implements khjnvckbwi_2 {
+public final class SettingsBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -151,25 +151,25 @@ public final class SettingsBinding implements khjnvckbwi_2 {
     // under that id.
     missingId: {
       id = R.id.account;
-      CustomTextView account = (CustomTextView) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      CustomTextView account = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (account == null) {
         break missingId;
       }
 
       id = R.id.button_save;
-      CustomTextView buttonSave = (CustomTextView) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      CustomTextView buttonSave = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonSave == null) {
         break missingId;
       }
 
       id = R.id.checking_wrapper;
-      LinearLayout checkingWrapper = (LinearLayout) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      LinearLayout checkingWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkingWrapper == null) {
         break missingId;
       }
 
       id = R.id.confirm_wrapper;
-      LinearLayout confirmWrapper = (LinearLayout) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      LinearLayout confirmWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (confirmWrapper == null) {
         break missingId;
       }
@@ -180,87 +180,85 @@ public final class SettingsBinding implements khjnvckbwi_2 {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.green_wrapper;
-      LinearLayout greenWrapper = (LinearLayout) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      LinearLayout greenWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (greenWrapper == null) {
         break missingId;
       }
 
       id = R.id.menu_wrapper;
-      LinearLayout menuWrapper = (LinearLayout) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      LinearLayout menuWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menuWrapper == null) {
         break missingId;
       }
 
       id = R.id.message_alert;
-      RecyclerView messageAlert = (RecyclerView) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      RecyclerView messageAlert = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (messageAlert == null) {
         break missingId;
       }
 
       id = R.id.ownPhoneEdit;
-      AppCompatEditText ownPhoneEdit = (AppCompatEditText) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      AppCompatEditText ownPhoneEdit = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (ownPhoneEdit == null) {
         break missingId;
       }
 
       id = R.id.sounds;
-      CustomTextView sounds = (CustomTextView) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      CustomTextView sounds = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (sounds == null) {
         break missingId;
       }
 
       id = R.id.switch_auto_checking;
-      SwitchCompat switchAutoChecking = (SwitchCompat) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      SwitchCompat switchAutoChecking = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchAutoChecking == null) {
         break missingId;
       }
 
       id = R.id.switch_confirm;
-      SwitchCompat switchConfirm = (SwitchCompat) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      SwitchCompat switchConfirm = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchConfirm == null) {
         break missingId;
       }
 
       id = R.id.switch_day_mode;
-      SwitchCompat switchDayMode = (SwitchCompat) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      SwitchCompat switchDayMode = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchDayMode == null) {
         break missingId;
       }
 
       id = R.id.switch_green_wave;
-      SwitchCompat switchGreenWave = (SwitchCompat) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      SwitchCompat switchGreenWave = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchGreenWave == null) {
         break missingId;
       }
 
       id = R.id.switch_menu;
-      SwitchCompat switchMenu = (SwitchCompat) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      SwitchCompat switchMenu = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchMenu == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      // This id is taken from com.appboy.ui.R rather than the app's R. The layout must declare the
-      // view with that same id value or the lookup fails.
-      id = com.appboy.ui.R.id.top;
-      LinearLayout top = (LinearLayout) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      id = R.id.top;
+      LinearLayout top = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = (RelativeLayout) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      RelativeLayout wrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }
 
       id = R.id.wrapper_save;
-      LinearLayout wrapperSave = (LinearLayout) ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      LinearLayout wrapperSave = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperSave == null) {
         break missingId;
       }

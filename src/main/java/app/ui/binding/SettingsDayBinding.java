@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaldario.taxi.ui.CustomTextView;
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the activity_settings_day_new layout. Instances come only from
  * bind, which throws unless every view is found, so no field is ever null.
  */
-public final class SettingsDayBinding implements BindingContract {
+public final class SettingsDayBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 
@@ -157,25 +157,25 @@ public final class SettingsDayBinding implements BindingContract {
     // eighteen lookups succeed.
     missingId: {
       id = R.id.account;
-      CustomTextView account = ViewLookup.findChildViewById(rootView, id);
+      CustomTextView account = ViewBindings.findChildViewById(rootView, id);
       if (account == null) {
         break missingId;
       }
 
       id = R.id.button_save;
-      CustomTextView buttonSave = ViewLookup.findChildViewById(rootView, id);
+      CustomTextView buttonSave = ViewBindings.findChildViewById(rootView, id);
       if (buttonSave == null) {
         break missingId;
       }
 
       id = R.id.checking_wrapper;
-      LinearLayout checkingWrapper = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout checkingWrapper = ViewBindings.findChildViewById(rootView, id);
       if (checkingWrapper == null) {
         break missingId;
       }
 
       id = R.id.confirm_wrapper;
-      LinearLayout confirmWrapper = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout confirmWrapper = ViewBindings.findChildViewById(rootView, id);
       if (confirmWrapper == null) {
         break missingId;
       }
@@ -186,87 +186,87 @@ public final class SettingsDayBinding implements BindingContract {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.green_wrapper;
-      LinearLayout greenWrapper = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout greenWrapper = ViewBindings.findChildViewById(rootView, id);
       if (greenWrapper == null) {
         break missingId;
       }
 
       id = R.id.menu_wrapper;
-      LinearLayout menuWrapper = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout menuWrapper = ViewBindings.findChildViewById(rootView, id);
       if (menuWrapper == null) {
         break missingId;
       }
 
       id = R.id.message_alert;
-      RecyclerView messageAlert = ViewLookup.findChildViewById(rootView, id);
+      RecyclerView messageAlert = ViewBindings.findChildViewById(rootView, id);
       if (messageAlert == null) {
         break missingId;
       }
 
       id = R.id.ownPhoneEdit;
-      AppCompatEditText ownPhoneEdit = ViewLookup.findChildViewById(rootView, id);
+      AppCompatEditText ownPhoneEdit = ViewBindings.findChildViewById(rootView, id);
       if (ownPhoneEdit == null) {
         break missingId;
       }
 
       id = R.id.sounds;
-      CustomTextView sounds = ViewLookup.findChildViewById(rootView, id);
+      CustomTextView sounds = ViewBindings.findChildViewById(rootView, id);
       if (sounds == null) {
         break missingId;
       }
 
       id = R.id.switch_auto_checking;
-      SwitchCompat switchAutoChecking = ViewLookup.findChildViewById(rootView, id);
+      SwitchCompat switchAutoChecking = ViewBindings.findChildViewById(rootView, id);
       if (switchAutoChecking == null) {
         break missingId;
       }
 
       id = R.id.switch_confirm;
-      SwitchCompat switchConfirm = ViewLookup.findChildViewById(rootView, id);
+      SwitchCompat switchConfirm = ViewBindings.findChildViewById(rootView, id);
       if (switchConfirm == null) {
         break missingId;
       }
 
       id = R.id.switch_day_mode;
-      SwitchCompat switchDayMode = ViewLookup.findChildViewById(rootView, id);
+      SwitchCompat switchDayMode = ViewBindings.findChildViewById(rootView, id);
       if (switchDayMode == null) {
         break missingId;
       }
 
       id = R.id.switch_green_wave;
-      SwitchCompat switchGreenWave = ViewLookup.findChildViewById(rootView, id);
+      SwitchCompat switchGreenWave = ViewBindings.findChildViewById(rootView, id);
       if (switchGreenWave == null) {
         break missingId;
       }
 
       id = R.id.switch_menu;
-      SwitchCompat switchMenu = ViewLookup.findChildViewById(rootView, id);
+      SwitchCompat switchMenu = ViewBindings.findChildViewById(rootView, id);
       if (switchMenu == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewLookup.<Toolbar>findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.<Toolbar>findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       // This id is read from another package's R class, not the app's. Renaming top in the app's
       // own resources does not change what is looked up here.
-      id = com.appboy.ui.R.id.top;
-      LinearLayout top = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.top;
+      LinearLayout top = ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout wrapper = ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }
 
       id = R.id.wrapper_save;
-      LinearLayout wrapperSave = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout wrapperSave = ViewBindings.findChildViewById(rootView, id);
       if (wrapperSave == null) {
         break missingId;
       }

@@ -11,15 +11,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 
+import androidx.viewbinding.ViewBinding;
 import com.taptaxi.terminal.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for the fragment_setup_password layout, rooted at a ScrollView. All fields are
  * non-null once bind returns.
  */
-public final class SetupPasswordBinding implements viewbinding.BindingContract {
+public final class SetupPasswordBinding implements ViewBinding {
   @NonNull
   private final ScrollView root;
 
@@ -112,9 +113,7 @@ public final class SetupPasswordBinding implements viewbinding.BindingContract {
         break missingId;
       }
 
-      // This id comes from com.appboy.ui.R, not the app's R, so the layout's title view must carry
-      // that id. Changing an app-level title id has no effect on this lookup.
-      id = com.appboy.ui.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

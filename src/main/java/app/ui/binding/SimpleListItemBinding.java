@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single TextView, so root and text are the same object.
  */
-public final class SimpleListItemBinding implements BindingContract {
+public final class SimpleListItemBinding implements ViewBinding {
     @NonNull
     private final TextView root;
     @NonNull

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
@@ -19,7 +19,7 @@ import com.taptaxi.terminal.R;
  * Binding for simple_list_item_with_radio_button; getRoot always returns the RelativeLayout given
  * to bind.
  */
-public final class SimpleListItemWithRadioButtonBinding implements BindingContract {
+public final class SimpleListItemWithRadioButtonBinding implements ViewBinding {
 
     @NonNull
     private final RelativeLayout rootView;

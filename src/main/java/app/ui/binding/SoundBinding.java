@@ -13,14 +13,14 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.jaldario.taxi.ui.CustomTextView;
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_sound so callers reach them as fields. Only bind creates instances,
  * and only after every view is found, so no field is ever null.
  */
-public final class SoundBinding implements BindingContract {
+public final class SoundBinding implements ViewBinding {
   @NonNull
   private final ScrollView root;
 

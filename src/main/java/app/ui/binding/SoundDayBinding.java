@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
-import binding.BindingContract;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jaldario.taxi.ui.CustomTextView;
 import com.taptaxi.terminal.R;
@@ -20,7 +20,7 @@ import com.taptaxi.terminal.R;
  * Typed view references for fragment_sound_day. All ten are looked up once in bind and are
  * non-null afterwards.
  */
-public final class SoundDayBinding implements BindingContract {
+public final class SoundDayBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 

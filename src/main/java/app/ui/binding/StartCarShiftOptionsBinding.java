@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingContract;
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
@@ -22,7 +22,7 @@ import com.taptaxi.terminal.R;
  * Binds the views of activity_start_car_shift_options. buttonContinueClick is the only field that
  * may be null.
  */
-public final class StartCarShiftOptionsBinding implements BindingContract {
+public final class StartCarShiftOptionsBinding implements ViewBinding {
   @NonNull
     private final CoordinatorLayout rootView;
 
@@ -106,7 +106,7 @@ public final class StartCarShiftOptionsBinding implements BindingContract {
         int id;
         missingId: {
             id = R.id.buttonContinue;
-            TextView buttonContinue = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView buttonContinue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (buttonContinue == null) {
                 break missingId;
             }
@@ -115,45 +115,45 @@ public final class StartCarShiftOptionsBinding implements BindingContract {
             id = R.id.buttonContinueClick;
             // No null check here, so a missing view never reaches the throw. id is overwritten by
             // the next required lookup before any break can use it.
-            View buttonContinueClick = ViewLookup.findChildViewById(rootView, id);
+            View buttonContinueClick = ViewBindings.findChildViewById(rootView, id);
 
             // The root doubles as the coordinator field. A root of another class throws
             // ClassCastException here.
             CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
             id = R.id.listViewOptions;
-            ListView listViewOptions = (ListView) ViewLookup.findChildViewById(rootView, id);
+            ListView listViewOptions = (ListView) ViewBindings.findChildViewById(rootView, id);
             if (listViewOptions == null) {
                 break missingId;
             }
 
             id = R.id.message_alert;
-            RecyclerView messageAlert = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+            RecyclerView messageAlert = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (messageAlert == null) {
                 break missingId;
             }
 
             id = R.id.select_options_condition;
-            TextView selectOptionsCondition = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView selectOptionsCondition = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (selectOptionsCondition == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.wrapper;
-            RelativeLayout wrapper = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+            RelativeLayout wrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (wrapper == null) {
                 break missingId;
             }
 
             id = R.id.wrapperNext;
             // Left uncast, so only absence fails this lookup, never the view's class.
-            View wrapperNext = ViewLookup.findChildViewById(rootView, id);
+            View wrapperNext = ViewBindings.findChildViewById(rootView, id);
             if (wrapperNext == null) {
                 break missingId;
             }

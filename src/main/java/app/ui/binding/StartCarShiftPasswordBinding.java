@@ -13,13 +13,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.taptaxi.terminal.R;
 
 /**
  * Holds the views of R.layout.activity_start_car_shift_password. The two *Click fields are the
  * only children allowed to be absent; every other field is non-null after bind.
  */
-public final class StartCarShiftPasswordBinding implements cbsxzgznvp.khjnvckbwi_2 {
+public final class StartCarShiftPasswordBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -117,54 +119,54 @@ public final class StartCarShiftPasswordBinding implements cbsxzgznvp.khjnvckbwi
     // required lookup reassigns id first.
     missingId: {
       id = R.id.buttonChangePassword;
-      TextView buttonChangePassword = cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      TextView buttonChangePassword = ViewBindings.findChildViewById(rootView, id);
       if (buttonChangePassword == null) {
         break missingId;
       }
 
       id = R.id.buttonChangePasswordClick;
       // No null check here: an absent view is accepted and passed to the constructor as null.
-      View buttonChangePasswordClick = cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      View buttonChangePasswordClick = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.buttonContinue;
-      TextView buttonContinue = cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      TextView buttonContinue = ViewBindings.findChildViewById(rootView, id);
       if (buttonContinue == null) {
         break missingId;
       }
 
       id = R.id.buttonContinueClick;
-      View buttonContinueClick = cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      View buttonContinueClick = ViewBindings.findChildViewById(rootView, id);
 
       // The root doubles as the coordinator. A root of any other type throws ClassCastException
       // here instead of reporting a missing ID.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.editTextPassword;
-      AppCompatEditText editTextPassword = cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      AppCompatEditText editTextPassword = ViewBindings.findChildViewById(rootView, id);
       if (editTextPassword == null) {
         break missingId;
       }
 
       id = R.id.loadingText;
-      TextView loadingText = cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      TextView loadingText = ViewBindings.findChildViewById(rootView, id);
       if (loadingText == null) {
         break missingId;
       }
 
       id = R.id.message_alert;
-      RecyclerView messageAlert = cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      RecyclerView messageAlert = ViewBindings.findChildViewById(rootView, id);
       if (messageAlert == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      RelativeLayout wrapper = ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }
@@ -172,13 +174,13 @@ public final class StartCarShiftPasswordBinding implements cbsxzgznvp.khjnvckbwi
       id = R.id.wrapperNext;
       // Declared as plain View, so any view class with this ID satisfies it, but the view is still
       // required. The same holds for wrapperRegister.
-      View wrapperNext = cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      View wrapperNext = ViewBindings.findChildViewById(rootView, id);
       if (wrapperNext == null) {
         break missingId;
       }
 
       id = R.id.wrapperRegister;
-      View wrapperRegister = cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      View wrapperRegister = ViewBindings.findChildViewById(rootView, id);
       if (wrapperRegister == null) {
         break missingId;
       }

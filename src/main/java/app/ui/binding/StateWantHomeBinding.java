@@ -15,14 +15,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_state_want_home, rooted at a RelativeLayout. Once bind returns, every field
  * except btnOffWrapper is non-null.
  */
-public final class StateWantHomeBinding implements BindingContract {
+public final class StateWantHomeBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -118,7 +118,7 @@ public final class StateWantHomeBinding implements BindingContract {
     int id;
     missingId: {
       id = R.id.btn_off;
-      TextView btnOff = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView btnOff = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnOff == null) {
         break missingId;
       }
@@ -127,59 +127,59 @@ public final class StateWantHomeBinding implements BindingContract {
       id = R.id.btn_off_wrapper;
       // There is no null check and no break. A missing wrapper is stored as null and the remaining
       // lookups still run.
-      FrameLayout btnOffWrapper = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout btnOffWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 
       // id is overwritten here, so btn_off_wrapper is never the id named in the exception.
       id = R.id.btn_select;
-      TextView btnSelect = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView btnSelect = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSelect == null) {
         break missingId;
       }
 
       id = R.id.btn_wrapper;
-      LinearLayout btnWrapper = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout btnWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnWrapper == null) {
         break missingId;
       }
 
       id = R.id.reminder_bar;
-      RelativeLayout reminderBar = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout reminderBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (reminderBar == null) {
         break missingId;
       }
 
       id = R.id.reminder_free_note;
-      TextView reminderFreeNote = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView reminderFreeNote = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reminderFreeNote == null) {
         break missingId;
       }
 
       id = R.id.reminder_icon;
-      AppCompatImageView reminderIcon = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatImageView reminderIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (reminderIcon == null) {
         break missingId;
       }
 
       id = R.id.reminder_low_balance;
-      AppCompatTextView reminderLowBalance = (AppCompatTextView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatTextView reminderLowBalance = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (reminderLowBalance == null) {
         break missingId;
       }
 
       id = R.id.reminder_main_note;
-      TextView reminderMainNote = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView reminderMainNote = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reminderMainNote == null) {
         break missingId;
       }
 
       id = R.id.reminder_quantity;
-      TextView reminderQuantity = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView reminderQuantity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reminderQuantity == null) {
         break missingId;
       }
 
       id = R.id.reminder_text_quantity;
-      TextView reminderTextQuantity = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView reminderTextQuantity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reminderTextQuantity == null) {
         break missingId;
       }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bindingutil.BindingContract;
-import bindingutil.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
@@ -15,7 +15,7 @@ import com.taptaxi.terminal.R;
  * Binding for fragment_tariff_info: a title, a close button, and label/value TextView pairs for
  * name, pick-up, move, stay and options. All twelve views are required.
  */
-public final class TariffInfoBinding implements BindingContract {
+public final class TariffInfoBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final RelativeLayout rootView;
 
@@ -182,7 +182,7 @@ public final class TariffInfoBinding implements BindingContract {
       // Unlike the other lookups, this id comes from a different package's R class, not the app's.
       // The layout's title view must use that same id or binding fails here. Dropping that
       // dependency turns this line into a compile error.
-      id = com.appboy.ui.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bindingutil.BindingContract;
-import bindingutil.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
@@ -18,7 +18,7 @@ import com.taptaxi.terminal.R;
  * Holds the root and the twelve TextViews of the night tariff info layout. Every field is non-null
  * once bind returns.
  */
-public final class TariffInfoNightBinding implements BindingContract {
+public final class TariffInfoNightBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -111,75 +111,75 @@ public final class TariffInfoNightBinding implements BindingContract {
     int id;
     missingId: {
       id = R.id.btn_close;
-      TextView btnClose = ChildViews.findChildViewById(rootView, id);
+      TextView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.move_label;
-      TextView moveLabel = ChildViews.findChildViewById(rootView, id);
+      TextView moveLabel = ViewBindings.findChildViewById(rootView, id);
       if (moveLabel == null) {
         break missingId;
       }
 
       id = R.id.move_value;
-      TextView moveValue = ChildViews.findChildViewById(rootView, id);
+      TextView moveValue = ViewBindings.findChildViewById(rootView, id);
       if (moveValue == null) {
         break missingId;
       }
 
       id = R.id.name_label;
-      TextView nameLabel = ChildViews.findChildViewById(rootView, id);
+      TextView nameLabel = ViewBindings.findChildViewById(rootView, id);
       if (nameLabel == null) {
         break missingId;
       }
 
       id = R.id.name_value;
-      TextView nameValue = ChildViews.findChildViewById(rootView, id);
+      TextView nameValue = ViewBindings.findChildViewById(rootView, id);
       if (nameValue == null) {
         break missingId;
       }
 
       id = R.id.options_label;
-      TextView optionsLabel = ChildViews.findChildViewById(rootView, id);
+      TextView optionsLabel = ViewBindings.findChildViewById(rootView, id);
       if (optionsLabel == null) {
         break missingId;
       }
 
       id = R.id.options_value;
-      TextView optionsValue = ChildViews.findChildViewById(rootView, id);
+      TextView optionsValue = ViewBindings.findChildViewById(rootView, id);
       if (optionsValue == null) {
         break missingId;
       }
 
       id = R.id.pick_up_label;
-      TextView pickUpLabel = ChildViews.findChildViewById(rootView, id);
+      TextView pickUpLabel = ViewBindings.findChildViewById(rootView, id);
       if (pickUpLabel == null) {
         break missingId;
       }
 
       id = R.id.pick_up_value;
-      TextView pickUpValue = ChildViews.findChildViewById(rootView, id);
+      TextView pickUpValue = ViewBindings.findChildViewById(rootView, id);
       if (pickUpValue == null) {
         break missingId;
       }
 
       id = R.id.stay_label;
-      TextView stayLabel = ChildViews.findChildViewById(rootView, id);
+      TextView stayLabel = ViewBindings.findChildViewById(rootView, id);
       if (stayLabel == null) {
         break missingId;
       }
 
       id = R.id.stay_value;
-      TextView stayValue = ChildViews.findChildViewById(rootView, id);
+      TextView stayValue = ViewBindings.findChildViewById(rootView, id);
       if (stayValue == null) {
         break missingId;
       }
 
       // This id is read from another package's R class, so the layout's title view must carry that
       // id and not an app-local one.
-      id = com.appboy.ui.R.id.title;
-      TextView title = ChildViews.findChildViewById(rootView, id);
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

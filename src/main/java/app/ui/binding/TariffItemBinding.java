@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bindings.BindingContract;
-import bindings.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
@@ -15,7 +15,7 @@ import com.taptaxi.terminal.R;
  * Binding for R.layout.tariff_item: a LinearLayout root plus five required views. All fields are
  * final and fixed by bind.
  */
-public final class TariffItemBinding implements BindingContract {
+public final class TariffItemBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final LinearLayout root;
 
@@ -86,31 +86,31 @@ public final class TariffItemBinding implements BindingContract {
         // order appears in the message: bg_wrapper, then name, pickup, ride, stay.
         missingId: {
             id = R.id.bg_wrapper;
-            final LinearLayout bgWrapper = ViewLookup.findById(rootView, id);
+            final LinearLayout bgWrapper = ViewBindings.findChildViewById(rootView, id);
             if (bgWrapper == null) {
                 break missingId;
             }
 
             id = R.id.name;
-            final TextView name = ViewLookup.findById(rootView, id);
+            final TextView name = ViewBindings.findChildViewById(rootView, id);
             if (name == null) {
                 break missingId;
             }
 
             id = R.id.pickup;
-            final TextView pickup = ViewLookup.findById(rootView, id);
+            final TextView pickup = ViewBindings.findChildViewById(rootView, id);
             if (pickup == null) {
                 break missingId;
             }
 
             id = R.id.ride;
-            final TextView ride = ViewLookup.findById(rootView, id);
+            final TextView ride = ViewBindings.findChildViewById(rootView, id);
             if (ride == null) {
                 break missingId;
             }
 
             id = R.id.stay;
-            final TextView stay = ViewLookup.findById(rootView, id);
+            final TextView stay = ViewBindings.findChildViewById(rootView, id);
             if (stay == null) {
                 break missingId;
             }

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingContract;
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
@@ -22,7 +22,7 @@ import com.taptaxi.terminal.R;
  * Binds the views of activity_tariff_selector. tariffSelector and tariffSelectorGrid may each be
  * null, and the other fields never are.
  */
-public final class TariffSelectorBinding implements BindingContract {
+public final class TariffSelectorBinding implements ViewBinding {
   @NonNull
     private final CoordinatorLayout rootView;
 
@@ -95,7 +95,7 @@ public final class TariffSelectorBinding implements BindingContract {
             CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
             id = R.id.message_alert;
-            RecyclerView messageAlert = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+            RecyclerView messageAlert = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (messageAlert == null) {
                 break missingId;
             }
@@ -104,19 +104,19 @@ public final class TariffSelectorBinding implements BindingContract {
             id = R.id.tariffSelector;
             // A missing view only yields null here, but a view of another class under this id
             // still throws ClassCastException.
-            GridView tariffSelector = (GridView) ViewLookup.findChildViewById(rootView, id);
+            GridView tariffSelector = (GridView) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.tariffSelectorGrid;
-            ListView tariffSelectorGrid = (ListView) ViewLookup.findChildViewById(rootView, id);
+            ListView tariffSelectorGrid = (ListView) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.wrapper;
-            RelativeLayout wrapper = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+            RelativeLayout wrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (wrapper == null) {
                 break missingId;
             }

@@ -9,15 +9,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import androidx.viewbinding.ViewBinding;
 import com.taptaxi.terminal.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for the my_title_taximeter layout. customStatus is the root RelativeLayout
  * itself, not a separate child.
  */
-public final class TaximeterTitleBinding implements viewbinding.BindingContract {
+public final class TaximeterTitleBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 

@@ -12,13 +12,15 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.taptaxi.terminal.R;
 
 /**
  * Holds every view of the activity_taxometer layout that the screen code uses. Instances come only
  * from inflate or bind, so every field is non-null once an object exists.
  */
-public final class TaxometerBinding implements binding.BindingContract {
+public final class TaxometerBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final CoordinatorLayout root;
 
@@ -286,55 +288,55 @@ public final class TaxometerBinding implements binding.BindingContract {
         // below.
         missingId: {
             id = R.id.FullTimeLabel;
-            TextView FullTimeLabel = (TextView) binding.ViewLookup.findChild(rootView, id);
+            TextView FullTimeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (FullTimeLabel == null) {
                 break missingId;
             }
 
             id = R.id.LengthLabel;
-            TextView LengthLabel = (TextView) binding.ViewLookup.findChild(rootView, id);
+            TextView LengthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (LengthLabel == null) {
                 break missingId;
             }
 
             id = R.id.LogoImage;
-            ImageView LogoImage = (ImageView) binding.ViewLookup.findChild(rootView, id);
+            ImageView LogoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (LogoImage == null) {
                 break missingId;
             }
 
             id = R.id.alarm;
-            TextView alarm = (TextView) binding.ViewLookup.findChild(rootView, id);
+            TextView alarm = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (alarm == null) {
                 break missingId;
             }
 
             id = R.id.buttonMessages;
-            TextView buttonMessages = (TextView) binding.ViewLookup.findChild(rootView, id);
+            TextView buttonMessages = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (buttonMessages == null) {
                 break missingId;
             }
 
             id = R.id.buttonNavigation;
-            TextView buttonNavigation = (TextView) binding.ViewLookup.findChild(rootView, id);
+            TextView buttonNavigation = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (buttonNavigation == null) {
                 break missingId;
             }
 
             id = R.id.buttonOrders;
-            TextView buttonOrders = (TextView) binding.ViewLookup.findChild(rootView, id);
+            TextView buttonOrders = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (buttonOrders == null) {
                 break missingId;
             }
 
             id = R.id.buttonOrdersCount;
-            TextView buttonOrdersCount = (TextView) binding.ViewLookup.findChild(rootView, id);
+            TextView buttonOrdersCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (buttonOrdersCount == null) {
                 break missingId;
             }
 
             id = R.id.callImage;
-            ImageView callImage = (ImageView) binding.ViewLookup.findChild(rootView, id);
+            ImageView callImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (callImage == null) {
                 break missingId;
             }
@@ -342,19 +344,19 @@ public final class TaxometerBinding implements binding.BindingContract {
             id = R.id.center;
             // center, guide, guide2, leftClick and rightClick are read without a cast, so the
             // layout may give them any view type.
-            View center = binding.ViewLookup.findChild(rootView, id);
+            View center = ViewBindings.findChildViewById(rootView, id);
             if (center == null) {
                 break missingId;
             }
 
             id = R.id.clientLabel;
-            TextView clientLabel = (TextView) binding.ViewLookup.findChild(rootView, id);
+            TextView clientLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (clientLabel == null) {
                 break missingId;
             }
 
             id = R.id.clientLabel2;
-            TextView clientLabel2 = (TextView) binding.ViewLookup.findChild(rootView, id);
+            TextView clientLabel2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (clientLabel2 == null) {
                 break missingId;
             }
@@ -364,190 +366,187 @@ public final class TaxometerBinding implements binding.BindingContract {
             CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
             id = R.id.costValueLabel;
-            TextView costValueLabel = (TextView) binding.ViewLookup.findChild(rootView, id);
+            TextView costValueLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (costValueLabel == null) {
                 break missingId;
             }
 
             id = R.id.currencyName;
-            TextView currencyName = (TextView) binding.ViewLookup.findChild(rootView, id);
+            TextView currencyName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (currencyName == null) {
                 break missingId;
             }
 
             id = R.id.guide;
-            View guide = binding.ViewLookup.findChild(rootView, id);
+            View guide = ViewBindings.findChildViewById(rootView, id);
             if (guide == null) {
                 break missingId;
             }
 
             id = R.id.guide2;
-            View guide2 = binding.ViewLookup.findChild(rootView, id);
+            View guide2 = ViewBindings.findChildViewById(rootView, id);
             if (guide2 == null) {
                 break missingId;
             }
 
             id = R.id.infoTariff;
-            ImageView infoTariff = (ImageView) binding.ViewLookup.findChild(rootView, id);
+            ImageView infoTariff = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (infoTariff == null) {
                 break missingId;
             }
 
-            // left, right and title take their ids from com.appboy.ui.R rather than this app's R.
-            // The layout must carry views whose ids equal those constants for these lookups to
-            // succeed.
-            id = com.appboy.ui.R.id.left;
-            TextView left = (TextView) binding.ViewLookup.findChild(rootView, id);
+            id = R.id.left;
+            TextView left = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (left == null) {
                 break missingId;
             }
 
             id = R.id.left_click;
-            View leftClick = binding.ViewLookup.findChild(rootView, id);
+            View leftClick = ViewBindings.findChildViewById(rootView, id);
             if (leftClick == null) {
                 break missingId;
             }
 
             id = R.id.message_alert;
-            RecyclerView messageAlert = (RecyclerView) binding.ViewLookup.findChild(rootView, id);
+            RecyclerView messageAlert = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (messageAlert == null) {
                 break missingId;
             }
 
             id = R.id.messageLabel;
-            TextView messageLabel = (TextView) binding.ViewLookup.findChild(rootView, id);
+            TextView messageLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageLabel == null) {
                 break missingId;
             }
 
             id = R.id.messageLabelCounter;
-            TextView messageLabelCounter = (TextView) binding.ViewLookup.findChild(rootView, id);
+            TextView messageLabelCounter = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageLabelCounter == null) {
                 break missingId;
             }
 
             id = R.id.messageLayout;
-            ScrollView messageLayout = (ScrollView) binding.ViewLookup.findChild(rootView, id);
+            ScrollView messageLayout = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (messageLayout == null) {
                 break missingId;
             }
 
             id = R.id.messagesCount;
-            TextView messagesCount = (TextView) binding.ViewLookup.findChild(rootView, id);
+            TextView messagesCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messagesCount == null) {
                 break missingId;
             }
 
             id = R.id.minCostLabel;
-            TextView minCostLabel = (TextView) binding.ViewLookup.findChild(rootView, id);
+            TextView minCostLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (minCostLabel == null) {
                 break missingId;
             }
 
             id = R.id.pauseLabel;
-            LinearLayout pauseLabel = (LinearLayout) binding.ViewLookup.findChild(rootView, id);
+            LinearLayout pauseLabel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (pauseLabel == null) {
                 break missingId;
             }
 
             id = R.id.pauseText;
-            TextView pauseText = (TextView) binding.ViewLookup.findChild(rootView, id);
+            TextView pauseText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (pauseText == null) {
                 break missingId;
             }
 
             id = R.id.ride_info_bar;
-            LinearLayout rideInfoBar = (LinearLayout) binding.ViewLookup.findChild(rootView, id);
+            LinearLayout rideInfoBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rideInfoBar == null) {
                 break missingId;
             }
 
             id = R.id.ride_length_title;
-            TextView rideLengthTitle = (TextView) binding.ViewLookup.findChild(rootView, id);
+            TextView rideLengthTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (rideLengthTitle == null) {
                 break missingId;
             }
 
             id = R.id.ride_mincost_title;
-            TextView rideMincostTitle = (TextView) binding.ViewLookup.findChild(rootView, id);
+            TextView rideMincostTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (rideMincostTitle == null) {
                 break missingId;
             }
 
             id = R.id.ride_time_title;
-            TextView rideTimeTitle = (TextView) binding.ViewLookup.findChild(rootView, id);
+            TextView rideTimeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (rideTimeTitle == null) {
                 break missingId;
             }
 
-            id = com.appboy.ui.R.id.right;
-            TextView right = (TextView) binding.ViewLookup.findChild(rootView, id);
+            id = R.id.right;
+            TextView right = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (right == null) {
                 break missingId;
             }
 
             id = R.id.right_click;
-            View rightClick = binding.ViewLookup.findChild(rootView, id);
+            View rightClick = ViewBindings.findChildViewById(rootView, id);
             if (rightClick == null) {
                 break missingId;
             }
 
             id = R.id.spec_btn_bar;
-            LinearLayout specBtnBar = (LinearLayout) binding.ViewLookup.findChild(rootView, id);
+            LinearLayout specBtnBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (specBtnBar == null) {
                 break missingId;
             }
 
             id = R.id.tariffInfoField;
-            RecyclerView tariffInfoField = (RecyclerView) binding.ViewLookup.findChild(rootView, id);
+            RecyclerView tariffInfoField = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (tariffInfoField == null) {
                 break missingId;
             }
 
-            id = com.appboy.ui.R.id.title;
-            TextView title = (TextView) binding.ViewLookup.findChild(rootView, id);
+            id = R.id.title;
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.title_bg;
-            LinearLayout titleBg = (LinearLayout) binding.ViewLookup.findChild(rootView, id);
+            LinearLayout titleBg = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (titleBg == null) {
                 break missingId;
             }
 
             id = R.id.wrapperAlarm;
-            LinearLayout wrapperAlarm = (LinearLayout) binding.ViewLookup.findChild(rootView, id);
+            LinearLayout wrapperAlarm = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (wrapperAlarm == null) {
                 break missingId;
             }
 
             id = R.id.wrapperLeft;
-            RelativeLayout wrapperLeft = (RelativeLayout) binding.ViewLookup.findChild(rootView, id);
+            RelativeLayout wrapperLeft = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (wrapperLeft == null) {
                 break missingId;
             }
 
             id = R.id.wrapperMessages;
-            RelativeLayout wrapperMessages = (RelativeLayout) binding.ViewLookup.findChild(rootView, id);
+            RelativeLayout wrapperMessages = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (wrapperMessages == null) {
                 break missingId;
             }
 
             id = R.id.wrapperNavigation;
-            LinearLayout wrapperNavigation = (LinearLayout) binding.ViewLookup.findChild(rootView, id);
+            LinearLayout wrapperNavigation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (wrapperNavigation == null) {
                 break missingId;
             }
 
             id = R.id.wrapperOrders;
-            RelativeLayout wrapperOrders = (RelativeLayout) binding.ViewLookup.findChild(rootView, id);
+            RelativeLayout wrapperOrders = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (wrapperOrders == null) {
                 break missingId;
             }
 
             id = R.id.wrapperRight;
-            RelativeLayout wrapperRight = (RelativeLayout) binding.ViewLookup.findChild(rootView, id);
+            RelativeLayout wrapperRight = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (wrapperRight == null) {
                 break missingId;
             }

@@ -552,7 +552,7 @@ public final class TaxometerNightBinding implements ViewBinding {
 
       // This id comes from another package's R class, not the app's, so the layout must declare
       // that exact id for the lookup to find the view.
-      id = com.appboy.ui.R.id.left;
+      id = R.id.left;
       TextView left = ViewBindings.findChildViewById(rootView, id);
       if (left == null) {
         break missingId;
@@ -637,7 +637,7 @@ public final class TaxometerNightBinding implements ViewBinding {
       }
 
       // As with left, the id is taken from the other package's R class, not the app's.
-      id = com.appboy.ui.R.id.right;
+      id = R.id.right;
       TextView right = ViewBindings.findChildViewById(rootView, id);
       if (right == null) {
         break missingId;
@@ -662,7 +662,7 @@ public final class TaxometerNightBinding implements ViewBinding {
       }
 
       // As with left and right, the id is taken from the other package's R class, not the app's.
-      id = com.appboy.ui.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -14,15 +14,15 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.BindingViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the activity_test_sounds layout. Instances are built only
  * by bind, directly or through inflate, and bind returns only after every view is found, so every
  * field is non-null.
  */
-public final class TestSoundsBinding implements BindingContract {
+public final class TestSoundsBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootLayout;
 
@@ -181,62 +181,62 @@ public final class TestSoundsBinding implements BindingContract {
     // different type throws ClassCastException rather than the missing-view error.
     missingId: {
       id = R.id.buttonPlayAlertFree;
-      TextView buttonPlayAlertFree = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView buttonPlayAlertFree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonPlayAlertFree == null) {
         break missingId;
       }
 
       id = R.id.buttonPlayAlertFreeExtra;
-      TextView buttonPlayAlertFreeExtra = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView buttonPlayAlertFreeExtra = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonPlayAlertFreeExtra == null) {
         break missingId;
       }
 
       id = R.id.buttonPlayBridge;
-      TextView buttonPlayBridge = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView buttonPlayBridge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonPlayBridge == null) {
         break missingId;
       }
 
       id = R.id.buttonPlayBridgeNewOrders;
-      TextView buttonPlayBridgeNewOrders = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView buttonPlayBridgeNewOrders = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonPlayBridgeNewOrders == null) {
         break missingId;
       }
 
       id = R.id.buttonPlayBridgeNewOrdersLoop;
       TextView buttonPlayBridgeNewOrdersLoop =
-          (TextView) BindingViews.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonPlayBridgeNewOrdersLoop == null) {
         break missingId;
       }
 
       id = R.id.buttonPlayBridgePreOrders;
-      TextView buttonPlayBridgePreOrders = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView buttonPlayBridgePreOrders = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonPlayBridgePreOrders == null) {
         break missingId;
       }
 
       id = R.id.buttonPlayCurrentOrder;
-      TextView buttonPlayCurrentOrder = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView buttonPlayCurrentOrder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonPlayCurrentOrder == null) {
         break missingId;
       }
 
       id = R.id.buttonPlayNewOrders;
-      TextView buttonPlayNewOrders = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView buttonPlayNewOrders = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonPlayNewOrders == null) {
         break missingId;
       }
 
       id = R.id.buttonPlayNewOrdersLoop;
-      TextView buttonPlayNewOrdersLoop = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView buttonPlayNewOrdersLoop = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonPlayNewOrdersLoop == null) {
         break missingId;
       }
 
       id = R.id.buttonPlayTaximeterCost;
-      TextView buttonPlayTaximeterCost = (TextView) BindingViews.findChildViewById(rootView, id);
+      TextView buttonPlayTaximeterCost = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonPlayTaximeterCost == null) {
         break missingId;
       }
@@ -247,80 +247,80 @@ public final class TestSoundsBinding implements BindingContract {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) BindingViews.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = (RelativeLayout) BindingViews.findChildViewById(rootView, id);
+      RelativeLayout wrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }
 
       id = R.id.wrapperPlayAlertFree;
-      LinearLayout wrapperPlayAlertFree = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+      LinearLayout wrapperPlayAlertFree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperPlayAlertFree == null) {
         break missingId;
       }
 
       id = R.id.wrapperPlayAlertFreeExtra;
       LinearLayout wrapperPlayAlertFreeExtra =
-          (LinearLayout) BindingViews.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperPlayAlertFreeExtra == null) {
         break missingId;
       }
 
       id = R.id.wrapperPlayBridge;
-      LinearLayout wrapperPlayBridge = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+      LinearLayout wrapperPlayBridge = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperPlayBridge == null) {
         break missingId;
       }
 
       id = R.id.wrapperPlayBridgeNewOrders;
       LinearLayout wrapperPlayBridgeNewOrders =
-          (LinearLayout) BindingViews.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperPlayBridgeNewOrders == null) {
         break missingId;
       }
 
       id = R.id.wrapperPlayBridgeNewOrdersLoop;
       LinearLayout wrapperPlayBridgeNewOrdersLoop =
-          (LinearLayout) BindingViews.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperPlayBridgeNewOrdersLoop == null) {
         break missingId;
       }
 
       id = R.id.wrapperPlayBridgePreOrders;
       LinearLayout wrapperPlayBridgePreOrders =
-          (LinearLayout) BindingViews.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperPlayBridgePreOrders == null) {
         break missingId;
       }
 
       id = R.id.wrapperPlayCurrentOrder;
       LinearLayout wrapperPlayCurrentOrder =
-          (LinearLayout) BindingViews.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperPlayCurrentOrder == null) {
         break missingId;
       }
 
       id = R.id.wrapperPlayNewOrders;
-      LinearLayout wrapperPlayNewOrders = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+      LinearLayout wrapperPlayNewOrders = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperPlayNewOrders == null) {
         break missingId;
       }
 
       id = R.id.wrapperPlayNewOrdersLoop;
       LinearLayout wrapperPlayNewOrdersLoop =
-          (LinearLayout) BindingViews.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperPlayNewOrdersLoop == null) {
         break missingId;
       }
 
       id = R.id.wrapperPlayTaximeterCost;
       LinearLayout wrapperPlayTaximeterCost =
-          (LinearLayout) BindingViews.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperPlayTaximeterCost == null) {
         break missingId;
       }

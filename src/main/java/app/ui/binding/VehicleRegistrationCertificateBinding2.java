@@ -14,14 +14,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.taptaxi.terminal.R;
 
-import viewbinding.BindingContract;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of activity_registration_vehicle_registration_certificate. Only bind
  * creates instances, and it rejects any missing view, so every field is non-null.
  */
-public final class VehicleRegistrationCertificateBinding2 implements BindingContract {
+public final class VehicleRegistrationCertificateBinding2 implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -137,13 +137,13 @@ public final class VehicleRegistrationCertificateBinding2 implements BindingCont
     int id;
     missingId: {
       id = R.id.buttonAttachVRCBackPhoto;
-      LinearLayout backPhotoButton = (LinearLayout) ViewLookup.findChild(rootView, id);
+      LinearLayout backPhotoButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (backPhotoButton == null) {
         break missingId;
       }
 
       id = R.id.buttonAttachVRCFrontPhoto;
-      LinearLayout frontPhotoButton = (LinearLayout) ViewLookup.findChild(rootView, id);
+      LinearLayout frontPhotoButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (frontPhotoButton == null) {
         break missingId;
       }
@@ -153,43 +153,43 @@ public final class VehicleRegistrationCertificateBinding2 implements BindingCont
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.delete_btn;
-      TextView deleteBtn = (TextView) ViewLookup.findChild(rootView, id);
+      TextView deleteBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deleteBtn == null) {
         break missingId;
       }
 
       id = R.id.delete_btn_2;
-      TextView deleteBtn2 = (TextView) ViewLookup.findChild(rootView, id);
+      TextView deleteBtn2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deleteBtn2 == null) {
         break missingId;
       }
 
       id = R.id.lower_string;
-      TextView lowerString = (TextView) ViewLookup.findChild(rootView, id);
+      TextView lowerString = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lowerString == null) {
         break missingId;
       }
 
       id = R.id.lower_string_2;
-      TextView lowerString2 = (TextView) ViewLookup.findChild(rootView, id);
+      TextView lowerString2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lowerString2 == null) {
         break missingId;
       }
 
       id = R.id.picture_bg;
-      RelativeLayout pictureBg = (RelativeLayout) ViewLookup.findChild(rootView, id);
+      RelativeLayout pictureBg = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (pictureBg == null) {
         break missingId;
       }
 
       id = R.id.picture_bg_2;
-      RelativeLayout pictureBg2 = (RelativeLayout) ViewLookup.findChild(rootView, id);
+      RelativeLayout pictureBg2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (pictureBg2 == null) {
         break missingId;
       }
 
       id = R.id.textButton;
-      TextView textButton = (TextView) ViewLookup.findChild(rootView, id);
+      TextView textButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textButton == null) {
         break missingId;
       }
@@ -197,31 +197,31 @@ public final class VehicleRegistrationCertificateBinding2 implements BindingCont
       id = R.id.toolbar;
       // The cast type comes from this layout alone. The same ids can hold other types elsewhere:
       // R.id.wrapper is a RelativeLayout here but a ScrollView in the payments-day binding.
-      Toolbar toolbar = (Toolbar) ViewLookup.findChild(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.upper_string;
-      TextView upperString = (TextView) ViewLookup.findChild(rootView, id);
+      TextView upperString = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (upperString == null) {
         break missingId;
       }
 
       id = R.id.upper_string_2;
-      TextView upperString2 = (TextView) ViewLookup.findChild(rootView, id);
+      TextView upperString2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (upperString2 == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = (RelativeLayout) ViewLookup.findChild(rootView, id);
+      RelativeLayout wrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }
 
       id = R.id.wrapperNext;
-      LinearLayout wrapperNext = (LinearLayout) ViewLookup.findChild(rootView, id);
+      LinearLayout wrapperNext = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperNext == null) {
         break missingId;
       }

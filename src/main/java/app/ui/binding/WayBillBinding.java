@@ -12,12 +12,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.taptaxi.terminal.R;
 
 /**
  * A view binding class for the {@code R.layout.activity_way_bill}.
  */
-public final class WayBillBinding implements cbsxzgznvp.khjnvckbwi_2 {
+public final class WayBillBinding implements ViewBinding {
   /**
    * Same object as coordinator. It is kept private and exposed only through getRoot.
    */
@@ -134,13 +136,13 @@ public final class WayBillBinding implements cbsxzgznvp.khjnvckbwi_2 {
       id = R.id.buttonAttachDriverPhotoFront;
       // A view found under this id but of another type fails with ClassCastException, not with the
       // missing-view message.
-      LinearLayout buttonAttachDriverPhotoFront = (LinearLayout) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      LinearLayout buttonAttachDriverPhotoFront = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonAttachDriverPhotoFront == null) {
         break missingId;
       }
 
       id = R.id.buttonAttachDriverPhotoRear;
-      LinearLayout buttonAttachDriverPhotoRear = (LinearLayout) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      LinearLayout buttonAttachDriverPhotoRear = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonAttachDriverPhotoRear == null) {
         break missingId;
       }
@@ -150,61 +152,61 @@ public final class WayBillBinding implements cbsxzgznvp.khjnvckbwi_2 {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = R.id.delete_btn;
-      TextView deleteBtn = (TextView) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      TextView deleteBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deleteBtn == null) {
         break missingId;
       }
 
       id = R.id.delete_btn_2;
-      TextView deleteBtnSecond = (TextView) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      TextView deleteBtnSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deleteBtnSecond == null) {
         break missingId;
       }
 
       id = R.id.picture_bg;
-      RelativeLayout pictureBg = (RelativeLayout) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      RelativeLayout pictureBg = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (pictureBg == null) {
         break missingId;
       }
 
       id = R.id.picture_bg_2;
-      RelativeLayout pictureBgSecond = (RelativeLayout) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      RelativeLayout pictureBgSecond = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (pictureBgSecond == null) {
         break missingId;
       }
 
       id = R.id.textButton;
-      TextView textButton = (TextView) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      TextView textButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.upper_string;
-      TextView upperString = (TextView) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      TextView upperString = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (upperString == null) {
         break missingId;
       }
 
       id = R.id.upper_string_2;
-      TextView upperStringSecond = (TextView) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      TextView upperStringSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (upperStringSecond == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      RelativeLayout wrapper = (RelativeLayout) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      RelativeLayout wrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }
 
       id = R.id.wrapperNext;
-      LinearLayout wrapperNext = (LinearLayout) cbsxzgznvp.ibzphkbtmt_2.qfzjddwuyn(rootView, id);
+      LinearLayout wrapperNext = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapperNext == null) {
         break missingId;
       }

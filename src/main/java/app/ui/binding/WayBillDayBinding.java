@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import bindings.BindingContract;
-import bindings.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.taptaxi.terminal.R;
 
@@ -19,7 +19,7 @@ import com.taptaxi.terminal.R;
  * Binding for R.layout.activity_way_bill_day, whose root is a CoordinatorLayout. Views with _2 ids
  * in the layout are exposed as the fields ending in Second.
  */
-public final class WayBillDayBinding implements BindingContract {
+public final class WayBillDayBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final CoordinatorLayout root;
 
@@ -132,13 +132,13 @@ public final class WayBillDayBinding implements BindingContract {
         int id;
         missingId: {
             id = R.id.buttonAttachDriverPhotoFront;
-            final LinearLayout buttonAttachDriverPhotoFront = ViewLookup.findById(rootView, id);
+            final LinearLayout buttonAttachDriverPhotoFront = ViewBindings.findChildViewById(rootView, id);
             if (buttonAttachDriverPhotoFront == null) {
                 break missingId;
             }
 
             id = R.id.buttonAttachDriverPhotoRear;
-            final LinearLayout buttonAttachDriverPhotoRear = ViewLookup.findById(rootView, id);
+            final LinearLayout buttonAttachDriverPhotoRear = ViewBindings.findChildViewById(rootView, id);
             if (buttonAttachDriverPhotoRear == null) {
                 break missingId;
             }
@@ -149,61 +149,61 @@ public final class WayBillDayBinding implements BindingContract {
             final CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
             id = R.id.delete_btn;
-            final TextView deleteBtn = ViewLookup.findById(rootView, id);
+            final TextView deleteBtn = ViewBindings.findChildViewById(rootView, id);
             if (deleteBtn == null) {
                 break missingId;
             }
 
             id = R.id.delete_btn_2;
-            final TextView deleteBtnSecond = ViewLookup.findById(rootView, id);
+            final TextView deleteBtnSecond = ViewBindings.findChildViewById(rootView, id);
             if (deleteBtnSecond == null) {
                 break missingId;
             }
 
             id = R.id.picture_bg;
-            final RelativeLayout pictureBg = ViewLookup.findById(rootView, id);
+            final RelativeLayout pictureBg = ViewBindings.findChildViewById(rootView, id);
             if (pictureBg == null) {
                 break missingId;
             }
 
             id = R.id.picture_bg_2;
-            final RelativeLayout pictureBgSecond = ViewLookup.findById(rootView, id);
+            final RelativeLayout pictureBgSecond = ViewBindings.findChildViewById(rootView, id);
             if (pictureBgSecond == null) {
                 break missingId;
             }
 
             id = R.id.textButton;
-            final TextView textButton = ViewLookup.findById(rootView, id);
+            final TextView textButton = ViewBindings.findChildViewById(rootView, id);
             if (textButton == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            final Toolbar toolbar = ViewLookup.findById(rootView, id);
+            final Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.upper_string;
-            final TextView upperString = ViewLookup.findById(rootView, id);
+            final TextView upperString = ViewBindings.findChildViewById(rootView, id);
             if (upperString == null) {
                 break missingId;
             }
 
             id = R.id.upper_string_2;
-            final TextView upperStringSecond = ViewLookup.findById(rootView, id);
+            final TextView upperStringSecond = ViewBindings.findChildViewById(rootView, id);
             if (upperStringSecond == null) {
                 break missingId;
             }
 
             id = R.id.wrapper;
-            final RelativeLayout wrapper = ViewLookup.findById(rootView, id);
+            final RelativeLayout wrapper = ViewBindings.findChildViewById(rootView, id);
             if (wrapper == null) {
                 break missingId;
             }
 
             id = R.id.wrapperNext;
-            final LinearLayout wrapperNext = ViewLookup.findById(rootView, id);
+            final LinearLayout wrapperNext = ViewBindings.findChildViewById(rootView, id);
             if (wrapperNext == null) {
                 break missingId;
             }

@@ -26,7 +26,6 @@ import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
 import com.jaldario.taxi.AppSettings;
-import com.jaldario.taxi.resources.StyleableAttributes;
 import com.jaldario.taxi.utils.TextFormatUtils;
 import com.jaldario.taxi.utils.UiUtils;
 import com.taptaxi.terminal.R;
@@ -97,10 +96,10 @@ public class OrderInfoRow extends LinearLayout implements ViewTreeObserver.OnPre
 
     private void readAttributes(@Nullable AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, StyleableAttributes.OrderInfoRow, 0, 0);
+            TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.OrderInfoRow, 0, 0);
             try {
                 // inverted must be read first because every default color below depends on it. The
-                // indexes 0 to 5 refer to entries of StyleableAttributes.OrderInfoRow.
+                // indexes 0 to 5 refer to entries of R.styleable.OrderInfoRow.
                 inverted = a.getBoolean(2, false);
                 hintColor = a.getColor(5, ContextCompat.getColor(getContext(), inverted ? R.color.inactive_btn_text : R.color.light_grey));
                 dataColor = a.getColor(1, ContextCompat.getColor(getContext(), !inverted ? R.color.white : R.color.inactive_btn_text));

@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.jaldario.taxi.R.StyleableAttributes;
 import com.taptaxi.terminal.R;
 
 /**
@@ -47,7 +46,7 @@ public class PermissionRow extends FrameLayout{
         if (attrs != null){
             // 0, 1 and 2 are positions in the PermissionRow styleable array, read as status,
             // description and title.
-            TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, StyleableAttributes.PermissionRow, 0, 0);
+            TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.PermissionRow, 0, 0);
             try {
                 status = ta.getBoolean(0, false);
                 title = ta.getText(2);

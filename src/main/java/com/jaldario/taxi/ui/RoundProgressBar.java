@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.jaldario.taxi.R.StyleableAttributes;
+import com.taptaxi.terminal.R;
 
 /**
  * Circular progress ring: a full background circle with an arc drawn over it, always measured
@@ -29,7 +29,7 @@ public class RoundProgressBar extends View {
     private void initFromAttributes(Context context, AttributeSet attrs) {
         // Created here so onMeasure can fill it before the first draw.
         bounds = new RectF();
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableAttributes.RoundProgressBar, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RoundProgressBar, 0, 0);
 
         try {
             strokeWidth = a.getDimension(3, strokeWidth);

@@ -19,7 +19,7 @@ import com.taptaxi.terminal.R;
  * Holds the views of dialog_fragment_send_custom_message_day. All six child views are required,
  * and the root must be a LinearLayout.
  */
-public final class SendCustomMessageDayBinding implements ViewBinding {
+public final class SendCustomMessageDialogDayBinding implements ViewBinding {
     @NonNull
     private final LinearLayout root;
 
@@ -41,7 +41,7 @@ public final class SendCustomMessageDayBinding implements ViewBinding {
     @NonNull
     public final LinearLayout wrapperNext;
 
-    private SendCustomMessageDayBinding(@NonNull LinearLayout rootView, @NonNull ImageView backBtn,
+    private SendCustomMessageDialogDayBinding(@NonNull LinearLayout rootView, @NonNull ImageView backBtn,
             @NonNull AppCompatEditText messageText, @NonNull TextView send,
             @NonNull TextView textLength, @NonNull TextView textTitle,
             @NonNull LinearLayout wrapperNext) {
@@ -61,12 +61,12 @@ public final class SendCustomMessageDayBinding implements ViewBinding {
     }
 
     @NonNull
-    public static SendCustomMessageDayBinding inflate(@NonNull LayoutInflater inflater) {
+    public static SendCustomMessageDialogDayBinding inflate(@NonNull LayoutInflater inflater) {
       return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static SendCustomMessageDayBinding inflate(@NonNull LayoutInflater inflater,
+    public static SendCustomMessageDialogDayBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup parent, boolean attachToParent) {
       // The parent is passed only so the root gets layout params from it; attaching happens below.
       // With attachToParent true and a null parent, addView throws NullPointerException.
@@ -82,7 +82,7 @@ public final class SendCustomMessageDayBinding implements ViewBinding {
      * Because of that order, when several views are missing only the earliest is reported.
      */
     @NonNull
-    public static SendCustomMessageDayBinding bind(@NonNull View rootView) {
+    public static SendCustomMessageDialogDayBinding bind(@NonNull View rootView) {
       // Leaving the block early means the view with this id is missing.
       int id;
       missingId: {
@@ -124,7 +124,7 @@ public final class SendCustomMessageDayBinding implements ViewBinding {
 
         // The root cast runs only after every child is found. A root that is not a LinearLayout
         // throws ClassCastException here.
-        return new SendCustomMessageDayBinding((LinearLayout) rootView, backBtn, messageText, send,
+        return new SendCustomMessageDialogDayBinding((LinearLayout) rootView, backBtn, messageText, send,
             textLength, textTitle, wrapperNext);
       }
       // getResourceName turns the numeric id into its package:type/name form for the message.
