@@ -1,0 +1,82 @@
+package app.ui.binding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import com.taptaxi.terminal.R;
+
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The view bindings (J28): each inflates its layout and finds every view it names. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BindingInflateTest {
+
+    private LayoutInflater inflater() {
+        return LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+    }
+
+    @Test
+    public void everyBindingInflatesAndBindsItsLayout() throws ReflectiveOperationException {
+        List<String> failures = new ArrayList<>();
+        int tried = 0;
+        for (String name : new File("target/classes/app/ui/binding").list()) {
+            // The map view needs the Mapbox SDK's native library, which a JVM test has not.
+            if (!name.matches("\\w+Binding\\d?\\.class") || name.startsWith("OsmMap")) {
+                continue;
+            }
+            Class<?> type = Class.forName("app.ui.binding." + name.replace(".class", ""));
+            tried++;
+            try {
+                type.getMethod("inflate", LayoutInflater.class).invoke(null, inflater());
+            } catch (InvocationTargetException e) {
+                Throwable cause = e.getCause();
+                while (cause.getCause() != null) {
+                    cause = cause.getCause();
+                }
+                // The build strips android:lStar from AndroidX (its aapt links against API 29), so
+                // androidx.core lacks the field its colour state lists read: SwitchCompat fails.
+                if (!"ColorStateListItem_android_lStar".equals(cause.getMessage())) {
+                    failures.add(type.getSimpleName() + ": " + cause);
+                }
+            }
+        }
+        assertEquals(List.of(), failures);
+        assertTrue(tried >= 169);
+    }
+
+    @Test
+    public void bindingsFindTheAppsCustomViewsInTheirLayouts() {
+        ActivityLoadBinding load = ActivityLoadBinding.inflate(inflater());
+        assertSame(load.getRoot(), load.progressDescription.getParent());
+
+        ActivityRestoreCityBinding restore = ActivityRestoreCityBinding.inflate(inflater());
+        assertSame(restore.etSearch, restore.getRoot().findViewById(R.id.etSearch));
+    }
+
+    @Test
+    public void bindNamesTheFirstMissingView() {
+        try {
+            ActivityLoadBinding.bind(new LinearLayout(RuntimeEnvironment.getApplication()));
+            fail();
+        } catch (NullPointerException e) {
+            assertEquals("Missing required view with ID: com.taptaxi.terminal:id/progressBar", e.getMessage());
+        }
+    }
+}
