@@ -50,11 +50,7 @@ public class BindingInflateTest {
                 while (cause.getCause() != null) {
                     cause = cause.getCause();
                 }
-                // The build strips android:lStar from AndroidX (its aapt links against API 29), so
-                // androidx.core lacks the field its colour state lists read: SwitchCompat fails.
-                if (!"ColorStateListItem_android_lStar".equals(cause.getMessage())) {
-                    failures.add(type.getSimpleName() + ": " + cause);
-                }
+                failures.add(type.getSimpleName() + ": " + cause);
             }
         }
         assertEquals(List.of(), failures);
