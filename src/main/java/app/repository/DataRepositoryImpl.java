@@ -1,6 +1,7 @@
 package app.repository;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
@@ -60,6 +61,44 @@ public class DataRepositoryImpl implements DataRepository {
      * submitted, so two log entries never reach the secure store at the same time through this
      * path.
      */
+    private static final String LAST_REQUEST_TIME_KEY = "repository.lastRequestTime";
+    private static final String COUNT_KEY = "repository.count";
+    private static final String LIMIT_KEY = "repository.limit";
+    private static final String AUTH_STEP_KEY = "repository.authStep";
+    private static final String LOCKED_KEY = "repository.locked";
+    private static final String ACTIVE_KEY = "repository.active";
+    private static final String MUTED_KEY = "repository.muted";
+    private static final String MODE_KEY = "repository.mode";
+    private static final String POLICY_STAGE_KEY = "repository.policyStage";
+    private static final String ENABLED_KEY = "repository.enabled";
+    private static final String NOTIFICATION_ENABLED_KEY = "repository.notificationEnabled";
+    private static final String STEP_KEY = "repository.step";
+    private static final String LAST_LOG_FILE_NAME_KEY = "repository.lastLogFileName";
+    private static final String STATUS_TEXT_KEY = "repository.statusText";
+    private static final String RATING_KEY = "repository.rating";
+    private static final String PAUSED_KEY = "repository.paused";
+    private static final String DOCUMENTS_KEY = "repository.documents";
+    private static final String PARENT_ID_KEY = "repository.parentId";
+    private static final String SUBSCRIBED_KEY = "repository.subscribed";
+    private static final String EXPIRED_KEY = "repository.expired";
+    private static final String SCREEN_KEY = "repository.screen";
+    private static final String SILENT_KEY = "repository.silent";
+    private static final String CUSTOM_NAME_KEY = "repository.customName";
+    private static final String RECENT_LIMIT_KEY = "repository.recentLimit";
+    private static final String ONBOARDED_KEY = "repository.onboarded";
+    private static final String REMEMBER_ME_KEY = "repository.rememberMe";
+    private static final String REMAINING_ATTEMPTS_KEY = "repository.remainingAttempts";
+    private static final String PROMPT_SHOWN_KEY = "repository.promptShown";
+    private static final String NEW_API_KEY = "repository.newApi";
+    private static final String MIN_COST_KEY = "repository.minCost";
+    private static final String ORDER_TYPE_KEY = "repository.orderType";
+    private static final String ORDER_SOURCE_KEY = "repository.orderSource";
+    private static final String UPDATE_FLAG_KEY = "repository.updateFlag";
+    private static final String AUTH_STATUS_KEY = "repository.authStatus";
+    private static final String BANNER_KEY = "repository.banner";
+    private static final String EMERGENCY_PHONE_KEY = "repository.emergencyPhone";
+    private static final String DRIVER_NAME_KEY = "repository.driverName.";
+
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Context context;
     private final AppSettings preferences;
@@ -98,19 +137,19 @@ public class DataRepositoryImpl implements DataRepository {
         return database.observeCityData();
     }
     @Override
-    public BridgeAddressResponse fetchBridgeAddress(String name) {
+    public BridgeAddressResponse searchBridgeAddress(String name) {
         // Returns a finished response rather than a stream, so the calling thread waits until the
         // service call is done.
         return apiService.loadBridgeCities(name);
     }
 
     @Override
-    public long getTimestampPreference(String s) {
-        return preferences.getTimestampPreference(s);
+    public long getCacheTime(String s) {
+        return preferences.getCitiesUpdateTime(s);
     }
 
     @Override
-    public LiveData<List<CityChannels>> getCityChannels(){
+    public LiveData<List<CityChannels>> getSavedCities(){
         return database.observeCityChannels();
     }
 
@@ -121,11 +160,11 @@ public class DataRepositoryImpl implements DataRepository {
 
     @Override
     public void savePacket(TimeSettingsPacket timeSettingsPacket) {
-        preferences.savePacket(timeSettingsPacket);
+        preferences.saveTimeSettings(timeSettingsPacket);
     }
 
     @Override
-    public Single<BaseResponse> sendRegistration(@NotNull String phone, @NotNull String selectedCity, @NotNull String selectedDomain) {
+    public Single<BaseResponse> requestCall(@NotNull String phone, @NotNull String selectedCity, @NotNull String selectedDomain) {
         // All three arguments are Strings passed by position, so swapping two still compiles. The
         // order must stay phone, city, domain. No scheduler is applied here.
         return apiService.submitWithHeaders(phone, selectedCity, selectedDomain);
@@ -138,32 +177,32 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public void saveCredentials(String contractNumber, String password, String phoneNumber) {
-        preferences.saveCredentials(contractNumber, password, phoneNumber);
+    public void login(String contractNumber, String password, String phoneNumber) {
+        preferences.saveDriverCredentials(contractNumber, password, phoneNumber);
     }
 
     @Override
     public void setFlag(String s, boolean b) {
-        preferences.setFlag(s,b);
+        preferences.setDoNotShowAgain(s,b);
     }
 
     @Override
     public boolean isFlagSet(String s) {
-        return preferences.isFlagSet(s);
+        return preferences.isDoNotShowAgain(s);
     }
 
     @Override
-    public Single<OrdersResponse> fetchOrders(Map<String, Object> map, boolean b, boolean b1, boolean b2, int i, int i1, int i2) {
-        // subscribeOn moves the subscription to the scheduler from Schedulers.ibzphkbtmt(), so the
+    public Single<OrdersResponse> getOrders(Map<String, Object> map, boolean b, boolean b1, boolean b2, int i, int i1, int i2) {
+        // subscribeOn moves the subscription to the scheduler from Schedulers.io(), so the
         // request is started there and not on the thread that subscribes. The caller chooses where
         // results are observed. The three flags and three ints are passed on in the same order,
         // and their meaning is set by the service.
-        return apiService.fetchOrders(map, b, b1,b2,i,i1,i2).subscribeOn(Schedulers.ibzphkbtmt());
+        return apiService.fetchOrders(map, b, b1,b2,i,i1,i2).subscribeOn(Schedulers.io());
     }
 
     @Override
-    public Single<MessagesResponse> fetchMessages(Map<String, Object> map) {
-        return apiService.getNewMessagesAsync(map).subscribeOn(Schedulers.ibzphkbtmt());
+    public Single<MessagesResponse> getMessages(Map<String, Object> map) {
+        return apiService.getNewMessagesAsync(map).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -173,7 +212,7 @@ public class DataRepositoryImpl implements DataRepository {
 
     @Override
     public String getDeviceId() {
-        return preferences.getDeviceId();
+        return preferences.getGuid();
     }
 
     /**
@@ -199,12 +238,12 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public Single<DesiredPlaceResponse> fetchDesiredPlaces() {
-        return apiService.getDesiredPlaceAsync().subscribeOn(Schedulers.ibzphkbtmt());
+    public Single<DesiredPlaceResponse> getDesiredPlace() {
+        return apiService.getDesiredPlaceAsync().subscribeOn(Schedulers.io());
     }
 
     @Override
-    public Single<AuthResponse> loginWithPhone(String s, String s1) {
+    public Single<AuthResponse> requestAuthToken(String s, String s1) {
         // Unlike most stream methods here, no scheduler is applied, so the thread that does the
         // work is decided by the service and by the caller's own subscribeOn.
         return apiService.loginAsync(s,s1);
@@ -224,7 +263,7 @@ public class DataRepositoryImpl implements DataRepository {
 
     @NotNull
     @Override
-    public List<LogTripData> readLogEntries(@NonNull String s, int i) throws Exception {
+    public List<LogTripData> getLogTrips(@NonNull String s, int i) throws Exception {
         // Errors from the secure store are not caught here and reach the caller as thrown.
         return secureDatabase.search(s, i);
     }
@@ -245,8 +284,8 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public Single<OrderResponse> fetchOrder(Map<String, Object> map) {
-        return apiService.createOrderAsync(map).subscribeOn(Schedulers.ibzphkbtmt());
+    public Single<OrderResponse> sendAction(Map<String, Object> map) {
+        return apiService.createOrderAsync(map).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -268,12 +307,12 @@ public class DataRepositoryImpl implements DataRepository {
 
     @Override
     public Single<FeaturesResponse> getFeatures() {
-        return apiService.getFeatures().subscribeOn(Schedulers.ibzphkbtmt());
+        return apiService.getFeatures().subscribeOn(Schedulers.io());
     }
 
     @Override
-    public void putTimestamp(String s, long l) {
-        preferences.putTimestamp(s, l);
+    public void saveCacheTime(String s, long l) {
+        preferences.setCitiesUpdateTime(s, l);
     }
 
     @Override
@@ -283,7 +322,7 @@ public class DataRepositoryImpl implements DataRepository {
 
     @Override
     public Single<TaxiCityDataResponses> fetchTaxiCities() {
-        return apiService.loadCityDataAsync().subscribeOn(Schedulers.ibzphkbtmt());
+        return apiService.loadCityDataAsync().subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -297,12 +336,12 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public void saveBridgeCities(List<BridgeCity> list) {
+    public void saveRecentCities(List<BridgeCity> list) {
         preferences.saveBridgeCities(list);
     }
 
     @Override
-    public void setVibrationEnabled(boolean b) {
+    public void setVibration(boolean b) {
         preferences.setVibrationEnabled(b);
     }
 
@@ -317,18 +356,18 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public String getCurrentCity() {
+    public String loadRegion() {
         return preferences.getCurrentCity();
     }
 
     @Override
-    public Single<BaseResponse> updateDriverStatus(Map<String, Object> map) {
-        return apiService.setDesiredCitiesAsync(map).subscribeOn(Schedulers.ibzphkbtmt());
+    public Single<BaseResponse> setDesiredCity(Map<String, Object> map) {
+        return apiService.setDesiredCitiesAsync(map).subscribeOn(Schedulers.io());
     }
 
     @Override
-    public Single<InfoTextResponse> fetchInfoText(Map<String, Object> params) {
-        return apiService.getInfoTextAsync(params).subscribeOn(Schedulers.ibzphkbtmt());
+    public Single<InfoTextResponse> getInfoTexts(Map<String, Object> params) {
+        return apiService.getInfoTextAsync(params).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -337,7 +376,7 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public void setLocationEnabled(boolean b) {
+    public void setLocationSharing(boolean b) {
         preferences.setLocationEnabled(b);
     }
 
@@ -352,7 +391,7 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public List<AppData> getInstalledApps() {
+    public List<AppData> getForbiddenApps() {
         return database.getAllApps();
     }
 
@@ -367,8 +406,8 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public void putLongPreference(String s, long l) {
-        preferences.putLongPreference(s, l);
+    public void putLong(String s, long l) {
+        preferences.setLongValue(s, l);
     }
 
     @Override
@@ -377,12 +416,12 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public void setAutoAcceptEnabled(boolean b) {
+    public void setAutoAccept(boolean b) {
         preferences.setAutoAcceptEnabled(b);
     }
 
     @Override
-    public void deleteLogFile(@NonNull String s) throws Exception {
+    public void deleteLog(@NonNull String s) throws Exception {
         secureDatabase.deleteByName(s);
     }
 
@@ -392,13 +431,13 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public boolean hasPreference(String s) {
+    public boolean hasKey(String s) {
         return preferences.hasPreference(s);
     }
 
     @Override
     public String getString(@NonNull String key) {
-        return preferences.getString(key);
+        return preferences.getStringByKey(key);
     }
 
     @Override
@@ -417,12 +456,12 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public Single<LoginResponse> loginDriver(Map<String, String> headers, int cityId, int driverId, int contractId) {
+    public Single<LoginResponse> login(Map<String, String> headers, int cityId, int driverId, int contractId) {
         // cityId, driverId and contractId are all ints passed by position, so mixing them up still
         // compiles. subscribeOn is applied after the service call, so the login request starts on
         // that scheduler.
         return apiService.loginWithParams(headers, cityId, driverId, contractId)
-                .subscribeOn(Schedulers.ibzphkbtmt());
+                .subscribeOn(Schedulers.io());
     }
 
 
@@ -483,31 +522,31 @@ public class DataRepositoryImpl implements DataRepository {
 
     @Override
     public void setDomain(String s) {
-        preferences.setDomain(s);
+        preferences.setParkingDomain(s);
     }
 
     @Override
-    public void saveCityAddress(CityAddressData cityAddressData) {
+    public void setSavedServerAddress(CityAddressData cityAddressData) {
         preferences.saveCityAddress(cityAddressData);
     }
 
     @Override
     public void putBooleanPreference(String s, boolean b) {
-        preferences.putBooleanPreference(s, b);
+        preferences.setBooleanByKey(s, b);
     }
 
     @Override
-    public Single<BaseResponse> cancelOrder(Map<String, Object> map) {
-        return apiService.sendMessageAsync(map).subscribeOn(Schedulers.ibzphkbtmt());
+    public Single<BaseResponse> sendMessage(Map<String, Object> map) {
+        return apiService.sendMessageAsync(map).subscribeOn(Schedulers.io());
     }
 
     @Override
-    public Single<BaseResponse> sendDriverData(Map<String, Object> params) {
-        return apiService.sendDriverDataAsync(params).subscribeOn(Schedulers.ibzphkbtmt());
+    public Single<BaseResponse> putGps(Map<String, Object> params) {
+        return apiService.sendDriverDataAsync(params).subscribeOn(Schedulers.io());
     }
 
     @Override
-    public Single<BaseResponse> sendCaptcha(@NotNull String phone, @NotNull String captcha) {
+    public Single<BaseResponse> requestCall(@NotNull String phone, @NotNull String captcha) {
         // Returned without a scheduler, like sendRegistration, so the caller decides where the
         // captcha request runs.
         return apiService.sendCaptcha(phone, captcha);
@@ -530,7 +569,7 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
-    public void setServerUrl(String s) {
+    public void setServerAddress(String s) {
         preferences.setServerUrl(s);
     }
 
@@ -546,22 +585,22 @@ preferences.setNotificationsEnabled(b);
 
     @Override
     public void setAuthToken(@Nullable String s) {
-        preferences.setAuthToken(s);
+        preferences.setDriverToken(s);
     }
 
     @Override
     public void setPassword(String s) {
-        preferences.setPassword(s);
+        preferences.setDriverPwd(s);
     }
 
     @Override
-    public void putStringPreference(String s, String s1) {
-        preferences.putStringPreference(s, s1);
+    public void putString(String s, String s1) {
+        preferences.setStringValue(s, s1);
     }
 
     @Override
     public void setOwnPhone(String s) {
-        preferences.setOwnPhone(s);
+        preferences.setDriverPhone(s);
     }
 
     @Override
@@ -570,8 +609,8 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
-    public long getLongPreference(@NonNull String s) {
-        return preferences.getLongPreference(s);
+    public long getLong(@NonNull String s) {
+        return preferences.getLongByKey(s);
     }
 
     @Override
@@ -590,8 +629,8 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
-    public Single<DesiredPlaceResponse> fetchPlaceSuggestions(Map<String, Object> map) {
-        return apiService.setDesiredPlaceAsync(map).subscribeOn(Schedulers.ibzphkbtmt());
+    public Single<DesiredPlaceResponse> setDesiredPlace(Map<String, Object> map) {
+        return apiService.setDesiredPlaceAsync(map).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -600,7 +639,7 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
-    public boolean isAutoStartEnabled() {
+    public boolean isAutoStart() {
         return preferences.isAutoStartEnabled();
     }
 
@@ -615,7 +654,7 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
-    public int getPollingInterval() {
+    public int getPollTimeout() {
         return preferences.getPollingInterval();
     }
 
@@ -645,8 +684,8 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
-    public void setDarkModeEnabled(boolean b) {
-        preferences.setDarkModeEnabled(b);
+    public void setNightMode(boolean b) {
+        preferences.setNightMode(b);
     }
 
     @Override
@@ -655,7 +694,7 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
-    public long getLastFetchTime() {
+    public long getFetchedAt() {
         return preferences.getLastFetchTime();
     }
 
@@ -665,7 +704,7 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
-    public void saveInstalledApps(List<AppData> list) {
+    public void saveForbiddenApps(List<AppData> list) {
         database.replaceAllApps(list);
     }
 
@@ -694,7 +733,7 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
-    public String getAccountName() {
+    public String getName() {
         return preferences.getAccountName();
     }
 
@@ -714,7 +753,7 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
-    public int getRetryCount() {
+    public int loadRetryCount() {
         return preferences.getRetryCount();
     }
 
@@ -783,16 +822,16 @@ preferences.setNotificationsEnabled(b);
     public String buildAuthToken(String phone, String selectedCity, String selectedDomain) {
         // Takes phone, city and domain in the same order as sendRegistration. Since all three are
         // Strings, a swapped pair is not caught by the compiler.
-        return preferences.buildAuthToken(phone, selectedCity, selectedDomain);
+        return preferences.buildPasswordUrl(phone, selectedCity, selectedDomain);
     }
 
     @Override
     public int getSelectedCityId() {
-        return preferences.getSelectedCityId();
+        return preferences.getCityId();
     }
 
     @Override
-    public List<BridgeCity> getBridgeCities() {
+    public List<BridgeCity> getRecentCities() {
         return preferences.getBridgeCities();
     }
 
@@ -825,7 +864,7 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
-    public CitiesArrayResponse fetchAllCities() {
+    public CitiesArrayResponse fetchTestCities() {
         return apiService.getAllCities();
     }
 
@@ -845,7 +884,7 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
-    public String getSessionId() {
+    public String getSessionToken() {
         return preferences.getSessionId();
     }
 
@@ -863,13 +902,13 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
-    public boolean isDriverRegistered() {
+    public boolean isRegistered() {
         return preferences.isDriverRegistered();
     }
 
     @Override
-    public void setSelectedCityId(int id) {
-        preferences.setSelectedCityId(id);
+    public void setCityId(int id) {
+        preferences.setCityId(id);
     }
 
     @Override
@@ -884,23 +923,23 @@ preferences.setNotificationsEnabled(b);
 
     @Override
     @NotNull
-    public Single<LogTaximeterData> loadCallInfo(int i, int i1) {
+    public Single<LogTaximeterData> getLastByOrderId(int i, int i1) {
         return secureDatabase.loadPageRange(i,i1);
     }
 
     @Override
     @NotNull
-    public Single<LogTaximeterData> loadCallInfoByPhone(@NotNull String phone, int cityId) {
+    public Single<LogTaximeterData> getLastByPhone(@NotNull String phone, int cityId) {
         return secureDatabase.findByPhone(phone, cityId);
     }
 
     @Override
-    public boolean isServerReachable() {
+    public boolean hasSession() {
         return apiService.hasSession();
     }
 
     @Override
-    public int getOrderCount() {
+    public int getQueueSize() {
         return preferences.getOrderCount();
     }
 
@@ -923,5 +962,415 @@ preferences.setNotificationsEnabled(b);
     @Override
     public String getUpdateUrl(int versionCode, String versionName) {
         return preferences.getUpdateUrl(versionCode,versionName);
+    }
+
+    @Override
+    public long getLastRequestTime() {
+        return preferences.getLongByKey(LAST_REQUEST_TIME_KEY);
+    }
+
+    @Override
+    public void setLastRequestTime(long value) {
+        preferences.setLongValue(LAST_REQUEST_TIME_KEY, value);
+    }
+
+    @Override
+    public int getCount() {
+        return (int) preferences.getLongByKey(COUNT_KEY);
+    }
+
+    @Override
+    public void setCounter(int value) {
+        preferences.setLongValue(COUNT_KEY, value);
+    }
+
+    @Override
+    public int getLimit() {
+        return (int) preferences.getLongByKey(LIMIT_KEY);
+    }
+
+    @Override
+    public int getAuthStep() {
+        return (int) preferences.getLongByKey(AUTH_STEP_KEY);
+    }
+
+    @Override
+    public void setAuthStep(int value) {
+        preferences.setLongValue(AUTH_STEP_KEY, value);
+    }
+
+    @Override
+    public boolean isLocked() {
+        return preferences.getBooleanByKey(LOCKED_KEY);
+    }
+
+    @Override
+    public boolean isActive() {
+        return preferences.getBooleanByKey(ACTIVE_KEY);
+    }
+
+    @Override
+    public void setMuted(boolean value) {
+        preferences.setBooleanByKey(MUTED_KEY, value);
+    }
+
+    @Override
+    public void setMode(int value) {
+        preferences.setLongValue(MODE_KEY, value);
+    }
+
+    @Override
+    public int getPolicyStage() {
+        return (int) preferences.getLongByKey(POLICY_STAGE_KEY);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return preferences.getBooleanByKey(ENABLED_KEY);
+    }
+
+    @Override
+    public boolean isNotificationEnabled() {
+        return preferences.getBooleanByKey(NOTIFICATION_ENABLED_KEY);
+    }
+
+    @Override
+    public void setStep(int value) {
+        preferences.setLongValue(STEP_KEY, value);
+    }
+
+    @Override
+    public String getLastLogFileName() {
+        return preferences.getStringByKey(LAST_LOG_FILE_NAME_KEY);
+    }
+
+    @Override
+    public String getStatusText() {
+        return preferences.getStringByKey(STATUS_TEXT_KEY);
+    }
+
+    @Override
+    public int getRating() {
+        return (int) preferences.getLongByKey(RATING_KEY);
+    }
+
+    @Override
+    public void setPaused(boolean value) {
+        preferences.setBooleanByKey(PAUSED_KEY, value);
+    }
+
+    @Override
+    public boolean hasDocuments() {
+        return preferences.getBooleanByKey(DOCUMENTS_KEY);
+    }
+
+    @Override
+    public void setParentId(String value) {
+        preferences.setStringValue(PARENT_ID_KEY, value);
+    }
+
+    @Override
+    public boolean isSubscribed() {
+        return preferences.getBooleanByKey(SUBSCRIBED_KEY);
+    }
+
+    @Override
+    public void setExpired(boolean value) {
+        preferences.setBooleanByKey(EXPIRED_KEY, value);
+    }
+
+    @Override
+    public void setScreen(int value) {
+        preferences.setLongValue(SCREEN_KEY, value);
+    }
+
+    @Override
+    public boolean isSilent() {
+        return preferences.getBooleanByKey(SILENT_KEY);
+    }
+
+    @Override
+    public String getCustomName() {
+        return preferences.getStringByKey(CUSTOM_NAME_KEY);
+    }
+
+    @Override
+    public int getRecentLimit() {
+        return (int) preferences.getLongByKey(RECENT_LIMIT_KEY);
+    }
+
+    @Override
+    public void setOnboarded(boolean value) {
+        preferences.setBooleanByKey(ONBOARDED_KEY, value);
+    }
+
+    @Override
+    public void setRememberMe(boolean value) {
+        preferences.setBooleanByKey(REMEMBER_ME_KEY, value);
+    }
+
+    @Override
+    public int getRemainingAttempts() {
+        return (int) preferences.getLongByKey(REMAINING_ATTEMPTS_KEY);
+    }
+
+    @Override
+    public void setPromptShown(int value) {
+        preferences.setLongValue(PROMPT_SHOWN_KEY, value);
+    }
+
+    @Override
+    public boolean isNewApiEnabled() {
+        return preferences.getBooleanByKey(NEW_API_KEY);
+    }
+
+    @Override
+    public void setMinCost(int value) {
+        preferences.setLongValue(MIN_COST_KEY, value);
+    }
+
+    @Override
+    public void setOrderType(int value) {
+        preferences.setLongValue(ORDER_TYPE_KEY, value);
+    }
+
+    @Override
+    public void setOrderSource(String value) {
+        preferences.setStringValue(ORDER_SOURCE_KEY, value);
+    }
+
+    @Override
+    public void setUpdateFlag(boolean value) {
+        preferences.setBooleanByKey(UPDATE_FLAG_KEY, value);
+    }
+
+    @Override
+    public void setAuthStatus(boolean value) {
+        preferences.setBooleanByKey(AUTH_STATUS_KEY, value);
+    }
+
+    @Override
+    public void setBanner(boolean value) {
+        preferences.setBooleanByKey(BANNER_KEY, value);
+    }
+
+    @Override
+    public void setEmergencyPhone(String value) {
+        preferences.setStringValue(EMERGENCY_PHONE_KEY, value);
+    }
+
+    @Override
+    public boolean isOnline() {
+        return preferences.isOnlineStatus();
+    }
+
+    @Override
+    public String getPassword() {
+        return preferences.getDriverPassword();
+    }
+
+    @Override
+    public String loadPassword() {
+        return preferences.getDriverPassword();
+    }
+
+    @Override
+    public String getPhone() {
+        return preferences.getDriverPhone();
+    }
+
+    @Override
+    public String loadPhone() {
+        return preferences.getDriverPhone();
+    }
+
+    @Override
+    public void setDriverPhone(String phone) {
+        preferences.setDriverPhone(phone);
+    }
+
+    @Override
+    public String getContractNumber() {
+        return String.valueOf(preferences.getDriverContractNumber());
+    }
+
+    @Override
+    public int loadStateCode() {
+        return preferences.getDriverContractNumber();
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        return !TextUtils.isEmpty(getAuthToken());
+    }
+
+    @Override
+    public boolean isSessionActive() {
+        return !TextUtils.isEmpty(getAuthToken());
+    }
+
+    @Override
+    public void setSession(String token) {
+        preferences.setDriverToken(token);
+    }
+
+    @Override
+    public String getAuthToken() {
+        return preferences.getDriverToken();
+    }
+
+    @Override
+    public int getDriverId() {
+        return preferences.getLastDriverId();
+    }
+
+    @Override
+    public int getUserId() {
+        return preferences.getLastDriverId();
+    }
+
+    @Override
+    public int getCallId() {
+        return preferences.getCallId();
+    }
+
+    @Override
+    public int getChannelId() {
+        return preferences.getChannelId();
+    }
+
+    @Override
+    public String getDriverPwd() {
+        return preferences.getDriverPwd();
+    }
+
+    @Override
+    public int getSavedCityId() {
+        return preferences.getMyCityId();
+    }
+
+    @Override
+    public int getOrderId() {
+        return preferences.getLastOrderId();
+    }
+
+    @Override
+    public void setFetchedAt(long value) {
+        preferences.setLastFetchTime(value);
+    }
+
+    @Override
+    public boolean isReady() {
+        return preferences.isReadyToTaxi();
+    }
+
+    @Override
+    public boolean hasCityData() {
+        return preferences.isDataConfigured();
+    }
+
+    @Override
+    public boolean hasConnectionSettings() {
+        return preferences.isDataConfigured();
+    }
+
+    @Override
+    public int getPort() {
+        return preferences.getDataPort();
+    }
+
+    @Override
+    public String getHost() {
+        return preferences.getServerAddress();
+    }
+
+    @Override
+    public int getServerNumber() {
+        return preferences.getCityId();
+    }
+
+    @Override
+    public long getZoneRadius() {
+        return preferences.getReachRadius();
+    }
+
+    @Override
+    public long getOnPlaceWaitTime() {
+        return preferences.getCallOffOrderTime();
+    }
+
+    @Override
+    public long getNotComingWaitTime() {
+        return preferences.getNotComingTime();
+    }
+
+    @Override
+    public long getNotComingAgainWaitTime() {
+        return preferences.getNotComingAgainTime();
+    }
+
+    @Override
+    public long getDialFailedWaitTime() {
+        return preferences.getNotComingAgainCallOffTime();
+    }
+
+    @Override
+    public String getHomeCityJson() {
+        return preferences.getHomeCityObject();
+    }
+
+    @Override
+    public String getDesiredCityJson() {
+        return preferences.getDesiredCityObject();
+    }
+
+    @Override
+    public void putHomeCity(String json) {
+        preferences.setHomeCityObject(json);
+    }
+
+    @Override
+    public void putDesiredCity(String json) {
+        preferences.setDesiredCityObject(json);
+    }
+
+    @Override
+    public String getInfoText(String key) {
+        return preferences.getStringByKey(key);
+    }
+
+    @Override
+    public int getCityCount() {
+        return getRecentCities().size();
+    }
+
+    @Override
+    public void clearHistory() {
+        preferences.saveBridgeCities(new java.util.ArrayList<>());
+    }
+
+    @Override
+    public void saveTrip(@NotNull LogTripData logTripData) {
+        enqueueLog(logTripData);
+    }
+
+    @Override
+    public void saveErrorTrip(@NotNull LogTripData logTripData) {
+        enqueueLog(logTripData);
+    }
+
+    @Override
+    public boolean checkCredentials() {
+        return !TextUtils.isEmpty(preferences.getDriverToken()) || !TextUtils.isEmpty(preferences.getDriverPassword());
+    }
+
+    @Override
+    public boolean checkLegacyCredentials() {
+        return preferences.getDriverContractNumber() != 0 && !TextUtils.isEmpty(preferences.getDriverPassword());
+    }
+
+    @Override
+    public String lookupDriverName(int driverId, String deviceId) {
+        return preferences.getStringByKey(DRIVER_NAME_KEY + driverId + "." + deviceId);
     }
 }

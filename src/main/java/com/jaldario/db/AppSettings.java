@@ -16,227 +16,373 @@ import java.util.List;
  * so callers should assume none of them.
  */
 public interface AppSettings {
-    void setAutoStartEnabled(boolean enabled);
+    boolean isReadyToTaxi();
 
-    boolean isRunning();
+    boolean isParkingReady();
 
-    void saveTimeSettings(TimeSettingsPacket timeSettingsPacket);
+    boolean isFullyConfigured();
 
-    void setCityId(int cityId);
+    void setStringValue(String token, String value);
 
-    void setNotificationsEnabled(boolean enabled);
+    void setLongValue(String token, long value);
 
-    int getServerPort();
+    void setSwitchSource(int source);
 
-    String buildUrl(String first, String second, String third);
+    int getSwitchSource();
 
-    String getServerUrl();
+    void setListMenu(boolean value);
 
-    void setDebug(boolean debug);
+    boolean isListMenu();
 
-    long getLastSyncTime();
+    boolean consumeListOpen();
 
-    boolean isLoggedIn();
+    void setTempListMenu(boolean value);
 
-    int getUserId();
+    boolean isTempListMenu();
 
-    String getToken();
+    void setGuid(String guid);
 
-    void saveCityData(CityDataResponse cityDataResponse);
+    String getGuid();
 
-    void setPhoneAndFlag(String phone, boolean flag);
+    void setAudioAlert(boolean value);
 
-    boolean isFirstLaunch();
+    boolean isAudioAlert();
 
-    void setSoundEnabled(boolean enabled);
-
-    long getTimeStamp();
-
-    boolean isVibrationEnabled();
-
-    /**
-     * This key lookup and getValueForKey carry the same key annotation. Keep the two aligned if
-     * either one changes.
-     */
-    long getTimeForKey(@NonNull String key);
-
-    int getSavedCityId();
-
-    long getTokenExpiryTime();
-
-    void setAppVersion(String version);
-
-    void setSessionId(String sessionId);
-
-    String getSessionId();
-
-    void setDriverMode(boolean driverMode);
-
-    void setDeviceId(String deviceId);
-
-    void setRetryCount(int retryCount);
-
-    void setRadius(int radius);
-
-    void setMapEnabled(boolean enabled);
-
-    void setAddress(String address);
-
-    void setServerAddress(String serverAddress);
-
-    String getDeviceId();
-
-    void setAccessEnabled(boolean enabled);
-
-    String getAddress();
-
-    /**
-     * Writes the list that getBridgeCities reads back. The contract does not say whether an empty
-     * list clears the stored cities.
-     */
-    void saveBridgeCities(List<BridgeCity> cities);
-
-    void setLastCityId(int cityId);
-
-    void setTimeout(int timeout);
-
-    void saveTimestamp(String key, long timestamp);
-
-    void setLanguage(String language);
-
-    boolean isTaxOn();
-
-    String getTaxMode();
-
-    long getLongValue(String key);
-
-    String getLicense();
-
-    long getCurrentTime();
-
-    void saveCredentials(String login, String password);
-
-    void saveLong(String key, long value);
-
-    String getNotComingAgainText();
-
-    void setPushEnabled(boolean enabled);
-
-    void setHeadlessMode(boolean headless);
-
-    void setTheme(String theme);
-
-    boolean isCallActive();
-
-    boolean isStopped();
-
-    long getPauseDuration();
-
-    void setOrderStartTime(long time);
-
-    boolean isOrderAccepted();
-
-    String getCarModel();
+    void setNightMode(boolean value);
 
     boolean isNightMode();
 
-    int getFontSize();
+    void setTaxiPrimary(int taxiPrimary);
 
-    void saveAddress(CityAddressData cityAddressData);
+    int getTaxiPrimary();
 
-    boolean isOnline();
+    void setAutoRegistration(boolean value);
 
-    void setOperator(@Nullable String operator);
+    boolean isAutoRegistration();
 
-    long getTimeSetting();
+    void setAutoChecking(boolean value);
 
-    void saveServerConfig(String first, String second, String third);
+    boolean isAutoChecking();
 
-    void setAutoRefresh(boolean enabled);
+    void setCityId(int cityId);
 
-    String getPreferenceString(String key);
+    int getCityId();
 
-    void setSpeakerOn(boolean on);
+    int getMyCityId();
 
-    boolean isCameraEnabled();
+    void setChannelId(int channelId);
 
-    String getName();
+    int getChannelId();
 
-    long getTimeoutMs();
+    void setAutoRefresh(int autoRefresh);
 
-    String getLocalizedString(int id, String defaultValue);
+    int getAutoRefresh();
 
-    String getValueForKey(@NonNull String key);
+    void setDriverPhone(String ownPhone);
 
-    boolean isEnabled();
+    String getDriverPhone();
 
-    long getCounter();
+    void setTaxTime(String taxTime);
 
-    void setMode(int mode);
+    String getTaxTime();
 
-    void setStatus(int status);
+    void setTaxiDriverPhone(String taxiDriverPhone);
 
-    void setSilentMode(boolean silent);
+    String getTaxiDriverPhone();
 
-    boolean hasKey(String key);
+    void setDriverPwd(String driverPwd);
 
-    void setDarkTheme(boolean dark);
+    String getDriverPwd();
 
-    String getRegion();
+    void setTestMode(boolean value);
+
+    boolean isTestMode();
+
+    void setLastDriverId(int lastDriverId);
+
+    int getLastDriverId();
+
+    void setUseOldCamera(boolean value);
+
+    boolean isUseOldCamera();
+
+    void setNeedConfirm(boolean value);
+
+    boolean isNeedConfirm();
+
+    void setLastOrderRequest(long value);
+
+    long getLastOrderRequest();
+
+    void saveTimeSettings(TimeSettingsPacket packet);
+
+    long getNotComingAgainTime();
+
+    long getNotComingTime();
+
+    long getCallOffOrderTime();
+
+    long getNotComingAgainCallOffTime();
+
+    long getReachRadius();
+
+    long getTaxiStartedAccessTime();
+
+    long getTaxiPausedAccessTime();
+
+    boolean isRequestWayBill();
+
+    String getReservePassword();
+
+    boolean isGreenWave();
+
+    long getLastBirthdayAlert();
+
+    void setLastBirthdayAlert(long value);
+
+    void setDoNotShowAgain(String key, boolean value);
+
+    boolean isDoNotShowAgain(String key);
+
+    void setParkingDomain(String domain);
+
+    String getParkingDomain();
+
+    void setGreenWave(boolean value);
+
+    void setUseFirstIp(boolean value);
+
+    boolean isUseFirstIp();
+
+    void setDriverToken(@Nullable String driverToken);
+
+    void clearDriverPassword();
+
+    String getDriverToken();
+
+    void saveBridgeCities(List<BridgeCity> bridgeCities);
 
     List<BridgeCity> getBridgeCities();
 
-    boolean isValidPhone(String phone);
+    void setBridgeCityOpen(boolean value);
 
-    boolean isWayBillRequested();
+    boolean isBridgeCityOpen();
 
-    int getRetryCount();
+    void setAudioBridgeAlert(boolean value);
 
-    void setBootTime(long time);
+    boolean isAudioBridgeAlert();
+
+    void setCallId(int callId);
+
+    int getCallId();
+
+    void setChangeTime(int changeTime);
+
+    int getChangeTime();
+
+    void setCitiesUpdateTime(String key, long citiesUpdateTime);
+
+    long getCitiesUpdateTime(String key);
+
+    void setDesiredCityObject(String value);
+
+    String getDesiredCityObject();
+
+    void setHomeCityObject(String value);
+
+    String getHomeCityObject();
+
+    void setBooleanByKey(String key, boolean value);
+
+    boolean getBooleanByKey(String key);
+
+    long getLongByKey(@NonNull String key);
+
+    String getStringByKey(@NonNull String key);
+
+    String buildVoiceoverUrl(String phone);
+
+    String buildPasswordUrl(String phone, String myCityId, String parkingDomain);
+
+    String buildDriverPortalUrl(int driverId, String version);
+
+    String getServerAddress();
+
+    String getWebPort();
+
+    void setServerUrl(String url);
+
+    int getDataPort();
+
+    boolean isDataConfigured();
+
+    void resetCityData(boolean notUsePerenos);
+
+    void saveDriverCredentials(String driverId, String password, String driverPhone);
+
+    String getDriverPassword();
+
+    int getDriverContractNumber();
+
+    void saveCityAddress(CityAddressData cityAddressData);
+
+    void saveCityData(CityDataResponse cityDataResponse);
+
+    String getServerUrl();
+
+    boolean hasPreference(String key);
+
+    void clearPreferences();
+
+    void removeSelectedCity(int cityId);
+
+    String getVerificationCode(String phone);
+
+    boolean isCacheValid();
+
+    String getUpdateUrl(int versionCode, String versionName);
+
+    String getAccountName();
+
+    int getAppVersionCode();
+
+    int getBatteryLevel();
+
+    String getCarNumber();
+
+    String getClientId();
+
+    String getCurrentCity();
+
+    int getDataSource();
+
+    int getDbVersion();
+
+    String getDeviceName();
+
+    String getDriverName();
+
+    int getFailedLoginCount();
+
+    long getLastCacheTime();
+
+    long getLastConnectTime();
+
+    long getLastFetchTime();
+
+    long getLastLocationTime();
+
+    long getLastLoginTime();
+
+    long getLastOrderTime();
+
+    long getLastPingTime();
+
+    long getLastSyncTime();
+
+    long getLastUpdateCheck();
 
     int getMaxRetries();
 
-    int getState();
+    int getOrderCount();
 
-    String getVersion();
+    int getPollingInterval();
 
-    int getPriority();
+    String getPreferredLanguage();
 
-    boolean isPrivacyAccepted();
+    String getPushToken();
 
-    void setNotifyFor(String key, boolean notify);
+    String getRefreshToken();
 
-    long getNextAlarm();
+    int getRetryCount();
 
-    void setPhoneNumber(String phoneNumber);
+    String getSessionId();
 
-    int getZoom();
+    boolean isAutoLoginEnabled();
 
-    boolean isTariffEnabled();
+    boolean isAutoStartEnabled();
 
-    boolean isRegistered();
+    boolean isDebugMode();
 
-    void setWifiOnly(boolean wifiOnly);
+    boolean isDriverRegistered();
 
-    String getSignature();
+    boolean isFirstLaunch();
 
-    boolean hasCompletedSetup();
+    boolean isFirstSync();
 
-    void setChannel(String channel);
+    boolean isLocationTrackingOn();
 
-    /**
-     * Removes stored state through this contract. Which of the values above survive is up to the
-     * implementation.
-     */
-    void clear();
+    boolean isMapEnabled();
 
-    boolean isPaused();
+    boolean isOnboardingDone();
 
-    boolean isNotComingAgain();
+    boolean isOrderActive();
 
-    void setInterval(int interval);
+    boolean isPhoneVerified();
 
-    int getInterval();
+    boolean isPushEnabled();
 
-    int getSensitivity();
+    boolean isSoundEnabled();
+
+    boolean isSyncEnabled();
+
+    boolean isTaximeterConnected();
+
+    boolean isTrackingEnabled();
+
+    boolean isVibrationEnabled();
+
+    void setAccountName(String value);
+
+    void setAppLaunchCount(int value);
+
+    void setAutoAcceptEnabled(boolean value);
+
+    void setAutoUpdateEnabled(boolean value);
+
+    void setBackgroundSyncEnabled(boolean value);
+
+    void setCountryCode(String value);
+
+    void setDataSource(int value);
+
+    void setDriverModeEnabled(boolean value);
+
+    void setLastConnectTime(long value);
+
+    void setLastOrderId(int value);
+
+    void setLastSyncTime(long value);
+
+    void setLegacyMode(boolean value);
+
+    void setLocationEnabled(boolean value);
+
+    void setNotificationsEnabled(boolean value);
+
+    void setOnlineStatus(boolean value);
+
+    void setOrderAlertEnabled(boolean value);
+
+    void setPhoneNumber(String value);
+
+    void setPollingInterval(int value);
+
+    void setPreferredLanguage(String value);
+
+    void setRequestTimeout(int value);
+
+    void setSelectedDriverId(int value);
+
+    void setShowHints(boolean value);
+
+    void setSoundEnabled(boolean value);
+
+    void setVibrationEnabled(boolean value);
+
+    boolean isOnlineStatus();
+
+    int getLastOrderId();
+
+    void setLastFetchTime(long value);
 }

@@ -80,6 +80,69 @@ public class TaxiPreferences implements AppSettings {
 
     private static final String taxiServerUrlKey = "pref.key.url.taxi.server";
 
+    private static final String accountNameKey = "pref.key.account.name";
+    private static final String appLaunchCountKey = "pref.key.app.launch.count";
+    private static final String appVersionCodeKey = "pref.key.app.version.code";
+    private static final String autoAcceptEnabledKey = "pref.key.auto.accept.enabled";
+    private static final String autoLoginEnabledKey = "pref.key.auto.login.enabled";
+    private static final String autoStartEnabledKey = "pref.key.auto.start.enabled";
+    private static final String autoUpdateEnabledKey = "pref.key.auto.update.enabled";
+    private static final String backgroundSyncEnabledKey = "pref.key.background.sync.enabled";
+    private static final String batteryLevelKey = "pref.key.battery.level";
+    private static final String carNumberKey = "pref.key.car.number";
+    private static final String clientIdKey = "pref.key.client.id";
+    private static final String countryCodeKey = "pref.key.country.code";
+    private static final String currentCityKey = "pref.key.current.city";
+    private static final String dataSourceKey = "pref.key.data.source";
+    private static final String dbVersionKey = "pref.key.db.version";
+    private static final String debugModeKey = "pref.key.debug.mode";
+    private static final String deviceNameKey = "pref.key.device.name";
+    private static final String driverModeEnabledKey = "pref.key.driver.mode.enabled";
+    private static final String driverNameKey = "pref.key.driver.name";
+    private static final String driverRegisteredKey = "pref.key.driver.registered";
+    private static final String failedLoginCountKey = "pref.key.failed.login.count";
+    private static final String firstLaunchKey = "pref.key.first.launch";
+    private static final String firstSyncKey = "pref.key.first.sync";
+    private static final String lastCacheTimeKey = "pref.key.last.cache.time";
+    private static final String lastConnectTimeKey = "pref.key.last.connect.time";
+    private static final String lastFetchTimeKey = "pref.key.last.fetch.time";
+    private static final String lastLocationTimeKey = "pref.key.last.location.time";
+    private static final String lastLoginTimeKey = "pref.key.last.login.time";
+    private static final String lastOrderIdKey = "pref.key.last.order.id";
+    private static final String lastOrderTimeKey = "pref.key.last.order.time";
+    private static final String lastPingTimeKey = "pref.key.last.ping.time";
+    private static final String lastSyncTimeKey = "pref.key.last.sync.time";
+    private static final String lastUpdateCheckKey = "pref.key.last.update.check";
+    private static final String legacyModeKey = "pref.key.legacy.mode";
+    private static final String locationEnabledKey = "pref.key.location.enabled";
+    private static final String locationTrackingOnKey = "pref.key.location.tracking.on";
+    private static final String mapEnabledKey = "pref.key.map.enabled";
+    private static final String maxRetriesKey = "pref.key.max.retries";
+    private static final String notificationsEnabledKey = "pref.key.notifications.enabled";
+    private static final String onboardingDoneKey = "pref.key.onboarding.done";
+    private static final String onlineStatusKey = "pref.key.online.status";
+    private static final String orderActiveKey = "pref.key.order.active";
+    private static final String orderAlertEnabledKey = "pref.key.order.alert.enabled";
+    private static final String orderCountKey = "pref.key.order.count";
+    private static final String phoneNumberKey = "pref.key.phone.number";
+    private static final String phoneVerifiedKey = "pref.key.phone.verified";
+    private static final String pollingIntervalKey = "pref.key.polling.interval";
+    private static final String preferredLanguageKey = "pref.key.preferred.language";
+    private static final String pushEnabledKey = "pref.key.push.enabled";
+    private static final String pushTokenKey = "pref.key.push.token";
+    private static final String refreshTokenKey = "pref.key.refresh.token";
+    private static final String requestTimeoutKey = "pref.key.request.timeout";
+    private static final String retryCountKey = "pref.key.retry.count";
+    private static final String selectedDriverIdKey = "pref.key.selected.driver.id";
+    private static final String sessionIdKey = "pref.key.session.id";
+    private static final String showHintsKey = "pref.key.show.hints";
+    private static final String soundEnabledKey = "pref.key.sound.enabled";
+    private static final String syncEnabledKey = "pref.key.sync.enabled";
+    private static final String taximeterConnectedKey = "pref.key.taximeter.connected";
+    private static final String trackingEnabledKey = "pref.key.tracking.enabled";
+    private static final String vibrationEnabledKey = "pref.key.vibration.enabled";
+    private static final String verificationCodeKey = "pref.key.verification.code.";
+
     private static final String reachRadiusKey = "pref.key.settings.reach.radius";
     private static final String notComingTimeKey = "pref.key.settings.not.coming.time";
     private static final String notComingAgainTimeKey = "pref.key.settings.not.coming.again.time";
@@ -914,4 +977,400 @@ public class TaxiPreferences implements AppSettings {
         }
     }
 
+    @Override
+    public String getServerUrl() {
+        return prefs.getString(taxiServerUrlKey, "");
+    }
+
+    @Override
+    public boolean hasPreference(String key) {
+        return prefs.contains(key);
+    }
+
+    @Override
+    public void clearPreferences() {
+        prefs.edit().clear().apply();
+    }
+
+    @Override
+    public void removeSelectedCity(int cityId) {
+        if (getCityId() == cityId) {
+            prefs.edit().remove(cityIdKey).apply();
+        }
+    }
+
+    @Override
+    public String getVerificationCode(String phone) {
+        return prefs.getString(verificationCodeKey + phone, null);
+    }
+
+    @Override
+    public boolean isCacheValid() {
+        return getLastCacheTime() > 0;
+    }
+
+    @Override
+    public String getUpdateUrl(int versionCode, String versionName) {
+        return buildPortalUrl() + "update.html?versionCode=" + versionCode + "&versionName=" + versionName;
+    }
+
+    @Override
+    public String getAccountName() {
+        return prefs.getString(accountNameKey, null);
+    }
+
+    @Override
+    public int getAppVersionCode() {
+        return prefs.getInt(appVersionCodeKey, 0);
+    }
+
+    @Override
+    public int getBatteryLevel() {
+        return prefs.getInt(batteryLevelKey, 0);
+    }
+
+    @Override
+    public String getCarNumber() {
+        return prefs.getString(carNumberKey, null);
+    }
+
+    @Override
+    public String getClientId() {
+        return prefs.getString(clientIdKey, null);
+    }
+
+    @Override
+    public String getCurrentCity() {
+        return prefs.getString(currentCityKey, null);
+    }
+
+    @Override
+    public int getDataSource() {
+        return prefs.getInt(dataSourceKey, 0);
+    }
+
+    @Override
+    public int getDbVersion() {
+        return prefs.getInt(dbVersionKey, 0);
+    }
+
+    @Override
+    public String getDeviceName() {
+        return prefs.getString(deviceNameKey, null);
+    }
+
+    @Override
+    public String getDriverName() {
+        return prefs.getString(driverNameKey, null);
+    }
+
+    @Override
+    public int getFailedLoginCount() {
+        return prefs.getInt(failedLoginCountKey, 0);
+    }
+
+    @Override
+    public long getLastCacheTime() {
+        return prefs.getLong(lastCacheTimeKey, 0);
+    }
+
+    @Override
+    public long getLastConnectTime() {
+        return prefs.getLong(lastConnectTimeKey, 0);
+    }
+
+    @Override
+    public long getLastFetchTime() {
+        return prefs.getLong(lastFetchTimeKey, 0);
+    }
+
+    @Override
+    public long getLastLocationTime() {
+        return prefs.getLong(lastLocationTimeKey, 0);
+    }
+
+    @Override
+    public long getLastLoginTime() {
+        return prefs.getLong(lastLoginTimeKey, 0);
+    }
+
+    @Override
+    public long getLastOrderTime() {
+        return prefs.getLong(lastOrderTimeKey, 0);
+    }
+
+    @Override
+    public long getLastPingTime() {
+        return prefs.getLong(lastPingTimeKey, 0);
+    }
+
+    @Override
+    public long getLastSyncTime() {
+        return prefs.getLong(lastSyncTimeKey, 0);
+    }
+
+    @Override
+    public long getLastUpdateCheck() {
+        return prefs.getLong(lastUpdateCheckKey, 0);
+    }
+
+    @Override
+    public int getMaxRetries() {
+        return prefs.getInt(maxRetriesKey, 0);
+    }
+
+    @Override
+    public int getOrderCount() {
+        return prefs.getInt(orderCountKey, 0);
+    }
+
+    @Override
+    public int getPollingInterval() {
+        return prefs.getInt(pollingIntervalKey, 0);
+    }
+
+    @Override
+    public String getPreferredLanguage() {
+        return prefs.getString(preferredLanguageKey, null);
+    }
+
+    @Override
+    public String getPushToken() {
+        return prefs.getString(pushTokenKey, null);
+    }
+
+    @Override
+    public String getRefreshToken() {
+        return prefs.getString(refreshTokenKey, null);
+    }
+
+    @Override
+    public int getRetryCount() {
+        return prefs.getInt(retryCountKey, 0);
+    }
+
+    @Override
+    public String getSessionId() {
+        return prefs.getString(sessionIdKey, null);
+    }
+
+    @Override
+    public boolean isAutoLoginEnabled() {
+        return prefs.getBoolean(autoLoginEnabledKey, false);
+    }
+
+    @Override
+    public boolean isAutoStartEnabled() {
+        return prefs.getBoolean(autoStartEnabledKey, false);
+    }
+
+    @Override
+    public boolean isDebugMode() {
+        return prefs.getBoolean(debugModeKey, false);
+    }
+
+    @Override
+    public boolean isDriverRegistered() {
+        return prefs.getBoolean(driverRegisteredKey, false);
+    }
+
+    @Override
+    public boolean isFirstLaunch() {
+        return prefs.getBoolean(firstLaunchKey, true);
+    }
+
+    @Override
+    public boolean isFirstSync() {
+        return prefs.getBoolean(firstSyncKey, true);
+    }
+
+    @Override
+    public boolean isLocationTrackingOn() {
+        return prefs.getBoolean(locationTrackingOnKey, false);
+    }
+
+    @Override
+    public boolean isMapEnabled() {
+        return prefs.getBoolean(mapEnabledKey, false);
+    }
+
+    @Override
+    public boolean isOnboardingDone() {
+        return prefs.getBoolean(onboardingDoneKey, false);
+    }
+
+    @Override
+    public boolean isOrderActive() {
+        return prefs.getBoolean(orderActiveKey, false);
+    }
+
+    @Override
+    public boolean isPhoneVerified() {
+        return prefs.getBoolean(phoneVerifiedKey, false);
+    }
+
+    @Override
+    public boolean isPushEnabled() {
+        return prefs.getBoolean(pushEnabledKey, false);
+    }
+
+    @Override
+    public boolean isSoundEnabled() {
+        return prefs.getBoolean(soundEnabledKey, true);
+    }
+
+    @Override
+    public boolean isSyncEnabled() {
+        return prefs.getBoolean(syncEnabledKey, false);
+    }
+
+    @Override
+    public boolean isTaximeterConnected() {
+        return prefs.getBoolean(taximeterConnectedKey, false);
+    }
+
+    @Override
+    public boolean isTrackingEnabled() {
+        return prefs.getBoolean(trackingEnabledKey, false);
+    }
+
+    @Override
+    public boolean isVibrationEnabled() {
+        return prefs.getBoolean(vibrationEnabledKey, false);
+    }
+
+    @Override
+    public void setAccountName(final String value) {
+        prefs.edit().putString(accountNameKey, value).apply();
+    }
+
+    @Override
+    public void setAppLaunchCount(final int value) {
+        prefs.edit().putInt(appLaunchCountKey, value).apply();
+    }
+
+    @Override
+    public void setAutoAcceptEnabled(final boolean value) {
+        prefs.edit().putBoolean(autoAcceptEnabledKey, value).apply();
+    }
+
+    @Override
+    public void setAutoUpdateEnabled(final boolean value) {
+        prefs.edit().putBoolean(autoUpdateEnabledKey, value).apply();
+    }
+
+    @Override
+    public void setBackgroundSyncEnabled(final boolean value) {
+        prefs.edit().putBoolean(backgroundSyncEnabledKey, value).apply();
+    }
+
+    @Override
+    public void setCountryCode(final String value) {
+        prefs.edit().putString(countryCodeKey, value).apply();
+    }
+
+    @Override
+    public void setDataSource(final int value) {
+        prefs.edit().putInt(dataSourceKey, value).apply();
+    }
+
+    @Override
+    public void setDriverModeEnabled(final boolean value) {
+        prefs.edit().putBoolean(driverModeEnabledKey, value).apply();
+    }
+
+    @Override
+    public void setLastConnectTime(final long value) {
+        prefs.edit().putLong(lastConnectTimeKey, value).apply();
+    }
+
+    @Override
+    public void setLastOrderId(final int value) {
+        prefs.edit().putInt(lastOrderIdKey, value).apply();
+    }
+
+    @Override
+    public void setLastSyncTime(final long value) {
+        prefs.edit().putLong(lastSyncTimeKey, value).apply();
+    }
+
+    @Override
+    public void setLegacyMode(final boolean value) {
+        prefs.edit().putBoolean(legacyModeKey, value).apply();
+    }
+
+    @Override
+    public void setLocationEnabled(final boolean value) {
+        prefs.edit().putBoolean(locationEnabledKey, value).apply();
+    }
+
+    @Override
+    public void setNotificationsEnabled(final boolean value) {
+        prefs.edit().putBoolean(notificationsEnabledKey, value).apply();
+    }
+
+    @Override
+    public void setOnlineStatus(final boolean value) {
+        prefs.edit().putBoolean(onlineStatusKey, value).apply();
+    }
+
+    @Override
+    public void setOrderAlertEnabled(final boolean value) {
+        prefs.edit().putBoolean(orderAlertEnabledKey, value).apply();
+    }
+
+    @Override
+    public void setPhoneNumber(final String value) {
+        prefs.edit().putString(phoneNumberKey, value).apply();
+    }
+
+    @Override
+    public void setPollingInterval(final int value) {
+        prefs.edit().putInt(pollingIntervalKey, value).apply();
+    }
+
+    @Override
+    public void setPreferredLanguage(final String value) {
+        prefs.edit().putString(preferredLanguageKey, value).apply();
+    }
+
+    @Override
+    public void setRequestTimeout(final int value) {
+        prefs.edit().putInt(requestTimeoutKey, value).apply();
+    }
+
+    @Override
+    public void setSelectedDriverId(final int value) {
+        prefs.edit().putInt(selectedDriverIdKey, value).apply();
+    }
+
+    @Override
+    public void setShowHints(final boolean value) {
+        prefs.edit().putBoolean(showHintsKey, value).apply();
+    }
+
+    @Override
+    public void setSoundEnabled(final boolean value) {
+        prefs.edit().putBoolean(soundEnabledKey, value).apply();
+    }
+
+    @Override
+    public void setVibrationEnabled(final boolean value) {
+        prefs.edit().putBoolean(vibrationEnabledKey, value).apply();
+    }
+
+    @Override
+    public boolean isOnlineStatus() {
+        return prefs.getBoolean(onlineStatusKey, false);
+    }
+
+    @Override
+    public int getLastOrderId() {
+        return prefs.getInt(lastOrderIdKey, 0);
+    }
+
+    @Override
+    public void setLastFetchTime(final long value) {
+        prefs.edit().putLong(lastFetchTimeKey, value).apply();
+    }
 }

@@ -9,15 +9,15 @@ import com.jaldario.db.AppCityRepository
 import com.jaldario.db.AppSettings
 import com.jaldario.db.RemoteDataService
 import com.jaldario.network.DriverService
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Arguments are positional, so their order must match the DataRepositoryImpl constructor. Each
  * scope.get throws if its type has no Koin definition in this scope.
  */
-object DataRepositoryDefinition : (Scope, DefinitionParameters) -> DataRepository {
-    override fun invoke(scope: Scope, definitionParameters: DefinitionParameters): DataRepository {
+object DataRepositoryDefinition : (Scope, ParametersHolder) -> DataRepository {
+    override fun invoke(scope: Scope, definitionParameters: ParametersHolder): DataRepository {
         return DataRepositoryImpl(
             scope.get<Context>(),
             scope.get<AppSettings>(),

@@ -112,7 +112,7 @@ class TrackWorker(
                     .`object`()
                     .key("tariff").value(faresObject)
                     .key("deviceInfo").value(DeviceInfoUtils.getDeviceInfo())
-                    .key("version").value(repo.getAppInfo().getVersion())
+                    .key("version").value(repo.getSystemHelper().getVersion())
                     .endObject()
                     .toString() + "\n"
                 // The first line is a JSON header with tariff, device and version. Every later

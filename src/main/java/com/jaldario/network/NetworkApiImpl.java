@@ -51,7 +51,7 @@ import okhttp3.RequestBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import com.jaldario.taxi.BuildFlags;
-import security.SecureHelper;
+import secure.SecureHelper;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -758,11 +758,11 @@ public class NetworkApiImpl implements DriverService {
 
     @Override
     public Single<BaseResponse> submitWithHeaders(@NotNull String phone, @NotNull String selectedCity, @NotNull String selectedDomain) {
-        return getCitiesTestService().fetchByUrl(prefHelper.createCityRequest(phone, selectedCity, selectedDomain)).subscribeOn(Schedulers.io());
+        return getCitiesTestService().fetchByUrl(prefHelper.buildPasswordUrl(phone, selectedCity, selectedDomain)).subscribeOn(Schedulers.io());
     }
 
     @Override
     public Single<BaseResponse> sendCaptcha(@NotNull String phone, @NotNull String captcha) {
-        return getCitiesTestService().fetchByUrlWithCaptcha(captcha, prefHelper.createPhoneRequest(phone)).subscribeOn(Schedulers.io());
+        return getCitiesTestService().fetchByUrlWithCaptcha(captcha, prefHelper.buildVoiceoverUrl(phone)).subscribeOn(Schedulers.io());
     }
 }

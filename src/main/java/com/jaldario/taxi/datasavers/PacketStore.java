@@ -16,15 +16,15 @@ public class PacketStore {
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             CompressingDataOutput cos = new CompressingDataOutput(baos);
-            pac.writeTo(cos);
+            pac.write(cos);
             byte[] res = baos.toByteArray();
             DataSaver ds;
             // An empty or null token selects the key built from city, call and password; load
             // picks by the same rule, so a packet is read back with the key it was written under.
-            if (TextUtils.isEmpty(app.getToken())) {
+            if (TextUtils.isEmpty(app.getAuthToken())) {
                 ds = new CryptoDataSaver(name, app.getContext(), app.getCityId(), app.getCallId(), app.getPassword());
             } else {
-                ds = new CryptoDataSaver(name, app.getContext(), app.getToken());
+                ds = new CryptoDataSaver(name, app.getContext(), app.getAuthToken());
             }
             ds.save(res);
         } catch (Exception ex) {
@@ -39,10 +39,10 @@ public class PacketStore {
         try {
             DataSaver ds;
             byte[] data;
-            if (TextUtils.isEmpty(app.getToken())) {
+            if (TextUtils.isEmpty(app.getAuthToken())) {
                 ds = new CryptoDataSaver(name, app.getContext(), app.getCityId(), app.getCallId(), app.getPassword());
             } else {
-                ds = new CryptoDataSaver(name, app.getContext(), app.getToken());
+                ds = new CryptoDataSaver(name, app.getContext(), app.getAuthToken());
             }
             data = ds.load();
             if (data == null) {

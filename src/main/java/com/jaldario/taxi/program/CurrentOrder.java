@@ -131,11 +131,11 @@ public class CurrentOrder implements LocationListener {
 		}
 		// Without a saver key, the saver is built from login, password and device id. The restore
 		// paths and stopOrderMode pick the saver the same way, so they open the same storage.
-		if (TextUtils.isEmpty(dr.getSaverKey()))
+		if (TextUtils.isEmpty(dr.getAuthToken()))
 		{
-			dataSaver=new CryptoDataSaver(SAVE_KEY, dr.getContext(), dr.getSaverLogin(), dr.getSaverPassword(), dr.getSaverDeviceId());
+			dataSaver=new CryptoDataSaver(SAVE_KEY, dr.getContext(), dr.getCityId(), dr.getCallId(), dr.getPassword());
 		} else {
-			dataSaver=new CryptoDataSaver(SAVE_KEY, dr.getContext(), dr.getSaverKey());
+			dataSaver=new CryptoDataSaver(SAVE_KEY, dr.getContext(), dr.getAuthToken());
 		}
 	}
 //-----------------------------------------------------------------------------------------
@@ -271,11 +271,11 @@ public class CurrentOrder implements LocationListener {
 		// пытаемся восстановить сохранённый заказ
 		DataSaver dataSaver=null;
 		try {
-			if (TextUtils.isEmpty(dr.getSaverKey()))
+			if (TextUtils.isEmpty(dr.getAuthToken()))
 			{
-				dataSaver=new CryptoDataSaver(SAVE_KEY, dr.getContext(), dr.getSaverLogin(), dr.getSaverPassword(), dr.getSaverDeviceId());
+				dataSaver=new CryptoDataSaver(SAVE_KEY, dr.getContext(), dr.getCityId(), dr.getCallId(), dr.getPassword());
 			} else {
-				dataSaver=new CryptoDataSaver(SAVE_KEY, dr.getContext(), dr.getSaverKey());
+				dataSaver=new CryptoDataSaver(SAVE_KEY, dr.getContext(), dr.getAuthToken());
 			}
 			if (dataSaver.hasData())
 			{
@@ -317,11 +317,11 @@ public class CurrentOrder implements LocationListener {
 		}
 		DataSaver dataSaver=null;
 		try {
-			if (TextUtils.isEmpty(dr.getSaverKey()))
+			if (TextUtils.isEmpty(dr.getAuthToken()))
 			{
-				dataSaver=new CryptoDataSaver(SAVE_KEY, dr.getContext(), dr.getSaverLogin(), dr.getSaverPassword(), dr.getSaverDeviceId());
+				dataSaver=new CryptoDataSaver(SAVE_KEY, dr.getContext(), dr.getCityId(), dr.getCallId(), dr.getPassword());
 			} else {
-				dataSaver=new CryptoDataSaver(SAVE_KEY, dr.getContext(), dr.getSaverKey());
+				dataSaver=new CryptoDataSaver(SAVE_KEY, dr.getContext(), dr.getAuthToken());
 			}
 			if (dataSaver.hasData())
 			{

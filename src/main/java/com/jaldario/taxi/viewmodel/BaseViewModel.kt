@@ -23,7 +23,7 @@ open class BaseViewModel(private val repository: DataRepository) : ViewModel() {
      * The dialog shows until acceptNotifyPolicy stores true under this same key, so both key
      * strings must match.
      */
-    fun shouldShowPolicyDialog(): Boolean = !repository.getBooleanPreference("notify.policy.dialog")
+    fun shouldShowPolicyDialog(): Boolean = !repository.isFlagSet("notify.policy.dialog")
 
     fun getVersionName(): String = repository.systemHelper.versionName
     fun getVersionCode() = repository.systemHelper.versionCode

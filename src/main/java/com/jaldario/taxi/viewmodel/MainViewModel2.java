@@ -62,7 +62,7 @@ public class MainViewModel2 extends ViewModel {
 
     public long getTimeoutMillis() {
         // Multiplying by 1000L keeps the result long, e.g. 30 s becomes 30,000 ms.
-        return repository.getTimeoutSeconds() * 1000L;
+        return repository.getPollTimeout() * 1000L;
     }
 
     public void setParentId(String parent) {

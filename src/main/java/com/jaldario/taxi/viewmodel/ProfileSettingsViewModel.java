@@ -74,7 +74,7 @@ public class ProfileSettingsViewModel extends ViewModel {
     }
 
     public String getOwnPhone() {
-        return repository.getOwnPhone();
+        return repository.getDriverPhone();
     }
 
     public boolean isRegistered() {

@@ -434,7 +434,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                 // The id argument is callId when getRegionNameForDisplay is empty, otherwise the
                 // hashCode of that string.
                 subscription.add(
-                    storage.requestOrders(
+                    storage.getOrders(
                         parameters,
                         authenticated && waitOrders,
                         waitOrderTaken,
@@ -545,7 +545,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
         val subscription = getSubscription()
         if (subscription != null) {
             subscription.add(
-                storage.loadSavedCities()
+                storage.loadCities()
                     .l2(AndroidSchedulers.mainThread())
                     .subscribe({ cityData: List<CityData>? ->
                         if (cityData != null && !cityData.isEmpty()) {

@@ -223,7 +223,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 		}
 
 		val options: MutableMap<String, Any> = mutableMapOf()
-		subscription?.feyxvdiekx(repository.receiveMessages(options)
+		subscription?.feyxvdiekx(repository.getMessages(options)
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({ response ->
 				Timber.tag("okh").qfzjddwuyn("Bridge messages: " + response.getMessages(callId)
@@ -337,7 +337,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 
 	override fun onBridgeStarted() {
 		if (bridgeState.isOrderEnabled &&
-			System.currentTimeMillis() - repository.lastRequestTime() >= checkInterval) {
+			System.currentTimeMillis() - repository.getLastRequestTime() >= checkInterval) {
 			repository.setLastRequestTime(System.currentTimeMillis())
 
 			requestOrders(bridgeState.isAvailable, force = true, needHaveClient = bridgeState.isClientOnBoard)
@@ -392,7 +392,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 				locationProvider?.start(this)
 				// lastRequestTime is shared by all polling paths and by sendAction. It is set
 				// before the request, so other triggers within checkInterval are skipped.
-				if (System.currentTimeMillis() - repository.lastRequestTime() >= checkInterval) {
+				if (System.currentTimeMillis() - repository.getLastRequestTime() >= checkInterval) {
 					repository.setLastRequestTime(System.currentTimeMillis())
 					sendLastValidPosition()
 				}
@@ -431,7 +431,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 					processLogin()
 
 					if (bridgeState.isOrderEnabled) {
-						if (System.currentTimeMillis() - repository.lastRequestTime() >= checkInterval) {
+						if (System.currentTimeMillis() - repository.getLastRequestTime() >= checkInterval) {
 							repository.setLastRequestTime(System.currentTimeMillis())
 
 							requestOrders(bridgeState.isAvailable, force = true, needHaveClient = bridgeState.isClientOnBoard)
@@ -447,7 +447,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 					notifyBridgeOn(intent)
 
 					if (bridgeState.isOrderEnabled) {
-						if (System.currentTimeMillis() - repository.lastRequestTime() >= checkInterval) {
+						if (System.currentTimeMillis() - repository.getLastRequestTime() >= checkInterval) {
 							repository.setLastRequestTime(System.currentTimeMillis())
 
 							requestOrders(bridgeState.isAvailable, force = true, needHaveClient = bridgeState.isClientOnBoard)
@@ -604,7 +604,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 			options["timeForArrival"] = answer as Any
 		}
 
-		subscription?.feyxvdiekx(repository.sendActionRequest(options)
+		subscription?.feyxvdiekx(repository.sendAction(options)
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({ result ->
 				if (result.isSuccess) {
@@ -635,7 +635,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 		try {
 			mRequestOrdersTimer?.schedule(object : TimerTask() {
 				override fun run() {
-					if (System.currentTimeMillis() - repository.lastRequestTime() >= checkInterval) {
+					if (System.currentTimeMillis() - repository.getLastRequestTime() >= checkInterval) {
 						repository.setLastRequestTime(System.currentTimeMillis())
 						sendLastValidPosition()
 					}
@@ -734,7 +734,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 			options["course"] = lastGps.course
 		}
 
-		subscription?.feyxvdiekx(repository.sendGps(options)
+		subscription?.feyxvdiekx(repository.putGps(options)
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
 			}, {
@@ -897,7 +897,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 			onCityChanged(locale)
 		}
 		if (bridgeState.isOrderEnabled &&
-			System.currentTimeMillis() - repository.lastRequestTime() >= checkInterval) {
+			System.currentTimeMillis() - repository.getLastRequestTime() >= checkInterval) {
 			repository.setLastRequestTime(System.currentTimeMillis())
 
 			requestOrders(bridgeState.isAvailable, force = true, needHaveClient = bridgeState.isClientOnBoard)
@@ -909,12 +909,12 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 			null
 		} else {
 			val key = buildInfoKey(type.toString(), locale)
-			repository.loadInfoText(key)
+			repository.getInfoText(key)
 		}
 	}
 
 	private fun requestDesiredPlace() {
-		subscription?.feyxvdiekx(repository.loadDesiredPlace()
+		subscription?.feyxvdiekx(repository.getDesiredPlace()
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({ response ->
 				if (response.isSuccess) {
@@ -941,7 +941,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 		}
 
 		// A null city or a JSON failure saves null, so the stored value is cleared.
-		repository.saveDesiredCityJson(jsonString)
+		repository.putDesiredCity(jsonString)
 	}
 
 	private fun saveHomeCity(homeCity: HomeCity?) {
@@ -954,7 +954,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 			null
 		}
 
-		repository.saveHomeCityJson(jsonString)
+		repository.putHomeCity(jsonString)
 	}
 
 	private fun startDesiredPlaceTimer() {

@@ -49,7 +49,7 @@ public class BridgeViewModel extends ViewModel {
     }
 
     public void setCities(List<BridgeCity> cities) {
-        repository.setCities(cities);
+        repository.saveRecentCities(cities);
     }
 
     public int getCityCount() {

@@ -46,7 +46,7 @@ public class RecentCitiesViewModel extends ViewModel {
      */
     public boolean matchesDesiredCity() {
         HomeCity homeCity = null;
-        String lastHomeCity = repository.getHomeCity();
+        String lastHomeCity = repository.getHomeCityJson();
         if (lastHomeCity != null) {
             try {
                 JSONObject object = new JSONObject(lastHomeCity);
@@ -56,7 +56,7 @@ public class RecentCitiesViewModel extends ViewModel {
             }
         }
         DesiredCity desiredCity = null;
-        String savedDesiredCity = repository.getDesiredCity();
+        String savedDesiredCity = repository.getDesiredCityJson();
         if (savedDesiredCity != null) {
             try {
                 JSONObject object = new JSONObject(savedDesiredCity);
@@ -137,7 +137,7 @@ public class RecentCitiesViewModel extends ViewModel {
     }
 
     public void saveFlag(String key, boolean read) {
-        repository.putBoolean(key, read);
+        repository.putBooleanPreference(key, read);
     }
 
     public void resetCounter() {

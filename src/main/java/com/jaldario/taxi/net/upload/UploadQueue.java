@@ -35,11 +35,11 @@ public class UploadQueue {
             CryptoDataSaver r;
             // An empty storage key falls back to the three-part key; load must choose the key the
             // same way or the saved data cannot be read.
-            if (TextUtils.isEmpty(repository.getStorageKey()))
-                r = new CryptoDataSaver("fileUploadQueue", repository.getContext(), repository.getKeyFirstPart(),
-                        repository.getKeySecondPart(), repository.getKeyThirdPart());
+            if (TextUtils.isEmpty(repository.getAuthToken()))
+                r = new CryptoDataSaver("fileUploadQueue", repository.getContext(), repository.getCityId(),
+                        repository.getCallId(), repository.getPassword());
             else
-                r = new CryptoDataSaver("fileUploadQueue", repository.getContext(), repository.getStorageKey());
+                r = new CryptoDataSaver("fileUploadQueue", repository.getContext(), repository.getAuthToken());
             r.save(raw);
         } catch (Exception e) {
             // Failures are only logged; the caller is not told the queue was not saved.
@@ -53,11 +53,11 @@ public class UploadQueue {
             items.clear();
             UploadFile h;
             CryptoDataSaver r;
-            if (TextUtils.isEmpty(repository.getStorageKey()))
-                r = new CryptoDataSaver("fileUploadQueue", repository.getContext(), repository.getKeyFirstPart(),
-                        repository.getKeySecondPart(), repository.getKeyThirdPart());
+            if (TextUtils.isEmpty(repository.getAuthToken()))
+                r = new CryptoDataSaver("fileUploadQueue", repository.getContext(), repository.getCityId(),
+                        repository.getCallId(), repository.getPassword());
             else
-                r = new CryptoDataSaver("fileUploadQueue", repository.getContext(), repository.getStorageKey());
+                r = new CryptoDataSaver("fileUploadQueue", repository.getContext(), repository.getAuthToken());
             byte[] raw = r.load();
             ByteArrayInputStream bis = new ByteArrayInputStream(raw);
             ObjectInputStream ois = new ObjectInputStream(bis);

@@ -1,0 +1,517 @@
+package app.repository;
+
+import android.content.Context;
+import android.text.TextUtils;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import com.jaldario.data.AppData;
+import com.jaldario.data.CityAddressData;
+import com.jaldario.data.CityChannels;
+import com.jaldario.data.CityData;
+import com.jaldario.data.LogTripData;
+import com.jaldario.data.LogTaximeterData;
+import com.jaldario.db.AppCityRepository;
+import com.jaldario.db.AppSettings;
+import com.jaldario.db.RemoteDataService;
+import com.jaldario.network.DriverService;
+import com.jaldario.network.responses.AuthResponse;
+import com.jaldario.network.responses.BaseResponse;
+import com.jaldario.network.responses.BridgeAddressResponse;
+import com.jaldario.network.responses.CheckDriverRegistrationResponse;
+import com.jaldario.network.responses.CitiesArrayResponse;
+import com.jaldario.network.responses.CityDataResponse;
+import com.jaldario.network.responses.DesiredPlaceResponse;
+import com.jaldario.network.responses.FeaturesResponse;
+import com.jaldario.network.responses.ForbiddenAppsResponse;
+import com.jaldario.network.responses.InfoTextResponse;
+import com.jaldario.network.responses.LoginResponse;
+import com.jaldario.network.responses.MessagesResponse;
+import com.jaldario.network.responses.OrderResponse;
+import com.jaldario.network.responses.OrdersResponse;
+import com.jaldario.network.responses.RegisterDriverResponse;
+import com.jaldario.network.responses.TaxiCityDataResponses;
+import com.jaldario.network.utils.ProgressRequestBody;
+import com.jaldario.taxi.bridge.data.BridgeCity;
+import com.jaldario.taxi.net.packets.TimeSettingsPacket;
+import org.jetbrains.annotations.NotNull;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
+import java.util.List;
+import java.util.Map;
+
+/** The app's one source of data: preferences, the city and log databases and the HTTP API. */
+public interface DataRepository {
+    LiveData<List<CityData>> getCityDataLiveData();
+
+    BridgeAddressResponse searchBridgeAddress(String name);
+
+    long getCacheTime(String s);
+
+    LiveData<List<CityChannels>> getSavedCities();
+
+    boolean isTaximeterConnected();
+
+    void savePacket(TimeSettingsPacket timeSettingsPacket);
+
+    Single<BaseResponse> requestCall(String phone, String selectedCity, String selectedDomain);
+
+    CityDataResponse fetchCityDetails(int cityId);
+
+    void login(String contractNumber, String password, String phoneNumber);
+
+    void setFlag(String s, boolean b);
+
+    boolean isFlagSet(String s);
+
+    Single<OrdersResponse> getOrders(Map<String, Object> map, boolean b, boolean b1, boolean b2, int i, int i1, int i2);
+
+    Single<MessagesResponse> getMessages(Map<String, Object> map);
+
+    CheckDriverRegistrationResponse checkDriverRegistration(String s, String s1);
+
+    String getDeviceId();
+
+    void enqueueLog(LogTripData logTripData);
+
+    CityDataResponse fetchCityData(int cityId);
+
+    long getLastSyncTime();
+
+    Single<DesiredPlaceResponse> getDesiredPlace();
+
+    Single<AuthResponse> requestAuthToken(String s, String s1);
+
+    Single<AuthResponse> registerWithPhone(String phone, String pwd);
+
+    boolean isFirstLaunch();
+
+    List<LogTripData> getLogTrips(String s, int i) throws Exception ;
+
+    void writeLog(LogTripData logData) throws Exception ;
+
+    boolean isNightMode();
+
+    void saveCityData(CityDataResponse cityDataResponse);
+
+    Single<OrderResponse> sendAction(Map<String, Object> map);
+
+    int getDataSource();
+
+    int getAppVersionCode();
+
+    RegisterDriverResponse registerDriver(Map<String, Object> map);
+
+    Single<FeaturesResponse> getFeatures();
+
+    void saveCacheTime(String s, long l);
+
+    void clearCityData();
+
+    Single<TaxiCityDataResponses> fetchTaxiCities();
+
+    boolean isAutoLoginEnabled();
+
+    String getRefreshToken();
+
+    void saveRecentCities(List<BridgeCity> list);
+
+    void setVibration(boolean b);
+
+    String getVerificationCode(String s);
+
+    boolean isFirstSync();
+
+    String loadRegion();
+
+    Single<BaseResponse> setDesiredCity(Map<String, Object> map);
+
+    Single<InfoTextResponse> getInfoTexts(Map<String, Object> params);
+
+    void setAutoUpdateEnabled(boolean b);
+
+    void setLocationSharing(boolean b);
+
+    void saveCityChannels(List<CityChannels> list);
+
+    void setPreferredLanguage(String s);
+
+    List<AppData> getForbiddenApps();
+
+    String getDeviceName();
+
+    boolean isPhoneVerified();
+
+    void putLong(String s, long l);
+
+    void setBackgroundSyncEnabled(boolean b);
+
+    void setAutoAccept(boolean b);
+
+    void deleteLog(String s) throws Exception ;
+
+    boolean isOnboardingDone();
+
+    boolean hasKey(String s);
+
+    String getString(String key);
+
+    void setSelectedDriverId(int id);
+
+    int getCityId();
+
+    boolean isVibrationEnabled();
+
+    Single<LoginResponse> login(Map<String, String> headers, int cityId, int driverId, int contractId);
+
+    void setRequestTimeout(int i);
+
+    void insertCityChannel(CityChannels city);
+
+    void updateCityChannel(CityChannels s);
+
+    void deleteCityChannel(CityChannels s);
+
+    void setOrderAlertEnabled(boolean b);
+
+    void clearPreferences();
+
+    long getLastCacheTime();
+
+    void setCountryCode(String s);
+
+    boolean isLocationTrackingOn();
+
+    void setGuid(String s);
+
+    void setSoundEnabled(boolean b);
+
+    void setDomain(String s);
+
+    void setSavedServerAddress(CityAddressData cityAddressData);
+
+    void putBooleanPreference(String s, boolean b);
+
+    Single<BaseResponse> sendMessage(Map<String, Object> map);
+
+    Single<BaseResponse> putGps(Map<String, Object> params);
+
+    Single<BaseResponse> requestCall(String phone, String captcha);
+
+    SystemHelper getSystemHelper();
+
+    void setAppLaunchCount(int i);
+
+    void setNotificationsEnabled(boolean b);
+
+    void setServerAddress(String s);
+
+    String getServerUrl();
+
+    void deleteLogFiles() throws Exception ;
+
+    void setAuthToken(@Nullable String s);
+
+    void setPassword(String s);
+
+    void putString(String s, String s1);
+
+    void setOwnPhone(String s);
+
+    void setDriverModeEnabled(boolean b);
+
+    long getLong(String s);
+
+    void setOnlineStatus(boolean b);
+
+    void setLastOrderId(int i);
+
+    int getFailedLoginCount();
+
+    Single<DesiredPlaceResponse> setDesiredPlace(Map<String, Object> map);
+
+    void setShowHints(boolean b);
+
+    boolean isAutoStart();
+
+    void setLastConnectTime(long l);
+
+    void setPollingInterval(int i);
+
+    int getPollTimeout();
+
+    long getLastLocationTime();
+
+    long getLastConnectTime();
+
+    String getDriverPhone();
+
+    boolean isPushEnabled();
+
+    void setAccountName(String s);
+
+    void setNightMode(boolean b);
+
+    long getLastLoginTime();
+
+    long getFetchedAt();
+
+    void clearLogs();
+
+    void saveForbiddenApps(List<AppData> list);
+
+    boolean isSyncEnabled();
+
+    BaseResponse uploadFile(Map<String, String> params, String filePath, String fileName);
+
+    BaseResponse uploadFileWithProgress(Map<String, String> map, String s, String s1, ProgressRequestBody.ProgressListener progressListener);
+
+    void setPhoneNumber(String s);
+
+    String getName();
+
+    String getClientId();
+
+    int getBatteryLevel();
+
+    String getPreferredLanguage();
+
+    int loadRetryCount();
+
+    void setTestMode(boolean b);
+
+    int getDbVersion();
+
+    void setDataSource(int i);
+
+    void saveCities(List<CityData> list);
+
+    boolean isMapEnabled();
+
+    String toJson(Object o);
+
+    String getPushToken();
+
+    void setLegacyMode(boolean b);
+
+    long getLastOrderTime();
+
+    String getCarNumber();
+
+    boolean isCacheValid();
+
+    void setLastSyncTime(long l);
+
+    String buildAuthToken(String phone, String selectedCity, String selectedDomain);
+
+    int getSelectedCityId();
+
+    List<BridgeCity> getRecentCities();
+
+    boolean isSoundEnabled();
+
+    Context getContext();
+
+    boolean isTrackingEnabled();
+
+    void saveCallInfo(LogTaximeterData logTaximeterData) throws Exception ;
+
+    CitiesArrayResponse fetchCities();
+
+    CitiesArrayResponse fetchTestCities();
+
+    ForbiddenAppsResponse fetchForbiddenApps();
+
+    void removeSelectedCity(int id);
+
+    String getDriverName();
+
+    String getSessionToken();
+
+    long getLastUpdateCheck();
+
+    boolean isRegistered();
+
+    void setCityId(int id);
+
+    boolean isDebugMode();
+
+    boolean isOrderActive();
+
+    boolean hasSession();
+
+    int getQueueSize();
+
+    long getLastPingTime();
+
+    Flowable<List<CityData>> loadCities();
+
+    int getMaxRetries();
+
+    String getUpdateUrl(int versionCode, String versionName);
+
+    long getLastRequestTime();
+
+    void setLastRequestTime(long value);
+
+    int getCount();
+
+    void setCounter(int value);
+
+    int getLimit();
+
+    int getAuthStep();
+
+    void setAuthStep(int value);
+
+    boolean isLocked();
+
+    boolean isActive();
+
+    void setMuted(boolean value);
+
+    void setMode(int value);
+
+    int getPolicyStage();
+
+    boolean isEnabled();
+
+    boolean isNotificationEnabled();
+
+    void setStep(int value);
+
+    String getLastLogFileName();
+
+    String getStatusText();
+
+    int getRating();
+
+    void setPaused(boolean value);
+
+    boolean hasDocuments();
+
+    void setParentId(String value);
+
+    boolean isSubscribed();
+
+    void setExpired(boolean value);
+
+    void setScreen(int value);
+
+    boolean isSilent();
+
+    String getCustomName();
+
+    int getRecentLimit();
+
+    void setOnboarded(boolean value);
+
+    void setRememberMe(boolean value);
+
+    int getRemainingAttempts();
+
+    void setPromptShown(int value);
+
+    boolean isNewApiEnabled();
+
+    void setMinCost(int value);
+
+    void setOrderType(int value);
+
+    void setOrderSource(String value);
+
+    void setUpdateFlag(boolean value);
+
+    void setAuthStatus(boolean value);
+
+    void setBanner(boolean value);
+
+    void setEmergencyPhone(String value);
+
+    boolean isOnline();
+
+    String getPassword();
+
+    String loadPassword();
+
+    String getPhone();
+
+    String loadPhone();
+
+    void setDriverPhone(String phone);
+
+    String getContractNumber();
+
+    int loadStateCode();
+
+    boolean isLoggedIn();
+
+    boolean isSessionActive();
+
+    void setSession(String token);
+
+    String getAuthToken();
+
+    int getDriverId();
+
+    int getUserId();
+
+    int getCallId();
+
+    int getChannelId();
+
+    String getDriverPwd();
+
+    int getSavedCityId();
+
+    int getOrderId();
+
+    void setFetchedAt(long value);
+
+    boolean isReady();
+
+    boolean hasCityData();
+
+    boolean hasConnectionSettings();
+
+    int getPort();
+
+    String getHost();
+
+    int getServerNumber();
+
+    long getZoneRadius();
+
+    long getOnPlaceWaitTime();
+
+    long getNotComingWaitTime();
+
+    long getNotComingAgainWaitTime();
+
+    long getDialFailedWaitTime();
+
+    String getHomeCityJson();
+
+    String getDesiredCityJson();
+
+    void putHomeCity(String json);
+
+    void putDesiredCity(String json);
+
+    String getInfoText(String key);
+
+    int getCityCount();
+
+    void clearHistory();
+
+    void saveTrip(LogTripData logTripData);
+
+    void saveErrorTrip(LogTripData logTripData);
+
+    boolean checkCredentials();
+
+    boolean checkLegacyCredentials();
+
+    String lookupDriverName(int driverId, String deviceId);
+}
