@@ -1,7 +1,6 @@
 package app.repository;
 
 import android.content.Context;
-import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
@@ -87,9 +86,9 @@ public interface DataRepository {
 
     boolean isFirstLaunch();
 
-    List<LogTripData> getLogTrips(String s, int i) throws Exception ;
+    List<LogTripData> getLogTrips(String s, int i) throws Exception;
 
-    void writeLog(LogTripData logData) throws Exception ;
+    void writeLog(LogTripData logData) throws Exception;
 
     boolean isNightMode();
 
@@ -149,7 +148,7 @@ public interface DataRepository {
 
     void setAutoAccept(boolean b);
 
-    void deleteLog(String s) throws Exception ;
+    void deleteLog(String s) throws Exception;
 
     boolean isOnboardingDone();
 
@@ -209,9 +208,9 @@ public interface DataRepository {
 
     String getServerUrl();
 
-    void deleteLogFiles() throws Exception ;
+    void deleteLogFiles() throws Exception;
 
-    void setAuthToken(@Nullable String s);
+    void setAuthToken(String s);
 
     void setPassword(String s);
 
@@ -315,7 +314,7 @@ public interface DataRepository {
 
     boolean isTrackingEnabled();
 
-    void saveCallInfo(LogTaximeterData logTaximeterData) throws Exception ;
+    void saveCallInfo(LogTaximeterData logTaximeterData) throws Exception;
 
     CitiesArrayResponse fetchCities();
 
@@ -331,6 +330,8 @@ public interface DataRepository {
 
     long getLastUpdateCheck();
 
+    Flowable<List<LogTripData>> loadLogFiles() throws Exception;
+
     boolean isRegistered();
 
     void setCityId(int id);
@@ -338,6 +339,10 @@ public interface DataRepository {
     boolean isDebugMode();
 
     boolean isOrderActive();
+
+    Single<LogTaximeterData> getLastByOrderId(int i, int i1);
+
+    Single<LogTaximeterData> getLastByPhone(String phone, int cityId);
 
     boolean hasSession();
 

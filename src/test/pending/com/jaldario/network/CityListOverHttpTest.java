@@ -1,6 +1,6 @@
-// Pending test: it needs classes that are not in the build yet (CipherFactory, AppSettings/TaxiPreferences,
-// SecureHelperImpl, GeoPoint, BridgeMessage, DesiredCity/HomeCity). src/test/pending is not a test source
-// root; move this file to src/test/java once NetworkApiImpl and AppDatabase compile.
+// Pending test: it needs the data models that are not in the build yet (CityData, CityChannels,
+// LogTripData, GeoPoint, BridgeCity, BridgeMessage, ...). src/test/pending is not a test source root;
+// move this file to src/test/java once DataRepositoryImpl, NetworkApiImpl and AppDatabase compile.
 package com.jaldario.network;
 
 import static org.junit.Assert.assertEquals;
@@ -28,6 +28,9 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 import java.util.List;
 
+import app.repository.DataRepository;
+import app.repository.DataRepositoryImpl;
+import app.repository.SystemHelperImpl;
 import secure.SecureHelperImpl;
 import stubs.httpserver.TaxiHttpServer;
 
@@ -37,7 +40,7 @@ import stubs.httpserver.TaxiHttpServer;
 public class CityListOverHttpTest {
     private TaxiHttpServer server;
     private AppDatabase database;
-    private DriverService api;
+    private DataRepository repository;
 
     @Before
     public void setUp() throws IOException {
@@ -45,8 +48,11 @@ public class CityListOverHttpTest {
         server = TaxiHttpServer.start(0, TaxiHttpServer.defaultData());
         TaxiPreferences settings = new TaxiPreferences(app);
         settings.setServerUrl(server.baseUrl());
-        api = new NetworkApiImpl(new Gson(), new SecureHelperImpl(app), settings);
+        DriverService api = new NetworkApiImpl(new Gson(), new SecureHelperImpl(app), settings);
         database = Room.inMemoryDatabaseBuilder(app, AppDatabase.class).allowMainThreadQueries().build();
+        // no trip-log store: this path never writes the log
+        repository = new DataRepositoryImpl(app, settings, new AppCityRepositoryImpl(database), null, api,
+                new SystemHelperImpl(app, settings), new Gson());
     }
 
     @After
@@ -57,13 +63,12 @@ public class CityListOverHttpTest {
 
     @Test
     public void citiesFetchedOverHttpAreStoredAndReadBack() {
-        TaxiCityDataResponses response = api.loadCityDataAsync().blockingGet();
+        TaxiCityDataResponses response = repository.fetchTaxiCities().blockingGet();
         assertTrue(response.isSuccess());
         assertEquals(200, response.getCode());
 
-        AppCityRepositoryImpl repository = new AppCityRepositoryImpl(database);
-        repository.replaceAllCityData(response.getAll());
-        List<CityData> stored = repository.observeCityDataRx().blockingFirst();
+        repository.saveCities(response.getAll());
+        List<CityData> stored = repository.loadCities().blockingFirst();
 
         assertEquals(3, stored.size());
         CityData first = stored.get(0);
@@ -75,6 +80,6 @@ public class CityListOverHttpTest {
     @Test
     public void unreachableServerEndsTheCityRequestWithAnError() {
         server.stop();
-        api.loadCityDataAsync().test().awaitDone(5, java.util.concurrent.TimeUnit.SECONDS).assertError(IOException.class);
+        repository.fetchTaxiCities().test().awaitDone(5, java.util.concurrent.TimeUnit.SECONDS).assertError(IOException.class);
     }
 }

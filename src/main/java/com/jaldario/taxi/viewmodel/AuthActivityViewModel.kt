@@ -43,7 +43,7 @@ class AuthActivityViewModel(repository: DataRepository) : BaseViewModel(reposito
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map {
-                    repository.testCity
+                    repository.fetchTestCities()
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -134,7 +134,7 @@ class AuthActivityViewModel(repository: DataRepository) : BaseViewModel(reposito
                         .just(Any())
                         .subscribeOn(Schedulers.io())
                         .map {
-                            repository.networkCities
+                            repository.fetchCities()
                         }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -285,26 +285,26 @@ class AuthActivityViewModel(repository: DataRepository) : BaseViewModel(reposito
         phone: String?,
         address: String?
     ) {
-        repository.testMode = isTest
+        repository.setTestMode(isTest)
         cityId?.let {
             // Non-numeric text makes toInt throw NumberFormatException.
             repository.cityId = it.toInt()
         }
         // minCost is updated only when a channel with a positive id was selected.
         if (channelId > 0) {
-            repository.minCost = channelId
+            repository.setMinCost(channelId)
         }
         type?.let {
-            repository.orderType = it.toInt()
+            repository.setOrderType(it.toInt())
         }
         source?.let {
-            repository.orderSource = it
+            repository.setOrderSource(it)
         }
         phone?.let {
             repository.driverPhone = it
         }
         address?.let {
-            repository.serverAddress = it
+            repository.setServerAddress(it)
         }
         // Any stored token is dropped each time filters are applied.
         repository.authToken = null
@@ -320,11 +320,11 @@ class AuthActivityViewModel(repository: DataRepository) : BaseViewModel(reposito
     }
 
     fun setUpdateFlag(enabled: Boolean) {
-        repository.updateFlag = enabled
+        repository.setUpdateFlag(enabled)
     }
 
     fun setAuthStatus(bool: Boolean) {
-        repository.authStatus = bool
+        repository.setAuthStatus(bool)
     }
 
     fun getAuthToken(ownPhone: String, pwd: String, serverAddress: String?) {
@@ -338,11 +338,11 @@ class AuthActivityViewModel(repository: DataRepository) : BaseViewModel(reposito
                 // A missing city in the response is stored as 0.
                 repository.cityId = response.data?.cityId ?: 0
                 response.data?.address?.let { address ->
-                    repository.savedServerAddress = address
+                    repository.setSavedServerAddress(address)
                     // Order type and source are reset only when the response carries an address.
-                    repository.orderType = 0
-                    repository.orderSource = ""
-                    if (serverAddress != null) repository.serverAddress = serverAddress
+                    repository.setOrderType(0)
+                    repository.setOrderSource("")
+                    if (serverAddress != null) repository.setServerAddress(serverAddress)
                 }
 
                 // The previous phone must be read before it is replaced.
