@@ -161,7 +161,7 @@ class AuthActivityViewModel(repository: DataRepository) : BaseViewModel(reposito
             }
 
             override fun saveCallResult(fromNetwork: List<CityChannels>) {
-                repository.saveCities(fromNetwork)
+                repository.saveCityChannels(fromNetwork)
                 // The timestamp is written only after the cities are saved. Its key must match the
                 // one read by isAddressCacheExpired.
                 repository.saveCacheTime("addresses.key", System.currentTimeMillis())

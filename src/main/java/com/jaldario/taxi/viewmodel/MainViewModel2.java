@@ -21,7 +21,7 @@ public class MainViewModel2 extends ViewModel {
     public MainViewModel2(DataRepository repository) {
         this.repository = repository;
         // Seeds the state with the current sound setting, then stores that same value as muted.
-        stateLiveData.bveuzccgjl(repository.isSoundEnabled());
+        stateLiveData.setValue(repository.isSoundEnabled());
         repository.setMuted(repository.isSoundEnabled());
     }
 

@@ -148,7 +148,7 @@ public class CitiesViewModel extends ViewModel {
 
             @Override
             protected void saveCallResult(List<CityChannels> items) {
-                repository.saveCities(items);
+                repository.saveCityChannels(items);
                 // Stamped after the save; isAddressCacheExpired reads this key to decide the next
                 // fetch.
                 repository.putLong("addresses.key", System.currentTimeMillis());
