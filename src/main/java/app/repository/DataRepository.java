@@ -519,4 +519,12 @@ public interface DataRepository {
     boolean checkLegacyCredentials();
 
     String lookupDriverName(int driverId, String deviceId);
+
+    Credentials getCredentials();
+
+    CityDataResponse requestCityData(Credentials credentials);
+
+    CityDataResponse requestCityDataLegacy(Credentials credentials);
+
+    String buildAuthorization(int driverId, String password);
 }

@@ -2,6 +2,7 @@ package app.repository;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
@@ -34,6 +35,7 @@ import com.jaldario.network.responses.OrdersResponse;
 import com.jaldario.network.responses.RegisterDriverResponse;
 import com.jaldario.network.responses.TaxiCityDataResponses;
 import com.jaldario.network.utils.ProgressRequestBody;
+import com.jaldario.taxi.common.PasswordHasher;
 import com.jaldario.taxi.bridge.data.BridgeCity;
 import com.jaldario.taxi.net.packets.TimeSettingsPacket;
 
@@ -43,6 +45,7 @@ import io.reactivex.Single;
 import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -1372,5 +1375,29 @@ preferences.setNotificationsEnabled(b);
     @Override
     public String lookupDriverName(int driverId, String deviceId) {
         return preferences.getStringByKey(DRIVER_NAME_KEY + driverId + "." + deviceId);
+    }
+
+    @Override
+    public Credentials getCredentials() {
+        return new Credentials(preferences.getCityId(), preferences.getDriverContractNumber(), preferences.getDriverPassword());
+    }
+
+    /** The city's server addresses from the cities service. */
+    @Override
+    public CityDataResponse requestCityData(Credentials credentials) {
+        return apiService.getCityData(credentials.getCityId());
+    }
+
+    /** The same from the test cities service, which the older terminals ask. */
+    @Override
+    public CityDataResponse requestCityDataLegacy(Credentials credentials) {
+        return apiService.getCityDataAt(credentials.getCityId());
+    }
+
+    /** HTTP Basic authorization: the driver id and the hashed password. */
+    @Override
+    public String buildAuthorization(int driverId, String password) {
+        String pair = driverId + ":" + PasswordHasher.hashPassword(password);
+        return "Basic " + Base64.encodeToString(pair.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 }
