@@ -331,7 +331,7 @@ class AuthActivityViewModel(repository: DataRepository) : BaseViewModel(reposito
         // The city is read before the response overwrites it, so the "recity" check compares the
         // old and new values.
         val cityId = repository.cityId
-        authState.value = NetworkState.loadingState()
+        authState.value = NetworkState.loading()
         val compositeDis = repository.requestAuthToken(ownPhone, pwd).request(
             { response ->
                 repository.authToken = response.data?.token

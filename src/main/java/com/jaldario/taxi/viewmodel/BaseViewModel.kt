@@ -4,14 +4,12 @@ import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
 import app.repository.DataRepository
 
-open class BaseViewModel(private val repository: DataRepository) : ViewModel() {
+open class BaseViewModel(val repository: DataRepository) : ViewModel() {
 
     protected var disposables: CompositeDisposable =
         CompositeDisposable()
 
     fun isReady() = repository.isReady()
-
-    fun getRepository() = repository
 
     override fun onCleared() {
         super.onCleared()
