@@ -550,7 +550,7 @@ public class DataRepositoryImpl implements DataRepository {
 
     @Override
     public Single<BaseResponse> requestCall(@NotNull String phone, @NotNull String captcha) {
-        // Returned without a scheduler, like sendRegistration, so the caller decides where the
+        // Returned without a scheduler, like requestCall(phone, city, domain), so the caller decides where the
         // captcha request runs.
         return apiService.sendCaptcha(phone, captcha);
     }
@@ -823,7 +823,7 @@ preferences.setNotificationsEnabled(b);
 
     @Override
     public String buildAuthToken(String phone, String selectedCity, String selectedDomain) {
-        // Takes phone, city and domain in the same order as sendRegistration. Since all three are
+        // Takes phone, city and domain in the same order as requestCall(phone, city, domain). Since all three are
         // Strings, a swapped pair is not caught by the compiler.
         return preferences.buildPasswordUrl(phone, selectedCity, selectedDomain);
     }
