@@ -1,8 +1,6 @@
 package app.repository;
 
 import android.content.Context;
-import androidx.annotation.Nullable;
-import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import com.jaldario.data.AppData;
 import com.jaldario.data.CityAddressData;
@@ -10,10 +8,6 @@ import com.jaldario.data.CityChannels;
 import com.jaldario.data.CityData;
 import com.jaldario.data.LogTripData;
 import com.jaldario.data.LogTaximeterData;
-import com.jaldario.db.AppCityRepository;
-import com.jaldario.db.AppSettings;
-import com.jaldario.db.RemoteDataService;
-import com.jaldario.network.DriverService;
 import com.jaldario.network.responses.AuthResponse;
 import com.jaldario.network.responses.BaseResponse;
 import com.jaldario.network.responses.BridgeAddressResponse;
@@ -33,10 +27,8 @@ import com.jaldario.network.responses.TaxiCityDataResponses;
 import com.jaldario.network.utils.ProgressRequestBody;
 import com.jaldario.taxi.bridge.data.BridgeCity;
 import com.jaldario.taxi.net.packets.TimeSettingsPacket;
-import org.jetbrains.annotations.NotNull;
 import io.reactivex.Single;
 import io.reactivex.Flowable;
-import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 import java.util.Map;
 
