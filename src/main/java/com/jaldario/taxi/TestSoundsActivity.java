@@ -230,7 +230,7 @@ public class TestSoundsActivity extends TestSoundsKtActivity implements SoundPla
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showBackButton(null);
+        setHomeAsUpIcon(null);
 
         // taximeter cost
         taximeterCostWrapper = findViewById(R.id.wrapperPlayTaximeterCost);

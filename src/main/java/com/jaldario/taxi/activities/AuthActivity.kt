@@ -1,5 +1,6 @@
 package com.jaldario.taxi.activities
 
+import com.jaldario.taxi.AppBaseActivity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -28,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * Экран авторизации и настроек приложения.
  */
-class AuthActivity : BaseActivity() {
+class AuthActivity : AppBaseActivity() {
 
     private val viewModel: AuthActivityViewModel by viewModel()
 
@@ -36,11 +37,9 @@ class AuthActivity : BaseActivity() {
     private var viewPager: ViewPager? = null
     private var tabLayout: TabLayout? = null
 
-    override val layoutResId: Int
-        get() = if (viewModel.isReady) R.layout.activity_settings else R.layout.activity_settings_day
+    override fun getLayoutResId(): Int = if (viewModel.isReady) R.layout.activity_settings else R.layout.activity_settings_day
 
-    override val shouldRemoveToolbarPadding: Boolean
-        get() = true
+    override fun shouldRemoveToolbarPadding(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -133,7 +132,7 @@ class AuthActivity : BaseActivity() {
         // the intro screen is started in its place.
         if (requestCode == REQUEST_LEGACY) {
             viewModel.resetAuthStep()
-            startActivity(IntroActivity.start(this, false))
+            startActivity(IntroActivity.createIntent(this, false))
             finish()
         } else {
             super.onBackPressed()
@@ -144,7 +143,7 @@ class AuthActivity : BaseActivity() {
         super.onClick2(type, button, value)
         when (type) {
             DIALOG_RESTART -> {
-                startActivity(IntroActivity.start(this, false))
+                startActivity(IntroActivity.createIntent(this, false))
                 finish()
             }
 

@@ -1,5 +1,6 @@
 package com.jaldario.taxi.activities
 
+import com.jaldario.taxi.AppBaseActivity
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -26,7 +27,7 @@ import app.event.ProgressEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class CheckLoadingActivity : BaseActivity() {
+class CheckLoadingActivity : AppBaseActivity() {
     private val viewModel by viewModel<CheckLoadingViewModel>()
 
     private var progressBar: ProgressBar? = null
@@ -218,7 +219,7 @@ class CheckLoadingActivity : BaseActivity() {
                 // A null message closes the screen without any dialog.
                 error?.let {
                     if (section_error in 3..4) {
-                        showDialogWithButtons(
+                        showDialog(
                             section_error,
                             getString(R.string.Connection_error),
                             error,
@@ -226,7 +227,7 @@ class CheckLoadingActivity : BaseActivity() {
                             getString(R.string.Exit)
                         )
                     } else {
-                        showDialogWithButtons(
+                        showDialog(
                             section_error,
                             getString(R.string.Connection_error),
                             error,

@@ -26,7 +26,7 @@ import com.jaldario.taxi.program.CurrentOrder;
 import com.jaldario.taxi.program.CurrentOrder.CurrentOrderState;
 import com.jaldario.taxi.services.NetworkService;
 import com.jaldario.taxi.services.TaximeterService;
-import com.jaldario.taxi.ui.DialogConfig2;
+import com.jaldario.taxi.ui.DialogSpec;
 import com.jaldario.taxi.ui.OrderInfoRow;
 import com.jaldario.taxi.ui.OrderInfoRow.Aware;
 import com.jaldario.taxi.ui.OrderItemContainer;
@@ -305,10 +305,6 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 		itemContainer.setItemsOrder(order.isFixRide() ? 3 : 1);
 	}
 
-	@Override protected int layoutResId() {
-		return getLayoutResId();
-	}
-
 	@Override protected void onMessagesCountChanged(int count) {
 		getViewModel().messagesCount.setMessagesCount(count);
 	}
@@ -333,11 +329,11 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 	}
 
 	@Override
-	public void onGpsUnavailable() {
-		showAlert("GPS");
+	public void onGpsRequired() {
+		onPermissionRequired("GPS");
 	}
 
-	private int getLayoutResId() {
+	@Override protected int getLayoutResId() {
 		return AppSettings.isNightMode(this)
 				? R.layout.activity_current_order
 				: R.layout.activity_current_order_day;
@@ -612,18 +608,18 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 		switch (view.getId()) {
 			case R.id.call_click:
 			case R.id.callTheClient: {
-				DialogConfig2 callParams;
+				DialogSpec callParams;
 
 				// When calling the client costs something, the confirmation shows the amount and
 				// the currency.
 				if (Fare.connectClientAmount > 0) {
-					callParams = new DialogConfig2();
+					callParams = new DialogSpec();
 					callParams.setMessage(getString(R.string.Call_the_client_question,
 							Fare.connectClientAmount, AppSettings.getCurrency(this)));
 					callParams.setPositiveButton(getString(R.string.Continue));
 					callParams.setNegativeButton(getString(R.string.Cancel));
 				} else {
-					callParams = new DialogConfig2();
+					callParams = new DialogSpec();
 					callParams.setMessage(getString(R.string.Call_the_client_question_free));
 					callParams.setPositiveButton(getString(R.string.Continue));
 					callParams.setNegativeButton(getString(R.string.Cancel));
@@ -631,7 +627,7 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 
 				// Dialog id 4 is handled by onDialogButton, which sends the call request and
 				// starts the call lock.
-				showConfirmDialog(4, callParams);
+				showDialog(4, callParams);
 				break;
 			}
 			case R.id.map_click:
@@ -866,7 +862,7 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 		}
 	}
 
-	@Override public void onDialogButton(final int id, final DialogInterface dialog, final DialogConfig2 params, final int button) {
+	@Override public void onDialogButton(final int id, final DialogInterface dialog, final DialogSpec params, final int button) {
 		switch (id) {
 			case 4:
 				if (button == DialogInterface.BUTTON_POSITIVE) {

@@ -152,7 +152,7 @@ public class ErrorActivity extends ErrorKtActivity implements View.OnClickListen
     }
 
     @Override
-    public void onGpsRequested() {
+    public void onGpsRequired() {
         onPermissionRequired("GPS");
     }
 

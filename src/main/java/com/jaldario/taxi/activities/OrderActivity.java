@@ -34,7 +34,7 @@ import com.jaldario.taxi.data.TimeOptions;
 import com.jaldario.taxi.services.NetworkService;
 import com.jaldario.taxi.services.NewOrdersService;
 import com.jaldario.taxi.services.NewOrdersServiceBase;
-import com.jaldario.taxi.ui.DialogConfig2;
+import com.jaldario.taxi.ui.DialogSpec;
 import com.jaldario.taxi.ui.OrderInfoRow;
 import com.jaldario.taxi.ui.OrderItemContainer;
 import com.jaldario.taxi.utils.OrderAddressFormatter;
@@ -377,7 +377,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
                 setTitleColor(ContextCompat.getColor(this, R.color.bonus_btn), true);
                 showCloseButton();
                 long seconds = timeLeftSec / 1000;
-                setTitleText(getString(R.string.Order_extended_timeout, (int) seconds));
+                setActionBarTitle(getString(R.string.Order_extended_timeout, (int) seconds));
                 invalidateOptionsMenu();
             }
 
@@ -392,7 +392,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
             invalidateOptionsMenu();
 
             long seconds = msLeft / 1000;
-            setTitleText(bridgeMode ? getString(R.string.Bridge_new_order_remain_title, (int) seconds)
+            setActionBarTitle(bridgeMode ? getString(R.string.Bridge_new_order_remain_title, (int) seconds)
                     : getString(R.string.Few_seconds_remain, (int) seconds));
         }
     }
@@ -633,7 +633,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
 
     @Override
     public void onGpsLost() {
-        requestLocation("GPS");
+        onPermissionRequired("GPS");
     }
 
     @Override
@@ -670,7 +670,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
 
     @Override
     public void onGpsRestored() {
-        requestLocation("GPS");
+        onPermissionRequired("GPS");
     }
 
     @Override
@@ -697,7 +697,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
                 isBridge() ? gpsLocator.isFakeGps()
                         : NetworkService.getInstance().isFakeGpsDetected();
         if (fakeGps) {
-            DialogConfig2 dialogConfig = new DialogConfig2();
+            DialogSpec dialogConfig = new DialogSpec();
             dialogConfig.setMessage(getString(R.string.alarm_fake_gps));
             dialogConfig.setPositiveButton(getString(R.string.Ok));
             showDialog(198, dialogConfig);
@@ -725,10 +725,10 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
                     } else {
                         questionText = getString(R.string.Answer_question, answerText);
                     }
-                    showConfirmDialog(333, getString(R.string.Bridge_confirmation_on_driver_take_order_action, String.valueOf((int) bo.getPreAmount()), AppSettings.getRoubleLabel(this)), questionText);
+                    showQuestionDialog(333, getString(R.string.Bridge_confirmation_on_driver_take_order_action, String.valueOf((int) bo.getPreAmount()), AppSettings.getRoubleLabel(this)), questionText);
                 } else if ((answerCode == -2 || answerCode == -8) && Fare.reservPre > 0) {
                     if (getViewModel().needsConfirmation()) {
-                        DialogConfig2 dialogConfig2 = new DialogConfig2();
+                        DialogSpec dialogConfig2 = new DialogSpec();
                         dialogConfig2.setMessage(getString(R.string.Reservation_order_cost_confirm, Fare.reservPre, AppSettings.getRoubleLabel(this)));
                         dialogConfig2.setPositiveButton(getString(R.string.Continue));
                         dialogConfig2.setNegativeButton(getString(R.string.Cancel));
@@ -741,10 +741,10 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
                         sendAnswer(null);
                     } else {
                         if (bridgeMode || answerCode == 0 || answerCode == -3) {
-                            showConfirmDialog(1, null, getString(R.string.Are_you_sure_you_want_to_answer_question, answerText));
+                            showQuestionDialog(1, null, getString(R.string.Are_you_sure_you_want_to_answer_question, answerText));
                         } else {
                             if (getViewModel().needsConfirmation()) {
-                                showConfirmDialog(1, null, getString(R.string.Are_you_sure_you_want_to_answer_question, answerText));
+                                showQuestionDialog(1, null, getString(R.string.Are_you_sure_you_want_to_answer_question, answerText));
                             } else {
                                 sendAnswer(null);
                             }
@@ -855,15 +855,15 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
             onMap = bo.onMap();
             switch (orderType) {
                 case newOrder:
-                    setTitleText(getString(R.string.Bridge_new_order_title));
+                    setActionBarTitle(getString(R.string.Bridge_new_order_title));
                     setupBridgeButtons(bo, true);
                     break;
                 case preOrder:
-                    setTitleText(getString(R.string.Bridge_preliminary_order_title));
+                    setActionBarTitle(getString(R.string.Bridge_preliminary_order_title));
                     setupReservationButtons(bo);
                     break;
                 case freeOrder:
-                    setTitleText(getString(R.string.Bridge_free_order_title));
+                    setActionBarTitle(getString(R.string.Bridge_free_order_title));
                     setupBridgeButtons(bo, false);
                     break;
                 default:
@@ -873,21 +873,21 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
         } else {
             switch (orderType) {
                 case newOrder:
-                    setToolbarTitle(getString(R.string.New_order));
+                    setActionBarTitle(getString(R.string.New_order));
                     initToolbar();
                     fillTariffButtons(order);
                     onMap = false;
                     actionButton.setTag((byte) (taximeterOn ? -6 : (order != null && order.getBonusBalls() > 0 ? -4 : 0)));
                     break;
                 case preOrder:
-                    setTitleText(getString(R.string.Preliminary_order));
+                    setActionBarTitle(getString(R.string.Preliminary_order));
                     setupPreOrderButtons();
                     break;
                 case freeOrder:
                     if (parking == null) {
-                        setTitleText(getString(R.string.Free_order));
+                        setActionBarTitle(getString(R.string.Free_order));
                     } else {
-                        setTitleText(getString(
+                        setActionBarTitle(getString(
                                 R.string.Free_order_from_parking,
                                 parking.getName().contains("::") ? parking.getName().split("::")[0] : parking.getName()));
                     }
@@ -1034,7 +1034,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
     }
 
     @Override
-    public void onDialogButtonClick(int id, DialogInterface dialogInterface, DialogConfig2 dialogConfig, int which) {
+    public void onDialogButtonClick(int id, DialogInterface dialogInterface, DialogSpec dialogConfig, int which) {
         switch (id) {
             case 1:
                 if (which == DialogInterface.BUTTON_POSITIVE) {

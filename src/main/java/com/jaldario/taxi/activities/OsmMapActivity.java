@@ -406,8 +406,8 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
         enableAutoFollow();
 
         if (!AppSettings.isNightMode(this)) {
-            applyBarColors();
-            setActionBarColor(ContextCompat.getColor(this, R.color.primary_day), false);
+            setSystemBarColors(false);
+            applyToolbarColor(ContextCompat.getColor(this, R.color.primary_day), false);
         }
     }
 
@@ -685,7 +685,7 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
         super.onCreate(savedInstanceState);
         // The result stays cancelled unless something later sets another one.
         setResult(RESULT_CANCELED);
-        showBackButton(null);
+        setHomeAsUpIcon(null);
 
         J = getIntent().getStringExtra("title");
         if (J == null) {
@@ -695,7 +695,7 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
         J = getString(R.string.Map);
         AppLogger.info("Открываются OSM.Карты, устанавливаем заголовок - " + J);
 
-        setToolbarTitle(J);
+        setActionBarTitle(J);
 
         // считывание переменной с таймером подачи
         D = findViewById(R.id.timer_wrapper);

@@ -50,7 +50,7 @@ import com.jaldario.taxi.program.ProgramController;
 import com.jaldario.taxi.services.NetworkService;
 import com.jaldario.taxi.services.TaximeterService;
 import com.jaldario.taxi.ui.CheckableImageView;
-import com.jaldario.taxi.ui.DialogConfig2;
+import com.jaldario.taxi.ui.DialogSpec;
 import com.taptaxi.terminal.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -88,7 +88,7 @@ public class ParkingsActivity
    * Вызов фрагмента диалогового окна выхода из программы.
    */
   private void showExitDialog() {
-    final DialogConfig2 dlgcfg = new DialogConfig2();
+    final DialogSpec dlgcfg = new DialogSpec();
     dlgcfg.setTitle(getString(R.string.Exit));
     dlgcfg.setMessage(getString(R.string.Are_you_sure_you_want_to_exit_question));
     dlgcfg.setIcon(R.drawable.icon);
@@ -140,7 +140,7 @@ public class ParkingsActivity
     // The model switches to the bridge before the intro starts. finish() then keeps Back from
     // returning here.
     getModel().switchToBridge();
-    startActivity(IntroActivity.Companion.newIntent(this, false));
+    startActivity(IntroActivity.createIntent(this, false));
     finish();
   }
 
@@ -289,7 +289,8 @@ private void hideNotification() {
     // A positive delay means pre-orders were requested too recently. The timer dialog is shown
     // instead of the list.
     if (deltaTime > 0) {
-      showTimerDialog(6, getString(R.string.Too_many_requests), true);
+      showDialog(6, new DialogSpec().setMessage(getString(R.string.Too_many_requests)).setPreTimer(true)
+          .setPositiveButton(getString(android.R.string.ok)));
     } else {
       Intent intent = new Intent(this, OrdersActivity.class);
       intent.putExtra("order_type", DetailedOrder.OrderType.preOrder);
@@ -449,7 +450,7 @@ private void hideNotification() {
 
         if (!NetworkService.getInstance().isLoggedIn()) {
           AppLogger.info("Запрос открытия смена отклонен из-за разлогина");
-          showTitledDialog(200, getString(R.string.attention), getString(R.string.not_logged_text));
+          showDialog(200, getString(R.string.attention), getString(R.string.not_logged_text));
         } else {
             final byte programStatus = NetworkService.getInstance().getProgramStatus();
             AppLogger.info("Нажата кнопка Смен, статус программы " + programStatus);
@@ -465,7 +466,7 @@ private void hideNotification() {
         // This check comes after the status is read but before any screen opens. For statuses
         // other than -1 and 9 the driver selection is not started.
         if (NetworkService.getInstance().isCarShiftDisabled()) {
-          showOkDialog(200, getString(R.string.car_shift_disable_dialog),
+          showDialog(200, null, getString(R.string.car_shift_disable_dialog),
               getString(R.string.car_shift_disable_dialog_btn));
           return;
         }
@@ -678,7 +679,7 @@ private void hideNotification() {
 
   @Override
   public void onDialogButton(
-          final int id, final DialogInterface d, final DialogConfig2 config, final int whichButton) {
+          final int id, final DialogInterface d, final DialogSpec config, final int whichButton) {
     switch (id) {
       case DIALOG_PARKINGS:
         // Non-negative values are list item indexes. The DialogInterface button constants are

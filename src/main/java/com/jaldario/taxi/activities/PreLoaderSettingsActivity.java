@@ -69,15 +69,15 @@ public class PreLoaderSettingsActivity
         // The result stays cancelled until onResume finds nothing blocking.
         setResult(RESULT_CANCELED);
 
-        setActivityTitle(getString(R.string.Requirements));
-        showBackButton(null);
+        setActionBarTitle(getString(R.string.Requirements));
+        setHomeAsUpIcon(null);
 
         listView = (ListView) findViewById(R.id.preLoaderList);
         listView.setOnItemClickListener(this);
 
         if (!AppSettings.isNightMode(this)) {
-            applyBarColors();
-            setActionBarColor(ContextCompat.getColor(this, R.color.primary_day), false);
+            setSystemBarColors(false);
+            applyToolbarColor(ContextCompat.getColor(this, R.color.primary_day), false);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.jaldario.taxi.activities
 
+import com.jaldario.taxi.AppBaseActivity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -21,7 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import keyboard.KeyboardUtils
 import com.taptaxi.terminal.R
 
-class RestoreActivity : BaseActivity(), View.OnClickListener {
+class RestoreActivity : AppBaseActivity(), View.OnClickListener {
 
     private val viewModel: AuthActivityViewModel by viewModel()
 
@@ -137,8 +138,8 @@ class RestoreActivity : BaseActivity(), View.OnClickListener {
         return false
     }
 
-    override fun onGpsPermissionNeeded() {
-        showPermissionRequest("GPS")
+    override fun onGpsRequired() {
+        onPermissionRequired("GPS")
     }
 
     override fun onClick(v: View?) {
@@ -164,7 +165,7 @@ class RestoreActivity : BaseActivity(), View.OnClickListener {
                     append(InputValidator.validatePhoneNumberAnyPrefix(this@RestoreActivity, phoneNumber))
                 }.toString()
                 if (errorMessage.isNotEmpty()) {
-                    showAlertDialog(
+                    showDialog(
                         1,
                         getString(R.string.Error),
                         errorMessage,

@@ -1,5 +1,6 @@
 package com.jaldario.taxi.activities
 
+import com.jaldario.taxi.AppBaseActivity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -22,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Lets the user pick a backup from a searchable list and returns it to the caller under
  * POSITION_EXTRA with RESULT_OK. Leaving any other way sets no result here.
  */
-class RestoreCityActivity : BaseActivity() {
+class RestoreCityActivity : AppBaseActivity() {
     companion object {
         const val POSITION_EXTRA = "position.extra"
         private const val STATE_EXTRA = "state.extra"
@@ -38,19 +39,17 @@ class RestoreCityActivity : BaseActivity() {
      * The base class reads this to inflate the screen. The choice depends on viewModel.isReady, so
      * the view model is created as soon as the layout is chosen.
      */
-    override val layoutResId: Int
         @LayoutRes
-        get() = if (viewModel.isReady) {
+    override fun getLayoutResId(): Int = if (viewModel.isReady) {
             R.layout.activity_restore_city
         } else {
             R.layout.activity_restore_city_day
         }
 
-    override val shouldRemoveToolbarPadding: Boolean
-        get() = false
+    override fun shouldRemoveToolbarPadding(): Boolean = false
 
-    override fun onGpsPermissionNeeded() {
-        this.showPermissionRequest("GPS")
+    override fun onGpsRequired() {
+        this.onPermissionRequired("GPS")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -12,7 +12,7 @@ import com.jaldario.log.AppLogger;
 import com.jaldario.taxi.AppBaseActivity;
 import com.jaldario.taxi.AppSettings;
 import com.jaldario.taxi.services.NetworkService;
-import com.jaldario.taxi.ui.DialogConfig2;
+import com.jaldario.taxi.ui.DialogSpec;
 import com.jaldario.taxi.ui.RoundProgressBar;
 import com.jaldario.taxi.utils.UiUtils;
 import com.taptaxi.terminal.R;
@@ -56,7 +56,7 @@ public class SendFileActivity extends AppBaseActivity implements TaskCallback {
         super.onCreate(savedInstanceState);
         // The result stays cancelled unless every transfer completes.
         setResult(RESULT_CANCELED);
-        setLoadingTitle(getString(R.string.File_sending));
+        setActionBarTitle(getString(R.string.File_sending));
         hideActionBarBack();
         fileName = getIntent().getStringExtra("file_name");
         tempFileName = getIntent().getStringExtra("file_name_2");
@@ -85,8 +85,8 @@ public class SendFileActivity extends AppBaseActivity implements TaskCallback {
         }
 
         if (!AppSettings.isNightMode(this)) {
-            applyBarColors();
-            setActionBarColor(ContextCompat.getColor(this, R.color.primary_day), false);
+            setSystemBarColors(false);
+            applyToolbarColor(ContextCompat.getColor(this, R.color.primary_day), false);
         }
     }
 
@@ -116,7 +116,7 @@ public class SendFileActivity extends AppBaseActivity implements TaskCallback {
     }
 
     @Override
-    public void onDialogButton(int dialogType, DialogInterface dialog, DialogConfig2 tag, int which) {
+    public void onDialogButton(int dialogType, DialogInterface dialog, DialogSpec tag, int which) {
         switch (dialogType) {
             case FILE_ERROR_DIALOG_ID:
                 finish();
@@ -152,7 +152,7 @@ public class SendFileActivity extends AppBaseActivity implements TaskCallback {
 
     private void showTransferError(String errorMessage) {
         if (isFinishing() || isActivityDestroyed()) return;
-        showTitledDialog(FILE_ERROR_DIALOG_ID, getString(R.string.Error),
+        showDialog(FILE_ERROR_DIALOG_ID, getString(R.string.Error),
                 getString(R.string.An_error_occurred_while_file_sending) + "\n" + errorMessage);
     }
 

@@ -1,5 +1,6 @@
 package com.jaldario.taxi.activities
 
+import com.jaldario.taxi.AppBaseActivity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -17,22 +18,20 @@ import com.jaldario.taxi.viewmodel.SettingsViewModel
 import com.taptaxi.terminal.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class SoundsSettingsActivity : BaseActivity() {
+class SoundsSettingsActivity : AppBaseActivity() {
 
     private var pager: ViewPager? = null
     private var tabLayout3: TabLayout? = null
 
     private val viewModel: SettingsViewModel by viewModel()
 
-    override val layoutResId: Int
-        get() = if (viewModel.isReady) {
+    override fun getLayoutResId(): Int = if (viewModel.isReady) {
             R.layout.activity_sounds_settings
         } else {
             R.layout.activity_sounds_settings_day
         }
 
-    override val shouldRemoveToolbarPadding: Boolean
-        get() = false
+    override fun shouldRemoveToolbarPadding(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -252,7 +252,7 @@ public class SplashActivity extends SplashKtActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.btn_enter:
-                startActivity(AuthActivity.launcher.createIntent(this));
+                startActivity(AuthActivity.Companion.createIntent(this));
                 setResult(RESULT_OK, new Intent().putExtra("action.enter", true));
                 finish();
                 break;
@@ -285,9 +285,9 @@ public class SplashActivity extends SplashKtActivity implements View.OnClickList
         }
         // The view model flags are checked independently of the extra above, so both can trigger a
         // click.
-        if (viewModel().shouldEnterBridge()) {
+        if (getViewModel().isSecondStage()) {
             btnBridgeEntrance.performClick();
-        } else if (viewModel().shouldEnter()) {
+        } else if (getViewModel().isFirstStage()) {
             btnEntrance.performClick();
         }
     }
@@ -329,7 +329,7 @@ public class SplashActivity extends SplashKtActivity implements View.OnClickList
         } else if (id == 999) {
             // The settings screen is started without a result, so access is rechecked on the next
             // onResume.
-            viewModel().resetState();
+            getViewModel().markPolicyDialogShown();
             startActivity(new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS));
         }
     }

@@ -19,7 +19,7 @@ import com.jaldario.taxi.data.Fare;
 import com.jaldario.taxi.program.CurrentOrder;
 import com.jaldario.taxi.services.NetworkService;
 import com.jaldario.taxi.services.TaximeterService;
-import com.jaldario.taxi.ui.DialogConfig2;
+import com.jaldario.taxi.ui.DialogSpec;
 import com.jaldario.taxi.ui.FareAdapter;
 import com.taptaxi.terminal.R;
 
@@ -49,7 +49,7 @@ public class TariffSelectorActivity extends AppBaseActivity implements AdapterVi
     public void onFaresLoaded(final Fare[] tariffs) {
         // An empty or null list shows dialog 1, and any button on it finishes this screen.
         if (tariffs == null || tariffs.length == 0) {
-            showTitledDialog(1, getString(R.string.No_tariffs), getString(R.string.No_tariffs_text));
+            showDialog(1, getString(R.string.No_tariffs), getString(R.string.No_tariffs_text));
         } else {
             final boolean tablet = getResources().getBoolean(R.bool.tablet);
             final boolean horizontal = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
@@ -76,7 +76,7 @@ public class TariffSelectorActivity extends AppBaseActivity implements AdapterVi
     }
     
     @Override
-    public void onGpsUnavailable() {
+    public void onGpsRequired() {
         onPermissionRequired("GPS");
     }
     
@@ -85,7 +85,7 @@ public class TariffSelectorActivity extends AppBaseActivity implements AdapterVi
         super.onCreate(savedInstanceState);
         // Leaving without picking a fare reports RESULT_CANCELED.
         setResult(RESULT_CANCELED);
-        showBackButton(null);
+        setHomeAsUpIcon(null);
         final View paddingTop = new View(this);
         // A 14dp spacer header. Added with no data object, so clicking it yields a null item,
         // which onItemClick ignores.
@@ -96,8 +96,8 @@ public class TariffSelectorActivity extends AppBaseActivity implements AdapterVi
             tariffListView.addHeaderView(paddingTop);
         }
         if (!AppSettings.isNightMode(this)) {
-            applyBarColors();
-            setActionBarColor(ContextCompat.getColor(this, R.color.primary_day), false);
+            setSystemBarColors(false);
+            applyToolbarColor(ContextCompat.getColor(this, R.color.primary_day), false);
         }
     }
     
@@ -132,7 +132,7 @@ public class TariffSelectorActivity extends AppBaseActivity implements AdapterVi
         NetworkService.getInstance().setActivity(this);
         CurrentOrder currentOrder = CurrentOrder.getInstance();
         if (currentOrder != null) {
-            showProgressMessage(getString(R.string.Choose_tariff_for_current_order));
+            setActionBarTitle(getString(R.string.Choose_tariff_for_current_order));
             final Fare[] tariffs = currentOrder.getTariffs2();
             // A count of -1 in the log means the order had no fare array at all.
             AppLogger.debug("Выбор тарифов для текущего заказа " + currentOrder + ". Количество найденных тарифов = " + ((tariffs != null) ? tariffs.length : -1));
@@ -140,7 +140,7 @@ public class TariffSelectorActivity extends AppBaseActivity implements AdapterVi
                 // Fares are requested again, but dialog 1 will still close this screen when
                 // dismissed.
                 NetworkService.getInstance().requestTariffs();
-                showTitledDialog(1, getString(R.string.No_tariffs), getString(R.string.No_tariffs_text));
+                showDialog(1, getString(R.string.No_tariffs), getString(R.string.No_tariffs_text));
             } else {
                 final boolean tablet = getResources().getBoolean(R.bool.tablet);
                 final boolean horizontal = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
@@ -153,14 +153,14 @@ public class TariffSelectorActivity extends AppBaseActivity implements AdapterVi
                 }
             }
         } else {
-            showProgressMessage(getString(R.string.Choose_tariff_for_free_boarding));
+            setActionBarTitle(getString(R.string.Choose_tariff_for_free_boarding));
             // No current order, so the list is filled only when onFaresLoaded arrives.
             NetworkService.getInstance().requestTariffs();
         }
     }
     
     @Override
-    public void onDialogButton(int id, DialogInterface dialog, DialogConfig2 builder, int button) {
+    public void onDialogButton(int id, DialogInterface dialog, DialogSpec builder, int button) {
         // Only dialog 1 (no fares) is handled, and any of its buttons closes the screen.
         if (id == 1) {
             finish();

@@ -46,7 +46,7 @@ import com.jaldario.taxi.program.TaxiChecker;
 import com.jaldario.taxi.services.NetworkService;
 import com.jaldario.taxi.services.TaximeterService;
 import com.jaldario.taxi.ui.AddressAdapter;
-import com.jaldario.taxi.ui.DialogConfig2;
+import com.jaldario.taxi.ui.DialogSpec;
 import com.jaldario.taxi.utils.NumberFormatUtils;
 import com.jaldario.taxi.utils.ParkingViews;
 import com.jaldario.taxi.utils.UiUtils;
@@ -802,14 +802,14 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
                     // With a positive connect fee the prompt shows the amount and currency.
                     // Otherwise it uses the free-call text. Both open dialog 4.
                     if (amount > 0.0) {
-                        DialogConfig2 params = new DialogConfig2();
+                        DialogSpec params = new DialogSpec();
                         params.setMessage(getString(R.string.Call_the_client_question, new Object[]{amount, AppSettings
                             .getRoubleLabel(this)}));
                         params.setPositiveButton(getString(R.string.Continue));
                         params.setNegativeButton(getString(R.string.Cancel));
                         showDialog(4, params);
                     } else {
-                        DialogConfig2 params = new DialogConfig2();
+                        DialogSpec params = new DialogSpec();
                         params.setMessage(getString(R.string.Call_the_client_question_free));
                         params.setPositiveButton(getString(R.string.Continue));
                         params.setNegativeButton(getString(R.string.Cancel));
@@ -1225,7 +1225,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
     }
 
     @Override
-    public void onDialogButton(int learRiseId, DialogInterface di, DialogConfig2 params, int which) {
+    public void onDialogButton(int learRiseId, DialogInterface di, DialogSpec params, int which) {
         // Dialog 3 is the alarm confirmation. Only the positive button sends the alarm, and busy
         // is cleared whatever was pressed.
         if (learRiseId == 3) {

@@ -211,7 +211,7 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
             }
         } else {
             //заказ завершен
-            applyBarColors();
+            setSystemBarColors(false);
             secondaryButton.setText(R.string.Close);
             setWrapperEnabled(rightWrapper, true);
             setWrapperEnabled(leftWrapper, true);
@@ -328,7 +328,7 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
     }
 
     @Override
-    public void onGpsDisabled() {
+    public void onGpsRequired() {
         onPermissionRequired("GPS");
     }
 
@@ -355,7 +355,7 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
             // must be a TextView, and the Take_cash text set in updateButtons is what opens the
             // cash confirmation.
             if (((TextView) rightWrapper.getChildAt(0)).getText().toString().equals(getString(R.string.Take_cash))) {
-                showQuestionDialog2(1, getString(R.string.payment_by_cash_question), getString(R.string.payment_by_cash_confirmation));
+                showQuestionDialog(1, getString(R.string.payment_by_cash_question), getString(R.string.payment_by_cash_confirmation));
             } else if (mEnableAllButtonsClick) {
                 //Водитель не должен мочь попасть на экран выбора тарифа, пока не отключит будильник
                 if (NetworkService.getInstance().isAlarmActive()) {
@@ -378,9 +378,9 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
 
     private void updatePaymentButtonStyle() {
         if (NetworkService.getInstance().isConnected()) {
-            applyBarColors();
+            setSystemBarColors(false);
         } else {
-            setBarColor(ContextCompat.getColor(this, R.color.bonus_btn));
+            applyToolbarColor(ContextCompat.getColor(this, R.color.bonus_btn), false);
         }
     }
 
@@ -649,12 +649,12 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
         }
         if (this.taximeterService == null) {
             AppLogger.error("Запущено окно результатов поездки, но таксометр не инициализирован!");
-            this.showTitledDialog(1, getString(R.string.Error), getString(R.string.Taxi_service_is_null));
+            this.showDialog(1, getString(R.string.Error), getString(R.string.Taxi_service_is_null));
         } else {
             // With no taximeter and no active order, the screen goes straight to the finished
             // state and no timer is started.
             if (!this.taximeterService.hasTaximeter() && !CurrentOrder.isActive()) {
-                applyBarColors();
+                setSystemBarColors(false);
                 this.secondaryButton.setText(R.string.Close);
                 setWrapperEnabled(rightWrapper, true);
                 this.primaryButton.setText(R.string.Start);

@@ -1,5 +1,6 @@
 package com.jaldario.taxi.activities
 
+import com.jaldario.taxi.AppBaseActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -15,7 +16,7 @@ import com.jaldario.taxi.viewmodel.WantHomeViewModel
 import com.taptaxi.terminal.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class WantHomeActivity : BaseActivity() {
+class WantHomeActivity : AppBaseActivity() {
     private val viewModel: WantHomeViewModel by viewModel()
     private var navController: NavController? = null
 
@@ -41,6 +42,7 @@ class WantHomeActivity : BaseActivity() {
     fun showMessageDialog(text: String) {
         showDialog(
             5,
+            null,
             message = text,
             positiveButtonText = getString(R.string.Ok),
             checkBoxText = getString(R.string.dont_show_again)

@@ -115,7 +115,7 @@ public class WebBrowserActivity extends WebBrowserKtActivity {
     }
 
     @Override
-    public void requestGpsAccess() {
+    public void onGpsRequired() {
         onPermissionRequired("GPS");
     }
 
@@ -128,9 +128,9 @@ public class WebBrowserActivity extends WebBrowserKtActivity {
         // Если кто-то будет спрашивать результ вызова, то выдаем отмену
         setResult(Activity.RESULT_CANCELED);
         // Так же если что, всталяем иконку на панель
-        showBackButton(null);
+        setHomeAsUpIcon(null);
         // По умолчанию рисуем заголовок портала водителя
-        setToolbarTitle(getString(R.string.Drivers_portal));
+        setActionBarTitle(getString(R.string.Drivers_portal));
         final boolean isPrivateCabinet;
         if (getIntent() != null && getIntent().hasExtra(PRIVATE_CABINET)
                 && getIntent().getStringExtra(PRIVATE_CABINET).equals(PRIVATE_CABINET))
@@ -139,7 +139,7 @@ public class WebBrowserActivity extends WebBrowserKtActivity {
             isPrivateCabinet = true;
         } else {
             // Заголовок новостей
-            setToolbarTitle(getString(R.string.Drivers_news));
+            setActionBarTitle(getString(R.string.Drivers_news));
             // Считаем, что уже прочитана новость
             NetworkService.getInstance().setNewsRead(true);
             isPrivateCabinet = false;
@@ -148,7 +148,7 @@ public class WebBrowserActivity extends WebBrowserKtActivity {
         // Если есть в намерении заголовок...
         String newTitleApp = getIntent().getStringExtra(EXTRA_TITLE);
         if (!TextUtils.isEmpty(newTitleApp)) {
-            setToolbarTitle(newTitleApp);
+            setActionBarTitle(newTitleApp);
         }
         // Получаем WebView
         webView = (WebView) findViewById(R.id.webView);
@@ -348,8 +348,8 @@ public class WebBrowserActivity extends WebBrowserKtActivity {
         }
         if (!getViewModel().isNightMode()) {
             // Цвет Action Bar из дневной палитры
-            applyBarColors();
-            setActionBarColor(ContextCompat.getColor(this, R.color.primary_day), false);
+            setSystemBarColors(false);
+            applyToolbarColor(ContextCompat.getColor(this, R.color.primary_day), false);
         }
     }
 

@@ -20,7 +20,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.appcompat.widget.AppCompatEditText
 import com.jaldario.taxi.AppSettings
-import com.jaldario.taxi.activities.BaseActivity
+import com.jaldario.taxi.AppBaseActivity
 import com.jaldario.taxi.activities.RestoreActivity
 import com.jaldario.taxi.activities.registration.RegistrationFinishActivity
 import com.jaldario.taxi.activities.registration.RegistrationProgressActivity
@@ -121,8 +121,8 @@ class AuthFragment : ScalableFragment(), View.OnClickListener {
         // A missing result intent or missing extra counts as not completed, so no dialog is shown.
         val completed = result.data?.getBooleanExtra("result.action.reg", false) ?: false
         if (completed) {
-            (activity as? BaseActivity)?.let { baseActivity ->
-                baseActivity.showMessageDialog(
+            (activity as? AppBaseActivity)?.let { baseActivity ->
+                baseActivity.showDialog(
                     1,
                     getString(R.string.Registration_completed),
                     getString(R.string.Registration_completed_text),

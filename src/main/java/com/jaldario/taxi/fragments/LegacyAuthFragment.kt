@@ -24,7 +24,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatEditText
 import com.jaldario.log.AppLogger
 import com.jaldario.taxi.AppSettings
-import com.jaldario.taxi.activities.BaseActivity
+import com.jaldario.taxi.AppBaseActivity
 import com.jaldario.taxi.activities.registration.RegistrationFinishActivity
 import com.jaldario.taxi.activities.registration.RegistrationProgressActivity
 import com.jaldario.taxi.data.AuthAction
@@ -121,12 +121,12 @@ class LegacyAuthFragment : ScalableFragment(), View.OnClickListener {
         // is false.
         val finishActionSuccess = activityResult.data?.getBooleanExtra("result.action.reg", false)
         if (finishActionSuccess == true) {
-            (activity as? BaseActivity)?.showInfoDialog(
-                requestCode = 1,
-                title = getString(R.string.Registration_completed),
-                msg = getString(R.string.Registration_completed_text),
-                button1 = getString(android.R.string.ok),
-                autoOrientation = true,
+            (activity as? AppBaseActivity)?.showDialog(
+                1,
+                getString(R.string.Registration_completed),
+                getString(R.string.Registration_completed_text),
+                getString(android.R.string.ok),
+                cancelable = true
             )
         }
     }

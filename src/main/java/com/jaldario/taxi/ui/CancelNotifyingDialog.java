@@ -6,7 +6,7 @@ import com.jaldario.log.AppLogger;
 
 public class CancelNotifyingDialog extends DialogWrapper {
 
-    public CancelNotifyingDialog(int dialog_id, DialogConfig2 conf) {
+    public CancelNotifyingDialog(int dialog_id, DialogSpec conf) {
         super(dialog_id, conf, null);
     }
 

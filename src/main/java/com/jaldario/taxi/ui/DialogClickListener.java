@@ -9,11 +9,11 @@ import app.callback.NotificationItem;
  * DialogInterface.BUTTON_* constant, a list position, or 0 on cancel.
  */
 public interface DialogClickListener {
-    void onDialogDismissWithMessage(int dialogId, DialogInterface dialog, DialogConfig2 config, NotificationItem message);
+    void onDialogDismissWithMessage(int dialogId, DialogInterface dialog, DialogSpec config, NotificationItem message);
 
-    void onDialogButtonWithMessage(int dialogId, DialogInterface dialog, DialogConfig2 config, int buttonPressedId, NotificationItem message);
+    void onDialogButtonWithMessage(int dialogId, DialogInterface dialog, DialogSpec config, int buttonPressedId, NotificationItem message);
 
-    void onDialogDismiss(int dialogId, DialogInterface dialog, DialogConfig2 config);
+    void onDialogDismiss(int dialogId, DialogInterface dialog, DialogSpec config);
 
-    void onDialogButton(int dialogId, DialogInterface dialog, DialogConfig2 config, int buttonPressedId);
+    void onDialogButton(int dialogId, DialogInterface dialog, DialogSpec config, int buttonPressedId);
 }

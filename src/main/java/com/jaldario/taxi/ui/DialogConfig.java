@@ -8,13 +8,13 @@ import android.os.Parcelable;
  * Parcel constructor and writeToParcel must match exactly.
  */
 public class DialogConfig implements Parcelable {
-    public static final Creator<DialogConfig2> CREATOR = new Creator<DialogConfig2>() {
-        public DialogConfig2 createFromParcel(Parcel in) {
-            return new DialogConfig2(in);
+    public static final Creator<DialogConfig> CREATOR = new Creator<DialogConfig>() {
+        public DialogConfig createFromParcel(Parcel in) {
+            return new DialogConfig(in);
         }
 
-        public DialogConfig2[] newArray(int size) {
-            return new DialogConfig2[size];
+        public DialogConfig[] newArray(int size) {
+            return new DialogConfig[size];
         }
     };
     private byte type = 0;

@@ -36,7 +36,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Builds and shows a custom Dialog from a DialogConfig2 and forwards its clicks and cancel to a
+ * Builds and shows a custom Dialog from a DialogSpec and forwards its clicks and cancel to a
  * DialogClickListener.
  */
 public class DialogWrapper implements Parcelable, DialogInterface.OnCancelListener {
@@ -55,10 +55,10 @@ public class DialogWrapper implements Parcelable, DialogInterface.OnCancelListen
     private Dialog dialog;
     protected DialogClickListener listener;
     protected int dialogId;
-    protected DialogConfig2 config;
+    protected DialogSpec config;
     private NotificationItem message;
 
-    public DialogWrapper(final int dialogId, final DialogConfig2 builder, final NotificationItem message) {
+    public DialogWrapper(final int dialogId, final DialogSpec builder, final NotificationItem message) {
         this.dialogId = dialogId;
         this.config = builder;
         this.message = message;
@@ -69,7 +69,7 @@ public class DialogWrapper implements Parcelable, DialogInterface.OnCancelListen
      * writeToParcel writes nothing else.
      */
     public DialogWrapper(final Parcel in) {
-        config = in.readParcelable(DialogConfig2.class.getClassLoader());
+        config = in.readParcelable(DialogSpec.class.getClassLoader());
     }
 
     private void onNeutralClick(final DialogClickListener listener, final View v) {

@@ -73,7 +73,7 @@ public class PermissionDialog2 implements DialogInterface.OnCancelListener {
 
         cameraRow.setStatus(PermissionUtils.hasCameraPermission(context));
         storageRow.setStatus(PermissionUtils.hasStoragePermission(context));
-        locationRow.setStatus(PermissionUtils.hasLocationAccess(context));
+        locationRow.setStatus(PermissionUtils.hasLocationPermission(context));
 
         Button okButton = dialog.findViewById(R.id.btn_ok);
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.jaldario.taxi.activities.AuthActivity
-import com.jaldario.taxi.activities.BaseActivity
+import com.jaldario.taxi.AppBaseActivity
 import com.jaldario.taxi.bridge.activities.AuthBridgeActivity
 import com.jaldario.taxi.net.packets.ChatMessagePacket
 import com.jaldario.taxi.utils.NumberFormatUtils
@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Shows one message passed in through intent extras, with an optional extra action button below
  * it.
  */
-class AuthMessageActivity : BaseActivity(), View.OnClickListener {
+class AuthMessageActivity : AppBaseActivity(), View.OnClickListener {
     private var unreadWrapper: LinearLayout? = null
     private var answerWrapper: LinearLayout? = null
     private var closeButton: TextView? = null
@@ -85,7 +85,7 @@ class AuthMessageActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        hideHomeAsUp()
+        hideActionBarBack()
 
         // Picks which auth screen the Settings action opens; a missing extra counts as false.
         bridgeMode = intent.getBooleanExtra("is_bridge_mode", false)

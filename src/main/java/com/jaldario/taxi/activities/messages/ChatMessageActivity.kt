@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.jaldario.taxi.AppSettings
-import com.jaldario.taxi.activities.BaseActivity
+import com.jaldario.taxi.AppBaseActivity
 import com.jaldario.taxi.bridge.constants.BridgeOrderState
 import com.jaldario.taxi.bridge.data.BridgeOrder
 import com.jaldario.taxi.data.ChatRecord
@@ -35,7 +35,7 @@ import com.taptaxi.terminal.R
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ChatMessageActivity : BaseActivity(), View.OnClickListener {
+class ChatMessageActivity : AppBaseActivity(), View.OnClickListener {
     private var messageInput: AppCompatEditText? = null
     private var textLengthView: TextView? = null
     private var sendButton: ImageView? = null
@@ -131,7 +131,7 @@ class ChatMessageActivity : BaseActivity(), View.OnClickListener {
 
             // Any text from the validator counts as an error and blocks sending.
             if (error.isNotEmpty()) {
-                showMessageDialog(
+                showDialog(
                     1,
                     getString(R.string.Error),
                     error.toString(),

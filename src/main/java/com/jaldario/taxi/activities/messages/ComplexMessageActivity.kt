@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.jaldario.taxi.AppSettings
-import com.jaldario.taxi.activities.BaseActivity
+import com.jaldario.taxi.AppBaseActivity
 import com.jaldario.taxi.bridge.constants.BridgeOrderState
 import com.jaldario.taxi.bridge.data.BridgeMessage
 import com.jaldario.taxi.bridge.data.BridgeOrder
@@ -46,7 +46,7 @@ import app.callback.NotificationItem
 
 import util.DimenUtils
 
-class ComplexMessageActivity : BaseActivity(), View.OnClickListener {
+class ComplexMessageActivity : AppBaseActivity(), View.OnClickListener {
 
     private var presetList: RecyclerView? = null
     private var historyList: RecyclerView? = null
@@ -174,7 +174,7 @@ class ComplexMessageActivity : BaseActivity(), View.OnClickListener {
             historyList?.adapter = MessageHistoryAdapter(messages, bridgeMode, object : ResultCallback {
                 override fun onResult(msg: NotificationItem) {
                     val text = msg.toString(this@ComplexMessageActivity)
-                    showMessageDialog(5, message = text, cancelable = true)
+                    showDialog(5, null, message = text, cancelable = true)
                 }
             }
             )
@@ -194,7 +194,7 @@ class ComplexMessageActivity : BaseActivity(), View.OnClickListener {
             }
             errorResult += InputValidator.validateMessage(applicationContext, message, 255)
             if (errorResult.isNotEmpty()) {
-                showMessageDialog(
+                showDialog(
                     1,
                     getString(R.string.Error),
                     errorResult,

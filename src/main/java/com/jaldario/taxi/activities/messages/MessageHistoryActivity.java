@@ -72,7 +72,7 @@ public class MessageHistoryActivity extends MessageHistoryKtActivity implements 
     }
 
     @Override
-    public void onGpsRequested() {
+    public void onGpsRequired() {
         onPermissionRequired("GPS");
     }
 
@@ -98,8 +98,8 @@ public class MessageHistoryActivity extends MessageHistoryKtActivity implements 
         // Leaving by back or finish reports RESULT_CANCELED; nothing here sets another result.
         setResult(RESULT_CANCELED);
 
-        showBackButton(null);
-        showTitle(getString(R.string.Message_history));
+        setHomeAsUpIcon(null);
+        setActionBarTitle(getString(R.string.Message_history));
 
         // A missing extra means network mode. This must be read before onResume calls
         // loadMessages.
@@ -108,15 +108,15 @@ public class MessageHistoryActivity extends MessageHistoryKtActivity implements 
         messageList = findViewById(R.id.messagesLayout);
         // Only the day theme recolours the bars; the night layout keeps its own colours.
         if (!AppSettings.isNightMode(this)) {
-            applyBarColors();
-            setActionBarColor(ContextCompat.getColor(this, R.color.primary_day), false);
+            setSystemBarColors(false);
+            applyToolbarColor(ContextCompat.getColor(this, R.color.primary_day), false);
         }
 
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        showTitledDialog(5, null, ((NotificationItem) parent.getItemAtPosition(position)).toString(this));
+        showDialog(5, null, ((NotificationItem) parent.getItemAtPosition(position)).toString(this));
     }
 
     @Override

@@ -107,7 +107,7 @@ public class NewMessageActivity extends NewMessageKtActivity implements View.OnC
             int lastItem = totalItems - 1;
             currentMessage = messages.get(totalItems - 1);
             currentMessage.isRead(true);
-            setSourceTitle(currentMessage.getSrcDescription(getApplicationContext()));
+            setActionBarTitle(currentMessage.getSrcDescription(getApplicationContext()));
             if (currentMessage.getAdditionalAction() != 0) {
                 additionalWrapper.setVisibility(View.VISIBLE);
                 String btnTitle;
@@ -241,20 +241,20 @@ public class NewMessageActivity extends NewMessageKtActivity implements View.OnC
         closeButton.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Medium.ttf", this));
         additionalActionButton = (TextView) findViewById(R.id.additionalAction);
         additionalActionButton.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Medium.ttf", this));
-        scaleText(nextUnreadButton);
-        scaleText(messageText);
-        scaleText(closeButton);
-        scaleText(additionalActionButton);
-        scaleText(messageTime);
-        scaleText(sendAnswerButton);
+        scaleTextSize(nextUnreadButton);
+        scaleTextSize(messageText);
+        scaleTextSize(closeButton);
+        scaleTextSize(additionalActionButton);
+        scaleTextSize(messageTime);
+        scaleTextSize(sendAnswerButton);
         sendAnswerButton.setOnClickListener(this);
         nextUnreadButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
         additionalActionButton.setOnClickListener(this);
 
         if (!AppSettings.isNightMode(this)) {
-            applyBarColors();
-            setActionBarColor(ContextCompat.getColor(this, R.color.primary_day), false);
+            setSystemBarColors(false);
+            applyToolbarColor(ContextCompat.getColor(this, R.color.primary_day), false);
         }
     }
 

@@ -118,7 +118,7 @@ public class SendCustomMessageActivity extends SendCustomMessageKtActivity imple
             String errors = bridgeMode ? "" : InputValidator.validateCallId(getApplicationContext(), idTxt, true);
             errors += InputValidator.validateMessageText(getApplicationContext(), msgTxt, MAX_MESSAGE_LENGTH);
             if (errors.length() > 0) {
-                showTitledDialog(1, getString(R.string.Error), errors);
+                showDialog(1, getString(R.string.Error), errors);
             } else if(bridgeMode) {
                 if(isBridgeMode()) {
                     // The view model's order id is used in bridge mode, else -999.
@@ -149,13 +149,13 @@ public class SendCustomMessageActivity extends SendCustomMessageKtActivity imple
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setResult(0);
-        showBackButton(null);
+        setHomeAsUpIcon(null);
         bridgeMode = getIntent().getBooleanExtra("is_bridge_mode", false);
         recipientId = getIntent().getIntExtra("to", 0);
         if(bridgeMode) {
-            showProgressMessage(getString(R.string.Write_to_operator));
+            setActionBarTitle(getString(R.string.Write_to_operator));
         } else {
-            showProgressMessage(getString(R.string.Message_to, MessageHelper.getSenderName(getApplicationContext(), recipientId)));
+            setActionBarTitle(getString(R.string.Message_to, MessageHelper.getSenderName(getApplicationContext(), recipientId)));
         }
         recipientInput = (EditText) findViewById(R.id.toCallId);
         messageInput = (AppCompatEditText) findViewById(R.id.messageText);
@@ -163,9 +163,9 @@ public class SendCustomMessageActivity extends SendCustomMessageKtActivity imple
         lengthCounter = (TextView) findViewById(R.id.textLength);
         messageInput.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Thin.ttf", this));
         sendButton = (ImageView) findViewById(R.id.send);
-        scaleText(recipientInput);
-        scaleText(messageInput);
-        scaleText(lengthCounter);
+        scaleTextSize(recipientInput);
+        scaleTextSize(messageInput);
+        scaleTextSize(lengthCounter);
         // The field is hidden but still filled with recipientId, because onClick validates its
         // text.
         recipientInput.setVisibility(View.GONE);
@@ -175,11 +175,11 @@ public class SendCustomMessageActivity extends SendCustomMessageKtActivity imple
                 // the title.
                 String errors = InputValidator.validateCallId(getApplicationContext(), recipientInput.getText().toString(), true);
                 if (errors.length() > 0) {
-                    showProgressMessage(errors);
+                    setActionBarTitle(errors);
                     return;
                 }
                 recipientId = Integer.parseInt(recipientInput.getText().toString());
-                showProgressMessage(getString(R.string.Message_to, MessageHelper.getSenderName(getApplicationContext(), recipientId)));
+                setActionBarTitle(getString(R.string.Message_to, MessageHelper.getSenderName(getApplicationContext(), recipientId)));
             }
 
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
@@ -214,8 +214,8 @@ public class SendCustomMessageActivity extends SendCustomMessageKtActivity imple
         Selection.setSelection(recipientInput.getText(), recipientInput.length());
         sendButton.setOnClickListener(this);
         if (!AppSettings.isNightMode(this)) {
-            applyBarColors();
-            setActionBarColor(ContextCompat.getColor(this, R.color.primary_day), false);
+            setSystemBarColors(false);
+            applyToolbarColor(ContextCompat.getColor(this, R.color.primary_day), false);
         }
     }
 

@@ -45,7 +45,7 @@ public class SendMessageActivity
     // switch it to RESULT_OK.
     setResult(RESULT_CANCELED);
 
-    showBackButton(null);
+    setHomeAsUpIcon(null);
 
     TextView writeButton = (TextView)findViewById(R.id.writeButton);
     writeButton.setTypeface(TypefaceUtils.getTypeface("fonts/Roboto-Medium.ttf", this));
@@ -60,16 +60,16 @@ public class SendMessageActivity
     recipientId = getIntent().getIntExtra("to", 0);
 
     if (bridgeMode) {
-      showProgressMessage(getString(R.string.Write_to_operator));
+      setActionBarTitle(getString(R.string.Write_to_operator));
     } else {
-      showProgressMessage(getString(R.string.Message_to, RecipientUtils.getRecipientName(getApplicationContext(), recipientId)));
+      setActionBarTitle(getString(R.string.Message_to, RecipientUtils.getRecipientName(getApplicationContext(), recipientId)));
     }
 
     messagesGrid = (GridView)findViewById(R.id.messagesLayout);
 
     if (!AppSettings.isNightMode(this)) {
-      applyBarColors();
-      setActionBarColor(ContextCompat.getColor(this, R.color.primary_day), false);
+      setSystemBarColors(false);
+      applyToolbarColor(ContextCompat.getColor(this, R.color.primary_day), false);
     }
   }
 

@@ -23,7 +23,7 @@ import com.jaldario.log.AppLogger;
 import com.jaldario.taxi.AppBaseActivity;
 import com.jaldario.taxi.AppSettings;
 import com.jaldario.taxi.bridge.data.HomeCity;
-import com.jaldario.taxi.ui.DialogConfig2;
+import com.jaldario.taxi.ui.DialogSpec;
 import com.jaldario.taxi.utils.UiUtils;
 import com.jaldario.taxi.utils.intents.camera.ImageGetter;
 import com.taptaxi.terminal.R;
@@ -192,7 +192,7 @@ public abstract class RegistrationBaseActivity extends AppBaseActivity implement
 				// Only decode errors offer "send as is". The request code rides in the dialog tag
 				// so the button handler knows which photo it concerns.
 				if (imageGetter.isDecodeError()) {
-					DialogConfig2 dialogConfig = new DialogConfig2();
+					DialogSpec dialogConfig = new DialogSpec();
 					dialogConfig.setMessage(error);
 					dialogConfig.setIcon(R.drawable.icon);
 					dialogConfig.setPositiveButton(getString(R.string.Return));
@@ -201,7 +201,7 @@ public abstract class RegistrationBaseActivity extends AppBaseActivity implement
 					showDialog(REGISTRATION_DIALOG_ID_PHOTO, dialogConfig);
 
 				} else {
-					showTitledDialog(0, getString(R.string.Error), error);
+					showDialog(0, getString(R.string.Error), error);
 				}
 			}
 		} else {
@@ -266,7 +266,7 @@ public abstract class RegistrationBaseActivity extends AppBaseActivity implement
 		// RESULT_OK.
 		setResult(RESULT_CANCELED);
 		setActionBarTitle(getString(getTitleResId()));
-		showBackButton(null);
+		setHomeAsUpIcon(null);
 
 		loadActivityList();
 		nextWrapper = findViewById(R.id.wrapperNext);
@@ -361,7 +361,7 @@ public abstract class RegistrationBaseActivity extends AppBaseActivity implement
 	}
 
 	@Override
-	public void onDialogButton(int dialogId, DialogInterface dialogInterface, DialogConfig2 config, int button) {
+	public void onDialogButton(int dialogId, DialogInterface dialogInterface, DialogSpec config, int button) {
 		if (dialogId == REGISTRATION_DIALOG_ID_PHOTO) {
 			handlePhotoDialogButton(config.getTag(), button);
 		}

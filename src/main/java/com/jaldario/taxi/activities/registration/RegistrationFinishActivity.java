@@ -124,7 +124,7 @@ public class RegistrationFinishActivity extends AppBaseActivity implements View.
 		subscribeToUploadEvents();
 		
 		setTitle(getString(R.string.Registration_finish_title));
-		showBackButton(null);
+		setHomeAsUpIcon(null);
 		
 		loadingProgress = findViewById(R.id.loading_progress);
 		textAuthentication = findViewById(R.id.text_authentication);

@@ -370,7 +370,7 @@ public class RegistrationPersonalActivity extends RegistrationBaseActivity
     }
 
     @Override
-    public void onLocationRequired()
+    public void onGpsRequired()
     {
         onPermissionRequired("GPS");
     }

@@ -37,7 +37,7 @@ public class RegistrationProgressActivity extends AppBaseActivity
     }
 
     @Override
-    public void onLocationRequired()
+    public void onGpsRequired()
     {
         onPermissionRequired("GPS");
     }

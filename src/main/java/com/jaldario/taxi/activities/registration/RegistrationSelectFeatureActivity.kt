@@ -23,7 +23,7 @@ class RegistrationSelectFeatureActivity : AppBaseActivity() {
 
     override fun shouldShowLogo() = false
 
-    override fun requestGpsProvider() {
+    override fun onGpsRequired() {
         onPermissionRequired("GPS")
     }
 
@@ -50,7 +50,7 @@ class RegistrationSelectFeatureActivity : AppBaseActivity() {
             setScreenTitle ( getString(R.string.Registration_car_color) )
             tvSubtitle?.setText(getString(R.string.registration_feature_color))
         }
-        showBackButton(null)
+        setHomeAsUpIcon(null)
         // Receives null when the activity has no intent.
         viewModel.setCategory(intent?.getIntExtra(FEATURE_TYPE_EXTRA, 0))
         viewModel.getData().observe(this) {

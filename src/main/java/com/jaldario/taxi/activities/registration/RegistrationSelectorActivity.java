@@ -43,7 +43,7 @@ public class RegistrationSelectorActivity extends AppBaseActivity
     }
 
     @Override
-    public void onLocationRequired()
+    public void onGpsRequired()
     {
         onPermissionRequired("GPS");
     }
@@ -67,8 +67,8 @@ public class RegistrationSelectorActivity extends AppBaseActivity
         super.onCreate(savedInstanceState);
 
         setResult(RESULT_CANCELED);
-        setToolbarTitle(getString(R.string.Registration));
-        showBackButton(null);
+        setActionBarTitle(getString(R.string.Registration));
+        setHomeAsUpIcon(null);
 
         View txtTaxi = findViewById(R.id.reg_taxi);
         View txtBridge = findViewById(R.id.reg_bridge);

@@ -34,7 +34,7 @@ public class RegistrationStartActivity extends RegistrationBaseActivity
     }
 
     @Override
-    public void onLocationRequired()
+    public void onGpsRequired()
     {
         onPermissionRequired("GPS");
     }

@@ -45,7 +45,7 @@ public class RegistrationStartConfirmationActivity extends RegistrationBaseActiv
     }
 
     @Override
-    public void onLocationRequired()
+    public void onGpsRequired()
     {
         onPermissionRequired("GPS");
     }

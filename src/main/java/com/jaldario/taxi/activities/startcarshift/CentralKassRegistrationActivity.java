@@ -20,7 +20,7 @@ import com.jaldario.taxi.http.Requester;
 import com.jaldario.taxi.http.Response;
 import com.jaldario.taxi.http.protocol.ResponseRegistration;
 import com.jaldario.taxi.http.protocol.ResponseSendSms;
-import com.jaldario.taxi.ui.DialogConfig2;
+import com.jaldario.taxi.ui.DialogSpec;
 import com.jaldario.taxi.utils.InputValidator;
 import com.jaldario.taxi.utils.UiUtils;
 import com.taptaxi.terminal.R;
@@ -153,7 +153,7 @@ public class CentralKassRegistrationActivity extends CentralKassRegistrationKtAc
 	}
 
 	@Override
-	public void requestGpsPermission() {
+	public void onGpsRequired() {
 		onPermissionRequired("GPS");
 	}
 
@@ -175,10 +175,10 @@ public class CentralKassRegistrationActivity extends CentralKassRegistrationKtAc
 	private void onRequestFailed(String action) {
 		if (ACTION_REGISTRATION.equals(action)) {
 			dismissProgressDialog();
-			showTitledDialog(0, getString(R.string.Error), getString(R.string.error_no_connection));
+			showDialog(0, getString(R.string.Error), getString(R.string.error_no_connection));
 		} else if (ACTION_SEND_SMS.equals(action)) {
 			dismissProgressDialog();
-			showTitledDialog(0, getString(R.string.Error), getString(R.string.error_no_connection));
+			showDialog(0, getString(R.string.Error), getString(R.string.error_no_connection));
 		}
 	}
 
@@ -206,7 +206,7 @@ public class CentralKassRegistrationActivity extends CentralKassRegistrationKtAc
 	}
 
 	@Override
-	public void onDialogButton(int dialogId, DialogInterface dialog, DialogConfig2 pendingDialog, int button) {
+	public void onDialogButton(int dialogId, DialogInterface dialog, DialogSpec pendingDialog, int button) {
 		// Any button on the success dialog ends the screen with RESULT_OK. Error dialogs use id 0
 		// and are ignored here.
 		if (dialogId == DIALOG_ID_SUCCESS) {
@@ -217,9 +217,9 @@ public class CentralKassRegistrationActivity extends CentralKassRegistrationKtAc
 
 	private void handleRegistrationResponse(ResponseRegistration response) {
 		if (response.isSuccess()) {
-			showTitledDialog(DIALOG_ID_SUCCESS, null, getString(R.string.registration_success));
+			showDialog(DIALOG_ID_SUCCESS, null, getString(R.string.registration_success));
 		} else {
-			showTitledDialog(0, getString(R.string.Error), response.getErrorCode() + ": " + response.getErrorDescription());
+			showDialog(0, getString(R.string.Error), response.getErrorCode() + ": " + response.getErrorDescription());
 		}
 	}
 
@@ -233,7 +233,7 @@ public class CentralKassRegistrationActivity extends CentralKassRegistrationKtAc
 			secondsLeft = RESEND_TIMEOUT_SECONDS;
 			startCountdown();
 		} else {
-			showTitledDialog(0, getString(R.string.Error), response.getErrorCode() + ": " + response.getErrorDescription());
+			showDialog(0, getString(R.string.Error), response.getErrorCode() + ": " + response.getErrorDescription());
 		}
 	}
 
@@ -254,13 +254,13 @@ public class CentralKassRegistrationActivity extends CentralKassRegistrationKtAc
 			phone = "7" + phone.substring(1);
 		}
 		if (result.length() > 0) {
-			showTitledDialog(0, getString(R.string.Error), result);
+			showDialog(0, getString(R.string.Error), result);
 		} else {
 			// Focus moves to the code field while the SMS request runs.
 			codeInput.requestFocus();
 			getRequester().sendConfirmationSms(driverId, phone);
 
-			showBarProgress(getString(R.string.receive_confirmation_code_progress));
+			setActionBarTitle(getString(R.string.receive_confirmation_code_progress));
 		}
 	}
 
@@ -270,12 +270,12 @@ public class CentralKassRegistrationActivity extends CentralKassRegistrationKtAc
 		// A non-empty validator result is shown and nothing is sent.
 		String result = "" + InputValidator.validateConfirmationCode(getApplicationContext(), firstName);
 		if (result.length() > 0) {
-			showTitledDialog(0, getString(R.string.Error), result);
+			showDialog(0, getString(R.string.Error), result);
 		} else {
 
 			getRequester().sendDriverCode(driverId, firstName);
 
-			showBarProgress(getString(R.string.registration_progress));
+			setActionBarTitle(getString(R.string.registration_progress));
 		}
 	}
 	@Override
@@ -285,9 +285,9 @@ public class CentralKassRegistrationActivity extends CentralKassRegistrationKtAc
 		// This is the default result if the user leaves without finishing.
 		setResult(RESULT_CANCELED);
 
-		showBackButton(null);
+		setHomeAsUpIcon(null);
 
-		setScreenTitle(getString(R.string.central_kass_registration_title));
+		setActionBarTitle(getString(R.string.central_kass_registration_title));
 		TextView textHeader = (TextView) findViewById(R.id.textView);
 		timerText = (TextView) findViewById(R.id.timerConfirmationCode);
 		textHeader.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Regular.ttf", getApplicationContext()));
@@ -371,8 +371,8 @@ public class CentralKassRegistrationActivity extends CentralKassRegistrationKtAc
 
 		refreshFields();
 		if (!AppSettings.isNightMode(this)) {
-			applyBarColors();
-			setActionBarColor(ContextCompat.getColor(this, R.color.primary_day), false);
+			setSystemBarColors(false);
+			applyToolbarColor(ContextCompat.getColor(this, R.color.primary_day), false);
 		}
 	}
 
@@ -393,10 +393,10 @@ public class CentralKassRegistrationActivity extends CentralKassRegistrationKtAc
 		// After resume, progress is shown again for any request the requester still reports as
 		// pending.
 		if (getRequester().isPending(ACTION_REGISTRATION)) {
-			showBarProgress(getString(R.string.registration_progress));
+			setActionBarTitle(getString(R.string.registration_progress));
 		}
 		if (getRequester().isPending(ACTION_SEND_SMS)) {
-			showBarProgress(getString(R.string.receive_confirmation_code_progress));
+			setActionBarTitle(getString(R.string.receive_confirmation_code_progress));
 		}
 		// With a non-positive counter, the first tick only hides the timer and sets the confirm
 		// button by the phone text.

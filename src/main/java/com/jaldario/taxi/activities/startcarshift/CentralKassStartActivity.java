@@ -33,7 +33,7 @@ public class CentralKassStartActivity extends AppBaseActivity implements View.On
 	}
 	
 	@Override
-	public void requestGpsPermission() {
+	public void onGpsRequired() {
 		onPermissionRequired("GPS");
 	}
 
@@ -67,9 +67,9 @@ public class CentralKassStartActivity extends AppBaseActivity implements View.On
 		// This is the default result if the user backs out before registration finishes.
 		setResult(RESULT_CANCELED);
 
-		showBackButton(null);
+		setHomeAsUpIcon(null);
 
-		setScreenTitle(getString(R.string.central_kass_registration_title));
+		setActionBarTitle(getString(R.string.central_kass_registration_title));
 		TextView textHeader = (TextView) findViewById(R.id.textView);
 		textHeader.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Regular.ttf", getApplicationContext()));
 		textHeader.setMovementMethod(new ScrollingMovementMethod());
@@ -90,8 +90,8 @@ public class CentralKassStartActivity extends AppBaseActivity implements View.On
 		}
 
 		if (!AppSettings.isNightMode(this)) {
-			applyBarColors();
-			setActionBarColor(ContextCompat.getColor(this, R.color.primary_day), false);
+			setSystemBarColors(false);
+			applyToolbarColor(ContextCompat.getColor(this, R.color.primary_day), false);
 		}
 	}
 }

@@ -18,7 +18,7 @@ import com.jaldario.taxi.AppSettings;
 import com.jaldario.taxi.activities.SendFileActivity;
 import com.jaldario.taxi.activities.WebBrowserActivity;
 import com.jaldario.taxi.services.NetworkService;
-import com.jaldario.taxi.ui.DialogConfig2;
+import com.jaldario.taxi.ui.DialogSpec;
 import com.jaldario.taxi.ui.DriversAdapter;
 import com.jaldario.taxi.utils.UiUtils;
 import com.jaldario.taxi.utils.intents.camera.ImageGetter;
@@ -128,8 +128,8 @@ public class DriverSelectActivity extends DriverSelectKtActivity implements Rout
             this.shiftType = this.getIntent().getExtras().getInt("type_key");
         }
 
-        this.showProgressMessage(this.getString(this.shiftType == TYPE_SHIFT ? R.string.Shift_openning: R.string.Webview_openning));
-        this.showBackButton(null);
+        this.setActionBarTitle(this.getString(this.shiftType == TYPE_SHIFT ? R.string.Shift_openning: R.string.Webview_openning));
+        this.setHomeAsUpIcon(null);
         this.driversListView = this.findViewById(R.id.listViewDrivers);
         this.errorText = this.findViewById(R.id.errorText);
         this.setupTextView(this.errorText);
@@ -146,7 +146,7 @@ public class DriverSelectActivity extends DriverSelectKtActivity implements Rout
         this.setupTextView(this.continueButton);
         if (!AppSettings.isNightMode(this)) {
             this.applyBarColors();
-            this.setActionBarColor(this.getResources().getColor(R.color.primary_day), false);
+            this.applyToolbarColor(this.getResources().getColor(R.color.primary_day), false);
         }
 
     }
@@ -218,14 +218,14 @@ public class DriverSelectActivity extends DriverSelectKtActivity implements Rout
                 if (this.imageGetter.getErrorMessage() != 0) {
                     String msg = this.getString(this.imageGetter.getErrorMessage());
                     if (this.imageGetter.isDecodeError()) {
-                        DialogConfig2 config = new DialogConfig2();
+                        DialogSpec config = new DialogSpec();
                         config.setMessage(msg);
                         config.setIcon(R.drawable.icon);
                         config.setPositiveButton(this.getString(R.string.Return));
                         config.setNegativeButton(this.getString(R.string.Send_as_is));
                         this.showDialog(2, config);
                     } else {
-                        this.showTitledDialog(0, this.getString(R.string.Error), msg);
+                        this.showDialog(0, this.getString(R.string.Error), msg);
                     }
                 } else {
                     AppLogger.info("Ошибок нет, отправляем файл.");
@@ -568,7 +568,7 @@ public class DriverSelectActivity extends DriverSelectKtActivity implements Rout
     }
 
     @Override
-    public void onDialogButton(int id, DialogInterface dialog, DialogConfig2 config, int which) {
+    public void onDialogButton(int id, DialogInterface dialog, DialogSpec config, int which) {
         if (id != 2) {
             if(id == 5 && which == DialogInterface.BUTTON_POSITIVE){
                 com.jaldario.taxi.data.Driver driver = this.drivers[this.selectedDriverIndex];

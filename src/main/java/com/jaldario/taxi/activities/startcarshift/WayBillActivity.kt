@@ -23,9 +23,9 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.jaldario.taxi.AppSettings
-import com.jaldario.taxi.activities.BaseActivity
+import com.jaldario.taxi.AppBaseActivity
 import com.jaldario.taxi.activities.registration.RegistrationBaseActivity
-import com.jaldario.taxi.ui.DialogConfig2
+import com.jaldario.taxi.ui.DialogSpec
 import com.jaldario.taxi.utils.UiUtils
 import com.jaldario.taxi.utils.intents.camera.ImageGetter
 import com.taptaxi.terminal.R
@@ -37,7 +37,7 @@ import java.io.File
  * Collects a waybill photo and, unless launched in waybill-only mode, a car photo, and returns
  * their file names as the result.
  */
-class WayBillActivity : BaseActivity(), View.OnClickListener {
+class WayBillActivity : AppBaseActivity(), View.OnClickListener {
     private val imageGetter = ImageGetter()
 
     /**
@@ -134,15 +134,15 @@ class WayBillActivity : BaseActivity(), View.OnClickListener {
                     // A decode error lets the user keep the image; the request code rides in the
                     // dialog tag so handleDialogAction knows which slot to fill.
                     if (imageGetter.isDecodeError) {
-                        val dialogConfig = DialogConfig2()
+                        val dialogConfig = DialogSpec()
                         dialogConfig.setMessage(errorText)
                         dialogConfig.setIcon(R.drawable.icon)
                         dialogConfig.setPositiveButton(getString(R.string.Return))
                         dialogConfig.setNegativeButton(getString(R.string.Send_as_is))
                         dialogConfig.setTag(requestCode)
-                        showCustomDialog(DECODE_ERROR_DIALOG, dialogConfig)
+                        showDialog(DECODE_ERROR_DIALOG, dialogConfig)
                     } else {
-                        showSimpleDialog(0, getString(R.string.Error), errorText)
+                        showDialog(0, getString(R.string.Error), errorText)
                     }
                 } else {
                     handlePhotoResult(requestCode)
@@ -285,10 +285,11 @@ class WayBillActivity : BaseActivity(), View.OnClickListener {
         if (neverAsk) {
             val messageText = getString(R.string.way_bill_dialog_desc)
             val checkBoxText = getString(R.string.way_bill_dialog_cb)
-            showSimpleDialog(
+            showDialog(
                 DIALOG_REQUEST_CODE,
+                null,
                 message = messageText,
-                positiveText = getString(android.R.string.ok),
+                positiveButtonText = getString(android.R.string.ok),
                 checkBoxText = checkBoxText
             )
         }
@@ -477,7 +478,7 @@ class WayBillActivity : BaseActivity(), View.OnClickListener {
     override fun onDialogButton(
         requestCode: Int,
         dialog: DialogInterface?,
-        config: DialogConfig2?,
+        config: DialogSpec?,
         mode: Int
     ) {
         if (requestCode == DECODE_ERROR_DIALOG) {

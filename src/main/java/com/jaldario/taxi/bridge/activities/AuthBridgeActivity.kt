@@ -26,7 +26,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 import com.jaldario.log.AppLogger
 import com.jaldario.taxi.AppSettings
-import com.jaldario.taxi.activities.BaseActivity
+import com.jaldario.taxi.AppBaseActivity
 import com.jaldario.taxi.activities.CheckLoadingActivity
 import com.jaldario.taxi.activities.IntroActivity
 import com.jaldario.taxi.bridge.activities.registration.RegistrationBridgeFinishActivity
@@ -41,7 +41,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import cleanup.FileCleaner
 import keyboard.KeyboardUtils
 
-class AuthBridgeActivity : BaseActivity(), View.OnClickListener {
+class AuthBridgeActivity : AppBaseActivity(), View.OnClickListener {
 
     private var callIdEdit: AppCompatEditText? = null
     private var passwdEdit: AppCompatEditText? = null
@@ -138,7 +138,7 @@ class AuthBridgeActivity : BaseActivity(), View.OnClickListener {
 
                 // Each validator's message is appended. An empty result means every check passed.
                 if (hasError.isNotEmpty()) {
-                    showAlertDialog(1, getString(R.string.Error), hasError, getString(android.R.string.ok))
+                    showDialog(1, getString(R.string.Error), hasError, getString(android.R.string.ok))
                 } else {
 
                     // все проверки пройдены, выполняем авторизацию
@@ -282,7 +282,7 @@ class AuthBridgeActivity : BaseActivity(), View.OnClickListener {
         return when (item.itemId) {
             R.id.menuItemChooseCamera -> {
                 AppLogger.info("Показываем окно с вопросом о камере")
-                showAlertDialog(5, message = getString(R.string.Use_old_camera_question), positiveBtnText = getString(R.string.Yes), negativeBtnText = getString(R.string.No))
+                showDialog(5, null, message = getString(R.string.Use_old_camera_question), positiveButtonText = getString(R.string.Yes), negativeButtonText = getString(R.string.No))
                 // This returns from the function, not just the when branch.
                 return true
             }
@@ -293,9 +293,9 @@ class AuthBridgeActivity : BaseActivity(), View.OnClickListener {
                 FileCleaner.clean(this)
                 AppSettings.resetSettings(this, null)
                 viewModel.logout()
-                showAlertDialog(3, title = getString(R.string.Reset),
+                showDialog(3, title = getString(R.string.Reset),
                     message = getString(R.string.Settings_reset_occurred) + " " + getString(R.string.Application_will_be_restarted),
-                    positiveBtnText = getString(R.string.Yes), notCancelable = true)
+                    positiveButtonText = getString(R.string.Yes), cancelable = false)
                 true
             }
             android.R.id.home -> {

@@ -44,7 +44,7 @@ import com.jaldario.taxi.bridge.viewmodel.BridgeRequests;
 import com.jaldario.taxi.common.OrderIdRegistry;
 import com.jaldario.taxi.data.DetailedOrder;
 import com.jaldario.taxi.program.ProgramController;
-import com.jaldario.taxi.ui.DialogConfig2;
+import com.jaldario.taxi.ui.DialogSpec;
 import com.jaldario.taxi.ui.OrderAdapter;
 import com.jaldario.taxi.utils.OrderItemStyler;
 import com.taptaxi.terminal.R;
@@ -150,7 +150,7 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
     }
 
     private void showExitDialog() {
-        DialogConfig2 builder = new DialogConfig2();
+        DialogSpec builder = new DialogSpec();
         builder.setTitle(getString(R.string.Exit));
         builder.setMessage(getString(R.string.Are_you_sure_you_want_to_exit_question));
         builder.setIcon(R.drawable.icon);
@@ -168,7 +168,7 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
     }
 
     private void openIntroScreen() {
-        Intent intent = IntroActivity.Companion.openIntent(this, true);
+        Intent intent = IntroActivity.createIntent(this, true);
         startActivity(intent);
         finish();
     }
@@ -506,7 +506,7 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
     }
 
     @Override
-    public void onGpsPermissionNeeded() {
+    public void onGpsRequired() {
         onPermissionRequired("GPS");
     }
 
@@ -613,7 +613,7 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
                     Intent menu = new Intent(this, MainMenuBridgeActivity.class);
                     startActivityForResult(menu, 8);
                 } else {
-                    showTitledDialog(
+                    showDialog(
                             ABOUT_BRIDGE_DIALOG_ID,
                             getString(R.string.About_bridge),
                             getString(R.string.About_bridge_text)
@@ -651,7 +651,7 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
         if (isBridgeMode()) {
             hideActionBarBack();
         } else {
-            showBackButton(null);
+            setHomeAsUpIcon(null);
         }
         setActionBarTitle(getString(R.string.Bridge_free_orders_title));
         TextView wrongStateButton = findViewById(R.id.buttonDriverWrongStateRepeat);
@@ -694,8 +694,8 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
         updateOrdersList();
         // Day mode recolors the bars, while night mode keeps the theme colors.
         if (!AppSettings.isNightMode(this)) {
-            applyBarColors();
-            setActionBarColor(ContextCompat.getColor(this, R.color.primary_day), false);
+            setSystemBarColors(false);
+            applyToolbarColor(ContextCompat.getColor(this, R.color.primary_day), false);
         }
         // Subscribes last, so a RecreateEvent cannot arrive before the views are bound.
         subscribeToEvents();
@@ -750,7 +750,7 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
     }
 
     @Override
-    public void onDialogButton(int dialogId, DialogInterface dialog, DialogConfig2 builder, int which) {
+    public void onDialogButton(int dialogId, DialogInterface dialog, DialogSpec builder, int which) {
         switch (dialogId) {
             case EXIT_DIALOG_ID:
                 // Collapse only closes this screen. Exit also stops the outer service through

@@ -43,8 +43,8 @@ public class BridgePaymentActivity extends BridgePaymentKtActivity implements Vi
     }
 
     @Override
-    public void requestGpsAccess () {
-        requestPermission("GPS");
+    public void onGpsRequired () {
+        onPermissionRequired("GPS");
     }
 
     @Override
@@ -61,8 +61,8 @@ public class BridgePaymentActivity extends BridgePaymentKtActivity implements Vi
         super.onCreate(savedInstanceState);
         // Cancelled is the default result, and nothing in this class replaces it.
         setResult(RESULT_CANCELED);
-        setToolbarTitle(getString(R.string.pay_title_bridge));
-        setToolbarSubtitle(null);
+        setActionBarTitle(getString(R.string.pay_title_bridge));
+        setSubtitle(null);
 
         View enet = findViewById(R.id.enet);
         // The enet entry stays hidden, but its click handler is still attached, so making the view
@@ -73,8 +73,8 @@ public class BridgePaymentActivity extends BridgePaymentKtActivity implements Vi
         // The day layout needs the light theme and status bar colour applied on top of it; night
         // mode keeps the defaults.
         if (!AppSettings.isNightMode(this)) {
-            applyDayTheme();
-            setStatusBarColor(ContextCompat.getColor(this, R.color.primary_day), false);
+            setSystemBarColors(false);
+            applyToolbarColor(ContextCompat.getColor(this, R.color.primary_day), false);
         }
     }
 }

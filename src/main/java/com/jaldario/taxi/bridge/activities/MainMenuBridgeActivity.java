@@ -140,7 +140,7 @@ public class MainMenuBridgeActivity extends MainMenuBridgeKtActivity implements 
 
     @Override
     protected void showLoadingMessage () {
-        showLoadingDialog(getString(R.string.please_wait));
+        setActionBarTitle(getString(R.string.please_wait));
     }
 
     @Override
@@ -159,8 +159,8 @@ public class MainMenuBridgeActivity extends MainMenuBridgeKtActivity implements 
     }
 
     @Override
-    public void requestGpsAccess () {
-        requestPermission("GPS");
+    public void onGpsRequired () {
+        onPermissionRequired("GPS");
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 import com.jaldario.services.getCaptcha
-import com.jaldario.taxi.activities.BaseActivity
+import com.jaldario.taxi.AppBaseActivity
 import com.jaldario.taxi.bridge.viewmodel.AuthBridgeViewModel
 import com.jaldario.taxi.utils.InputValidator
 import com.jaldario.taxi.utils.UiUtils
@@ -22,7 +22,7 @@ import com.taptaxi.terminal.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import keyboard.KeyboardUtils
 
-class RestoreBridgeActivity : BaseActivity(), View.OnClickListener {
+class RestoreBridgeActivity : AppBaseActivity(), View.OnClickListener {
 
     companion object {
         const val PHONE_EXTRA = "phone.extra"
@@ -44,8 +44,8 @@ class RestoreBridgeActivity : BaseActivity(), View.OnClickListener {
         return false
     }
 
-    override fun onGpsPermissionNeeded() {
-        showPermissionRequest("GPS")
+    override fun onGpsRequired() {
+        onPermissionRequired("GPS")
     }
 
     // EditText телефона

@@ -70,8 +70,8 @@ public class SettingsBridgeActivity extends SettingsBridgeKtActivity implements 
     }
 
     @Override
-    public void requestGpsAccess () {
-        requestPermission("GPS");
+    public void onGpsRequired () {
+        onPermissionRequired("GPS");
     }
 
     /**
@@ -162,7 +162,7 @@ public class SettingsBridgeActivity extends SettingsBridgeKtActivity implements 
                 if (phone.startsWith("8")) phone = "7" + phone.substring(1);
 
                 if (errMessage.length() > 0) {
-                    showMessageDialog(1, getString(R.string.Error), errMessage);
+                    showDialog(1, getString(R.string.Error), errMessage);
                 } else {
                     getSettingsViewModel().saveCredentials(callId, password, phone);
                     // Request code 7 only records the login and returns. Other callers get the
@@ -195,8 +195,8 @@ public class SettingsBridgeActivity extends SettingsBridgeKtActivity implements 
         super.onCreate(savedInstanceState);
         setResult(RESULT_CANCELED);
         String title = getString(R.string.Application_settings_with_version, this.getSettingsViewModel().getAppInfo().getVersion() + "");
-        setToolbarTitle(title);
-        setToolbarSubtitle(null);
+        setActionBarTitle(title);
+        setSubtitle(null);
         // A missing extra means 7, the mode where back is blocked and the form can submit itself.
         requestCode = getIntent().getIntExtra("request_code", 7);
         fromExternalSource = getIntent().getBooleanExtra("request_source", false);
@@ -260,8 +260,8 @@ public class SettingsBridgeActivity extends SettingsBridgeKtActivity implements 
             Selection.setSelection(ownPhoneEdit.getText(), ownPhoneEdit.length());
         }
         if (!AppSettings.isNightMode(this)) {
-            applyDayTheme();
-            setStatusBarColor(ContextCompat.getColor(this, R.color.primary_day), false);
+            setSystemBarColors(false);
+            applyToolbarColor(ContextCompat.getColor(this, R.color.primary_day), false);
         }
         // Все поля уже заполнены при авторизации — отправляем форму сразу
         boolean filled = !TextUtils.isEmpty(callIdEdit.getText().toString().trim());
@@ -291,7 +291,7 @@ public class SettingsBridgeActivity extends SettingsBridgeKtActivity implements 
             AppSettings.resetAll(this, null);
             getSettingsViewModel().clearConfig(null);
             String messageText = getString(R.string.Settings_reset_occurred) + " " + getString(R.string.Application_will_be_restarted);
-            showMessageDialog(3, getString(R.string.Reset), messageText);
+            showDialog(3, getString(R.string.Reset), messageText);
             return true;
         } else {
             return super.onOptionsItemSelected(item);

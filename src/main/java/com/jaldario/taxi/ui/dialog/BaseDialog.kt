@@ -270,16 +270,16 @@ abstract class BaseDialog : DialogFragment() {
             val location = dialog.findViewById<PermissionRow>(R.id.location)
             val push = dialog.findViewById<PermissionRow>(R.id.push)
             if (camera != null) {
-                camera.status = PermissionUtils.hasCameraPermission(activity)
+                camera.setStatus(PermissionUtils.hasCameraPermission(activity))
             }
             if (memory != null) {
-                memory.status = PermissionUtils.hasStoragePermission(activity)
+                memory.setStatus(PermissionUtils.hasStoragePermission(activity))
             }
             if (location != null) {
-                location.status = PermissionUtils.hasLocationPermission(activity)
+                location.setStatus(PermissionUtils.hasLocationPermission(activity))
             }
             if (push != null) {
-                push.status = PermissionUtils.hasNotificationPermission(activity)
+                push.setStatus(PermissionUtils.hasNotificationPermission(activity))
             }
             // The notification permission row appears only on API 33 and above.
             if (Build.VERSION.SDK_INT >= 33) {

@@ -24,7 +24,7 @@ import com.jaldario.network.responses.CheckDriverRegistrationResponse;
 import com.jaldario.taxi.AppBaseActivity;
 import com.jaldario.taxi.AppSettings;
 import com.jaldario.taxi.bridge.data.HomeCity;
-import com.jaldario.taxi.ui.DialogConfig2;
+import com.jaldario.taxi.ui.DialogSpec;
 import com.jaldario.taxi.utils.intents.camera.ImageGetter;
 import com.taptaxi.terminal.R;
 
@@ -169,7 +169,7 @@ public abstract class RegistrationBridgeBaseActivity extends AppBaseActivity imp
             if (imageGetter.getErrorMessage() != 0) {
                 String message = getString(imageGetter.getErrorMessage());
                 if (imageGetter.isDecodeError()) {
-                    DialogConfig2 config = new DialogConfig2();
+                    DialogSpec config = new DialogSpec();
                     config.setMessage(message);
                     config.setIcon(R.drawable.icon);
                     config.setPositiveButton(getString(R.string.Return));
@@ -179,7 +179,7 @@ public abstract class RegistrationBridgeBaseActivity extends AppBaseActivity imp
                     config.setTag(requestCode);
                     showDialog(DIALOG_ID_PHOTO_ERROR, config);
                 } else {
-                    showTitledDialog(0, getString(R.string.Error), message);
+                    showDialog(0, getString(R.string.Error), message);
                 }
             } else {
                 AppLogger.debug("Ошибок нет, отправляем файл.");
@@ -241,8 +241,8 @@ public abstract class RegistrationBridgeBaseActivity extends AppBaseActivity imp
         // The default result is cancelled, so leaving by Back reports nothing completed.
         setResult(RESULT_CANCELED);
 
-        setTitleText(getString(getTitleResId()));
-        showBackButton(null);
+        setActionBarTitle(getString(getTitleResId()));
+        setHomeAsUpIcon(null);
 
         driverRegistrationResponse = (CheckDriverRegistrationResponse) getIntent().getSerializableExtra(EXTRA_RESPONSE_CHECK_DRIVER_REGISTRATION);
 
@@ -353,7 +353,7 @@ public abstract class RegistrationBridgeBaseActivity extends AppBaseActivity imp
     }
 
     @Override
-    public void onDialogButton(int dialogId, DialogInterface dialog, DialogConfig2 config, int which) {
+    public void onDialogButton(int dialogId, DialogInterface dialog, DialogSpec config, int which) {
         if (dialogId == DIALOG_ID_PHOTO_ERROR) {
             onPhotoDialogChoice(config.getTag(), which);
         }

@@ -42,7 +42,7 @@ public class RegistrationBridgeConfirmationActivity extends RegistrationBridgeBa
     }
 
     @Override
-    public void onGpsDisabled() {
+    public void onGpsRequired() {
         onPermissionRequired("GPS");
     }
 

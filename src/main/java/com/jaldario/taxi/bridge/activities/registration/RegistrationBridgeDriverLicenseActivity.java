@@ -109,7 +109,7 @@ public class RegistrationBridgeDriverLicenseActivity extends RegistrationBridgeB
     }
 
     @Override
-    public void onGpsDisabled() {
+    public void onGpsRequired() {
         onPermissionRequired("GPS");
     }
 

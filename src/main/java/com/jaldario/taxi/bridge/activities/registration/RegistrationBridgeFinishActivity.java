@@ -93,7 +93,7 @@ public class RegistrationBridgeFinishActivity extends AppBaseActivity implements
     }
 
     @Override
-    public void onGpsDisabled() {
+    public void onGpsRequired() {
         onPermissionRequired("GPS");
     }
 
@@ -179,8 +179,8 @@ public class RegistrationBridgeFinishActivity extends AppBaseActivity implements
         // status events.
         subscribeToEvents();
 
-        setScreenTitle(getString(R.string.Registration_finish_title));
-        showBackButton(null);
+        setActionBarTitle(getString(R.string.Registration_finish_title));
+        setHomeAsUpIcon(null);
 
         progressBar = findViewById(R.id.loading_progress);
         authenticationText = findViewById(R.id.text_authentication);

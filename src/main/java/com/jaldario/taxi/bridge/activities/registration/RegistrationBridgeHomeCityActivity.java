@@ -174,7 +174,7 @@ public class RegistrationBridgeHomeCityActivity extends RegistrationBridgeHomeCi
     }
 
     @Override
-    public void onGpsDisabled() {
+    public void onGpsRequired() {
         onPermissionRequired("GPS");
     }
 

@@ -129,7 +129,7 @@ public class RegistrationBridgePassportActivity extends RegistrationBridgeBaseAc
     }
 
     @Override
-    public void onGpsDisabled() {
+    public void onGpsRequired() {
         onPermissionRequired("GPS");
     }
 

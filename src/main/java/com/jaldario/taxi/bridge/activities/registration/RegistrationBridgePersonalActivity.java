@@ -196,7 +196,7 @@ public class RegistrationBridgePersonalActivity extends RegistrationBridgeBaseAc
     }
 
     @Override
-    public void onGpsDisabled() {
+    public void onGpsRequired() {
         onPermissionRequired("GPS");
     }
 

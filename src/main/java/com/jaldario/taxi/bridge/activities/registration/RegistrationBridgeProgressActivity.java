@@ -129,7 +129,7 @@ public class RegistrationBridgeProgressActivity extends RegistrationBridgeProgre
     }
 
     @Override
-    public void onGpsDisabled() {
+    public void onGpsRequired() {
         onPermissionRequired("GPS");
     }
 

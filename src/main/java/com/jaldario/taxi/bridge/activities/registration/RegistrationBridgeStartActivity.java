@@ -32,7 +32,7 @@ public class RegistrationBridgeStartActivity extends RegistrationBridgeBaseActiv
     }
 
     @Override
-    public void onGpsDisabled() {
+    public void onGpsRequired() {
         onPermissionRequired("GPS");
     }
 

@@ -45,7 +45,7 @@ public class RegistrationBridgeStartConfirmationActivity extends RegistrationBri
     }
 
     @Override
-    public void onGpsDisabled() {
+    public void onGpsRequired() {
         onPermissionRequired("GPS");
     }
 

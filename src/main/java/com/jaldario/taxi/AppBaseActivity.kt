@@ -1,0 +1,318 @@
+package com.jaldario.taxi
+
+import android.app.ProgressDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Bundle
+import android.provider.Settings
+import android.util.TypedValue
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.app.ActivityCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import app.callback.NotificationItem
+import app.callback.RouteClickListener
+import com.google.android.material.tabs.TabLayout
+import com.jaldario.log.AppLogger
+import com.jaldario.taxi.data.NavigationRout
+import com.jaldario.taxi.ui.AlarmDialog
+import com.jaldario.taxi.ui.DialogClickListener
+import com.jaldario.taxi.ui.DialogConfig
+import com.jaldario.taxi.ui.DialogSpec
+import com.jaldario.taxi.ui.DialogWrapper
+import com.jaldario.taxi.ui.LocationProvider
+import com.jaldario.taxi.ui.LegacyDialogListener
+import com.jaldario.taxi.ui.PermissionDialog
+import com.jaldario.taxi.ui.dialog.BaseDialog
+import com.jaldario.taxi.ui.dialog.BirthdayDialog
+import com.jaldario.taxi.ui.dialog.CustomDialog
+import com.jaldario.taxi.ui.dialog.RateDialog
+import com.jaldario.taxi.utils.PermissionUtils
+import com.jalnevik.sent.soft.strategy.activity.NewStrategyFragmentActivity
+import com.taptaxi.terminal.R
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Base of the app's screens: sets the layout a screen names, its toolbar and bar colours, shows
+ * the app's dialogs and permission prompts and reports their buttons back through onDialogButton
+ * and onClick2. Fragment hosting comes from NewStrategyFragmentActivity.
+ */
+abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListener,
+    com.jaldario.taxi.ui.dialog.DialogClickListener, LegacyDialogListener, PermissionDialog.Listener,
+    RouteClickListener {
+
+    /** Subscriptions a screen holds; cleared in onDestroy. */
+    @JvmField
+    protected val disposables = CompositeDisposable()
+
+    /** Factor the screens apply to their text sizes. */
+    @JvmField
+    protected var textScale = 1f
+
+    private var dialog: DialogWrapper? = null
+    private var permissionDialog: PermissionDialog? = null
+    @Suppress("DEPRECATION")
+    private var progressDialog: ProgressDialog? = null
+
+    /** Layout set in onCreate; 0 leaves the content to the screen. */
+    protected open fun getLayoutResId() = 0
+
+    protected open fun shouldRemoveToolbarPadding() = false
+
+    protected open fun shouldShowLogo() = false
+
+    protected open fun shouldStopBridgeOnPause() = true
+
+    open fun isBridgeMode() = false
+
+    protected open fun isOrderAlertEnabled() = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val layout = getLayoutResId()
+        if (layout != 0) {
+            setContentView(layout)
+            initToolbar()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A screen that lost location access asks for it again each time it comes back.
+        if (!PermissionUtils.hasLocationPermission(this)) onGpsRequired()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        dialog?.dismiss()
+        dismissProgressDialog()
+        super.onDestroy()
+    }
+
+    private fun initToolbar() {
+        val toolbar = findViewById<Toolbar>(R.id.toolbar) ?: return
+        if (supportActionBar == null) setSupportActionBar(toolbar)
+        if (shouldRemoveToolbarPadding()) toolbar.setContentInsetsAbsolute(0, 0)
+        supportActionBar?.setDisplayShowHomeEnabled(shouldShowLogo())
+    }
+
+    /** Called when the screen needs location access it does not have. */
+    protected open fun onGpsRequired() {
+        onPermissionRequired("GPS")
+    }
+
+    /** Shows the one-button prompt for a permission type: GPS, OVERLAY, ALARM_POLICY, CAMERA... */
+    fun onPermissionRequired(type: String) {
+        if (isActivityDestroyed() || permissionDialog?.isShowing == true) return
+        permissionDialog = PermissionDialog(PERMISSION_DIALOG_ID, LocationProvider().setType(type))
+            .also { it.show(this, this) }
+    }
+
+    override fun onConfirmed(dialogId: Int, info: LocationProvider) {
+        when (info.type) {
+            "OVERLAY" -> startActivity(
+                Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:$packageName"))
+            )
+            "ALARM_POLICY" -> startActivity(Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS))
+            else -> ActivityCompat.requestPermissions(
+                this, PermissionUtils.getMissingPermissions(this), PERMISSION_REQUEST_CODE
+            )
+        }
+    }
+
+    override fun onCancelled() {
+        permissionDialog = null
+    }
+
+    fun isActivityDestroyed() = isFinishing || isDestroyed
+
+    open fun log(msg: String) {
+        AppLogger.info(javaClass.simpleName + ": " + msg)
+    }
+
+    // Titles and colours
+
+    fun setActionBarTitle(title: String?) {
+        supportActionBar?.title = title
+    }
+
+    fun setSubtitle(subtitle: String?) {
+        supportActionBar?.subtitle = subtitle
+    }
+
+    /** Shows the Up arrow, with the given icon or the theme's arrow when null. */
+    fun setHomeAsUpIcon(icon: Drawable?) {
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(icon)
+    }
+
+    fun hideActionBarBack() {
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+    }
+
+    /** Colours the toolbar, and the status bar too unless onlyToolbar is set. */
+    fun applyToolbarColor(color: Int, onlyToolbar: Boolean) {
+        supportActionBar?.setBackgroundDrawable(ColorDrawable(color))
+        findViewById<Toolbar>(R.id.toolbar)?.setBackgroundColor(color)
+        if (!onlyToolbar) window.statusBarColor = color
+    }
+
+    /** Night screens keep the theme's bars; day screens get the day primary colour. */
+    fun setSystemBarColors(night: Boolean) {
+        val color = getColor(if (night) R.color.primary else R.color.primary_day)
+        window.statusBarColor = color
+        window.navigationBarColor = color
+    }
+
+    fun setTabLayoutBackground(color: Int) {
+        findViewById<TabLayout>(R.id.tabs)?.setBackgroundColor(color)
+    }
+
+    open fun applyTitleAndColor(title: Int, primaryDark: Int) {
+        setActionBarTitle(getString(title))
+        window.statusBarColor = getColor(primaryDark)
+    }
+
+    fun scaleTextSize(size: Float) = size * textScale
+
+    fun scaleTextSize(view: TextView?) {
+        view ?: return
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleTextSize(view.textSize))
+    }
+
+    // Dialogs. DialogWrapper dialogs report through onDialogButton; the fragment dialogs of
+    // ui.dialog through onClick2 and onAction.
+
+    fun showDialog(id: Int, spec: DialogSpec) {
+        if (isActivityDestroyed()) return
+        dialog?.dismiss()
+        dialog = DialogWrapper(id, spec, null).also { it.show(this, this) }
+    }
+
+    @JvmOverloads
+    fun showDialog(
+        id: Int,
+        title: String?,
+        message: String? = null,
+        positiveButtonText: String? = getString(android.R.string.ok),
+        negativeButtonText: String? = null,
+        checkBoxText: String? = null,
+        cancelable: Boolean = false
+    ) {
+        showFragmentDialog(
+            bundleOf(
+                BaseDialog.KEY_ID to id, BaseDialog.KEY_TITLE to title,
+                BaseDialog.KEY_MESSAGE to message, BaseDialog.KEY_POSITIVE_BTN to positiveButtonText,
+                BaseDialog.KEY_NEGATIVE_BTN to negativeButtonText,
+                BaseDialog.KEY_CHECKBOX to checkBoxText, BaseDialog.KEY_CANCELABLE to cancelable
+            )
+        )
+    }
+
+    fun showQuestionDialog(id: Int, title: String?, message: String?) {
+        showDialog(id, title, message, getString(R.string.Yes), getString(R.string.No))
+    }
+
+    fun showSelectDialog(
+        id: Int, items: List<String>, title: String?, message: String?, positiveButtonText: String?,
+        negativeButtonText: String?, checkBoxText: String?, cancelable: Boolean
+    ) {
+        showFragmentDialog(
+            bundleOf(
+                BaseDialog.KEY_ID to id, BaseDialog.KEY_STRING_ARRAY to ArrayList(items),
+                BaseDialog.KEY_TITLE to title, BaseDialog.KEY_MESSAGE to message,
+                BaseDialog.KEY_POSITIVE_BTN to positiveButtonText,
+                BaseDialog.KEY_NEGATIVE_BTN to negativeButtonText,
+                BaseDialog.KEY_CHECKBOX to checkBoxText, BaseDialog.KEY_CANCELABLE to cancelable
+            )
+        )
+    }
+
+    fun showOrdersDialog(params: Bundle, night: Boolean) {
+        params.putBoolean(CustomDialog.KEY_NIGHT, night)
+        showFragmentDialog(params)
+    }
+
+    private fun showFragmentDialog(args: Bundle) {
+        showFragmentDialog(CustomDialog::class.java, CustomDialog.newInstance(args))
+    }
+
+    fun showFragmentDialog(tag: Class<*>, fragment: DialogFragment) {
+        if (!isActivityDestroyed()) fragment.show(supportFragmentManager, tag.simpleName)
+    }
+
+    fun showRateDialog() {
+        showFragmentDialog(RateDialog::class.java, RateDialog.newInstance(AppSettings.isNightMode(this)))
+    }
+
+    fun showBirthdayDialog() {
+        showFragmentDialog(BirthdayDialog::class.java, BirthdayDialog.newInstance(AppSettings.isNightMode(this)))
+    }
+
+    /** The alarm question; it answers by itself once the seconds run out. */
+    fun showAlarmDialog(id: Int, seconds: Int) {
+        if (isActivityDestroyed()) return
+        AlarmDialog(
+            id, DialogConfig().setTitle(getString(R.string.Send_alarm_question))
+                .setPositiveButton(getString(R.string.Yes)).setNegativeButton(getString(R.string.No))
+                .setTimerDuration(seconds)
+        ).show(this, this)
+    }
+
+    /** A progress dialog with a line of text, closed by dismissProgressDialog. */
+    fun showProgressMessage(text: String?) {
+        dismissProgressDialog()
+        if (isActivityDestroyed()) return
+        @Suppress("DEPRECATION")
+        progressDialog = ProgressDialog(this).apply {
+            setMessage(text)
+            setCancelable(false)
+            show()
+        }
+    }
+
+    protected open fun showProgress() = showProgressMessage(getString(R.string.please_wait))
+
+    protected open fun dismissProgressDialog() {
+        progressDialog?.dismiss()
+        progressDialog = null
+    }
+
+    override fun onDialogDismiss(dialogId: Int, dialog: DialogInterface, config: DialogSpec) {
+        this.dialog = null
+    }
+
+    override fun onDialogDismissWithMessage(
+        dialogId: Int, dialog: DialogInterface, config: DialogSpec, message: NotificationItem?
+    ) = onDialogDismiss(dialogId, dialog, config)
+
+    override fun onDialogButtonWithMessage(
+        dialogId: Int, dialog: DialogInterface, config: DialogSpec, buttonPressedId: Int,
+        message: NotificationItem?
+    ) = onDialogButton(dialogId, dialog, config, buttonPressedId)
+
+    override fun onDialogButton(dialogId: Int, dialog: DialogInterface, config: DialogSpec, buttonPressedId: Int) {}
+
+    override fun onClick2(dialogId: Int, x: Int, y: Int) {}
+
+    override fun onAction(dialogId: Int) {}
+
+    override fun onDialogClick(dialogId: Int, dialog: DialogInterface, config: DialogConfig) {}
+
+    override fun onDialogClickAt(dialogId: Int, dialog: DialogInterface, config: DialogConfig, position: Int) {
+        onClick2(dialogId, position)
+    }
+
+    override fun onRouteClick(route: NavigationRout, source: Any?, destination: Any?) {
+        log("route $route")
+    }
+
+    companion object {
+        const val PERMISSION_DIALOG_ID = 777
+        const val PERMISSION_REQUEST_CODE = 8888
+    }
+}
