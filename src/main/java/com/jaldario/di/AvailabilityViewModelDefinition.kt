@@ -2,13 +2,13 @@ package com.jaldario.di
 
 import com.jaldario.taxi.viewmodel.AvailabilityViewModel
 import org.koin.core.scope.Scope
-import parameter.ParamsHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Changing the constructor's repository type changes what get() looks up.
  */
-val AvailabilityViewModelDefinition: Scope.(ParamsHolder) -> AvailabilityViewModel = {
+val AvailabilityViewModelDefinition: Scope.(ParametersHolder) -> AvailabilityViewModel = {
     AvailabilityViewModel(
-        repository = get(),
+        get(),
     )
 }

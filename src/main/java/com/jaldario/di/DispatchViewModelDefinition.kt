@@ -2,13 +2,13 @@ package com.jaldario.di
 
 import com.jaldario.taxi.viewmodel.DispatchViewModel
 import org.koin.core.scope.Scope
-import parameter.ParamsHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * The repository type is inferred from DispatchViewModel's constructor parameter.
  */
-val DispatchViewModelDefinition: Scope.(ParamsHolder) -> DispatchViewModel = {
+val DispatchViewModelDefinition: Scope.(ParametersHolder) -> DispatchViewModel = {
     DispatchViewModel(
-        repository = get(),
+        get(),
     )
 }

@@ -7,4 +7,4 @@ import org.koin.core.scope.Scope
 /**
  * Builds a new instance per call; appModule keeps it as a single.
  */
-internal val GsonDefinition = { _: Scope, _: ParametersHolder -> GsonBuilder().opauvyugnb().ibzphkbtmt() }
+internal val GsonDefinition = { _: Scope, _: ParametersHolder -> GsonBuilder().setLenient().create() }

@@ -2,13 +2,13 @@ package com.jaldario.di
 
 import com.jaldario.taxi.viewmodel.LimitViewModel
 import org.koin.core.scope.Scope
-import parameter.ParamsHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Parameters are ignored; the repository comes only from the Koin scope.
  */
-val LimitViewModelDefinition: Scope.(ParamsHolder) -> LimitViewModel = {
+val LimitViewModelDefinition: Scope.(ParametersHolder) -> LimitViewModel = {
     LimitViewModel(
-        repository = get(),
+        get(),
     )
 }

@@ -2,13 +2,13 @@ package com.jaldario.di
 
 import com.jaldario.taxi.viewmodel.MainViewModel2
 import org.koin.core.scope.Scope
-import parameter.ParamsHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Passed parameters never reach MainViewModel2; only the scope supplies its repository.
  */
-val MainViewModel2Definition: Scope.(ParamsHolder) -> MainViewModel2 = {
+val MainViewModel2Definition: Scope.(ParametersHolder) -> MainViewModel2 = {
     MainViewModel2(
-        repository = get(),
+        get(),
     )
 }

@@ -2,13 +2,13 @@ package com.jaldario.di
 
 import com.jaldario.taxi.viewmodel.RegistrationViewModel
 import org.koin.core.scope.Scope
-import parameter.ParamsHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * The repository is resolved from the enclosing scope, not from parameters.
  */
-val RegistrationViewModelDefinition: Scope.(ParamsHolder) -> RegistrationViewModel = {
+val RegistrationViewModelDefinition: Scope.(ParametersHolder) -> RegistrationViewModel = {
     RegistrationViewModel(
-        repository = get(),
+        get(),
     )
 }

@@ -3,11 +3,11 @@ package com.jaldario.di
 import com.jaldario.db.RemoteDataService
 import com.jaldario.db.TripLogRepository
 import org.koin.core.scope.Scope
-import parameter.ParamsHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Typed as RemoteDataService, so lookups must request that type, not TripLogRepository.
  */
-val TripLogRepositoryDefinition: Scope.(ParamsHolder) -> RemoteDataService = {
+val TripLogRepositoryDefinition: Scope.(ParametersHolder) -> RemoteDataService = {
     TripLogRepository(secureDatabase = get())
 }

@@ -4,13 +4,13 @@ import android.content.Context
 import androidx.multidex.MultiDexApplication
 import com.appboy.AppboyLifecycleCallbackListener
 import com.mapbox.mapboxsdk.Mapbox
-import com.jaldario.di.getAppModule
+import com.jaldario.di.appModule
 import com.taptaxi.terminal.R
 import io.reactivex.plugins.RxJavaPlugins
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.androidx.workmanager.koin.workManagerFactory
-import org.koin.core.KoinExperimentalAPI
+import org.koin.core.annotation.KoinExperimentalAPI
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
 
@@ -51,7 +51,7 @@ class App : MultiDexApplication() {
             // WorkManager then creates workers through Koin, so workers can get injected
             // dependencies.
             workManagerFactory()
-            modules(getAppModule())
+            modules(appModule)
         }
 
         registerActivityLifecycleCallbacks(AppboyLifecycleCallbackListener())
