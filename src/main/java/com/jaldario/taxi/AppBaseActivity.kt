@@ -32,6 +32,8 @@ import com.jaldario.taxi.ui.dialog.BirthdayDialog
 import com.jaldario.taxi.ui.dialog.CustomDialog
 import com.jaldario.taxi.ui.dialog.RateDialog
 import com.jaldario.taxi.utils.PermissionUtils
+import com.jaldario.taxi.utils.intents.IntentItem
+import com.jaldario.taxi.utils.intents.map.MapChooserDialogFragment
 import com.jalnevik.sent.soft.strategy.activity.NewStrategyFragmentActivity
 import com.taptaxi.terminal.R
 import io.reactivex.disposables.CompositeDisposable
@@ -43,7 +45,7 @@ import io.reactivex.disposables.CompositeDisposable
  */
 abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListener,
     com.jaldario.taxi.ui.dialog.DialogClickListener, LegacyDialogListener, PermissionDialog.Listener,
-    RouteClickListener {
+    MapChooserDialogFragment.OnMapSelectedListener, RouteClickListener {
 
     /** Subscriptions a screen holds; cleared in onDestroy. */
     @JvmField
@@ -67,7 +69,7 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
 
     protected open fun shouldStopBridgeOnPause() = true
 
-    open fun isBridgeMode() = false
+    protected open fun isBridgeMode() = false
 
     protected open fun isOrderAlertEnabled() = true
 
@@ -305,6 +307,11 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
 
     override fun onDialogClickAt(dialogId: Int, dialog: DialogInterface, config: DialogConfig, position: Int) {
         onClick2(dialogId, position)
+    }
+
+    /** A map app was chosen; with "always" it becomes the one navigation opens. */
+    override fun onMapSelected(info: IntentItem, always: Boolean) {
+        if (always) AppSettings.setMapPackage(this, info.packageName2)
     }
 
     override fun onRouteClick(route: NavigationRout, source: Any?, destination: Any?) {

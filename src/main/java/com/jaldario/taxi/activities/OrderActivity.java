@@ -217,7 +217,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
             customerRow.setDataWithRating(bo.getClient(), bo.getClientCategoryIcon(), false,
                     order.getClientRating());
             boolean showFullAddress = bo.isShowFullAddress(orderType);
-            GeoPoint currentPoint = isBridge() ? gpsLocator.getLastPoint() : NetworkService.getInstance().getCurrentPoint();
+            GeoPoint currentPoint = isBridgeMode() ? gpsLocator.getLastPoint() : NetworkService.getInstance().getCurrentPoint();
             if (bo.getDistanceToTerminal() > 0) {
                 customerDistanceRow.setData(getString(R.string.distance,
                         String.format(Locale.getDefault(), "", bo.getDistanceToTerminal() / 1000.0)));
@@ -272,7 +272,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
                 }
             }
             typeRow.setVisibility(View.GONE);
-            if (isBridge() && bo.isContract()) {
+            if (isBridgeMode() && bo.isContract()) {
                 paymentRow.setData(getString(R.string.by_contract));
                 paymentRow.setAware(OrderInfoRow.Aware.BROWN);
                 paymentRow.setVisibility(View.VISIBLE);
@@ -331,7 +331,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
         toRow.applyThemeBackgrounds();
 
         orderItemContainer.setItemsOrder(
-                isBridge() ? 5 : (order.isFixRide() ? 2 : 0));
+                isBridgeMode() ? 5 : (order.isFixRide() ? 2 : 0));
     }
 
     private int chooseLayout() {
@@ -627,7 +627,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
     }
 
     @Override
-    protected boolean isBridge() {
+    protected boolean isBridgeMode() {
         return getViewModel().isBridge();
     }
 
@@ -680,7 +680,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        if (isBridge()) {
+        if (isBridgeMode()) {
             if (orderType != DetailedOrder.OrderType.newOrder || partOfManyOrders) {
                 finish();
             }
@@ -694,7 +694,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         boolean fakeGps =
-                isBridge() ? gpsLocator.isFakeGps()
+                isBridgeMode() ? gpsLocator.isFakeGps()
                         : NetworkService.getInstance().isFakeGpsDetected();
         if (fakeGps) {
             DialogSpec dialogConfig = new DialogSpec();
@@ -1034,7 +1034,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
     }
 
     @Override
-    public void onDialogButtonClick(int id, DialogInterface dialogInterface, DialogSpec dialogConfig, int which) {
+    public void onDialogButton(int id, DialogInterface dialogInterface, DialogSpec dialogConfig, int which) {
         switch (id) {
             case 1:
                 if (which == DialogInterface.BUTTON_POSITIVE) {
