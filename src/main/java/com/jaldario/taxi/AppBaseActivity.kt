@@ -95,7 +95,7 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
         super.onDestroy()
     }
 
-    private fun initToolbar() {
+    protected fun initToolbar() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar) ?: return
         if (supportActionBar == null) setSupportActionBar(toolbar)
         if (shouldRemoveToolbarPadding()) toolbar.setContentInsetsAbsolute(0, 0)
