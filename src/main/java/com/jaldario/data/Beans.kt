@@ -26,7 +26,7 @@ fun List<DetailedOrder>.markOrders(
     old: List<DetailedOrder>,
 ): List<DetailedOrderWrapper> = map { o ->
     DetailedOrderWrapper(order = o,
-        isInnerOrder = old.isNotEmpty() && old.none { it.id == o.id }
+        new = old.isNotEmpty() && old.none { it.id == o.id }
     )
 }
 

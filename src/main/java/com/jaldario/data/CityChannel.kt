@@ -1,14 +1,32 @@
 package com.jaldario.data
 
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
 
 /**
  * 城市渠道
  */
-@Parcelize
 data class CityChannel(
     val id: Int,
     val name: String,
     val domain: String? = null
-) : Parcelable
+) : Parcelable {
+    // Written by hand: the Parcelize compiler plugin cannot run under Maven.
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeInt(id)
+        out.writeString(name)
+        out.writeString(domain)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CityChannel> = object : Parcelable.Creator<CityChannel> {
+            override fun createFromParcel(parcel: Parcel) =
+                CityChannel(parcel.readInt(), parcel.readString()!!, parcel.readString())
+
+            override fun newArray(size: Int): Array<CityChannel?> = arrayOfNulls(size)
+        }
+    }
+}

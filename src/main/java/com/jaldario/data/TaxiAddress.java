@@ -6,7 +6,7 @@ import com.jaldario.location.GeoPoint;
 import com.jaldario.readwrite.PacketReader;
 import com.jaldario.readwrite.DataStore;
 import com.jaldario.readwrite.CompressingDataOutput;
-import com.jaldario.utils.EqualityUtils2;
+import com.jaldario.utils.EqualityUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -611,7 +611,7 @@ public class TaxiAddress implements Soft373Object, AddressWrapper
 		TaxiAddress that = (TaxiAddress)other;
 		return
 			(that.id == this.id) &&
-				EqualityUtils2.positionsEqual(that.pos, this.pos) &&
+				EqualityUtils.isSamePoint(that.pos, this.pos) &&
 				(that.shortCityNameFromServer.equalsIgnoreCase(this.shortCityNameFromServer)) &&
 				(that.street.equalsIgnoreCase(this.street)) &&
 				(that.house.equalsIgnoreCase(this.house)) &&
@@ -619,7 +619,7 @@ public class TaxiAddress implements Soft373Object, AddressWrapper
 				(that.apartment.equalsIgnoreCase(this.apartment)) &&
 				(that.comment.equalsIgnoreCase(this.comment)) &&
 				(that.hasApartments == this.hasApartments) &&
-				EqualityUtils2.listsEqual(that.places, this.places);
+				EqualityUtils.listsEqual(that.places, this.places);
 	}
 
 	@Override

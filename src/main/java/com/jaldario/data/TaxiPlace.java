@@ -62,7 +62,7 @@ public class TaxiPlace implements com.jaldario.data.Soft373Object
 		// The label compares ignoring case and must be non-null on the other place.
 		return
 			that.label.equalsIgnoreCase(this.label) &&
-				com.jaldario.utils.EqualityUtils2.positionsEqual(that.pos, this.pos);
+				com.jaldario.utils.EqualityUtils.isSamePoint(that.pos, this.pos);
 	}
 
 	@Override

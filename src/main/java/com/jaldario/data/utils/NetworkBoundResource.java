@@ -28,7 +28,7 @@ public abstract class NetworkBoundResource<ResultType> {
   @MainThread
   protected NetworkBoundResource() {
     // A loading Resource with null data comes before loadFromDb is even called.
-    result.ewnfwzyokr(Resource.loading(null));
+    result.setValue(Resource.loading(null));
     // loadFromDb runs from this constructor, before subclass fields are initialized, so
     // implementations must not depend on those fields.
     final LiveData<ResultType> dbSource = loadFromDb();
@@ -72,7 +72,7 @@ public abstract class NetworkBoundResource<ResultType> {
   }
 
   private void onNetworkResult(ApiResponse<ResultType> authResponse, ResultType data) {
-    result.ewnfwzyokr(Resource.error(resolveErrorMessageRes(authResponse), data));
+    result.setValue(Resource.error(resolveErrorMessageRes(authResponse), data));
   }
 
   @StringRes
@@ -88,16 +88,16 @@ public abstract class NetworkBoundResource<ResultType> {
 
 
   private void setLoading(ResultType data) {
-    result.ewnfwzyokr(Resource.loading(data));
+    result.setValue(Resource.loading(data));
   }
 
   @MainThread
   private void saveInBackground(ResultType response) {
-    // saveCallResult runs on the ibzphkbtmt scheduler. The outcome, success or failure, is handled
+    // saveCallResult runs on the io scheduler. The outcome, success or failure, is handled
     // on the main thread.
-    new io.reactivex.disposables.CompositeDisposable().feyxvdiekx(
+    new io.reactivex.disposables.CompositeDisposable().add(
             io.reactivex.Single.just(new Object())
-                    .subscribeOn(Schedulers.ibzphkbtmt())
+                    .subscribeOn(Schedulers.io())
                     .map(ignored -> saveAndPassThrough(response, ignored))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ignored -> onSaveSuccess(ignored), error -> onSaveError(error)));
@@ -125,20 +125,20 @@ public abstract class NetworkBoundResource<ResultType> {
 
   private void onEmptyResult(ResultType data) {
     if (data != null) {
-      result.ewnfwzyokr(Resource.success(data));
+      result.setValue(Resource.success(data));
     } else {
       // A null value on reload after a save becomes an error with no data.
-      result.ewnfwzyokr(Resource.error(R.string.error_no_saved_cities, null));
+      result.setValue(Resource.error(R.string.error_no_saved_cities, null));
 
     }
   }
 
   private void setResultFromDb(ResultType data) {
     if (data != null) {
-      result.ewnfwzyokr(Resource.success(data));
+      result.setValue(Resource.success(data));
     } else {
       int noDataRes = getNoDataMessageRes();
-      result.ewnfwzyokr(Resource.error(noDataRes, null));
+      result.setValue(Resource.error(noDataRes, null));
     }
   }
 

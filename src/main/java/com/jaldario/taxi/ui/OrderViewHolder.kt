@@ -141,8 +141,8 @@ class OrderViewHolder(
 
         // The flag is cleared before starting, so the pulse plays once per wrapper. Rebinding the
         // same item later does not replay it.
-        if (entityWrapper.isNew) {
-            entityWrapper.isNew = false
+        if (entityWrapper.new) {
+            entityWrapper.new = false
             animSet.playTogether(animations)
             animSet.start()
         }

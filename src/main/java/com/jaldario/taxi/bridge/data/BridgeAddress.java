@@ -3,7 +3,7 @@ package com.jaldario.taxi.bridge.data;
 import com.jaldario.data.compatibility.AddressWrapper;
 import com.jaldario.data.compatibility.CityWrapper;
 import com.jaldario.location.GeoPoint;
-import com.jaldario.utils.EqualityUtils2;
+import com.jaldario.utils.EqualityUtils;
 
 /**
  * Address built from a city, another address or any AddressWrapper. The exact/inexact and big-city
@@ -129,10 +129,10 @@ public class BridgeAddress implements AddressWrapper {
 			return false;
 		BridgeAddress test = (BridgeAddress) obj;
 		return test.bigCity == bigCity && test.inexactCoords == inexactCoords
-				&& EqualityUtils2.areEqual(test.cityName, cityName) && EqualityUtils2.areEqual(test.street, street)
-				&& EqualityUtils2.areEqual(test.house, house) && EqualityUtils2.areEqual(test.poi, poi)
-				&& EqualityUtils2.areEqual(test.comment, comment) && EqualityUtils2.areEqual(test.coord, coord)
-				&& EqualityUtils2.areEqual(test.costCoord, costCoord);
+				&& EqualityUtils.areEqual(test.cityName, cityName) && EqualityUtils.areEqual(test.street, street)
+				&& EqualityUtils.areEqual(test.house, house) && EqualityUtils.areEqual(test.poi, poi)
+				&& EqualityUtils.areEqual(test.comment, comment) && EqualityUtils.areEqual(test.coord, coord)
+				&& EqualityUtils.areEqual(test.costCoord, costCoord);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.jaldario.taxi.bridge.data;
 import com.jaldario.data.compatibility.CityWrapper;
 import com.jaldario.location.GeoPoint;
 import com.jaldario.network.responses.BridgeAddressResponse;
-import com.jaldario.utils.EqualityUtils2;
+import com.jaldario.utils.EqualityUtils;
 
 /**
  * A city that also acts as an address. Street, house and label are always empty, and every short
@@ -85,9 +85,9 @@ public class BridgeCity implements CityWrapper {
 		BridgeCity test = (BridgeCity) obj;
 		return test.id == id && test.hasStreets == hasStreets && test.bigCity == bigCity
 				&& test.population == population && Double.compare(test.importance, importance) == 0
-				&& EqualityUtils2.areEqual(test.name, name)
-				&& EqualityUtils2.areEqual(test.longName, longName)
-				&& EqualityUtils2.areEqual(test.pos, pos);
+				&& EqualityUtils.areEqual(test.name, name)
+				&& EqualityUtils.areEqual(test.longName, longName)
+				&& EqualityUtils.areEqual(test.pos, pos);
 	}
 
 	@Override

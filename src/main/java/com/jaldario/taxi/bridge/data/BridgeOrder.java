@@ -8,7 +8,7 @@ import com.jaldario.taxi.bridge.constants.BridgeOrderStateChild;
 import com.jaldario.taxi.data.DetailedOrder;
 import com.jaldario.utils.EqualityUtils;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -19,7 +19,7 @@ import java.io.Serializable;
 public class BridgeOrder extends DetailedOrder implements Serializable {
 	private static final long serialVersionUID = -3968734013654302986L;
 
-	@JsonFieldName("bridgeOrderBase")
+	@SerializedName("bridgeOrderBase")
 	private BridgeOrderBase bridgeOrderBase;
 
 	private BridgeOrderStateChild getStateChild() {
