@@ -30,6 +30,6 @@ public class DataArrayAdapter extends CheckableArrayAdapter {
     @Override
     protected String getItemText(final int position) {
         ShiftOption item = (ShiftOption) getItem(position);
-        return item != null ? item.text : "";
+        return item != null ? item.name : "";
     }
 }

@@ -450,7 +450,7 @@ public class DriverSelectActivity extends DriverSelectKtActivity implements Rout
 
             for(int i = 0; i < count; ++i) {
                 com.jaldario.taxi.data.ShiftOption option = options[i];
-                if (option.selected) {
+                if (option.checked) {
                     optNames.add(option.name);
                 }
             }

@@ -33,7 +33,7 @@ public class RouteListPacket extends Packet {
         // writeBody emits them.
         for(int i = 0; i < l; i++) {
             ChatMessage entry = new ChatMessage();
-            entry.setNumber(dis.readShort());
+            entry.setId(dis.readShort());
             entry.setText(dis.readMappedString());
             entry.setFlag(dis.readBoolean());
             list.add(entry);
@@ -46,7 +46,7 @@ public class RouteListPacket extends Packet {
         dos.writeInt(this.routes.length);
         for(int i = 0; i < this.routes.length; i++) {
             ChatMessage entry = this.routes[i];
-            dos.writeShort(entry.getNumber());
+            dos.writeShort((short) entry.getId());
             dos.writeMappedString(entry.getText());
             dos.writeBoolean(entry.isFlag());
         }
