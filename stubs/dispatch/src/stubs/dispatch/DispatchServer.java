@@ -1,0 +1,233 @@
+/*
+ * Stand-in for the dispatch server that the driver terminal keeps one TCP connection to
+ * (com.jaldario.taxi.services.NetworkService over net.ApiClientImpl). The real server can't be
+ * had. It speaks the terminal's frame format ([type:u8][packetId:i32][bodyLen:i16] + body, read and
+ * written with the project's PacketReader / CompressingDataOutput) on a local port: it logs a
+ * driver in against a small JSON data file (data.json beside this folder), then sends that file's
+ * parkings (type 88) and orders (type 80); it acknowledges every guaranteed packet (packetId != 0)
+ * with a TypedIdPacket (21), keeps order answers (32) and chat messages (5), answers pings (22),
+ * and takes file uploads (50 -> 51 -> 52.../53, Adler32 checked).
+ *
+ * In a test: DispatchServer server = DispatchServer.start(0, DispatchServer.defaultData());
+ * From the command line (after `mvn -o test-compile`):
+ *   java -cp target/test-classes:target/classes:$HOME/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar \
+ *        stubs.dispatch.DispatchServer [port] [stubs/dispatch/data.json]
+ */
+package stubs.dispatch;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jaldario.readwrite.CompressingDataOutput;
+import com.jaldario.readwrite.PacketReader;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.Adler32;
+
+public class DispatchServer implements Runnable {
+
+    static final byte LOGIN = 1, CHAT = 5, ACK = 21, PING = 22, ORDER_REPLY = 32, FILE_NAME = 50,
+            FILE_REQUEST = 51, FILE_CHUNK = 52, FILE_LAST_CHUNK = 53, ORDERS = 80, PARKINGS = 88;
+    static final int CHUNK_SIZE = 4096;
+
+    private final ServerSocket serverSocket;
+    private final JsonObject data;
+    /** Call signs logged in, in order. */
+    public final List<String> logins = new CopyOnWriteArrayList<>();
+    /** "type:packetId" of every packet acknowledged, in order. */
+    public final List<String> acknowledged = new CopyOnWriteArrayList<>();
+    /** Chat texts received ("#code" for a standard message), in order. */
+    public final List<String> chat = new CopyOnWriteArrayList<>();
+    /** Order answers received as "orderId:reply". */
+    public final List<String> answers = new CopyOnWriteArrayList<>();
+    /** Files received whole, by name. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
+    private DispatchServer(ServerSocket serverSocket, JsonObject data) {
+        this.serverSocket = serverSocket;
+        this.data = data;
+    }
+
+    public static JsonObject defaultData() throws IOException {
+        File file = new File("stubs/dispatch/data.json");
+        try (Reader reader = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
+    }
+
+    /** Listens on the loopback address; port 0 takes a free one (see getPort). */
+    public static DispatchServer start(int port, JsonObject data) throws IOException {
+        DispatchServer server = new DispatchServer(new ServerSocket(port, 10, InetAddress.getLoopbackAddress()), data);
+        Thread thread = new Thread(server, "DispatchServer");
+        thread.setDaemon(true);
+        thread.start();
+        return server;
+    }
+
+    public int getPort() {
+        return serverSocket.getLocalPort();
+    }
+
+    public void stop() throws IOException {
+        serverSocket.close();
+    }
+
+    @Override
+    public void run() {
+        while (!serverSocket.isClosed()) {
+            try {
+                Socket socket = serverSocket.accept();
+                Thread thread = new Thread(() -> serve(socket), "DispatchClient");
+                thread.setDaemon(true);
+                thread.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void serve(Socket socket) {
+        Session session = new Session();
+        try (Socket s = socket) {
+            DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
+            DataOutputStream out = new DataOutputStream(new BufferedOutputStream(s.getOutputStream()));
+            while (true) {
+                byte type = in.readByte();
+                int packetId = in.readInt();
+                byte[] body = new byte[in.readShort() & 0xFFFF];
+                in.readFully(body);
+                if (!handle(session, type, packetId, new PacketReader(new ByteArrayInputStream(body)), out))
+                    return;
+                if (packetId != 0 && type != LOGIN) {
+                    acknowledged.add(type + ":" + packetId);
+                    send(out, ACK, 0, w -> {
+                        w.writeByte(type);
+                        w.writeInt(packetId);
+                    });
+                }
+            }
+        } catch (IOException e) {
+            // the terminal closed the connection
+        }
+    }
+
+    /** Returns false to close the connection. */
+    private boolean handle(Session session, byte type, int packetId, PacketReader in, DataOutputStream out) throws IOException {
+        if (type == LOGIN) {
+            String callId = in.readMappedString();
+            String password = in.readMappedString();
+            if (!knownDriver(callId, password))
+                return false;
+            session.callId = callId;
+            logins.add(callId);
+            sendJson(out, PARKINGS, data.get("parkings"));
+            sendJson(out, ORDERS, data.get("orders"));
+            return true;
+        }
+        if (session.callId == null)
+            return false;
+        switch (type) {
+            case PING:
+                send(out, PING, 0, w -> { });
+                break;
+            case CHAT:
+                in.readInt(); // recipient
+                in.readInt(); // sender
+                byte stdMsg = in.readByte();
+                chat.add(stdMsg == 0 ? in.readString() : "#" + stdMsg);
+                break;
+            case ORDER_REPLY:
+                int orderId = in.readInt();
+                answers.add(orderId + ":" + in.readByte());
+                break;
+            case FILE_NAME:
+                String name = in.readUTF();
+                session.fileName = name;
+                session.file = new ByteArrayOutputStream();
+                session.checksum = new Adler32();
+                send(out, FILE_REQUEST, 0, w -> {
+                    w.writeUTF(name);
+                    w.writeInt(CHUNK_SIZE);
+                    w.writeLong(0);
+                });
+                break;
+            case FILE_CHUNK:
+            case FILE_LAST_CHUNK:
+                in.readLong(); // offset
+                byte[] chunk = new byte[(int) in.readLong()];
+                in.readFully(chunk);
+                session.file.write(chunk);
+                session.checksum.update(chunk, 0, chunk.length);
+                if (type == FILE_LAST_CHUNK && in.readInt() == (int) session.checksum.getValue())
+                    files.put(session.fileName, session.file.toByteArray());
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+
+    private boolean knownDriver(String callId, String password) {
+        for (JsonElement driver : data.getAsJsonArray("drivers")) {
+            JsonObject d = driver.getAsJsonObject();
+            if (d.get("callId").getAsString().equals(callId) && d.get("password").getAsString().equals(password))
+                return true;
+        }
+        return false;
+    }
+
+    private void sendJson(DataOutputStream out, byte type, JsonElement json) throws IOException {
+        send(out, type, 0, w -> w.writeMappedString(json.toString()));
+    }
+
+    interface Body {
+        void write(CompressingDataOutput out) throws IOException;
+    }
+
+    private static synchronized void send(DataOutputStream out, byte type, int packetId, Body body) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        CompressingDataOutput w = new CompressingDataOutput(bytes);
+        body.write(w);
+        w.flush();
+        out.writeByte(type);
+        out.writeInt(packetId);
+        out.writeShort(bytes.size());
+        bytes.writeTo(out);
+        out.flush();
+    }
+
+    private static class Session {
+        String callId;
+        String fileName;
+        ByteArrayOutputStream file;
+        Adler32 checksum;
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 7070;
+        JsonObject data = args.length > 1
+                ? JsonParser.parseString(new String(Files.readAllBytes(new File(args[1]).toPath()), StandardCharsets.UTF_8)).getAsJsonObject()
+                : defaultData();
+        DispatchServer server = start(port, data);
+        System.out.println("Dispatch stand-in on port " + server.getPort());
+        Thread.currentThread().join();
+    }
+}
