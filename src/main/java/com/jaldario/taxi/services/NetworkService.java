@@ -1,22 +1,37 @@
 package com.jaldario.taxi.services;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.os.IBinder;
 import android.os.SystemClock;
 
 import com.jaldario.log.AppLogger;
+import com.jaldario.location.GeoPoint;
+import com.jaldario.location.GpsPosition;
+import com.jaldario.taxi.activities.CurrentOrderActivity;
 import com.jaldario.taxi.data.DetailedParking;
+import com.jaldario.taxi.data.Fare;
 import com.jaldario.taxi.net.ApiClientImpl;
 import com.jaldario.taxi.net.PacketStore;
 import com.jaldario.taxi.net.packets.ChatMessagePacket;
+import com.jaldario.taxi.net.packets.CurrentOrderPacket;
+import com.jaldario.taxi.net.packets.EndTripPacket;
 import com.jaldario.taxi.net.packets.FileRequestPacket;
 import com.jaldario.taxi.net.packets.LoginPacket;
+import com.jaldario.taxi.net.packets.OrderIdPacket;
+import com.jaldario.taxi.net.packets.OrderReplyPacket;
 import com.jaldario.taxi.net.packets.Packet;
 import com.jaldario.taxi.net.packets.ParkingListPacket;
 import com.jaldario.taxi.net.packets.PingPacket;
+import com.jaldario.taxi.net.packets.StartTripPacket;
 import com.jaldario.taxi.net.packets.TimeSettingsPacket;
 import com.jaldario.taxi.net.packets.TypedIdPacket;
 import com.jaldario.taxi.net.upload.FileUploader;
+import com.jaldario.taxi.program.CurrentOrder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +57,8 @@ public class NetworkService extends DiService {
 	private volatile DetailedParking[] parkings = new DetailedParking[0];
 	private final List<ChatMessagePacket> messages = new CopyOnWriteArrayList<>();
 	private final List<Object> locationListeners = new CopyOnWriteArrayList<>();
+	private volatile GpsPosition lastPosition;
+	private final android.location.LocationListener gpsReceiver = this::onLocation;
 	private long serverTimeAtSync;
 	private long elapsedAtSync;
 	private Thread connector;
@@ -63,6 +80,16 @@ public class NetworkService extends DiService {
 		client.setOnDisconnect(this::onDisconnected);
 		fileUploader = new FileUploader(getMStore(), client);
 		PacketStore.restorePackets(getMStore());
+		LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+		if (locationManager != null
+				&& checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, gpsReceiver,
+					Looper.getMainLooper());
+	}
+
+	private void onLocation(Location location) {
+		lastPosition = new GpsPosition((short) location.getBearing(), location.getLongitude(), location.getLatitude(),
+				location.getSpeed(), (int) (getServerTime() / 1000), location.getAccuracy());
 	}
 
 	@Override
@@ -80,6 +107,9 @@ public class NetworkService extends DiService {
 		if (connector != null)
 			connector.interrupt();
 		client.disconnect();
+		LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+		if (locationManager != null)
+			locationManager.removeUpdates(gpsReceiver);
 		if (instance == this)
 			instance = null;
 		super.onDestroy();
@@ -149,9 +179,76 @@ public class NetworkService extends DiService {
 			messages.add((ChatMessagePacket) packet);
 		} else if (packet instanceof TimeSettingsPacket) {
 			getMStore().savePacket((TimeSettingsPacket) packet);
+		} else if (packet instanceof OrderIdPacket) {
+			// The order the server holds this driver on (0 for none) at connect.
+			int orderId = ((OrderIdPacket) packet).orderId;
+			CurrentOrder.RestoreIfNeededResult result = CurrentOrder.restoreForOrderId(getMStore(), orderId);
+			if (result == CurrentOrder.RestoreIfNeededResult.DO_REQUEST)
+				client.send(new OrderIdPacket(orderId));
+			else
+				applyRestoreResult(result);
+		} else if (packet instanceof CurrentOrderPacket) {
+			if (CurrentOrder.updateOrCreate((CurrentOrderPacket) packet, getServerTime(), 0, getMStore()))
+				applyRestoreResult(CurrentOrder.RestoreIfNeededResult.DO_OPEN);
 		} else if (packet instanceof PingPacket) {
 			client.send(new PingPacket());
 		}
+	}
+
+	/**
+	 * Opens the current order's screen when the order state calls for it.
+	 */
+	public void applyRestoreResult(CurrentOrder.RestoreIfNeededResult result) {
+		if (result == CurrentOrder.RestoreIfNeededResult.DO_OPEN
+				|| result == CurrentOrder.RestoreIfNeededResult.DO_OPEN_WITH_RESTORE) {
+			Intent intent = new Intent(this, CurrentOrderActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(intent);
+		}
+	}
+
+	/**
+	 * Sends the driver's answer to an order offer, as OrderActivity puts it in the intent.
+	 */
+	public void sendAnswer(Intent answer) {
+		sendPacketGuaranteed(new OrderReplyPacket(answer.getIntExtra("order_id", 0),
+				answer.getByteExtra("answer_id", (byte) 0), answer.getDoubleExtra("min_cost", 0),
+				answer.getDoubleExtra("bonus_balls", 0), answer.getIntExtra("time", 0)));
+	}
+
+	/**
+	 * Reports the start of a trip (time in server seconds) with the fare's current prices.
+	 */
+	public void sendOrderStart(int time, int fixCost, Fare fare, int orderId) {
+		sendPacketGuaranteed(new StartTripPacket(time, fixCost, fare.Posadka(), fare.getStayCost(), fare.km(),
+				fare.getId(), getCurrentGeoPoint(), orderId));
+	}
+
+	/**
+	 * Reports the end of a trip (time in server seconds) at the last known point.
+	 */
+	public void sendTripEnd(int time, int amount, int length, byte endStatus, int orderId, String logFile) {
+		sendPacketGuaranteed(new EndTripPacket(time, amount, length, endStatus, orderId, getCurrentGeoPoint(), logFile));
+	}
+
+	public GpsPosition getLastPosition() {
+		return lastPosition;
+	}
+
+	public GpsPosition getGpsPosition() {
+		return lastPosition;
+	}
+
+	/**
+	 * The last known point, or null before the first position.
+	 */
+	public GeoPoint getCurrentGeoPoint() {
+		GpsPosition position = lastPosition;
+		return position == null ? null : position.getGeoPoint();
+	}
+
+	public GeoPoint getCurrentPoint() {
+		return getCurrentGeoPoint();
 	}
 
 	public boolean isRunning() {
