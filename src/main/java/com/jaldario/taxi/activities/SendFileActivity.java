@@ -81,7 +81,7 @@ public class SendFileActivity extends AppBaseActivity implements TaskCallback {
             progressBar = (RoundProgressBar) findViewById(R.id.loadingProgress);
 
             //запуск отправки файла
-            NetworkService.getInstance().getFileSender().sendFile(new File(getFilesDir(), fileName).getAbsolutePath(), delete, 1, false, this);
+            NetworkService.getInstance().getFileUploader().enqueue(new File(getFilesDir(), fileName).getAbsolutePath(), delete, 1, false, this);
         }
 
         if (!AppSettings.isNightMode(this)) {
@@ -125,7 +125,7 @@ public class SendFileActivity extends AppBaseActivity implements TaskCallback {
                 // Only the positive button cancels. Any other button leaves the transfer running
                 // and the screen open.
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    NetworkService.getInstance().getFileSender().cancelSend(fileName);
+                    NetworkService.getInstance().getFileUploader().cancel(fileName);
                     finish();
                 }
                 break;
@@ -145,8 +145,8 @@ public class SendFileActivity extends AppBaseActivity implements TaskCallback {
             }
         } else {
             File fileDir = getFilesDir();
-            NetworkService.getInstance().getFileSender()
-                    .sendFile(new File(fileDir, tempFileName).getAbsolutePath(), false, 1, false, new TransferListener(this));
+            NetworkService.getInstance().getFileUploader()
+                    .enqueue(new File(fileDir, tempFileName).getAbsolutePath(), false, 1, false, new TransferListener(this));
         }
     }
 

@@ -153,7 +153,7 @@ public class NetworkService extends DiService {
 
 	private void login() {
 		LoginPacket login = new LoginPacket(String.valueOf(getMStore().getCallId()), getMStore().getPassword(),
-				getMRepository().getVersion(), "", false, 0, getMRepository().getDeviceId(), "",
+				getMRepository().getVersion(), getMStore().getDriverPhone(), false, 0, getMRepository().getDeviceId(), "",
 				getMRepository().getDeviceImei(), "", android.os.Build.MODEL);
 		client.send(login);
 		PacketStore.resendUndelivered(client, true);
@@ -313,10 +313,6 @@ public class NetworkService extends DiService {
 	}
 
 	public FileUploader getFileUploader() {
-		return fileUploader;
-	}
-
-	public FileUploader getFileSender() {
 		return fileUploader;
 	}
 
