@@ -143,12 +143,14 @@ public class NetworkService extends DiService {
 	}
 
 	/**
-	 * Drops the connection and connects again; with force the pending packets are resent at once.
+	 * Connects again (and logs in) when there is no connection, or with force in any case.
 	 */
 	public void reconnect(boolean force) {
+		if (!force && isConnected())
+			return;
 		client.disconnect();
-		if (force)
-			PacketStore.resendUndelivered(client, true);
+		loggedIn = false;
+		startConnector(0);
 	}
 
 	private void login() {
