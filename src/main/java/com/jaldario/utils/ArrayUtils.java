@@ -9,6 +9,10 @@ public class ArrayUtils {
         return items == null ? "null" : join(Arrays.asList(items), brackets);
     }
 
+    public static String join(int[] items, boolean brackets) {
+        return items == null ? "null" : join(Arrays.stream(items).boxed().toArray(), brackets);
+    }
+
     public static String join(Collection<?> items, boolean brackets) {
         if (items == null) return "null";
         StringBuilder sb = new StringBuilder();

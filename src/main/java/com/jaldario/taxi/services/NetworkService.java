@@ -12,18 +12,17 @@ import android.os.SystemClock;
 import com.jaldario.log.AppLogger;
 import com.jaldario.location.GeoPoint;
 import com.jaldario.location.GpsPosition;
-import com.jaldario.taxi.activities.CurrentOrderActivity;
 import com.jaldario.taxi.data.DetailedParking;
 import com.jaldario.taxi.data.Fare;
+import com.jaldario.taxi.data.Orders;
 import com.jaldario.taxi.net.ApiClientImpl;
 import com.jaldario.taxi.net.PacketStore;
 import com.jaldario.taxi.net.packets.ChatMessagePacket;
-import com.jaldario.taxi.net.packets.CurrentOrderPacket;
 import com.jaldario.taxi.net.packets.EndTripPacket;
 import com.jaldario.taxi.net.packets.FileRequestPacket;
 import com.jaldario.taxi.net.packets.LoginPacket;
-import com.jaldario.taxi.net.packets.OrderIdPacket;
 import com.jaldario.taxi.net.packets.OrderReplyPacket;
+import com.jaldario.taxi.net.packets.OrdersPacket;
 import com.jaldario.taxi.net.packets.Packet;
 import com.jaldario.taxi.net.packets.ParkingListPacket;
 import com.jaldario.taxi.net.packets.PingPacket;
@@ -31,7 +30,6 @@ import com.jaldario.taxi.net.packets.StartTripPacket;
 import com.jaldario.taxi.net.packets.TimeSettingsPacket;
 import com.jaldario.taxi.net.packets.TypedIdPacket;
 import com.jaldario.taxi.net.upload.FileUploader;
-import com.jaldario.taxi.program.CurrentOrder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +53,7 @@ public class NetworkService extends DiService {
 	private volatile boolean running;
 	private volatile boolean loggedIn;
 	private volatile DetailedParking[] parkings = new DetailedParking[0];
+	private volatile Orders orders;
 	private final List<ChatMessagePacket> messages = new CopyOnWriteArrayList<>();
 	private final List<Object> locationListeners = new CopyOnWriteArrayList<>();
 	private volatile GpsPosition lastPosition;
@@ -168,6 +167,8 @@ public class NetworkService extends DiService {
 		if (packet instanceof ParkingListPacket) {
 			parkings = ((ParkingListPacket) packet).getParkings();
 			loggedIn = true;
+		} else if (packet instanceof OrdersPacket) {
+			orders = ((OrdersPacket) packet).getOrders2();
 		} else if (packet instanceof TypedIdPacket) {
 			TypedIdPacket ack = (TypedIdPacket) packet;
 			if (ack.packetType == TYPE_FILE_CHUNK || ack.packetType == TYPE_LAST_FILE_CHUNK)
@@ -181,31 +182,8 @@ public class NetworkService extends DiService {
 			messages.add((ChatMessagePacket) packet);
 		} else if (packet instanceof TimeSettingsPacket) {
 			getMStore().savePacket((TimeSettingsPacket) packet);
-		} else if (packet instanceof OrderIdPacket) {
-			// The order the server holds this driver on (0 for none) at connect.
-			int orderId = ((OrderIdPacket) packet).orderId;
-			CurrentOrder.RestoreIfNeededResult result = CurrentOrder.restoreForOrderId(getMStore(), orderId);
-			if (result == CurrentOrder.RestoreIfNeededResult.DO_REQUEST)
-				client.send(new OrderIdPacket(orderId));
-			else
-				applyRestoreResult(result);
-		} else if (packet instanceof CurrentOrderPacket) {
-			if (CurrentOrder.updateOrCreate((CurrentOrderPacket) packet, getServerTime(), 0, getMStore()))
-				applyRestoreResult(CurrentOrder.RestoreIfNeededResult.DO_OPEN);
 		} else if (packet instanceof PingPacket) {
 			client.send(new PingPacket());
-		}
-	}
-
-	/**
-	 * Opens the current order's screen when the order state calls for it.
-	 */
-	public void applyRestoreResult(CurrentOrder.RestoreIfNeededResult result) {
-		if (result == CurrentOrder.RestoreIfNeededResult.DO_OPEN
-				|| result == CurrentOrder.RestoreIfNeededResult.DO_OPEN_WITH_RESTORE) {
-			Intent intent = new Intent(this, CurrentOrderActivity.class);
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent);
 		}
 	}
 
@@ -275,6 +253,13 @@ public class NetworkService extends DiService {
 
 	public DetailedParking[] getParkings() {
 		return parkings;
+	}
+
+	/**
+	 * The free orders and pre-orders the server sent last, or null before the first list.
+	 */
+	public Orders getOrders() {
+		return orders;
 	}
 
 	public void sendPacket(Packet packet) {
