@@ -1,0 +1,338 @@
+package com.jaldario.taxi.services;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.IBinder;
+import android.os.SystemClock;
+
+import com.jaldario.log.AppLogger;
+import com.jaldario.location.GeoPoint;
+import com.jaldario.location.GpsPosition;
+import com.jaldario.taxi.data.DetailedParking;
+import com.jaldario.taxi.data.Fare;
+import com.jaldario.taxi.data.Orders;
+import com.jaldario.taxi.net.ApiClientImpl;
+import com.jaldario.taxi.net.PacketStore;
+import com.jaldario.taxi.net.packets.ChatMessagePacket;
+import com.jaldario.taxi.net.packets.EndTripPacket;
+import com.jaldario.taxi.net.packets.FileRequestPacket;
+import com.jaldario.taxi.net.packets.LoginPacket;
+import com.jaldario.taxi.net.packets.OrderReplyPacket;
+import com.jaldario.taxi.net.packets.OrdersPacket;
+import com.jaldario.taxi.net.packets.Packet;
+import com.jaldario.taxi.net.packets.ParkingListPacket;
+import com.jaldario.taxi.net.packets.PingPacket;
+import com.jaldario.taxi.net.packets.StartTripPacket;
+import com.jaldario.taxi.net.packets.TimeSettingsPacket;
+import com.jaldario.taxi.net.packets.TypedIdPacket;
+import com.jaldario.taxi.net.upload.FileUploader;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Owns the one connection to the dispatch server: connects to the repository's host and port,
+ * logs the driver in, keeps the parkings and chat the server sends, and sends the driver's
+ * packets, the guaranteed ones through PacketStore until the server acknowledges them.
+ */
+public class NetworkService extends DiService {
+
+	private static final byte TYPE_FILE_CHUNK = 52;
+	private static final byte TYPE_LAST_FILE_CHUNK = 53;
+	private static final long RECONNECT_DELAY_MS = 10 * 1000;
+
+	public static volatile NetworkService instance;
+
+	private ApiClientImpl client;
+	private FileUploader fileUploader;
+	private volatile boolean running;
+	private volatile boolean loggedIn;
+	private volatile DetailedParking[] parkings = new DetailedParking[0];
+	private volatile Orders orders;
+	private final List<ChatMessagePacket> messages = new CopyOnWriteArrayList<>();
+	private final List<Object> locationListeners = new CopyOnWriteArrayList<>();
+	private volatile GpsPosition lastPosition;
+	private final android.location.LocationListener gpsReceiver = this::onLocation;
+	private long serverTimeAtSync;
+	private long elapsedAtSync;
+	private Thread connector;
+
+	public static NetworkService getInstance() {
+		return instance;
+	}
+
+	public static NetworkService instance() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		client = (ApiClientImpl) getMApiService();
+		client.setPacketListener(this::onPacketReceived);
+		client.setOnDisconnect(this::onDisconnected);
+		fileUploader = new FileUploader(getMStore(), client);
+		PacketStore.restorePackets(getMStore());
+		LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+		if (locationManager != null
+				&& checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, gpsReceiver,
+					Looper.getMainLooper());
+	}
+
+	private void onLocation(Location location) {
+		lastPosition = new GpsPosition((short) location.getBearing(), location.getLongitude(), location.getLatitude(),
+				location.getSpeed(), (int) (getServerTime() / 1000), location.getAccuracy());
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (!running) {
+			running = true;
+			startConnector(0);
+		}
+		return START_STICKY;
+	}
+
+	@Override
+	public void onDestroy() {
+		running = false;
+		if (connector != null)
+			connector.interrupt();
+		client.disconnect();
+		LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+		if (locationManager != null)
+			locationManager.removeUpdates(gpsReceiver);
+		if (instance == this)
+			instance = null;
+		super.onDestroy();
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	private synchronized void startConnector(final long delayMs) {
+		connector = new Thread(() -> {
+			try {
+				Thread.sleep(delayMs);
+				client.connect();
+				login();
+			} catch (InterruptedException e) {
+				AppLogger.info("Соединение отменено");
+			} catch (Exception e) {
+				AppLogger.error("Не удалось соединиться", e);
+				onDisconnected();
+			}
+		}, "Connector");
+		connector.start();
+	}
+
+	private void onDisconnected() {
+		loggedIn = false;
+		if (running)
+			startConnector(RECONNECT_DELAY_MS);
+	}
+
+	/**
+	 * Connects again (and logs in) when there is no connection, or with force in any case.
+	 */
+	public void reconnect(boolean force) {
+		if (!force && isConnected())
+			return;
+		client.disconnect();
+		loggedIn = false;
+		startConnector(0);
+	}
+
+	private void login() {
+		LoginPacket login = new LoginPacket(String.valueOf(getMStore().getCallId()), getMStore().getPassword(),
+				getMRepository().getVersion(), getMStore().getDriverPhone(), false, 0, getMRepository().getDeviceId(), "",
+				getMRepository().getDeviceImei(), "", android.os.Build.MODEL);
+		client.send(login);
+		PacketStore.resendUndelivered(client, true);
+	}
+
+	/**
+	 * Dispatches one packet from the server, on the reader thread.
+	 */
+	void onPacketReceived(Packet packet) {
+		if (packet instanceof ParkingListPacket) {
+			parkings = ((ParkingListPacket) packet).getParkings();
+			loggedIn = true;
+		} else if (packet instanceof OrdersPacket) {
+			orders = ((OrdersPacket) packet).getOrders2();
+		} else if (packet instanceof TypedIdPacket) {
+			TypedIdPacket ack = (TypedIdPacket) packet;
+			if (ack.packetType == TYPE_FILE_CHUNK || ack.packetType == TYPE_LAST_FILE_CHUNK)
+				fileUploader.onAck(ack.id);
+			else
+				PacketStore.confirmPacket(getMStore(), ack.id, ack.packetType);
+		} else if (packet instanceof FileRequestPacket) {
+			FileRequestPacket request = (FileRequestPacket) packet;
+			fileUploader.startUpload(request.fileName, request.bufferSize, request.offset);
+		} else if (packet instanceof ChatMessagePacket) {
+			messages.add((ChatMessagePacket) packet);
+		} else if (packet instanceof TimeSettingsPacket) {
+			getMStore().savePacket((TimeSettingsPacket) packet);
+		} else if (packet instanceof PingPacket) {
+			client.send(new PingPacket());
+		}
+	}
+
+	/**
+	 * Sends the driver's answer to an order offer, as OrderActivity puts it in the intent.
+	 */
+	public void sendAnswer(Intent answer) {
+		sendPacketGuaranteed(new OrderReplyPacket(answer.getIntExtra("order_id", 0),
+				answer.getByteExtra("answer_id", (byte) 0), answer.getDoubleExtra("min_cost", 0),
+				answer.getDoubleExtra("bonus_balls", 0), answer.getIntExtra("time", 0)));
+	}
+
+	/**
+	 * Reports the start of a trip (time in server seconds) with the fare's current prices.
+	 */
+	public void sendOrderStart(int time, int fixCost, Fare fare, int orderId) {
+		sendPacketGuaranteed(new StartTripPacket(time, fixCost, fare.Posadka(), fare.getStayCost(), fare.km(),
+				fare.getId(), getCurrentGeoPoint(), orderId));
+	}
+
+	/**
+	 * Reports the end of a trip (time in server seconds) at the last known point.
+	 */
+	public void sendTripEnd(int time, int amount, int length, byte endStatus, int orderId, String logFile) {
+		sendPacketGuaranteed(new EndTripPacket(time, amount, length, endStatus, orderId, getCurrentGeoPoint(), logFile));
+	}
+
+	public GpsPosition getLastPosition() {
+		return lastPosition;
+	}
+
+	public GpsPosition getGpsPosition() {
+		return lastPosition;
+	}
+
+	/**
+	 * The last known point, or null before the first position.
+	 */
+	public GeoPoint getCurrentGeoPoint() {
+		GpsPosition position = lastPosition;
+		return position == null ? null : position.getGeoPoint();
+	}
+
+	public GeoPoint getCurrentPoint() {
+		return getCurrentGeoPoint();
+	}
+
+	public boolean isRunning() {
+		return running;
+	}
+
+	public boolean isConnected() {
+		return client.isConnected();
+	}
+
+	public boolean isOnLine() {
+		return isConnected() && loggedIn;
+	}
+
+	public boolean isOnline() {
+		return isOnLine();
+	}
+
+	public boolean isLoggedIn() {
+		return loggedIn;
+	}
+
+	public DetailedParking[] getParkings() {
+		return parkings;
+	}
+
+	/**
+	 * The free orders and pre-orders the server sent last, or null before the first list.
+	 */
+	public Orders getOrders() {
+		return orders;
+	}
+
+	public void sendPacket(Packet packet) {
+		client.send(packet);
+	}
+
+	/**
+	 * Sends a packet that is resent until the server acknowledges it with a TypedIdPacket.
+	 */
+	public void sendPacketGuaranteed(Packet packet) {
+		PacketStore.sendGuaranteed(client, getMStore(), packet);
+	}
+
+	/**
+	 * Sends a text to a recipient; false when there is no connection to send it over.
+	 */
+	public boolean sendMessage(int recipientId, String text) {
+		if (!isConnected())
+			return false;
+		sendPacketGuaranteed(new ChatMessagePacket(recipientId, getMStore().getCallId(), text, 0));
+		return true;
+	}
+
+	public boolean sendTextMessage(int recipientId, String text) {
+		return sendMessage(recipientId, text);
+	}
+
+	public List<ChatMessagePacket> getMessages() {
+		return new ArrayList<>(messages);
+	}
+
+	/**
+	 * The text of a standard message. No table of standard texts comes from the server yet, so
+	 * the code itself is shown.
+	 */
+	public String getStdMessageText(byte code) {
+		return "#" + code;
+	}
+
+	public FileUploader getFileUploader() {
+		return fileUploader;
+	}
+
+	public void addLocationListener(Object listener) {
+		if (!locationListeners.contains(listener))
+			locationListeners.add(listener);
+	}
+
+	public void removeLocationListener(Object listener) {
+		locationListeners.remove(listener);
+	}
+
+	public void unregisterListener(Object listener) {
+		removeLocationListener(listener);
+	}
+
+	public long getLastTimeSync() {
+		return elapsedAtSync;
+	}
+
+	/**
+	 * Server wall time now: the local clock until the first time sync.
+	 */
+	public long getServerTime() {
+		return toServerTime(SystemClock.elapsedRealtime());
+	}
+
+	/**
+	 * Converts an elapsedRealtime into server wall time.
+	 */
+	public long toServerTime(long elapsed) {
+		if (elapsedAtSync == 0)
+			return System.currentTimeMillis() - (SystemClock.elapsedRealtime() - elapsed);
+		return serverTimeAtSync + (elapsed - elapsedAtSync);
+	}
+}
