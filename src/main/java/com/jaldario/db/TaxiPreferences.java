@@ -469,8 +469,8 @@ public class TaxiPreferences implements AppSettings {
         prefs.edit().putLong(callOffOrderTimeKey, packet.callOffOrderTime * 1000L).apply();
         prefs.edit().putLong(notComingAgainCallOffTimeKey, packet.notComingAgainCallOffTime * 1000L).apply();
         prefs.edit().putLong(reachRadiusKey, packet.reachRadius).apply();
-        prefs.edit().putLong(taxiStartedAccessTimeKey, packet.taxiStartedAccessTime).apply();
-        prefs.edit().putLong(taxiPausedAccessTimeKey, packet.taxiPausedAccessTime).apply();
+        prefs.edit().putLong(taxiStartedAccessTimeKey, packet.taxStartedUIAccessibleTime).apply();
+        prefs.edit().putLong(taxiPausedAccessTimeKey, packet.taxPausedUIAccessibleTime).apply();
         prefs.edit().putBoolean(requestWayBillKey, packet.requestWayBill == 1L).apply();
     }
 

@@ -243,7 +243,7 @@ public class AppSettings {
                 Bundle arguments = MapChooserDialogFragment.createArguments(intents, activity.getString(R.string.map_chooser_title), 21, true, R.drawable.icon);
                 MapChooserDialogFragment fragment = new MapChooserDialogFragment();
                 fragment.setArguments(arguments);
-                fragment.showDialog(activity.getSupportFragmentManager(), MapChooserDialogFragment.class.getCanonicalName());
+                fragment.show(activity.getSupportFragmentManager(), MapChooserDialogFragment.class.getCanonicalName());
             } catch (Exception e) {
                 e.printStackTrace();
             }

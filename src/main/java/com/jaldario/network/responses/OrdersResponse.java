@@ -9,6 +9,7 @@ import com.jaldario.taxi.bridge.data.BridgeAddress;
 import com.jaldario.taxi.bridge.data.BridgeOrder;
 import com.jaldario.taxi.bridge.data.BridgeOrderBase;
 import com.jaldario.taxi.bridge.services.BridgeAuthError;
+import com.jaldario.taxi.bridge.services.BridgeRegistrationState;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ public class OrdersResponse extends BaseResponse {
   }
 
   public BridgeAuthError getBae() {
-    return new BridgeAuthError(getErrorCode(), getErrorDescription(), getCarState());
+    return new BridgeAuthError(getErrorCode(), getErrorDescription(), BridgeRegistrationState.getByName(getCarState()));
   }
 
   /**

@@ -45,6 +45,7 @@ public class NetworkService extends DiService {
 	private static final byte TYPE_FILE_CHUNK = 52;
 	private static final byte TYPE_LAST_FILE_CHUNK = 53;
 	private static final long RECONNECT_DELAY_MS = 10 * 1000;
+	private static final long PRE_ORDERS_INTERVAL_MS = 60 * 1000;
 
 	public static volatile NetworkService instance;
 
@@ -61,6 +62,7 @@ public class NetworkService extends DiService {
 	private long serverTimeAtSync;
 	private long elapsedAtSync;
 	private Thread connector;
+	private volatile long preOrdersRequestedAt;
 
 	public static NetworkService getInstance() {
 		return instance;
@@ -334,5 +336,14 @@ public class NetworkService extends DiService {
 		if (elapsedAtSync == 0)
 			return System.currentTimeMillis() - (SystemClock.elapsedRealtime() - elapsed);
 		return serverTimeAtSync + (elapsed - elapsedAtSync);
+	}
+
+	/**
+	 * Milliseconds until pre-orders may be requested again; 0 when they may be requested now.
+	 */
+	public long getPreOrdersDelay() {
+		if (preOrdersRequestedAt == 0)
+			return 0;
+		return Math.max(0, preOrdersRequestedAt + PRE_ORDERS_INTERVAL_MS - SystemClock.elapsedRealtime());
 	}
 }

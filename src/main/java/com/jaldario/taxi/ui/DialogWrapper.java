@@ -103,7 +103,7 @@ public class DialogWrapper implements Parcelable, DialogInterface.OnCancelListen
                 try {
                     // The text is rebuilt each second from the delay NetworkService reports at
                     // that moment, shown in whole seconds. For example, 90500 ms shows as 90.
-                    final long preliminaryIntercityApplicationDelayInMillis = NetworkService.getInstance().getPreliminaryDelayMillis();
+                    final long preliminaryIntercityApplicationDelayInMillis = NetworkService.getInstance().getPreOrdersDelay();
                     if (dialog != null) {
                         messageView.setText(dialog.getContext().getString(R.string.Request_for_preliminary_orders,
                                 preliminaryIntercityApplicationDelayInMillis / 1000L));

@@ -76,7 +76,7 @@ abstract class BridgeAbstractService : Service(), LocationListener {
                         R.string.No_GPS_no_orders
                     )
                     "NO_CITY" -> return context.getString(R.string.No_city)
-                    "NO_AUTHORIZATION" -> return authError?.getErrorText(
+                    "NO_AUTHORIZATION" -> return authError?.getMessage(
                         context,
                         isAdmin
                     ) ?: context.getString(R.string.No_authorization)

@@ -506,7 +506,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
      * Maps a response status to a bridge state string. When isGpsStateOk goes from false to true
      * while cityId is 0, the desired place is requested.
      */
-    private fun updateConnectionState(gpsGuid: GpsPosition?, statusCode: Int, sender: BridgeErrorInfo?) {
+    private fun updateConnectionState(gpsGuid: GpsPosition?, statusCode: Int, sender: BridgeAuthError?) {
         val previousCode = getBridgeState().getState()
         val state: String
         state = when (statusCode) {
@@ -1336,7 +1336,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
         fun createBridgeIntent(
             context: Context,
             action: String?,
-            error: BridgeErrorInfo?,
+            error: BridgeAuthError?,
             notifyOnError: Boolean,
             force: Boolean
         ): String? {

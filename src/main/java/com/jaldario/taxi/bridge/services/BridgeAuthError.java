@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.taptaxi.terminal.R;
 
-public class BridgeErrorInfo {
+public class BridgeAuthError {
     private String errorCode;
     private String errorDescription;
     private BridgeAuthorizationErrorCode authorizationError;
     private BridgeRegistrationState registrationState;
 
-    public BridgeErrorInfo(String errorCode, String errorDescription, BridgeRegistrationState registrationState) {
+    public BridgeAuthError(String errorCode, String errorDescription, BridgeRegistrationState registrationState) {
         this.errorCode = errorCode;
         this.errorDescription = errorDescription;
         this.authorizationError = BridgeAuthorizationErrorCode.getByName(errorCode);
