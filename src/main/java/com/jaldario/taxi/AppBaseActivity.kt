@@ -130,6 +130,17 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
         permissionDialog = null
     }
 
+    /** Called when the camera permission that a photo capture asked for has been granted. */
+    protected open fun onCameraRequested() {}
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val camera = permissions.indexOf(android.Manifest.permission.CAMERA)
+        if (requestCode == PERMISSION_REQUEST_CODE && camera >= 0 &&
+            grantResults.getOrNull(camera) == android.content.pm.PackageManager.PERMISSION_GRANTED
+        ) onCameraRequested()
+    }
+
     fun isActivityDestroyed() = isFinishing || isDestroyed
 
     open fun log(msg: String) {

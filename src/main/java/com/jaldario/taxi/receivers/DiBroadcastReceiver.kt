@@ -14,6 +14,7 @@ abstract class DiBroadcastReceiver: BroadcastReceiver(), KoinComponent {
 
     private val store: DataRepository by inject()
 
+    @get:JvmName("getStore")
     val mStore: DataRepository get() {
         return store
     }

@@ -21,6 +21,7 @@ abstract class DiService2: Service(), KoinComponent {
     val mRepository: SystemHelper get() {
         return repository
     }
+    @get:JvmName("getStore")
     val mStore: DataRepository get() {
         return store
     }

@@ -20,8 +20,8 @@ public class CancelNotifyingDialog extends DialogWrapper {
             AppLogger.info(getClass().getSimpleName()+".onCancel: listener is null");
             return;
         }
-        listener.onDialogDismiss(dialog_id, dialog, conf);
-        listener.onDialogButton(dialog_id, dialog, conf, -1);
+        listener.onDialogDismiss(dialogId, dialog, config);
+        listener.onDialogButton(dialogId, dialog, config, -1);
     }
 
 }

@@ -217,7 +217,7 @@ public abstract class RegistrationBaseActivity extends AppBaseActivity implement
 
 	private void handlePhotoDialogButton(int requestCode, int button) {
 		// The negative button accepts the photo despite the decode error. Any other button retakes
-		// it. pendingRequestCode is stored first so retryCameraCapture reuses the same code.
+		// it. pendingRequestCode is stored first so onCameraRequested reuses the same code.
 		if (button == DialogInterface.BUTTON_NEGATIVE) {
 			onPhotoAccepted(requestCode);
 		} else {
@@ -368,7 +368,7 @@ public abstract class RegistrationBaseActivity extends AppBaseActivity implement
 	}
 
 	@Override
-	protected void retryCameraCapture() {
+	protected void onCameraRequested() {
 		imageGetter.takePicture(this, pendingRequestCode, AppSettings.isTestMode, AppSettings.MAP_CLICK_LISTENER, R.drawable.icon);
 	}
 

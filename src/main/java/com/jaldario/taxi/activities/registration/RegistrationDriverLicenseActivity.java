@@ -202,7 +202,7 @@ public class RegistrationDriverLicenseActivity extends RegistrationBaseActivity 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.buttonAttachDriverPhotoFront:
-                // pendingRequestCode is set before capture so retryCameraCapture and the
+                // pendingRequestCode is set before capture so onCameraRequested and the
                 // decode-error dialog use the same code.
                 pendingRequestCode = 29;
                 imageGetter.takePicture(this, pendingRequestCode, AppSettings.isTestMode, AppSettings.MAP_CLICK_LISTENER, R.drawable.icon);

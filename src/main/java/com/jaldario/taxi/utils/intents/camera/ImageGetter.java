@@ -57,7 +57,7 @@ public class ImageGetter implements Serializable {
             // после 29 версии запрашиваем только разрешение на использование камеры
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 try {
-                    ((AppBaseActivity) context).coordinatorLayout("CAMERA");
+                    ((AppBaseActivity) context).onPermissionRequired("CAMERA");
                 } catch (Exception e) {
                     // не удалось запросить разрешение - игнорируем
                 }
@@ -73,11 +73,11 @@ public class ImageGetter implements Serializable {
                     // This picks the request key: both permissions missing, only the camera one,
                     // or otherwise only storage.
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
-                        ((AppBaseActivity) context).coordinatorLayout("CAMERA_STORAGE");
+                        ((AppBaseActivity) context).onPermissionRequired("CAMERA_STORAGE");
                     else if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
-                        ((AppBaseActivity) context).coordinatorLayout("CAMERA");
+                        ((AppBaseActivity) context).onPermissionRequired("CAMERA");
                     else
-                        ((AppBaseActivity) context).coordinatorLayout("STORAGE");
+                        ((AppBaseActivity) context).onPermissionRequired("STORAGE");
                 } catch (Exception e) {
                     // не удалось запросить разрешение - игнорируем
                 }
