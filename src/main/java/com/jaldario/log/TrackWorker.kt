@@ -138,7 +138,7 @@ class TrackWorker(
                                 var startTime: Long = System.currentTimeMillis()
                                 private fun showToast(message: String, duration: Int) {
                                     // Progress and result toasts are shown only in debug builds.
-                                    if (!AppSettings.isDebugBuild) return
+                                    if (!AppSettings.isDebugBuild()) return
                                     try {
                                         Toast.makeText(context, message, duration).show()
                                     } catch (e: Exception) {
@@ -265,7 +265,7 @@ class TrackWorker(
                 for (tripData in trips) {
                     // A row whose state starts with RESTORED is written as a bare marker line
                     // instead of JSON. A null state counts as not restored.
-                    val line: String = if (tripData.taxStateAlias?.startsWith("RESTORED")
+                    val line: String = if (tripData.taxState?.startsWith("RESTORED")
                             ?: false
                     ) "RESTORED\n" else {
                         JSONObject().run {
@@ -296,7 +296,7 @@ class TrackWorker(
                             put("time", tripData.time)
                             put("measurement", measurement)
                             put("oldMeasurement", oldMeasurement)
-                            put("taxState", tripData.taxStateAlias)
+                            put("taxState", tripData.taxState)
 
                             toString()
                         } + "\n"

@@ -74,8 +74,8 @@ public class BootCompletedReceiver extends TaxiReceiver {
             observable = getStore().loadOrder(getStore().getOrderId(), getStore().getPhone());
         }
         compositeDisposable.add(observable
-                .txdisotafi(AndroidSchedulers.mainThread())
-                .e(data -> onOrderLoaded(context, compositeDisposable, data),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> onOrderLoaded(context, compositeDisposable, data),
                         error -> onLoadError(context, compositeDisposable, error)));
     }
 }
