@@ -1108,7 +1108,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
         ChatStore chatStore = NetworkService.getInstance().getChatStore();
         // Only unread items from client chats count toward the initial badge.
         if (chatStore != null) {
-            List<NotificationItem> list = chatStore.getNotificationItems();
+            List<NotificationItem> list = chatStore.getMessages();
             int count = 0;
             for (int i = 0; i < list.size(); i++) {
                 NotificationItem notification = list.get(i);

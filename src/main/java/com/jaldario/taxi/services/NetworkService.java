@@ -12,6 +12,9 @@ import android.os.SystemClock;
 import com.jaldario.log.AppLogger;
 import com.jaldario.location.GeoPoint;
 import com.jaldario.location.GpsPosition;
+import com.jaldario.taxi.data.ChatMessage;
+import com.jaldario.taxi.data.ChatRecord;
+import com.jaldario.taxi.data.ChatStore;
 import com.jaldario.taxi.data.DetailedParking;
 import com.jaldario.taxi.data.Fare;
 import com.jaldario.taxi.data.Orders;
@@ -21,18 +24,25 @@ import com.jaldario.taxi.net.packets.ChatMessagePacket;
 import com.jaldario.taxi.net.packets.EndTripPacket;
 import com.jaldario.taxi.net.packets.FileRequestPacket;
 import com.jaldario.taxi.net.packets.LoginPacket;
+import com.jaldario.taxi.net.packets.MessageListPacket;
+import com.jaldario.taxi.net.packets.MessagePacket;
+import com.jaldario.taxi.net.packets.OrderIdPacket;
+import com.jaldario.taxi.net.packets.OrderMessagePacket;
 import com.jaldario.taxi.net.packets.OrderReplyPacket;
 import com.jaldario.taxi.net.packets.OrdersPacket;
 import com.jaldario.taxi.net.packets.Packet;
 import com.jaldario.taxi.net.packets.ParkingListPacket;
 import com.jaldario.taxi.net.packets.PingPacket;
+import com.jaldario.taxi.net.packets.RouteListPacket;
 import com.jaldario.taxi.net.packets.StartTripPacket;
 import com.jaldario.taxi.net.packets.TimeSettingsPacket;
 import com.jaldario.taxi.net.packets.TypedIdPacket;
 import com.jaldario.taxi.net.upload.FileUploader;
 
-import java.util.ArrayList;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -55,7 +65,8 @@ public class NetworkService extends DiService {
 	private volatile boolean loggedIn;
 	private volatile DetailedParking[] parkings = new DetailedParking[0];
 	private volatile Orders orders;
-	private final List<ChatMessagePacket> messages = new CopyOnWriteArrayList<>();
+	private final ChatStore chatStore = new ChatStore();
+	private volatile int historyOrderId;
 	private final List<Object> locationListeners = new CopyOnWriteArrayList<>();
 	private volatile GpsPosition lastPosition;
 	private final android.location.LocationListener gpsReceiver = this::onLocation;
@@ -181,7 +192,26 @@ public class NetworkService extends DiService {
 			FileRequestPacket request = (FileRequestPacket) packet;
 			fileUploader.startUpload(request.fileName, request.bufferSize, request.offset);
 		} else if (packet instanceof ChatMessagePacket) {
-			messages.add((ChatMessagePacket) packet);
+			ChatMessagePacket message = (ChatMessagePacket) packet;
+			message.isRead(false);
+			message.setShown(false);
+			chatStore.add(message);
+		} else if (packet instanceof MessagePacket) {
+			ChatMessagePacket message = new ChatMessagePacket(getMStore().getCallId(), -1, packet.toString(), 0);
+			message.isRead(false);
+			message.setShown(false);
+			chatStore.add(message);
+		} else if (packet instanceof RouteListPacket) {
+			chatStore.setStandardMessages(((RouteListPacket) packet).getRoutes());
+		} else if (packet instanceof OrderMessagePacket) {
+			OrderMessagePacket message = (OrderMessagePacket) packet;
+			chatStore.addRecord(message.orderId, stamp(message.toOrder(), 1, (int) (getServerTime() / 1000)));
+		} else if (packet instanceof MessageListPacket) {
+			List<ChatRecord> records = ((MessageListPacket) packet).getMessages();
+			// A record's type tells who wrote it, as its flag does: 1 the client.
+			for (ChatRecord record : records)
+				stamp(record, record.type, record.time);
+			chatStore.setHistory(historyOrderId, records);
 		} else if (packet instanceof TimeSettingsPacket) {
 			getMStore().savePacket((TimeSettingsPacket) packet);
 		} else if (packet instanceof PingPacket) {
@@ -279,26 +309,82 @@ public class NetworkService extends DiService {
 	 * Sends a text to a recipient; false when there is no connection to send it over.
 	 */
 	public boolean sendMessage(int recipientId, String text) {
-		if (!isConnected())
-			return false;
-		sendPacketGuaranteed(new ChatMessagePacket(recipientId, getMStore().getCallId(), text, 0));
-		return true;
+		return sendChatMessage(new ChatMessagePacket(recipientId, getMStore().getCallId(), text, 0));
 	}
 
 	public boolean sendTextMessage(int recipientId, String text) {
 		return sendMessage(recipientId, text);
 	}
 
-	public List<ChatMessagePacket> getMessages() {
-		return new ArrayList<>(messages);
+	/**
+	 * The operator's and clients' messages, the standard messages and the order chats.
+	 */
+	public ChatStore getChatStore() {
+		return chatStore;
 	}
 
 	/**
-	 * The text of a standard message. No table of standard texts comes from the server yet, so
-	 * the code itself is shown.
+	 * Sends one of the server's standard messages by its id.
+	 */
+	public boolean sendMessage(int recipientId, ChatMessage message) {
+		return sendChatMessage(new ChatMessagePacket(recipientId, getMStore().getCallId(), (byte) message.getId(), 0));
+	}
+
+	/**
+	 * Sends the message and keeps it in the store, read, as the driver's own.
+	 */
+	private boolean sendChatMessage(ChatMessagePacket message) {
+		if (!isConnected())
+			return false;
+		sendPacketGuaranteed(message);
+		chatStore.add(message);
+		return true;
+	}
+
+	/**
+	 * Sends a text to the client of an order and adds it to the order's chat.
+	 */
+	public boolean sendOrderMessage(int orderId, String text) {
+		if (!isConnected())
+			return false;
+		OrderMessagePacket message = new OrderMessagePacket(orderId, text);
+		sendPacketGuaranteed(message);
+		chatStore.addRecord(orderId, stamp(message.toOrder(), 0, (int) (getServerTime() / 1000)));
+		return true;
+	}
+
+	/**
+	 * Asks the server for the order's chat; the answer (MessageListPacket) replaces its history.
+	 */
+	public void fillChatHistory(int orderId) {
+		historyOrderId = orderId;
+		if (isConnected())
+			sendPacket(new OrderIdPacket(orderId));
+	}
+
+	/**
+	 * The order's chat, newest first, or null before any of it is known.
+	 */
+	public List<ChatRecord> getChatHistory(int orderId) {
+		return chatStore.getHistory(orderId);
+	}
+
+	/**
+	 * Gives an order chat record its author flag, its time (server seconds) and the display time.
+	 */
+	private static ChatRecord stamp(ChatRecord record, int flag, int time) {
+		record.flag = flag;
+		record.time = time;
+		record.timestamp = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.getDefault()).format(new Date(time * 1000L));
+		return record;
+	}
+
+	/**
+	 * The text of a standard message from the server's list, or its code when the list lacks it.
 	 */
 	public String getStdMessageText(byte code) {
-		return "#" + code;
+		String text = chatStore.getStandardText(code);
+		return text != null ? text : "#" + code;
 	}
 
 	public FileUploader getFileUploader() {

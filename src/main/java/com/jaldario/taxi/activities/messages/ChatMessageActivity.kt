@@ -77,7 +77,7 @@ class ChatMessageActivity : AppBaseActivity(), View.OnClickListener {
 
         // Mark all client chat records as read and shown
         val unreadRecords =
-            NetworkService.getInstance().chatStore?.records?.filter { it.isClientChat }
+            NetworkService.getInstance().chatStore?.messages?.filter { it.isClientChat }
         unreadRecords?.forEach {
             it.isRead(true)
             it.setShown(true)
@@ -140,7 +140,7 @@ class ChatMessageActivity : AppBaseActivity(), View.OnClickListener {
             } else {
                 // The input is cleared only when sending reports success, so a failed send keeps
                 // the text for another try.
-                if (NetworkService.getInstance().sendMessage(orderId, text)) {
+                if (NetworkService.getInstance().sendOrderMessage(orderId, text)) {
                     messageInput?.setText("")
                 }
             }

@@ -86,7 +86,7 @@ class ComplexMessageActivity : AppBaseActivity(), View.OnClickListener {
             NotificationHelper.showNotification(
                 this,
                 AppSettings.PARKING_NOTIFICATION_SPEC,
-                NetworkService.getInstance().messages,
+                NetworkService.getInstance().chatStore,
                 false,
                 "logo_taxi_24",
                 R.string.app_name
@@ -134,7 +134,7 @@ class ComplexMessageActivity : AppBaseActivity(), View.OnClickListener {
                 list.add(ChatMessage(it, counter++))
             }
         } else {
-            val cache = NetworkService.getInstance().messages.standardMessages
+            val cache = NetworkService.getInstance().chatStore.standardMessages
             list.addAll(cache)
         }
         presetList?.adapter = PresetMessageAdapter(list, viewModel.isReady()) { message ->
@@ -153,7 +153,7 @@ class ComplexMessageActivity : AppBaseActivity(), View.OnClickListener {
             getBridgeConnection()?.updateMessages()
             getBridgeConnection()?.getChatStore()
         } else {
-            NetworkService.getInstance().messages
+            NetworkService.getInstance().chatStore
         }
         // Every non-client-chat message is marked read just by loading the history, so opening or
         // resuming this screen consumes them.

@@ -211,8 +211,8 @@ public class BridgeServiceConnection implements ServiceConnection, BridgeApi {
         return binder == null ? 0 : binder.getOrderLimit(DetailedOrder.OrderType.preOrder);
     }
 
-    public ChatStore getOrderData(){
-        return binder != null ? binder.getOrderData() : new ChatStore();
+    public ChatStore getChatStore(){
+        return binder != null ? binder.getMessageStore() : new ChatStore();
     }
 
     public GpsPosition getGpsPosition(){
