@@ -9,14 +9,13 @@ import kotlin.SinceKotlin;
 import kotlin.annotation.AnnotationRetention;
 
 import kotlin.annotation.MustBeDocumented;
-import kotlin.annotation.Retention;
 
 /**
  * Callers that do not opt in get a compiler warning, not an error; kept in class files only.
  */
 @Documented
 @Retention(RetentionPolicy.CLASS)
-@Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @MustBeDocumented
 @RequiresOptIn(level = RequiresOptIn.Level.WARNING)
 @SinceKotlin(version = "1.4")

@@ -3,6 +3,7 @@ package com.jaldario.data.compatibility;
 import com.jaldario.location.GeoPoint;
 
 import java.io.Serializable;
+import java.util.Comparator;
 
 /**
  * An address as the screens show it, whatever network it came from (dispatch TaxiAddress or
@@ -58,4 +59,12 @@ public interface AddressWrapper extends Serializable {
     boolean hasHouse();
 
     boolean hasLabel();
+
+    /** Nearest first, by the distance last set on each address. */
+    class AddressWrapperDistanceComparator implements Comparator<AddressWrapper> {
+        @Override
+        public int compare(AddressWrapper first, AddressWrapper second) {
+            return Double.compare(first.getDistance(), second.getDistance());
+        }
+    }
 }

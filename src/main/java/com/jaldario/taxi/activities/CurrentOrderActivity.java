@@ -33,7 +33,7 @@ import com.jaldario.taxi.ui.OrderItemContainer;
 import com.jaldario.taxi.utils.OrderAddressFormatter;
 import com.jaldario.taxi.utils.OrderItemStyler;
 import com.jaldario.taxi.utils.NumberFormatUtils;
-import com.jaldario.taxi.utils.TypefaceCache;
+import com.jaldario.taxi.utils.UiUtils;
 import com.taptaxi.terminal.R;
 
 import util.CounterFormatter;
@@ -754,14 +754,14 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 		callClickView = findViewById(R.id.call_click);
 
 		try {
-			taximeter.setTypeface(TypefaceCache.get("fonts/Roboto-Bold.ttf", getApplicationContext()));
-			onPlaceButton.setTypeface(TypefaceCache.get("fonts/Roboto-Bold.ttf", getApplicationContext()));
-			call.setTypeface(TypefaceCache.get("fonts/Roboto-Bold.ttf", getApplicationContext()));
-			notComingButton.setTypeface(TypefaceCache.get("fonts/Roboto-Bold.ttf", getApplicationContext()));
-			onMap.setTypeface(TypefaceCache.get("fonts/Roboto-Bold.ttf", getApplicationContext()));
-			messages.setTypeface(TypefaceCache.get("fonts/Roboto-Bold.ttf", getApplicationContext()));
-			waitingTimeText.setTypeface(TypefaceCache.get("fonts/Roboto-Medium.ttf", getApplicationContext()));
-			waitingTimeHint.setTypeface(TypefaceCache.get("fonts/Roboto-Regular.ttf", getApplicationContext()));
+			taximeter.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Bold.ttf", getApplicationContext()));
+			onPlaceButton.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Bold.ttf", getApplicationContext()));
+			call.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Bold.ttf", getApplicationContext()));
+			notComingButton.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Bold.ttf", getApplicationContext()));
+			onMap.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Bold.ttf", getApplicationContext()));
+			messages.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Bold.ttf", getApplicationContext()));
+			waitingTimeText.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Medium.ttf", getApplicationContext()));
+			waitingTimeHint.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Regular.ttf", getApplicationContext()));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

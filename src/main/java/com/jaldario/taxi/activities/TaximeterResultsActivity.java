@@ -28,8 +28,8 @@ import com.jaldario.taxi.program.CurrentOrder;
 import com.jaldario.taxi.services.NetworkService;
 import com.jaldario.taxi.services.TaximeterService;
 import com.jaldario.taxi.ui.AddressAdapter;
-import com.jaldario.taxi.ui.CustomAlertBuilder;
-import com.jaldario.taxi.utils.FontCache;
+import com.jaldario.taxi.ui.DialogSpec;
+import com.jaldario.taxi.utils.UiUtils;
 import com.jaldario.taxi.utils.NumberFormatUtils;
 import com.jaldario.taxi.utils.ParkingViews;
 import com.jaldario.taxi.utils.intents.IntentItem;
@@ -396,7 +396,7 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
     }
 
     @Override
-    public void onDialogButton2(int actionId, DialogInterface dialog, CustomAlertBuilder custom, int which) {
+    public void onDialogButton(int actionId, DialogInterface dialog, DialogSpec custom, int which) {
         // Action 1 is the cash-payment question from onClick. Only the positive button confirms
         // cash for the current tariff id.
         if (actionId == 1) {
@@ -444,8 +444,8 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
         this.primaryButton = (TextView) findViewById(com.appboy.ui.R.id.right);
         this.secondaryButton = (TextView) findViewById(com.appboy.ui.R.id.left);
         this.clickTariffInfo = findViewById(R.id.infoTariff);
-        this.primaryButton.setTypeface(FontCache.loadTypeface("fonts/Roboto-Medium.ttf", this));
-        this.secondaryButton.setTypeface(FontCache.loadTypeface("fonts/Roboto-Medium.ttf", this));
+        this.primaryButton.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Medium.ttf", this));
+        this.secondaryButton.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Medium.ttf", this));
         final View titleBg = findViewById(R.id.title_bg);
         if (titleBg != null) {
             titleBg.setVisibility(View.GONE);
@@ -508,22 +508,22 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
         messageLayout = findViewById(R.id.messageLayout);
         addressList = (RecyclerView) findViewById(R.id.tariffInfoField);
 
-        messageLabel.setTypeface(FontCache.loadTypeface("fonts/Roboto-Thin.ttf", this));
-        messageCounterLabel.setTypeface(FontCache.loadTypeface("fonts/Roboto-Regular.ttf", this));
+        messageLabel.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Thin.ttf", this));
+        messageCounterLabel.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Regular.ttf", this));
 
-        clientHere10.setTypeface(FontCache.loadTypeface("fonts/Roboto-Regular.ttf", this));
-        clientHere11.setTypeface(FontCache.loadTypeface("fonts/Roboto-Regular.ttf", this));
-        labelPause.setTypeface(FontCache.loadTypeface("fonts/Roboto-Regular.ttf", this));
-        titleCost.setTypeface(FontCache.loadTypeface("fonts/Roboto-Light.ttf", this));
-        titleTime.setTypeface(FontCache.loadTypeface("fonts/Roboto-Light.ttf", this));
-        titleDistance.setTypeface(FontCache.loadTypeface("fonts/Roboto-Light.ttf", this));
-        this.costLabel.setTypeface(FontCache.loadTypeface("fonts/Roboto-Bold.ttf", this));
-        this.fullTimeLabel.setTypeface(FontCache.loadTypeface("fonts/Roboto-Bold.ttf", this));
-        this.lengthLabel.setTypeface(FontCache.loadTypeface("fonts/Roboto-Bold.ttf", this));
-        this.minCostLabel.setTypeface(FontCache.loadTypeface("fonts/Roboto-Bold.ttf", this));
+        clientHere10.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Regular.ttf", this));
+        clientHere11.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Regular.ttf", this));
+        labelPause.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Regular.ttf", this));
+        titleCost.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Light.ttf", this));
+        titleTime.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Light.ttf", this));
+        titleDistance.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Light.ttf", this));
+        this.costLabel.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Bold.ttf", this));
+        this.fullTimeLabel.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Bold.ttf", this));
+        this.lengthLabel.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Bold.ttf", this));
+        this.minCostLabel.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Bold.ttf", this));
 
         TextView labelCurrency = (TextView) findViewById(R.id.currencyName);
-        labelCurrency.setTypeface(FontCache.loadTypeface("fonts/Roboto-Bold.ttf", this));
+        labelCurrency.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Bold.ttf", this));
         labelCurrency.setText(AppSettings.getRoubleLabel(getApplicationContext()));
 
         setWrapperEnabled(messageSend, false);

@@ -64,7 +64,7 @@ public class ServerApi {
         }
 
         @Override
-        public void onError(int responseCode, Exception e, String response) {
+        public void onFailure(int responseCode, Exception e, String response) {
             failed = true;
             this.responseCode = responseCode;
             error = e;

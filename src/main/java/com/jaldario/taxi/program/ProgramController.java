@@ -35,7 +35,7 @@ public class ProgramController {
         AppSettings.deleteOldLogsAndPhotos(context);
         AppLogger.open(context);
         // Order ids from the stopped session are dropped.
-        OrderIdRegistry.orderIds.clear();
+        OrderIdRegistry.ids.clear();
     }
 
     public static void startBasic(Context context, SystemHelper systemHelper) {
@@ -72,6 +72,6 @@ public class ProgramController {
         bridgeStopped = true;
         AppLogger.flush();
         AppLogger.open(context);
-        OrderIdRegistry.orderIds.clear();
+        OrderIdRegistry.ids.clear();
     }
 }

@@ -233,7 +233,7 @@ public class InputValidator {
 	 * Empty input gets the empty-password message. Any length other than 4 or 6 gets the
 	 * six-character message.
 	 */
-	public static String validatePasswordLength(Context activity, String password) {
+	public static String validatePassword(Context activity, String password) {
 		String errors = "";
 		// Passwords of 4 or 6 characters are accepted
 		if(password.length()<=0) {

@@ -1394,9 +1394,9 @@ public class OrderItemStyler {
             }
         }
 
-        // Orders in OrderIdRegistry.registeredIds are drawn at 70% alpha. The else branch resets
+        // Orders in OrderIdRegistry.ids are drawn at 70% alpha. The else branch resets
         // every view to full alpha, so a view rebound for another order keeps no dimming.
-        if (OrderIdRegistry.registeredIds.contains(order.getId())) {
+        if (OrderIdRegistry.ids.contains(order.getId())) {
             oAddressTextView.setAlpha(0.7f);
             oTimeTextView.setAlpha(0.7f);
             oPlaceTextView.setAlpha(0.7f);

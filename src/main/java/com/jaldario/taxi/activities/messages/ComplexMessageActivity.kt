@@ -34,7 +34,7 @@ import com.jaldario.taxi.ui.ResultCallback
 import com.jaldario.taxi.ui.SpacingItemDecoration
 import com.jaldario.taxi.utils.InputValidator
 import com.jaldario.taxi.utils.NotificationHelper
-import com.jaldario.taxi.utils.RecipientUtils
+import com.jaldario.taxi.utils.MessageUtils
 import com.jaldario.taxi.utils.TextFormatUtils
 import com.jaldario.taxi.utils.UiUtils
 import com.jaldario.taxi.viewmodel.OrderCountViewModel
@@ -218,7 +218,7 @@ class ComplexMessageActivity : AppBaseActivity(), View.OnClickListener {
                     // editable. On the bridge path it is cleared in showMessageSentToast whatever
                     // the outcome.
                     if (messageSent) messageInput?.setText("")
-                    val replacementParam = RecipientUtils.getRecipientName(applicationContext, recipientId)
+                    val replacementParam = MessageUtils.getSenderName(applicationContext, recipientId)
                     val messageResult = getString(
                         if (messageSent) R.string.Message_was_successfully_sent else R.string.Message_was_not_sent,
                         replacementParam
@@ -242,7 +242,7 @@ class ComplexMessageActivity : AppBaseActivity(), View.OnClickListener {
         if (bridgeMode) {
             setActionBarTitle(getString(R.string.Chat_to_operator))
         } else {
-            val to = RecipientUtils.getRecipientName(applicationContext, recipientId)
+            val to = MessageUtils.getSenderName(applicationContext, recipientId)
             val operatorName = getString(R.string.message_from_operator)
             // The title compares the resolved recipient name with the operator string; a match
             // gets the operator-chat title instead of "Message to".

@@ -22,7 +22,7 @@ import com.jaldario.taxi.bridge.data.BridgeMessage;
 import com.jaldario.taxi.bridge.data.BridgeOrder;
 import com.jaldario.taxi.services.NetworkService;
 import com.jaldario.taxi.utils.InputValidator;
-import com.jaldario.taxi.utils.MessageHelper;
+import com.jaldario.taxi.utils.MessageUtils;
 import com.jaldario.taxi.utils.UiUtils;
 import com.taptaxi.terminal.R;
 
@@ -137,9 +137,9 @@ public class SendCustomMessageActivity extends SendCustomMessageKtActivity imple
                     // Close the activity
                     finish();
                     // finish() only schedules closing, so the toast below is still shown.
-                    mess = getString(R.string.Message_was_successfully_sent, MessageHelper.getSenderName(getApplicationContext(), recipientId));
+                    mess = getString(R.string.Message_was_successfully_sent, MessageUtils.getSenderName(getApplicationContext(), recipientId));
                 } else {
-                    mess = getString(R.string.Message_was_not_sent, MessageHelper.getSenderName(getApplicationContext(), recipientId));
+                    mess = getString(R.string.Message_was_not_sent, MessageUtils.getSenderName(getApplicationContext(), recipientId));
                 }
                 Toast.makeText(this, mess, Toast.LENGTH_LONG).show();
             }
@@ -155,7 +155,7 @@ public class SendCustomMessageActivity extends SendCustomMessageKtActivity imple
         if(bridgeMode) {
             setActionBarTitle(getString(R.string.Write_to_operator));
         } else {
-            setActionBarTitle(getString(R.string.Message_to, MessageHelper.getSenderName(getApplicationContext(), recipientId)));
+            setActionBarTitle(getString(R.string.Message_to, MessageUtils.getSenderName(getApplicationContext(), recipientId)));
         }
         recipientInput = (EditText) findViewById(R.id.toCallId);
         messageInput = (AppCompatEditText) findViewById(R.id.messageText);
@@ -179,7 +179,7 @@ public class SendCustomMessageActivity extends SendCustomMessageKtActivity imple
                     return;
                 }
                 recipientId = Integer.parseInt(recipientInput.getText().toString());
-                setActionBarTitle(getString(R.string.Message_to, MessageHelper.getSenderName(getApplicationContext(), recipientId)));
+                setActionBarTitle(getString(R.string.Message_to, MessageUtils.getSenderName(getApplicationContext(), recipientId)));
             }
 
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {

@@ -24,8 +24,8 @@ import androidx.fragment.app.DialogFragment;
 import com.jaldario.taxi.AppSettings;
 import com.jaldario.taxi.services.NetworkService;
 import com.jaldario.taxi.utils.InputValidator;
-import com.jaldario.taxi.utils.RecipientUtils;
-import com.jaldario.taxi.utils.TypefaceUtils;
+import com.jaldario.taxi.utils.MessageUtils;
+import com.jaldario.taxi.utils.UiUtils;
 import com.taptaxi.terminal.R;
 
 /**
@@ -62,20 +62,20 @@ public class SendCustomMessageDialogFragment
     }
 
     TextView title = (TextView)view.findViewById(R.id.textTitle);
-    title.setTypeface(TypefaceUtils.getTypeface("fonts/Roboto-Regular.ttf", getActivity()));
+    title.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Regular.ttf", getActivity()));
     title.setText(R.string.Message_to_operator);
 
     View backButton = view.findViewById(R.id.back_btn);
     backButton.setOnClickListener(this);
 
     messageInput = (EditText)view.findViewById(R.id.messageText);
-    messageInput.setTypeface(TypefaceUtils.getTypeface("fonts/Roboto-Regular.ttf", getActivity()));
+    messageInput.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Regular.ttf", getActivity()));
 
     lengthCounter = (TextView)view.findViewById(R.id.textLength);
-    lengthCounter.setTypeface(TypefaceUtils.getTypeface("fonts/Roboto-Regular.ttf", getActivity()));
+    lengthCounter.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Regular.ttf", getActivity()));
 
     sendButton = (TextView)view.findViewById(R.id.send);
-    sendButton.setTypeface(TypefaceUtils.getTypeface("fonts/Roboto-Medium.ttf", getActivity()));
+    sendButton.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Medium.ttf", getActivity()));
 
     // The counter is refreshed on every edit, including paste and delete.
     messageInput.addTextChangedListener(new TextWatcher() {
@@ -189,10 +189,10 @@ public class SendCustomMessageDialogFragment
         // Only success closes the dialog; on failure the text stays for a retry. A toast follows
         // in both cases.
         if (isSent) {
-          text = getString(R.string.Message_was_successfully_sent, RecipientUtils.getRecipientName(getActivity(), 0));
+          text = getString(R.string.Message_was_successfully_sent, MessageUtils.getSenderName(getActivity(), 0));
           getDialog().dismiss();
         } else {
-          text = getString(R.string.Message_was_not_sent, RecipientUtils.getRecipientName(getActivity(),  0));
+          text = getString(R.string.Message_was_not_sent, MessageUtils.getSenderName(getActivity(),  0));
         }
 
         Toast.makeText(getActivity(), text, Toast.LENGTH_LONG).show();

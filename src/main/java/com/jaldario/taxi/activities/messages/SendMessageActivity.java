@@ -18,8 +18,8 @@ import com.jaldario.taxi.data.ChatMessage;
 import com.jaldario.taxi.services.NetworkService;
 import com.jaldario.taxi.ui.DialogConfig;
 import com.jaldario.taxi.ui.MessageListAdapter;
-import com.jaldario.taxi.utils.RecipientUtils;
-import com.jaldario.taxi.utils.TypefaceUtils;
+import com.jaldario.taxi.utils.MessageUtils;
+import com.jaldario.taxi.utils.UiUtils;
 import com.taptaxi.terminal.R;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class SendMessageActivity
     setHomeAsUpIcon(null);
 
     TextView writeButton = (TextView)findViewById(R.id.writeButton);
-    writeButton.setTypeface(TypefaceUtils.getTypeface("fonts/Roboto-Medium.ttf", this));
+    writeButton.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Medium.ttf", this));
     applyGreenTint(writeButton);
 
     View wrapperHistory = findViewById(R.id.wrapperHistory);
@@ -62,7 +62,7 @@ public class SendMessageActivity
     if (bridgeMode) {
       setActionBarTitle(getString(R.string.Write_to_operator));
     } else {
-      setActionBarTitle(getString(R.string.Message_to, RecipientUtils.getRecipientName(getApplicationContext(), recipientId)));
+      setActionBarTitle(getString(R.string.Message_to, MessageUtils.getSenderName(getApplicationContext(), recipientId)));
     }
 
     messagesGrid = (GridView)findViewById(R.id.messagesLayout);
@@ -177,7 +177,7 @@ public class SendMessageActivity
 
     // Messages with an id of 0 or less open no dialog and are never sent.
     if (message.getId() > 0) {
-      text = getString(R.string.Send_message_with_text_question, selectedMessage.getText(), RecipientUtils.getRecipientName(getApplicationContext(), recipientId));
+      text = getString(R.string.Send_message_with_text_question, selectedMessage.getText(), MessageUtils.getSenderName(getApplicationContext(), recipientId));
       showQuestionDialog(1, getString(R.string.Message_sending), text);
     }
   }
@@ -223,14 +223,14 @@ public class SendMessageActivity
     String text;
 
     if (isSent) {
-      text = getString(R.string.Message_was_successfully_sent, RecipientUtils.getRecipientName(getApplicationContext(), recipientId));
+      text = getString(R.string.Message_was_successfully_sent, MessageUtils.getSenderName(getApplicationContext(), recipientId));
 
       Toast.makeText(this, text, Toast.LENGTH_LONG).show();
 
       setResult(RESULT_OK);
       finish();
     } else {
-      text = getString(R.string.Message_was_not_sent, RecipientUtils.getRecipientName(getApplicationContext(), recipientId));
+      text = getString(R.string.Message_was_not_sent, MessageUtils.getSenderName(getApplicationContext(), recipientId));
       Toast.makeText(this, text, Toast.LENGTH_LONG).show();
     }
   }

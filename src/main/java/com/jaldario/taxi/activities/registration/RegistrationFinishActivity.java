@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jaldario.log.AppLogger;
 import com.jaldario.taxi.AppBaseActivity;
 import com.jaldario.taxi.activities.registration.utils.BridgeRegistrationData;
@@ -242,7 +243,7 @@ public class RegistrationFinishActivity extends AppBaseActivity implements View.
 		if (uploadStatus.isSucceeded2()) {
 			Bundle bundle = new Bundle();
 			bundle.putString("city", registrationData != null && registrationData.getHomeCity() != null ? registrationData.getHomeCity().toString() : "none");
-			AnalyticsTracker.track("taxi_city_registration", bundle);
+			FirebaseAnalytics.getInstance(this).logEvent("taxi_city_registration", bundle);
 
 			registrationData.clear(getApplicationContext(), "registration");
 			AppLogger.debug("succeeded -> stop service");
@@ -262,7 +263,7 @@ public class RegistrationFinishActivity extends AppBaseActivity implements View.
 	}
 
 	private void subscribeToUploadEvents() {
-		DisposableUtils.add(EventBus.observe()
+		disposables.add(EventBus.observe()
 		.observeOn(AndroidSchedulers.mainThread())
 		.subscribe(event -> handleUploadEvent(event)));
 	}

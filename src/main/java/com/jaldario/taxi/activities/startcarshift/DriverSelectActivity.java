@@ -19,7 +19,7 @@ import com.jaldario.taxi.activities.SendFileActivity;
 import com.jaldario.taxi.activities.WebBrowserActivity;
 import com.jaldario.taxi.services.NetworkService;
 import com.jaldario.taxi.ui.DialogSpec;
-import com.jaldario.taxi.ui.DriversAdapter;
+import com.jaldario.taxi.ui.DriverRadioListAdapter;
 import com.jaldario.taxi.utils.UiUtils;
 import com.jaldario.taxi.utils.intents.camera.ImageGetter;
 import com.jaldario.utils.ArrayUtils;
@@ -55,7 +55,7 @@ public class DriverSelectActivity extends DriverSelectKtActivity implements Rout
     private String wayBillPhotoPath;
 
     private int selectedItemIndex;
-    private DriversAdapter driversAdapter;
+    private DriverRadioListAdapter driversAdapter;
     private ListView driversListView;
     private TextView errorText;
     private TextView loadingText;
@@ -345,8 +345,8 @@ public class DriverSelectActivity extends DriverSelectKtActivity implements Rout
             } else if (!(drivers.length == 1 && this.skipPassword)){
                 this.loadingText.setText(this.shiftType == TYPE_SHIFT ? R.string.Choose_driver_to_open_shift : R.string.Choose_driver_webview);
                 this.loadingProgress.setVisibility(View.GONE);
-                this.driversAdapter = new DriversAdapter(this, drivers, AppSettings.isNightMode(this), this.uiConfig);
-                this.driversAdapter.setCheckedPosition(this.selectedItemIndex);
+                this.driversAdapter = new DriverRadioListAdapter(this, drivers, AppSettings.isNightMode(this), this.uiConfig);
+                this.driversAdapter.setSelectedPosition(this.selectedItemIndex);
                 this.driversListView.setAdapter(this.driversAdapter);
                 this.driversListView.setOnItemClickListener(this);
                 this.driversListView.setVisibility(View.VISIBLE);
@@ -380,7 +380,7 @@ public class DriverSelectActivity extends DriverSelectKtActivity implements Rout
 
     @Override
     public void onClick(View view) {
-        this.selectedDriverIndex = this.driversAdapter.getCheckedPosition();
+        this.selectedDriverIndex = this.driversAdapter.getSelectedPosition();
         this.onContinueClicked();
     }
 
@@ -483,8 +483,8 @@ public class DriverSelectActivity extends DriverSelectKtActivity implements Rout
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (parent.getId() == R.id.listViewDrivers) {
-            this.driversAdapter.setCheckedPosition(position);
-            this.selectedItemIndex = this.driversAdapter.getCheckedPosition();
+            this.driversAdapter.setSelectedPosition(position);
+            this.selectedItemIndex = this.driversAdapter.getSelectedPosition();
         }
 
     }
@@ -537,7 +537,7 @@ public class DriverSelectActivity extends DriverSelectKtActivity implements Rout
         outState.putParcelableArray("loadedOptions", this.loadedOptions);
         outState.putParcelableArray("loadedDrivers", this.drivers);
         if (this.driversAdapter != null) {
-            int checked = this.driversAdapter.getCheckedPosition();
+            int checked = this.driversAdapter.getSelectedPosition();
             outState.putInt("selectedItemIndex", checked);
         }
 

@@ -253,7 +253,7 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
         }
         // Each group is sorted on its own with the same comparator, relative to the desired point.
         // Taken reservations therefore never interleave with free orders.
-        Collections.sort(freePreLogins, new OrderItemStyler.BridgeOrderComparator(OrderIdRegistry.INSTANCE, bridgeService.getDesiredPoint()));
+        Collections.sort(freePreLogins, new OrderItemStyler.BridgeOrderComparator(OrderIdRegistry.ids, bridgeService.getDesiredPoint()));
         // Display items are marked against the orders currently shown. rawOrders keeps the
         // unwrapped orders in the same order for the areSameOrders check.
         List orders = new ArrayList<>(BeansKt.markOrders(freePreLogins, currentOrders));
@@ -264,7 +264,7 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
                 preLogins.add(order);
             }
         }
-        Collections.sort(preLogins, new OrderItemStyler.BridgeOrderComparator(OrderIdRegistry.INSTANCE, bridgeService.getDesiredPoint()));
+        Collections.sort(preLogins, new OrderItemStyler.BridgeOrderComparator(OrderIdRegistry.ids, bridgeService.getDesiredPoint()));
         orders.addAll(BeansKt.markOrders(preLogins, currentOrders));
         rawOrders.addAll(preLogins);
         // The adapter is replaced only when the unwrapped orders differ from what is already

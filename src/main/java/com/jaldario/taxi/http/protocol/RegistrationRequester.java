@@ -69,7 +69,7 @@ public class RegistrationRequester extends Requester {
 	}
 
 	@Override
-	public void sendSms(int driverId, String phone) {
+	public void sendDriverPhone(int driverId, String phone) {
 		String url = buildBaseUrl() + "sendSmsCode?driverId=" + driverId + "&phone=" + phone;
 
 		Map<String, Object> info = new HashMap<String, Object>();

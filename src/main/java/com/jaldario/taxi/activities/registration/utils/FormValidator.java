@@ -2,7 +2,7 @@ package com.jaldario.taxi.activities.registration.utils;
 
 import android.content.Context;
 
-import com.jaldario.taxi.utils.ValidationUtils;
+import com.jaldario.taxi.utils.InputValidator;
 import com.taptaxi.terminal.R;
 
 import java.io.File;
@@ -165,7 +165,7 @@ public class FormValidator {
     }
 
     public static String validatePatronymicDelegate(Context context, String text) {
-        return ValidationUtils.validatePhoneNumber(context, text);
+        return InputValidator.validatePhoneNumber(context, text);
     }
 
     public static String validatePersonalDate(Context context, String text) {

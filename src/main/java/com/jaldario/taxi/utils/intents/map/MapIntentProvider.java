@@ -57,7 +57,7 @@ abstract class MapIntentProvider {
 
     public final Intent getIntentOrMarket(Context context, DetailedOrder order, DetailedOrder.OrderType orderType) {
         Intent targetIntent = createIntent(context, order, orderType);
-        if (!IntentItem.isIntentAvailable(context, targetIntent)) {
+        if (!IntentItem.isResolvable(context, targetIntent)) {
             return getMarketIntent();
         }
 

@@ -141,7 +141,7 @@ public class MapIntentResolver {
 
             try {
 
-                MapIntentProvider gp = new YandexMapsIntentFactory();
+                MapIntentProvider gp = new YandexIntentProvider();
                 if (orderType != null && orderType != DetailedOrder.OrderType.curOrder || showOnlyMap) {
                     intent = gp.getIntentTargetOrMarket(ctx, order, orderType);
                 } else {
