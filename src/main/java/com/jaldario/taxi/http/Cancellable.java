@@ -1,8 +1,8 @@
 package com.jaldario.taxi.http;
 
 /**
- * A response callback that may take over a failed answer: {@link HttpCall} offers it the answer's
- * code first, and reports the failure only when cancel returns false.
+ * A response callback that may also take over a failed answer: {@link HttpCall} offers the code
+ * to the handler set for it, and reports the failure only when cancel returns false.
  */
 public interface Cancellable extends ResponseCallback {
 

@@ -60,7 +60,7 @@ class ComplexMessageActivity : AppBaseActivity(), View.OnClickListener {
 
     companion object {
         // Only the length counter reads this; onClick passes its own literal 255 to
-        // validateMessage, so the two must change together.
+        // validateMessageText, so the two must change together.
         private const val MAX_MESSAGE_LENGTH = 255
 
         fun newIntent(
@@ -190,9 +190,9 @@ class ComplexMessageActivity : AppBaseActivity(), View.OnClickListener {
             // The recipient is checked only outside bridge mode; bridge messages carry an order id
             // instead.
             if (!bridgeMode) {
-                errorResult += InputValidator.validateRecipient(applicationContext, recipientId.toString(), true)
+                errorResult += InputValidator.validateCallId(applicationContext, recipientId.toString(), true)
             }
-            errorResult += InputValidator.validateMessage(applicationContext, message, 255)
+            errorResult += InputValidator.validateMessageText(applicationContext, message, 255)
             if (errorResult.isNotEmpty()) {
                 showDialog(
                     1,
@@ -337,7 +337,7 @@ class ComplexMessageActivity : AppBaseActivity(), View.OnClickListener {
         val length = text.length
 
         // Typing past the limit is allowed and only reported: 260 characters shows 5 extra
-        // symbols, 200 shows 55 remaining. The limit is enforced at send time by validateMessage.
+        // symbols, 200 shows 55 remaining. The limit is enforced at send time by validateMessageText.
         if (length > MAX_MESSAGE_LENGTH) {
             lengthCounter?.text = getString(R.string.Extra_symbols, length - MAX_MESSAGE_LENGTH)
         } else {

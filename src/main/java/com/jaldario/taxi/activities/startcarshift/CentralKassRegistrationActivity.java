@@ -201,7 +201,7 @@ public class CentralKassRegistrationActivity extends CentralKassRegistrationKtAc
 	}
 
 	@Override
-	public void onSuccess2(String action, Response response) {
+	public void onSuccess(String action, Response response) {
 		runOnUiThread(() -> onRequestResult(action, response));
 	}
 
@@ -258,7 +258,7 @@ public class CentralKassRegistrationActivity extends CentralKassRegistrationKtAc
 		} else {
 			// Focus moves to the code field while the SMS request runs.
 			codeInput.requestFocus();
-			getRequester().sendConfirmationSms(driverId, phone);
+			getRequester().sendDriverPhone(driverId, phone);
 
 			setActionBarTitle(getString(R.string.receive_confirmation_code_progress));
 		}
