@@ -34,7 +34,7 @@ import com.jaldario.taxi.ui.ResultCallback
 import com.jaldario.taxi.ui.SpacingItemDecoration
 import com.jaldario.taxi.utils.InputValidator
 import com.jaldario.taxi.utils.NotificationHelper
-import com.jaldario.taxi.utils.RecipientUtils
+import com.jaldario.taxi.utils.MessageUtils
 import com.jaldario.taxi.utils.TextFormatUtils
 import com.jaldario.taxi.utils.UiUtils
 import com.jaldario.taxi.viewmodel.OrderCountViewModel
@@ -60,7 +60,7 @@ class ComplexMessageActivity : AppBaseActivity(), View.OnClickListener {
 
     companion object {
         // Only the length counter reads this; onClick passes its own literal 255 to
-        // validateMessage, so the two must change together.
+        // validateMessageText, so the two must change together.
         private const val MAX_MESSAGE_LENGTH = 255
 
         fun newIntent(
@@ -190,9 +190,9 @@ class ComplexMessageActivity : AppBaseActivity(), View.OnClickListener {
             // The recipient is checked only outside bridge mode; bridge messages carry an order id
             // instead.
             if (!bridgeMode) {
-                errorResult += InputValidator.validateRecipient(applicationContext, recipientId.toString(), true)
+                errorResult += InputValidator.validateCallId(applicationContext, recipientId.toString(), true)
             }
-            errorResult += InputValidator.validateMessage(applicationContext, message, 255)
+            errorResult += InputValidator.validateMessageText(applicationContext, message, 255)
             if (errorResult.isNotEmpty()) {
                 showDialog(
                     1,
@@ -218,7 +218,7 @@ class ComplexMessageActivity : AppBaseActivity(), View.OnClickListener {
                     // editable. On the bridge path it is cleared in showMessageSentToast whatever
                     // the outcome.
                     if (messageSent) messageInput?.setText("")
-                    val replacementParam = RecipientUtils.getRecipientName(applicationContext, recipientId)
+                    val replacementParam = MessageUtils.getSenderName(applicationContext, recipientId)
                     val messageResult = getString(
                         if (messageSent) R.string.Message_was_successfully_sent else R.string.Message_was_not_sent,
                         replacementParam
@@ -242,7 +242,7 @@ class ComplexMessageActivity : AppBaseActivity(), View.OnClickListener {
         if (bridgeMode) {
             setActionBarTitle(getString(R.string.Chat_to_operator))
         } else {
-            val to = RecipientUtils.getRecipientName(applicationContext, recipientId)
+            val to = MessageUtils.getSenderName(applicationContext, recipientId)
             val operatorName = getString(R.string.message_from_operator)
             // The title compares the resolved recipient name with the operator string; a match
             // gets the operator-chat title instead of "Message to".
@@ -337,7 +337,7 @@ class ComplexMessageActivity : AppBaseActivity(), View.OnClickListener {
         val length = text.length
 
         // Typing past the limit is allowed and only reported: 260 characters shows 5 extra
-        // symbols, 200 shows 55 remaining. The limit is enforced at send time by validateMessage.
+        // symbols, 200 shows 55 remaining. The limit is enforced at send time by validateMessageText.
         if (length > MAX_MESSAGE_LENGTH) {
             lengthCounter?.text = getString(R.string.Extra_symbols, length - MAX_MESSAGE_LENGTH)
         } else {
