@@ -386,7 +386,7 @@ public final class LogTripDao2 implements com.jaldario.db.LogTripDao {
   public Flowable<List<LogTripData>> getAllTripsRx() {
     final String _sql = "SELECT * FROM log_trip_data";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return RxRoom.qfzjddwuyn(__db, false, new String[] {"log_trip_data"}, new Callable<List<LogTripData>>() {
+    return RxRoom.createFlowable(__db, false, new String[] {"log_trip_data"}, new Callable<List<LogTripData>>() {
       @Override
       protected void finalize() {
         _statement.release();

@@ -49,7 +49,7 @@ public class TaxiFirebaseMessagingService extends FirebaseMessagingService {
 
         // notification payload text takes precedence over data text
         if (remoteMessage.getNotification() != null) {
-            text = remoteMessage.getNotification().qfzjddwuyn();
+            text = remoteMessage.getNotification().getBody();
         }
 
         // Null or empty text drops the message, for both interview and plain kinds.

@@ -367,9 +367,9 @@ public class FloatingPriceService extends Service {
         int iconResId = getResources().getIdentifier("logo_taxi_24", "drawable", getPackageName());
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
-                .gsqtbaunhh("Виджет с ценой")
+                .setContentTitle("Виджет с ценой")
                 .setSmallIcon(iconResId)
-                .sxwagxhdwa("Показывает стоимость проезда поверх окон");
+                .setContentText("Показывает стоимость проезда поверх окон");
 
         startForeground(1, builder.build());
     }

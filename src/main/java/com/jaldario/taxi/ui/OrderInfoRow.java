@@ -410,7 +410,7 @@ public class OrderInfoRow extends LinearLayout implements ViewTreeObserver.OnPre
                 } catch (Exception e) {
                     // Fallback: the plain icon goes on the right side without the rating text.
                     dataText.setCompoundDrawablesWithIntrinsicBounds(0, 0, startIcon, 0);
-                    Timber.tag("RnD-4380").ibzphkbtmt("Error: %s", e.toString());
+                    Timber.tag("RnD-4380").e("Error: %s", e.toString());
                 }
             } else {
                 dataText.setCompoundDrawablesWithIntrinsicBounds(0, 0, startIcon, 0);
