@@ -11,6 +11,7 @@ import com.jaldario.taxi.viewmodel.ActiveStateViewModel
 import com.jaldario.taxi.viewmodel.PolicyDialogViewModel
 import com.jaldario.taxi.viewmodel.RadiusViewModel
 import com.jaldario.taxi.viewmodel.SettingsViewModel
+import com.jaldario.taxi.viewmodel.TaximeterViewModel
 import com.jaldario.taxi.viewmodel.WantHomeViewModel
 import app.repository.DataRepository
 import app.repository.SystemHelper
@@ -89,5 +90,6 @@ val appModule = module {
     viewModel { PolicyDialogViewModel(get()) }
     viewModel { RadiusViewModel(get()) }
     viewModel { SettingsViewModel(get()) }
+    viewModel { TaximeterViewModel(get()) }
     viewModel { WantHomeViewModel(get()) }
 }

@@ -37,7 +37,7 @@ class AuthActivity : AppBaseActivity() {
     private var viewPager: ViewPager? = null
     private var tabLayout: TabLayout? = null
 
-    override fun getLayoutResId(): Int = if (viewModel.isReady) R.layout.activity_settings else R.layout.activity_settings_day
+    override fun getLayoutResId(): Int = if (viewModel.isReady()) R.layout.activity_settings else R.layout.activity_settings_day
 
     override fun shouldRemoveToolbarPadding(): Boolean = true
 
@@ -62,8 +62,8 @@ class AuthActivity : AppBaseActivity() {
 
         // The not-ready layout gets the day palette, so the system bars, toolbar and tabs are
         // recolored to match it.
-        if (!viewModel.isReady) {
-            setSystemBarColors(viewModel.isReady)
+        if (!viewModel.isReady()) {
+            setSystemBarColors(viewModel.isReady())
             applyToolbarColor(ContextCompat.getColor(this, R.color.primary_day), false)
             setTabLayoutBackground(ContextCompat.getColor(this, R.color.primary_day))
         }
@@ -200,7 +200,7 @@ class AuthActivity : AppBaseActivity() {
 
                 AuthAction.SELECT_CITY -> showSelectDialog(
                     DIALOG_CITY_SELECT,
-                    viewModel.getCityNamesForSelector(),
+                    viewModel.cityNamesForSelector,
                     null, null, null, null, null,
                     false
                 )
@@ -216,7 +216,7 @@ class AuthActivity : AppBaseActivity() {
                     } else {
                         val bundle = Bundle()
                         bundle.putString("city", viewModel.getSelectedCityName())
-                        bundle.putString("call_id", viewModel.savedCityIdText())
+                        bundle.putString("call_id", viewModel.savedCityId)
                         analytics?.logEvent("taxi_city_authorization", bundle)
                         CheckLoadingActivity.start(this, false)
                     }
@@ -275,7 +275,7 @@ class AuthActivity : AppBaseActivity() {
                             setResult(RESULT_OK)
                         } else {
                             val bundle = Bundle()
-                            bundle.putString("phone", viewModel.getDriverPhone())
+                            bundle.putString("phone", viewModel.driverPhone)
                             analytics?.logEvent("taxi_city_authorization", bundle)
                             CheckLoadingActivity.start(this, false)
                         }

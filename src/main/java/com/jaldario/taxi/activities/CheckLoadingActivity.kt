@@ -37,9 +37,9 @@ class CheckLoadingActivity : AppBaseActivity() {
     @LayoutRes
     override fun getLayoutResId(): Int {
 
-        // The layout depends on viewModel.isReady; this runs during setup, so the ViewModel is
+        // The layout depends on viewModel.isReady(); this runs during setup, so the ViewModel is
         // created on first access here.
-        return if (viewModel.isReady)
+        return if (viewModel.isReady())
             R.layout.activity_load
         else R.layout.activity_load_day
 
@@ -199,7 +199,7 @@ class CheckLoadingActivity : AppBaseActivity() {
             }
         })
 
-        viewModel.setListener(object : ErrorListener {
+        viewModel.setErrorListener(object : ErrorListener {
             override fun onStatusChanged(status: Int) {
                 when(status) {
                     // Statuses 0 and 1 need the preloader settings before loading can go on; the

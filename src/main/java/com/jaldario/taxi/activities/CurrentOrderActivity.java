@@ -306,7 +306,7 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 	}
 
 	@Override protected void onMessagesCountChanged(int count) {
-		getViewModel().messagesCount.setMessagesCount(count);
+		getViewModel().valueLiveData.setValue(count);
 	}
 
 	@Override protected void openChat() {
@@ -454,7 +454,7 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 
 		// The order state is computed against server time, so each tick can move it on, for
 		// example from GoToOrder to IsOnPlace.
-		CurrentOrder.OrderStatus orderStatus = currentOrder.getOrderStatus(getViewModel().getServerTime());
+		CurrentOrder.OrderStatus orderStatus = currentOrder.getOrderStatus(getViewModel().getRepository());
 
 		switch (orderStatus.state) {
 			case WaitForOrder:
@@ -600,7 +600,7 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 
 		// The state is read once at click time. The notComing branch uses it to pick which request
 		// to send.
-		CurrentOrderState orderState = currentOrder.getOrderStatus(getViewModel().getServerTime()).state;
+		CurrentOrderState orderState = currentOrder.getOrderStatus(getViewModel().getRepository()).state;
 		String state = orderState.toString();
 
 		AppLogger.info("Нажата кнопка " + view.getId() + " state = " + state);
@@ -642,8 +642,8 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 			case R.id.messages:
 				if (chatAvailable) {
 					// A null unread count is passed on as 0.
-					int messagesCount = getViewModel().messagesCount.getCount() != null
-							? getViewModel().messagesCount.getCount()
+					int messagesCount = getViewModel().valueLiveData.getValue() != null
+							? getViewModel().valueLiveData.getValue()
 							: 0;
 
 					startActivityForResult(SelectMessageThreadActivity.Companion.newIntent(this, orderId, messagesCount), 10);
@@ -829,7 +829,7 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 		}
 
 		// Changes to the unread count update the badge.
-		getViewModel().messagesCount.observe(this, this::updateMessagesCount);
+		getViewModel().valueLiveData.observe(this, this::updateMessagesCount);
 	}
 
 	@Override public boolean onCreateOptionsMenu(final Menu menu) {
@@ -857,7 +857,7 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 			ChatStore chatStore = NetworkService.getInstance().getChatStore();
 
 			if (chatStore != null) {
-				getViewModel().messagesCount.setMessagesCount(chatStore.getUnreadCount());
+				getViewModel().valueLiveData.setValue(chatStore.getUnreadCount());
 			}
 		}
 	}

@@ -255,8 +255,8 @@ public class ErrorActivity extends ErrorKtActivity implements View.OnClickListen
         // ADMIN is always false in this report.
         StringBuilder sb = new StringBuilder()
             .append("ADMIN = ").append(false).append('\n')
-            .append("Device GUID = ").append(getViewModel().getDeviceInfo().getGuid()).append("\n")
-            .append("Device IMEI = ").append(getViewModel().getDeviceInfo().getImei()).append("\n")
+            .append("Device GUID = ").append(getViewModel().getDeviceInfo().getDeviceId()).append("\n")
+            .append("Device IMEI = ").append(getViewModel().getDeviceInfo().getDeviceImei()).append("\n")
             .append(AppLogger.buildDeviceInfo(this, token)).append('\n');
         // A missing exception or log list adds a marker line instead of failing, so a report is
         // still built.

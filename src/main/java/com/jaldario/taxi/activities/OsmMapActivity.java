@@ -555,7 +555,7 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
         if (currentOrder != null) {
             // The countdown shows only while the state is GoToOrder or IsOnPlace. Any other state,
             // or no current order, hides it.
-            CurrentOrder.OrderStatus status = currentOrder.getOrderStatus(getMapViewModel().getOrderId());
+            CurrentOrder.OrderStatus status = currentOrder.getOrderStatus(getMapViewModel().getRepository());
             switch (status.state) {
                 case GoToOrder:
                 case IsOnPlace:
@@ -616,7 +616,7 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
 
     @Override
     protected boolean isBridgeMode() {
-        return getMapViewModel().isBridgeEnabled();
+        return getMapViewModel().isLoggedIn();
     }
 
     @Override

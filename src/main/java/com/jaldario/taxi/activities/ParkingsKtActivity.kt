@@ -6,10 +6,11 @@ import app.event.EventBus
 import com.jaldario.taxi.AppBaseActivity
 import com.jaldario.taxi.viewmodel.MainViewModel2
 import io.reactivex.android.schedulers.AndroidSchedulers
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 abstract class ParkingsKtActivity : AppBaseActivity() {
     
-    protected val parkingViewModel: MainViewModel2 by org.koin.androidx.viewmodel.ext.android.viewModel()
+    protected val parkingViewModel: MainViewModel2 by viewModel()
     
     
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -71,7 +71,7 @@ class RestoreActivity : AppBaseActivity(), View.OnClickListener {
         })
         // Only "LOADING" shows the progress view. Any other message, including a null result,
         // shows city_ready instead.
-        viewModel.citiesLiveData.observe(this) { returnCityResult ->
+        viewModel.getCities().observe(this) { returnCityResult ->
 
             city_progress?.visibility = if (returnCityResult?.message == "LOADING") {
                 View.VISIBLE
@@ -150,7 +150,7 @@ class RestoreActivity : AppBaseActivity(), View.OnClickListener {
                 if (viewModel.canSelectCity()) {
                     cityItemChooser.launch(
                             RestoreCityActivity.getIntent(
-                                this, DesiredCity(viewModel.cityItems, viewModel.selectedCity.value)
+                                this, DesiredCity(viewModel.getCityItems(), viewModel.selectedCity.value)
                             )
                     )
                 }
@@ -211,8 +211,8 @@ class RestoreActivity : AppBaseActivity(), View.OnClickListener {
     }
 
     private fun requestCities() {
-        viewModel.getCityTitle().postValue(
-            viewModel.selectedCityName
+        viewModel.cityTitle.postValue(
+            viewModel.getSelectedCityName()
         )
     }
 

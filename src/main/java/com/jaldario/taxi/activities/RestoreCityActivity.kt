@@ -36,11 +36,11 @@ class RestoreCityActivity : AppBaseActivity() {
     private val viewModel: RestoreViewModel by viewModel()
 
     /**
-     * The base class reads this to inflate the screen. The choice depends on viewModel.isReady, so
+     * The base class reads this to inflate the screen. The choice depends on viewModel.isReady(), so
      * the view model is created as soon as the layout is chosen.
      */
         @LayoutRes
-    override fun getLayoutResId(): Int = if (viewModel.isReady) {
+    override fun getLayoutResId(): Int = if (viewModel.isReady()) {
             R.layout.activity_restore_city
         } else {
             R.layout.activity_restore_city_day
@@ -62,7 +62,7 @@ class RestoreCityActivity : AppBaseActivity() {
         val textButton = findViewById<TextView?>(R.id.textButton)
         // The adapter is rebuilt on every emission, and a null list shows as empty.
         viewModel.filteredBackups.observe(this) { backups ->
-            rvList?.adapter = RestoreCityAdapter(backups.orEmpty(), viewModel) { viewModel.selectedBackup = it }
+            rvList?.adapter = RestoreCityAdapter(backups.orEmpty(), viewModel) { viewModel.setSelectedBackup(it) }
         }
         // Stays disabled until the selected backup has a non-empty channelName, so an incomplete
         // entry is never returned.
@@ -72,7 +72,7 @@ class RestoreCityActivity : AppBaseActivity() {
         }
         textButton?.setOnClickListener {
             setResult(Activity.RESULT_OK, Intent().apply {
-                putExtra(POSITION_EXTRA, viewModel.selectedBackup)
+                putExtra(POSITION_EXTRA, viewModel.getSelectedBackup())
             })
             this.finish()
         }
@@ -80,7 +80,7 @@ class RestoreCityActivity : AppBaseActivity() {
         etSearch?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // The query is trimmed, so leading or trailing spaces never change the filter.
-                viewModel.filterQuery = s.toString().trim()
+                viewModel.setFilterQuery(s.toString().trim())
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -98,8 +98,8 @@ class RestoreCityActivity : AppBaseActivity() {
 
         // The day palette is applied only when the view model is not ready, matching the layout
         // chosen in layoutResId.
-        if (!viewModel.isReady) {
-            setSystemBarColors(viewModel.isReady)
+        if (!viewModel.isReady()) {
+            setSystemBarColors(viewModel.isReady())
             applyToolbarColor(ContextCompat.getColor(this, R.color.primary_day), false)
             setTabLayoutBackground(ContextCompat.getColor(this, R.color.primary_day))
         }

@@ -25,7 +25,7 @@ class SoundsSettingsActivity : AppBaseActivity() {
 
     private val viewModel: SettingsViewModel by viewModel()
 
-    override fun getLayoutResId(): Int = if (viewModel.isReady) {
+    override fun getLayoutResId(): Int = if (viewModel.isReady()) {
             R.layout.activity_sounds_settings
         } else {
             R.layout.activity_sounds_settings_day
@@ -55,8 +55,8 @@ class SoundsSettingsActivity : AppBaseActivity() {
         // when switching.
         pager?.offscreenPageLimit = 1
         tabLayout3?.setupWithViewPager(pager)
-        if (!viewModel.isReady) {
-            setSystemBarColors(viewModel.isReady)
+        if (!viewModel.isReady()) {
+            setSystemBarColors(viewModel.isReady())
             applyToolbarColor(ContextCompat.getColor(this, R.color.primary_day), false)
             setTabLayoutBackground(ContextCompat.getColor(this, R.color.primary_day))
         }

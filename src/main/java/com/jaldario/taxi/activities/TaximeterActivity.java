@@ -657,7 +657,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
 
     @Override
     protected boolean isAlarmPolicySupported() {
-        return taximeterViewModel().isAlarmPolicyEnabled();
+        return getTaximeterViewModel().shouldShowPolicyDialog();
     }
 
     @Override
@@ -671,7 +671,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
 
     @Override
     protected void onChatsCount(int count) {
-        taximeterViewModel().chatsCount.setCount(count);
+        getTaximeterViewModel().chatsCount.setValue(count);
     }
 
     /**
@@ -687,7 +687,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
 
     @Override
     protected void onAlarmPermissionDenied() {
-        taximeterViewModel().handleAlarmDenied();
+        getTaximeterViewModel().acceptNotifyPolicy();
     }
 
     @Override
@@ -769,7 +769,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
             if (resultCode == Activity.RESULT_OK) {
                 ChatStore chatStore = NetworkService.getInstance().getChatStore();
                 if (chatStore != null) {
-                    taximeterViewModel().chatsCount.setCount(chatStore.getUnreadCount());
+                    getTaximeterViewModel().chatsCount.setValue(chatStore.getUnreadCount());
                 }
             }
         } else if (request == 16) {
@@ -862,7 +862,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
                 if (!busy) {
                     busy = true;
                     if (chatAvailable) {
-                        int unreadCount = taximeterViewModel().chatsCount.getCount() != null ? taximeterViewModel().chatsCount.getCount().intValue() : 0;
+                        int unreadCount = getTaximeterViewModel().chatsCount.getValue() != null ? getTaximeterViewModel().chatsCount.getValue().intValue() : 0;
                         startActivityForResult(SelectMessageThreadActivity.Companion.createIntent(this, orderId, unreadCount), 11);
                     } else {
                         startActivityForResult(new Intent(this, ComplexMessageActivity.class), 11);
@@ -910,7 +910,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
         String ls;
         super.onCreate(savedInstanceState);
         Appboy appboy = Appboy.getInstance(this);
-        appboy.changeUser(String.valueOf(taximeterViewModel().getDriverId()));
+        appboy.changeUser(String.valueOf(getTaximeterViewModel().getDriverId()));
         this.isActive = true;
         // The ratio is width over height. It later picks among the cost text sizes, with above 0.7
         // in portrait and below 1.5 in landscape taking the smaller size.
@@ -990,7 +990,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
             this.taximeterService.setActivity(this);
         }
         ImageView logo = (ImageView) findViewById(R.id.LogoImage);
-        int resourceId = AppSettings.getLogoResForCity(this, taximeterViewModel().getCityId());
+        int resourceId = AppSettings.getLogoResForCity(this, getTaximeterViewModel().getCityId());
         logo.setImageResource(resourceId);
         TextView rideTimeTitle = (TextView) findViewById(R.id.ride_time_title);
         TextView rideLengthTitle = (TextView) findViewById(R.id.ride_length_title);
@@ -1078,7 +1078,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
         // permission the system alert window type set in setContentView cannot be shown.
         if (notificationManager != null && !notificationManager.isNotificationPolicyAccessGranted()) {
             Intent intent = new Intent(NotificationManager.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
-            if (intent.resolveActivity(getPackageManager()) != null && taximeterViewModel().isAlarmPolicyEnabled()) {
+            if (intent.resolveActivity(getPackageManager()) != null && getTaximeterViewModel().shouldShowPolicyDialog()) {
                 onPermissionRequired("ALARM_POLICY");
             }
         } else if (!Settings.canDrawOverlays(this)) {
@@ -1099,7 +1099,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
 
         // The badge follows the view model count. Bus events are handled on the main thread, and
         // the subscription is held in disposables.
-        taximeterViewModel().chatsCount.observe(this, integer -> updateMessagesCount(integer));
+        getTaximeterViewModel().chatsCount.observe(this, integer -> updateMessagesCount(integer));
         disposables.add(
             EventBus.observe().observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleEvent)
         );
@@ -1118,7 +1118,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
                     }
                 }
             }
-            taximeterViewModel().chatsCount.setCount(count);
+            getTaximeterViewModel().chatsCount.setValue(count);
         }
     }
 

@@ -364,7 +364,7 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
                 }
                 if (endState == 1) {
                     AppLogger.debug("Останавливаем текущий заказ");
-                    CurrentOrder.finishOrder(resultsViewModel().getSession(), true);
+                    CurrentOrder.finishOrder(getResultsViewModel().getRepository(), true);
                 }
                 // Request code 17 is matched in onActivityResult. A RESULT_OK from the tariff
                 // selector closes this screen too.
@@ -489,7 +489,7 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
 
         ImageView logo = (ImageView) findViewById(R.id.LogoImage);
         if (logo != null) {
-            logo.setImageResource(AppSettings.getLogoResForCity(this, resultsViewModel().getSession().getCityId()));
+            logo.setImageResource(AppSettings.getLogoResForCity(this, getResultsViewModel().getRepository().getCityId()));
         }
         final TextView titleCost = (TextView) findViewById(R.id.ride_time_title);
         final TextView titleTime = (TextView) findViewById(R.id.ride_length_title);
@@ -846,12 +846,12 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
     private void stopOrder() {
         if (endState == 1) {
             AppLogger.debug("Останавливаем текущий заказ");
-            CurrentOrder.finishOrder(resultsViewModel().getSession(), true);
+            CurrentOrder.finishOrder(getResultsViewModel().getRepository(), true);
         }
         if (taximeterService != null) {
             taximeterService.stopTaximeter();
         }
-        if (resultsViewModel().isServerMode() && (endState == 1 || endState == 2)) {
+        if (getResultsViewModel().isActive() && (endState == 1 || endState == 2)) {
             NetworkService.getInstance().notifyOrderClosed();
         }
     }

@@ -21,11 +21,11 @@ class WantHomeActivity : AppBaseActivity() {
     private var navController: NavController? = null
 
     /**
-     * The layout depends on viewModel.isReady, and onCreate recolours the bars only for the
+     * The layout depends on viewModel.isReady(), and onCreate recolours the bars only for the
      * non-ready layout.
      */
     override fun getLayoutResId(): Int = when {
-        viewModel.isReady -> R.layout.activity_want_home
+        viewModel.isReady() -> R.layout.activity_want_home
         else -> R.layout.activity_want_home_day
     }
 
@@ -82,8 +82,8 @@ class WantHomeActivity : AppBaseActivity() {
             }
         }
         // These bar colours are applied only for the non-ready layout.
-        if (!viewModel.isReady) {
-            setSystemBarColors(viewModel.isReady)
+        if (!viewModel.isReady()) {
+            setSystemBarColors(viewModel.isReady())
             applyToolbarColor(ContextCompat.getColor(this, R.color.primary_day), false)
         }
     }

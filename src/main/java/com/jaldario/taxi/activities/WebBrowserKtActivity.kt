@@ -10,6 +10,7 @@ abstract class WebBrowserKtActivity : AppBaseActivity() {
     /**
      * Lets subclasses reach the private Koin-delegated view model without declaring their own.
      */
+    @get:JvmName("getViewModel")
     protected val getViewModel: DriverStatusViewModel
         get() = viewModel
 }

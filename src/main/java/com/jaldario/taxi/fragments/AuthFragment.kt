@@ -164,7 +164,7 @@ class AuthFragment : ScalableFragment(), View.OnClickListener {
                         ValidationUtils.validatePhoneNumberAnyPrefix(requireContext(), phoneNumber)
                 if (error.isEmpty()) {
                     KeyboardUtils.hideKeyboard(activity)
-                    authViewModel.submitCredentials(phoneNumber, passwd, login)
+                    authViewModel.getAuthToken(phoneNumber, passwd, login)
                 } else {
                     getListener()?.navigateTo(NavigationRout.AUTH, error)
                 }
@@ -240,7 +240,7 @@ class AuthFragment : ScalableFragment(), View.OnClickListener {
         forgot?.setOnClickListener(this)
         // The watchers are attached above, so this prefill runs updateButtonState and enables the
         // buttons when the stored phone and current password already pass.
-        phoneEdit?.setText(authViewModel.getDriverPhone())
+        phoneEdit?.setText(authViewModel.driverPhone)
         phoneEdit?.requestFocus()
         // Places the cursor after the prefilled phone number.
         phoneEdit?.text?.let { text ->

@@ -134,7 +134,7 @@ class LegacyAuthFragment : ScalableFragment(), View.OnClickListener {
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
         // Both layouts must supply the same view IDs. Every lookup in onViewCreated is tolerated
         // as null except R.id.top.
-        val view = if (viewModel.isReady) {
+        val view = if (viewModel.isReady()) {
             inflater.inflate(R.layout.fragment_auth_legacy, container, false)
         } else {
             inflater.inflate(R.layout.fragment_auth_legacy_day, container, false)
@@ -145,7 +145,7 @@ class LegacyAuthFragment : ScalableFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.okButton -> {
-                val cityId = viewModel.getCityIdText()
+                val cityId = viewModel.cityId2
                 // If the view is null, toString() gives the text "null", not an empty string.
                 val callId = callIdEdit?.text.toString().trim()
                 val passwd = passwordEdit?.text.toString().trim()
@@ -169,9 +169,9 @@ class LegacyAuthFragment : ScalableFragment(), View.OnClickListener {
                     // These values are read before applyFilters so they can be compared with the
                     // values after it. An empty earlier value counts as no change, so a first
                     // entry never triggers the restart message.
-                    val tmpCityId = viewModel.getRepositoryCityIdText()
-                    val tmpCityIdSaved = viewModel.getSavedCityIdText()
-                    val tmpPasswd = viewModel.getDriverPassword()
+                    val tmpCityId = viewModel.repositoryCityId
+                    val tmpCityIdSaved = viewModel.savedCityId
+                    val tmpPasswd = viewModel.driverPassword
                     viewModel.applyFilters(
                         cityIdText = cityId,
                         sCallId = callId,
@@ -183,7 +183,7 @@ class LegacyAuthFragment : ScalableFragment(), View.OnClickListener {
                     // change, which wins over a password change, and each of these sets the flag
                     // through updateFlag(true).
                     when {
-                        tmpCityId != viewModel.getRepositoryCityIdText() && tmpCityId != "" -> {  // Проверяем смену города
+                        tmpCityId != viewModel.repositoryCityId && tmpCityId != "" -> {  // Проверяем смену города
                             AppLogger.info("Изменился город - показываем сообщение о перезапуске программы")
                             viewModel.updateFlag(true)
                             listener?.navigate(
@@ -191,7 +191,7 @@ class LegacyAuthFragment : ScalableFragment(), View.OnClickListener {
                                 action = AuthAction.CHANGE_CITY,
                             )
                         }
-                        tmpCityIdSaved != viewModel.getSavedCityIdText() && tmpCityIdSaved != "" -> {  // Проверяем смену позывного
+                        tmpCityIdSaved != viewModel.savedCityId && tmpCityIdSaved != "" -> {  // Проверяем смену позывного
                             AppLogger.info("Сменился позывной - показываем сообщение о перезапуске программы")
                             viewModel.updateFlag(true)
                             listener?.navigate(
@@ -199,7 +199,7 @@ class LegacyAuthFragment : ScalableFragment(), View.OnClickListener {
                                 action = AuthAction.CHANGE_DRIVER,
                             )
                         }
-                        tmpPasswd != viewModel.getDriverPassword() && tmpPasswd != "" -> {  // Проверяем смену пароля
+                        tmpPasswd != viewModel.driverPassword && tmpPasswd != "" -> {  // Проверяем смену пароля
                             AppLogger.info("Сменился пароль - показываем сообщение о перезапуске программы")
                             viewModel.updateFlag(true)
                             listener?.navigate(
@@ -253,10 +253,10 @@ class LegacyAuthFragment : ScalableFragment(), View.OnClickListener {
         val mainLayoutParent = view.findViewById<LinearLayout>(R.id.top)
         // Определяем режим, в остальных режимах скрываем телефон
         if (dialogAction == 2025) {
-            applyTextState(cityIdEdit, true, viewModel.isReady)
+            applyTextState(cityIdEdit, true, viewModel.isReady())
             mainLayoutParent.requestFocus()
         } else {
-            applyTextState(cityIdEdit, AppSettings.isDebugBuild(), viewModel.isReady)
+            applyTextState(cityIdEdit, AppSettings.isDebugBuild(), viewModel.isReady())
             ownPhoneEdit?.visibility = View.GONE
         }
         cityIdEdit?.typeface =
@@ -328,12 +328,12 @@ class LegacyAuthFragment : ScalableFragment(), View.OnClickListener {
         // disabled.
         okButton?.setOnClickListener(this)
         regButton?.setOnClickListener(this)
-        callIdEdit?.setText(viewModel.getSavedCityIdText())
-        passwordEdit?.setText(viewModel.getDriverPassword())
-        ownPhoneEdit?.setText(viewModel.getDriverPhone())
+        callIdEdit?.setText(viewModel.savedCityId)
+        passwordEdit?.setText(viewModel.driverPassword)
+        ownPhoneEdit?.setText(viewModel.driverPhone)
         // The progress indicator shows only for LOADING. SUCCESS and ERROR are handled the same
         // way, so cached data delivered with an error still updates the city list.
-        viewModel.cities2.observe(viewLifecycleOwner) { resource ->
+        viewModel.getCities().observe(viewLifecycleOwner) { resource ->
             cityProgress?.visibility =
                 if (resource?.message == "LOADING") View.VISIBLE else View.GONE
             // если успешные данные пришли обрабатываем их
@@ -341,7 +341,7 @@ class LegacyAuthFragment : ScalableFragment(), View.OnClickListener {
                 if (resource.data != null) {
                     viewModel.setActualCities(resource.data)
                 } else {
-                    viewModel.resetCityTitle()
+                    viewModel.clearCities()
                 }
                 observeSelectedCity()
             }
@@ -350,7 +350,7 @@ class LegacyAuthFragment : ScalableFragment(), View.OnClickListener {
                 if (resource.data != null) {
                     viewModel.setActualCities(resource.data)
                 } else {
-                    viewModel.resetCityTitle()
+                    viewModel.clearCities()
                 }
                 observeSelectedCity()
             }
@@ -358,8 +358,8 @@ class LegacyAuthFragment : ScalableFragment(), View.OnClickListener {
         // The loading state only changes the call ID and password fields.
         viewModel.loading.observe(viewLifecycleOwner) { loading ->
             if (loading != null) {
-                applyTextState(callIdEdit, loading, viewModel.isReady)
-                applyTextState(passwordEdit, loading, viewModel.isReady)
+                applyTextState(callIdEdit, loading, viewModel.isReady())
+                applyTextState(passwordEdit, loading, viewModel.isReady())
             }
         }
         viewModel.cityTitle.observe(viewLifecycleOwner) { cityTitle ->
@@ -370,7 +370,7 @@ class LegacyAuthFragment : ScalableFragment(), View.OnClickListener {
     }
 
     private fun updateNextButtonState() {
-        val cityIdText: String = viewModel.getCityIdText()
+        val cityIdText: String = viewModel.cityId2
         val passwdText: String = passwordEdit?.text.toString().trim()
         val ownPhoneText: String = ownPhoneEdit?.text.toString().trim()
         val callIdText = callIdEdit?.text.toString().trim()

@@ -335,7 +335,7 @@ class ParkingsFragment : ScalableFragment(), GpsListener, View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The previously selected group is restored from the shared view model.
-        selectedGroup = viewModel.savedParent
+        selectedGroup = viewModel.parentId ?: selectedGroup
         val isLand =
             resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
@@ -488,7 +488,7 @@ class ParkingsFragment : ScalableFragment(), GpsListener, View.OnClickListener {
                             // toggled once more after that so it ends false.
                             if ((isNew && canSend) || viewModel.isConfirmed) {
                                 viewModel.isConfirmed = !viewModel.isConfirmed
-                                viewModel.confirmedData.bveuzccgjl(true)
+                                viewModel.confirmedData.setValue(true)
                             }
                         }
                     }

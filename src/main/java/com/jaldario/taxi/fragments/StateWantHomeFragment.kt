@@ -226,7 +226,7 @@ class StateWantHomeFragment : ScalableFragment(), LocationListener {
         // shared ready state before closing. The host activity gets RESULT_OK either way.
         NetworkService.getInstance().setWantHome(null)
         NetworkService.getInstance().sendWantHomeParkings(intArrayOf(), true)
-        viewModel.parkings.readyState = null
+        viewModel.parkings.value = null
         activity?.setResult(Activity.RESULT_OK)
         activity?.finish()
     }

@@ -62,7 +62,7 @@ class AuthActivityViewModel(repository: DataRepository) : BaseViewModel(reposito
                                 }
                                 // cities missing from the list are added as test cities
                                 if (!contains) {
-                                    c.test = true
+                                    c.isTest = true
                                     items.add(c)
                                 }
                             }
@@ -80,7 +80,7 @@ class AuthActivityViewModel(repository: DataRepository) : BaseViewModel(reposito
         )
     }
 
-    fun hasActualCities(): Boolean {
+    fun canSelectCity(): Boolean {
         // Null and empty both give false.
         return (actualCities?.size ?: 0) > 0
     }
@@ -108,7 +108,7 @@ class AuthActivityViewModel(repository: DataRepository) : BaseViewModel(reposito
             if (cityId > 0) "" + cityId else ""
 
 
-    fun setStep0() {
+    fun resetAuthStep() {
         repository.authStep = 0
     }
 
@@ -125,7 +125,7 @@ class AuthActivityViewModel(repository: DataRepository) : BaseViewModel(reposito
                 return data == null || data.isEmpty() || isAddressCacheExpired()
             }
 
-            override fun loadFromNetwork(): LiveData<ApiResponse<List<CityChannels>>>? {
+            override fun createCall(): LiveData<ApiResponse<List<CityChannels>>>? {
                 // Each fetch creates a new holder. applyTestIds posts into this field, so its
                 // result goes to the holder from the latest fetch.
                 citiesLiveData = MutableLiveData()
@@ -140,7 +140,7 @@ class AuthActivityViewModel(repository: DataRepository) : BaseViewModel(reposito
                         .subscribe(
                             { response ->
                                 if (response.isSuccess) {
-                                    if (AppSettings.isDebug()) {
+                                    if (AppSettings.isDebugBuild()) {
                                         // The list from the response is passed as is, and test
                                         // cities are appended to it in place.
                                         applyTestIds(response.data)
@@ -213,7 +213,7 @@ class AuthActivityViewModel(repository: DataRepository) : BaseViewModel(reposito
         actualCities = Constants.cities
     }
 
-    fun updateActualCities(data: List<CityChannels>) {
+    fun setActualCities(data: List<CityChannels>) {
         actualCities = data
     }
 
@@ -319,7 +319,7 @@ class AuthActivityViewModel(repository: DataRepository) : BaseViewModel(reposito
         cityTitle.value = ""
     }
 
-    fun setUpdateFlag(enabled: Boolean) {
+    fun updateFlag(enabled: Boolean) {
         repository.setUpdateFlag(enabled)
     }
 

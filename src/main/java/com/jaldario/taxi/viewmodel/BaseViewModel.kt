@@ -28,6 +28,6 @@ open class BaseViewModel(val repository: DataRepository) : ViewModel() {
     fun isOnline() = repository.isOnline()
 
     fun acceptNotifyPolicy() {
-        repository.putBooleanPreference("notify.policy.dialog", true)
+        repository.setFlag("notify.policy.dialog", true)
     }
 }

@@ -54,7 +54,7 @@ class CheckLoadingViewModel(repository: DataRepository) : BaseViewModel(reposito
         }
 
         val disposable = buildLoadSingle(loadType, withImages)
-            .thipomyfnm(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Success hands back the requested loadType, so the listener can tell which flow
                 // finished.
@@ -62,6 +62,6 @@ class CheckLoadingViewModel(repository: DataRepository) : BaseViewModel(reposito
             }, { throwable ->
                 error(throwable)
             })
-        disposables.feyxvdiekx(disposable)
+        disposables.add(disposable)
     }
 }

@@ -13,9 +13,9 @@ public class DispatchViewModel extends ViewModel {
     }
 
     /**
-     * Dispatching is reported whenever the repository is online; nothing else is checked.
+     * Bridge mode is reported whenever the repository is online; nothing else is checked.
      */
-    public boolean isDispatching() {
+    public boolean isBridgeMode() {
         return repository.isOnline();
     }
 }

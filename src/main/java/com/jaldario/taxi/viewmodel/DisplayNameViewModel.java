@@ -14,7 +14,7 @@ public class DisplayNameViewModel extends ViewModel {
         this.repository = repository;
     }
 
-    public boolean isSilent() {
+    public boolean getPhotoSettings() {
         return repository.isSilent();
     }
 
@@ -22,7 +22,7 @@ public class DisplayNameViewModel extends ViewModel {
      * A null or empty custom name falls back to the user id as text; otherwise the repository name
      * is shown, not the custom one.
      */
-    public String getDisplayName() {
+    public String getCarName() {
         if (TextUtils.isEmpty(repository.getCustomName())) {
             return String.valueOf(repository.getUserId());
         } else {
@@ -30,7 +30,7 @@ public class DisplayNameViewModel extends ViewModel {
         }
     }
 
-    public boolean isEnabled() {
+    public boolean isWayBillRequired() {
         return repository.isEnabled();
     }
 }

@@ -13,9 +13,9 @@ public class DriverStatusViewModel extends ViewModel {
     }
 
     /**
-     * Level is the repository count, the same value ModeViewModel returns from getCount.
+     * The page mode is the repository count, the same value ModeViewModel returns from getCount.
      */
-    public int getLevel() {
+    public int getPageMode() {
         return repository.getCount();
     }
 
@@ -24,13 +24,13 @@ public class DriverStatusViewModel extends ViewModel {
     }
 
     /**
-     * Every name lookup also passes the system helper's device id.
+     * Every page lookup also passes the system helper's device id.
      */
-    public String getDriverName(int driver) {
+    public String getPageUrl(int driver) {
         return repository.lookupDriverName(driver, repository.getSystemHelper().getDeviceId());
     }
 
-    public boolean isOnline() {
+    public boolean isBridgeEnabled() {
         return repository.isOnline();
     }
 
@@ -43,5 +43,17 @@ public class DriverStatusViewModel extends ViewModel {
 
     public String getStatusText() {
         return repository.getStatusText();
+    }
+
+    public String getPassword() {
+        return repository.getPassword();
+    }
+
+    public String getContractNumber() {
+        return repository.getContractNumber();
+    }
+
+    public boolean isNightMode() {
+        return repository.isNightMode();
     }
 }

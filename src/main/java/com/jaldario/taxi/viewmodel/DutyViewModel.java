@@ -13,9 +13,9 @@ public class DutyViewModel extends ViewModel {
     }
 
     /**
-     * On duty is the repository's online state; no separate duty flag.
+     * Bridge mode is the repository's online state; no separate flag.
      */
-    public boolean isOnDuty() {
+    public boolean isBridgeMode() {
         return repository.isOnline();
     }
 }

@@ -31,24 +31,24 @@ class FeaturesViewModel(repository: DataRepository) : BaseViewModel(repository) 
     init {
         // Features are requested once, when the view model is created. Only the data payload is
         // stored.
-        disposables.feyxvdiekx(
+        disposables.add(
             repository.features.request({
-                featuresLiveData.bveuzccgjl(it.data)
+                featuresLiveData.setValue(it.data)
             }) {
             }
         )
     }
 
     fun setCategory(selectedCategory: Int?) {
-        categoryLiveData.bveuzccgjl(selectedCategory)
+        categoryLiveData.setValue(selectedCategory)
     }
 
     fun setFilterQuery(query: String?) {
-        filterQuery.bveuzccgjl(query)
+        filterQuery.setValue(query)
     }
 
     fun setSelectedItem(selectedItem: String) {
-        selectedItemSource.bveuzccgjl(selectedItem)
+        selectedItemSource.setValue(selectedItem)
     }
 
     /**

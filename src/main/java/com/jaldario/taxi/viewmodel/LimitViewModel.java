@@ -12,25 +12,25 @@ public class LimitViewModel extends ViewModel {
         this.repository = repository;
     }
 
-    public int getLimit() {
+    public int getNumericId() {
         return repository.getLimit();
     }
 
     /**
-     * Allowed reflects only the online state, not the limit.
+     * Read from the repository's online state.
      */
-    public boolean isAllowed() {
+    public boolean hasNumericId() {
         return repository.isOnline();
     }
 
     /**
-     * Label is the repository name.
+     * The string id is the repository name.
      */
-    public String getLabel() {
+    public String getStringId() {
         return repository.getName();
     }
 
-    public int getQueueSize() {
+    public int getRetryCount() {
         return repository.getQueueSize();
     }
 }

@@ -10,13 +10,14 @@ import app.repository.DataRepository;
 public class MainViewModel2 extends ViewModel {
 
     private final DataRepository repository;
+    private String parentId;
 
     public MutableLiveData<Boolean> stateLiveData = new MutableLiveData<>();
-    public SingleLiveEvent<Boolean> eventLiveData = new SingleLiveEvent<>();
+    public SingleLiveEvent<Boolean> confirmedData = new SingleLiveEvent<>();
     /**
      * Starts false and is not updated inside this class.
      */
-    public boolean fetched = false;
+    public boolean isConfirmed = false;
 
     public MainViewModel2(DataRepository repository) {
         this.repository = repository;
@@ -66,7 +67,15 @@ public class MainViewModel2 extends ViewModel {
     }
 
     public void setParentId(String parent) {
+        parentId = parent;
         repository.setParentId(parent);
+    }
+
+    /**
+     * The group last chosen on any screen that shares this view model.
+     */
+    public String getParentId() {
+        return parentId;
     }
 
     public boolean isSubscribed() {

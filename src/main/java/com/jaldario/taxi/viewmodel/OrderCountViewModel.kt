@@ -7,6 +7,7 @@ class OrderCountViewModel(repository: DataRepository) : BaseViewModel(repository
     /**
      * Passes straight through to the repository without transforming anything.
      */
-    fun getOrderCount() = getRepository().getOrderCount()
+    fun getOrderCount() = repository.queueSize
 
+    fun getOrderId() = repository.orderId
 }

@@ -13,9 +13,16 @@ public class RadiusViewModel extends ViewModel {
     }
 
     /**
-     * Radius is the repository limit, the same value LimitViewModel returns.
+     * Radius is the repository limit, the same value LimitViewModel returns from getNumericId.
      */
     public int getRadius() {
         return repository.getLimit();
+    }
+
+    /**
+     * Number sounds are recorded per city.
+     */
+    public int getSoundSet() {
+        return repository.getCityId();
     }
 }

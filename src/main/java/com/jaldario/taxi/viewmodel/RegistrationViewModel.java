@@ -15,11 +15,11 @@ public class RegistrationViewModel extends ViewModel {
         this.repository = repository;
     }
 
-    public boolean isRegistered() {
+    public boolean needsConfirmation() {
         return repository.isRegistered();
     }
 
-    public boolean isAvailable() {
+    public boolean isBridge() {
         return repository.isOnline();
     }
 }

@@ -22,19 +22,19 @@ class RestoreViewModel(repository: DataRepository) : BaseViewModel(repository) {
     }
 
     fun setSelectedBackup(item: CityChannel) {
-        selectedBackupSource.bveuzccgjl(item)
+        selectedBackupSource.setValue(item)
     }
 
     fun setFilterQuery(query: String?) {
-        filterQuery.bveuzccgjl(query)
+        filterQuery.setValue(query)
     }
 
     fun applyResult(result: CitySelection?) {
-        backupsLiveData.bveuzccgjl(result?.cities)
+        backupsLiveData.setValue(result?.cities)
         // An explicit selection wins, otherwise the first city is used. A null result or an empty
         // list clears the selection.
         val selected = result?.selected ?: result?.cities?.firstOrNull()
-        selectedBackupSource.bveuzccgjl(selected)
+        selectedBackupSource.setValue(selected)
     }
 
     fun getSelectedBackup(): CityChannel? = selectedBackupSource.value

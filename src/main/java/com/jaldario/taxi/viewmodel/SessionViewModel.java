@@ -14,9 +14,9 @@ public class SessionViewModel extends ViewModel {
     }
 
     /**
-     * The session is the repository's system helper.
+     * Device info comes from the repository's system helper.
      */
-    public SystemHelper getSession() {
+    public SystemHelper getDeviceInfo() {
         return repository.getSystemHelper();
     }
 
@@ -38,7 +38,19 @@ public class SessionViewModel extends ViewModel {
         return repository.getName();
     }
 
-    public boolean isOnline() {
+    public boolean isBridgeMode() {
         return repository.isOnline();
+    }
+
+    public int getCallSign() {
+        return repository.getSavedCityId();
+    }
+
+    public String getCallSignNumber() {
+        return repository.getContractNumber();
+    }
+
+    public int getCity() {
+        return repository.getCityId();
     }
 }

@@ -8,19 +8,19 @@ class SettingsViewModel(repository: DataRepository) : BaseViewModel(repository) 
      * Despite the name, this returns the repository's notify-enabled flag.
      */
     fun isNotifyPolicyShown(): Boolean =
-        getRepository()
-            .isNotifyEnabled()
+        repository
+            .isNotificationEnabled()
 
     fun setNotifyEnabled(enable: Boolean) {
-        getRepository()
-            .setNotifyEnabled(enable)
+        repository
+            .setNotificationsEnabled(enable)
     }
 
     fun isAutoEnabled(): Boolean =
-        getRepository()
-            .isAutoEnabled()
+        repository
+            .isSoundEnabled()
 
     fun setAutoEnabled(enable: Boolean) {
-        getRepository().setAutoEnabled(enable)
+        repository.setSoundEnabled(enable)
     }
 }

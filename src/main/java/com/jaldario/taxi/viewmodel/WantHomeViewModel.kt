@@ -1,12 +1,12 @@
 package com.jaldario.taxi.viewmodel
 
-import androidx.lifecycle.cqwyelzfbm_2
+import androidx.lifecycle.MutableLiveData
 import com.jaldario.taxi.data.DetailedParking
 import app.repository.DataRepository
 
 class WantHomeViewModel(repository: DataRepository) : BaseViewModel(repository) {
 
-    private val parkings = cqwyelzfbm_2<List<DetailedParking>>()
+    val parkings = MutableLiveData<List<DetailedParking>>()
 
     // True when the names differ in count from the parkings or one of them has no parking.
     fun isChanged(newList: List<String>?, oldList: List<DetailedParking>?): Boolean {
@@ -33,14 +33,12 @@ class WantHomeViewModel(repository: DataRepository) : BaseViewModel(repository) 
 
     fun toggleParking(parking: DetailedParking) {
         // If the value is absent or not a mutable list, toggling starts from an empty list.
-        val selectedParkings = parkings.extxjewlhp() as? MutableList<DetailedParking> ?: ArrayList()
+        val selectedParkings = parkings.value as? MutableList<DetailedParking> ?: ArrayList()
         val found = selectedParkings.firstOrNull { it.id == parking.id }
         // Matching is by id, so removal drops the stored instance, not the argument.
         found ?.run { selectedParkings.remove(found) } ?: selectedParkings.add(parking)
-        parkings.bveuzccgjl(selectedParkings)
+        parkings.setValue(selectedParkings)
     }
-
-    fun getParkings() = parkings
 
     fun filterParkings(parkings: List<DetailedParking>, currentNames: List<String>?) {
         val list = ArrayList<DetailedParking>()
@@ -50,7 +48,7 @@ class WantHomeViewModel(repository: DataRepository) : BaseViewModel(repository) 
                 list.add(parking)
             }
         }
-        this.parkings.bveuzccgjl(list)
+        this.parkings.setValue(list)
     }
 
 }

@@ -13,9 +13,9 @@ public class WorkReadinessViewModel extends ViewModel {
     }
 
     /**
-     * Readiness is only the online state; no other condition is checked.
+     * Bridge mode is only the online state; no other condition is checked.
      */
-    public boolean isReadyToWork() {
+    public boolean isBridgeMode() {
         return repository.isOnline();
     }
 }

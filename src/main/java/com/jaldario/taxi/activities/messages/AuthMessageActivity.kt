@@ -187,14 +187,14 @@ class AuthMessageActivity : AppBaseActivity(), View.OnClickListener {
         additionalActionButton?.setOnClickListener(this)
 
         // This must agree with getLayoutResId: both switch to the day look when isReady is false.
-        if (!getViewModel.isReady) {
-            setSystemBarColors(getViewModel.isReady)
+        if (!getViewModel.isReady()) {
+            setSystemBarColors(getViewModel.isReady())
             applyToolbarColor(ContextCompat.getColor(this, R.color.primary_day), false)
         }
     }
 
     override fun getLayoutResId(): Int =
-        if (getViewModel.isReady) R.layout.activity_new_message else R.layout.activity_new_message_day
+        if (getViewModel.isReady()) R.layout.activity_new_message else R.layout.activity_new_message_day
 
     companion object {
         fun createIntent(context: Context, packet: ChatMessagePacket, bridgeModeValue: Boolean): Intent {

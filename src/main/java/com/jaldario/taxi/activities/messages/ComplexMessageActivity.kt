@@ -94,7 +94,7 @@ class ComplexMessageActivity : AppBaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun isBridgeMode(): Boolean = viewModel.isBridgeMode()
+    override fun isBridgeMode(): Boolean = viewModel.isOnline()
 
     override fun shouldRemoveToolbarPadding(): Boolean {
         return false

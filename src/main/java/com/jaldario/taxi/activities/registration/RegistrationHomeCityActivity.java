@@ -47,7 +47,7 @@ public class RegistrationHomeCityActivity extends RegistrationHomeCityKtActivity
 	}
 
 	private void observeCities() {
-		getViewModel().cities().observe(this, resource -> handleCitiesState(resource));
+		getViewModel().getCities().observe(this, resource -> handleCitiesState(resource));
 	}
 
 	@Override

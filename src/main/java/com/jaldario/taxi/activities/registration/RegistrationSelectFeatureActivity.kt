@@ -53,7 +53,7 @@ class RegistrationSelectFeatureActivity : AppBaseActivity() {
         setHomeAsUpIcon(null)
         // Receives null when the activity has no intent.
         viewModel.setCategory(intent?.getIntExtra(FEATURE_TYPE_EXTRA, 0))
-        viewModel.getData().observe(this) {
+        viewModel.data.observe(this) {
             // A fresh adapter is built on every emission; a null list is shown as empty.
             rvList?.adapter = FeatureAdapter(it ?: emptyList(), viewModel) {
                 viewModel.setSelectedItem(it)

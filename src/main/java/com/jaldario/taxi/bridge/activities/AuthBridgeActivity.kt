@@ -61,7 +61,7 @@ class AuthBridgeActivity : AppBaseActivity(), View.OnClickListener {
         }
 
     override fun getLayoutResId(): Int {
-        return if (viewModel.isNightTheme) { R.layout.activity_bridge_settings } else { R.layout.activity_bridge_settings_day }
+        return if (viewModel.isReady()) { R.layout.activity_bridge_settings } else { R.layout.activity_bridge_settings_day }
     }
 
     override fun onClick2(dialogId: Int, which: Int, extra: Int) {
@@ -176,7 +176,7 @@ class AuthBridgeActivity : AppBaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // In a debug build this reads like "1.2.3 (45)", and otherwise it is just "1.2.3".
-        val subtitle = "${viewModel.versionName}${if (AppSettings.isDebugBuild()) " (${viewModel.versionCode})" else ""}"
+        val subtitle = "${viewModel.getVersionName()}${if (AppSettings.isDebugBuild()) " (${viewModel.getVersionCode()})" else ""}"
         val fullTitle =
             getString(R.string.Application_settings_with_version, subtitle)
         setActionBarTitle(fullTitle)
@@ -259,15 +259,15 @@ class AuthBridgeActivity : AppBaseActivity(), View.OnClickListener {
             // The hidden phone field is still checked in updateButtons, so OK stays disabled
             // unless the saved phone is valid.
             ownPhoneEdit?.visibility = View.GONE
-            styleTextButton(callIdEdit, AppSettings.isDebugBuild(), viewModel.isNightTheme)
-            styleTextButton(passwdEdit, AppSettings.isDebugBuild(), viewModel.isNightTheme)
+            styleTextButton(callIdEdit, AppSettings.isDebugBuild(), viewModel.isReady())
+            styleTextButton(passwdEdit, AppSettings.isDebugBuild(), viewModel.isReady())
         }
 
-        if (!viewModel.isNightTheme) {
-            setSystemBarColors(viewModel.isNightTheme)
+        if (!viewModel.isReady()) {
+            setSystemBarColors(viewModel.isReady())
             applyToolbarColor(ContextCompat.getColor(this, R.color.primary_day), false)
         }
-        viewModel.errorEvent.observe(this) { message ->
+        viewModel.getErrorEventLiveData().observe(this) { message ->
             Toast.makeText(this, message, Toast.LENGTH_LONG).show()
         }
     }

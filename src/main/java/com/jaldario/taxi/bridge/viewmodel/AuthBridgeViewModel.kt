@@ -25,7 +25,7 @@ class AuthBridgeViewModel(repository: DataRepository) : BaseViewModel(repository
         // Stays false only while the call request runs; the result and error callbacks both reset
         // it to true, matching its initial value.
         loading.value = false
-        disposables.add(request(repository.requestCall(phone, captcha), {
+        disposables.add(repository.requestCall(phone, captcha).request({
             // Only a non-success result sends a message; the error callback sends none.
             if (!it.isSuccess) errorEvent.value = it.errorDescription
             loading.value = true

@@ -24,7 +24,7 @@ public class BridgeViewModel extends ViewModel {
         this.repository = repository;
     }
 
-    public void login(String contractNumber, String password, String phone) {
+    public void saveCredentials(String contractNumber, String password, String phone) {
         repository.login(contractNumber, password, phone);
     }
 
@@ -32,7 +32,7 @@ public class BridgeViewModel extends ViewModel {
         return repository.isLoggedIn();
     }
 
-    public SystemHelper getProfile() {
+    public SystemHelper getAppInfo() {
         return repository.getSystemHelper();
     }
 
@@ -54,5 +54,27 @@ public class BridgeViewModel extends ViewModel {
 
     public int getCityCount() {
         return repository.getCityCount();
+    }
+
+    public int getCallId() {
+        return repository.getCredentials().getContractNumber();
+    }
+
+    /**
+     * True once a contract number and a password are stored.
+     */
+    public boolean isConfigOk() {
+        return repository.checkLegacyCredentials();
+    }
+
+    public String getSavedPhone() {
+        return repository.loadPhone();
+    }
+
+    /**
+     * Replaces the stored session token; null signs out.
+     */
+    public void clearConfig(String session) {
+        repository.setSession(session);
     }
 }
