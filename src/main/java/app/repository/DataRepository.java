@@ -398,6 +398,10 @@ public interface DataRepository {
 
     boolean isSilent();
 
+    void setUseOldCamera(boolean value);
+
+    boolean isUseOldCamera();
+
     String getCustomName();
 
     int getRecentLimit();

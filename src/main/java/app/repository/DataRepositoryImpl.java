@@ -1093,6 +1093,16 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
+    public void setUseOldCamera(boolean value) {
+        preferences.setUseOldCamera(value);
+    }
+
+    @Override
+    public boolean isUseOldCamera() {
+        return preferences.isUseOldCamera();
+    }
+
+    @Override
     public String getCustomName() {
         return preferences.getStringByKey(CUSTOM_NAME_KEY);
     }

@@ -319,6 +319,8 @@ class AuthActivityViewModel(repository: DataRepository) : BaseViewModel(reposito
         cityTitle.value = ""
     }
 
+    fun setRepositoryFlag(useOldCamera: Boolean) = repository.setUseOldCamera(useOldCamera)
+
     fun updateFlag(enabled: Boolean) {
         repository.setUpdateFlag(enabled)
     }

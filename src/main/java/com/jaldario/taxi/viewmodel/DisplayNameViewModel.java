@@ -15,7 +15,7 @@ public class DisplayNameViewModel extends ViewModel {
     }
 
     public boolean getPhotoSettings() {
-        return repository.isSilent();
+        return repository.isUseOldCamera();
     }
 
     /**

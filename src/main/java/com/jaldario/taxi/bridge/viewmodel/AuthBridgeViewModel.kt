@@ -18,6 +18,8 @@ class AuthBridgeViewModel(repository: DataRepository) : BaseViewModel(repository
     }
     fun setRememberMe(enabled: Boolean) = repository.setRememberMe(enabled)
 
+    fun setUseOldCamera(useOldCamera: Boolean) = repository.setUseOldCamera(useOldCamera)
+
     fun logout() = repository.setSession(null)
     fun goBack() = repository.setStep(0)
 
