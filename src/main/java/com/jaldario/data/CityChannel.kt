@@ -8,7 +8,7 @@ import android.os.Parcelable
  */
 data class CityChannel(
     val id: Int,
-    val name: String,
+    val channelName: String,
     val domain: String? = null
 ) : Parcelable {
     // Written by hand: the Parcelize compiler plugin cannot run under Maven.
@@ -16,7 +16,7 @@ data class CityChannel(
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeInt(id)
-        out.writeString(name)
+        out.writeString(channelName)
         out.writeString(domain)
     }
 

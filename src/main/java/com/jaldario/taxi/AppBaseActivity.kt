@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment
 import app.callback.NotificationItem
 import app.callback.RouteClickListener
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.jaldario.log.AppLogger
 import com.jaldario.taxi.data.NavigationRout
 import com.jaldario.taxi.ui.AlarmDialog
@@ -55,6 +56,10 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
     @JvmField
     protected var textScale = 1f
 
+    /** Where the screens log their analytics events. */
+    @JvmField
+    protected var analytics: FirebaseAnalytics? = null
+
     private var dialog: DialogWrapper? = null
     private var permissionDialog: PermissionDialog? = null
     @Suppress("DEPRECATION")
@@ -75,6 +80,7 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        analytics = FirebaseAnalytics.getInstance(this)
         val layout = getLayoutResId()
         if (layout != 0) {
             setContentView(layout)
@@ -184,6 +190,22 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
     fun scaleTextSize(view: TextView?) {
         view ?: return
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleTextSize(view.textSize))
+    }
+
+    /** Colours a text field for its state, as ScalableFragment.applyTextState does in fragments. */
+    fun styleTextButton(view: TextView?, isActive: Boolean, highlight: Boolean) {
+        view ?: return
+        view.setTextColor(getColor(when {
+            isActive -> if (highlight) R.color.et_text else R.color.inactive_btn_text
+            highlight -> R.color.inactive_btn
+            else -> R.color.inactive_btn_light
+        }))
+        view.setHintTextColor(getColor(when {
+            isActive -> R.color.et_hint
+            highlight -> R.color.inactive_btn
+            else -> R.color.inactive_btn_light
+        }))
+        view.isEnabled = isActive
     }
 
     // Dialogs. DialogWrapper dialogs report through onDialogButton; the fragment dialogs of

@@ -101,12 +101,12 @@ class AuthActivity : AppBaseActivity() {
                 // reaches onClick2 with DIALOG_RESTART, which restarts from IntroActivity.
                 FileCleaner.clean(this)
                 viewModel.updateFlag(true)
-                AppSettings.resetPreferences(this, "")
+                AppSettings.resetSettings(this, "")
                 showDialog(
                     DIALOG_RESTART,
                     getString(R.string.Reset),
                     getString(R.string.Settings_reset_occurred) + " " + getString(R.string.Application_will_be_restarted),
-                    getString(R.string.Yes), null, null, null,
+                    getString(R.string.Yes), null, null,
                     true
                 )
                 true
@@ -245,7 +245,7 @@ class AuthActivity : AppBaseActivity() {
                 // observer that attaches later, such as after recreation, which would repeat the
                 // restart or finish.
                 viewModel.authState.value = null
-                when (networkState.message) {
+                when (networkState.msg) {
                     "resign" -> {
                         viewModel.updateFlag(false)
                         showDialog(
@@ -286,7 +286,7 @@ class AuthActivity : AppBaseActivity() {
 
             Status.FAILED -> {
                 dismissProgressDialog()
-                showToast(networkState.message)
+                showToast(networkState.msg)
                 viewModel.authState.value = null
             }
 

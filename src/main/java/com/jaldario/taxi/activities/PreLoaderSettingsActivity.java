@@ -93,9 +93,9 @@ public class PreLoaderSettingsActivity
                 // startActivity handles a missing handler.
                 intent = new Intent()
                         .setClassName("com.android.settings", "com.android.settings.DevelopmentSettings");
-                if (!IntentItem.canResolveIntent(this, intent)) {
+                if (!IntentItem.isResolvable(this, intent)) {
                     intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
-                    if (!IntentItem.canResolveIntent(this, intent)) {
+                    if (!IntentItem.isResolvable(this, intent)) {
                         intent = new Intent(android.provider.Settings.ACTION_APPLICATION_SETTINGS);
                     }
                 }

@@ -13,11 +13,11 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 import com.jaldario.data.CityChannel
-import com.jaldario.data.DesiredCity
+import com.jaldario.data.CitySelection
 import com.jaldario.taxi.utils.InputValidator
 import com.jaldario.taxi.utils.UiUtils
 import com.jaldario.taxi.viewmodel.AuthActivityViewModel
-import app.result.CaptchaContracts.SelectCityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import keyboard.KeyboardUtils
 import com.taptaxi.terminal.R
@@ -37,7 +37,7 @@ class RestoreActivity : AppBaseActivity(), View.OnClickListener {
      * Registered as a property initializer because launchers must exist before the activity
      * reaches STARTED. A cancelled pick or a missing extra posts null.
      */
-    private val cityItemChooser = registerForActivityResult(SelectCityContract()) { activityResult ->
+    private val cityItemChooser = registerForActivityResult(StartActivityForResult()) { activityResult ->
         val desiredItem = activityResult?.data?.getParcelableExtra<CityChannel>("position.extra")
         viewModel.postSelectedCityItem(desiredItem)
     }
@@ -149,8 +149,8 @@ class RestoreActivity : AppBaseActivity(), View.OnClickListener {
                 // list and selection.
                 if (viewModel.canSelectCity()) {
                     cityItemChooser.launch(
-                            RestoreCityActivity.getIntent(
-                                this, DesiredCity(viewModel.cityItems, viewModel.selectedCity.value)
+                            RestoreCityActivity.createIntent(
+                                this, CitySelection(viewModel.cityItems, viewModel.selectedCity.value)
                             )
                     )
                 }

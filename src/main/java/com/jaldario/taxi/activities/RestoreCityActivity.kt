@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.jaldario.data.RestoreState
+import com.jaldario.data.CitySelection
 import com.jaldario.taxi.ui.CustomEditText
 import com.jaldario.taxi.ui.RestoreCityAdapter
 import com.jaldario.taxi.viewmodel.RestoreViewModel
@@ -28,7 +28,7 @@ class RestoreCityActivity : AppBaseActivity() {
         const val POSITION_EXTRA = "position.extra"
         private const val STATE_EXTRA = "state.extra"
 
-        fun createIntent(ctx: Context, state: RestoreState) = Intent(ctx, RestoreCityActivity::class.java).apply {
+        fun createIntent(ctx: Context, state: CitySelection) = Intent(ctx, RestoreCityActivity::class.java).apply {
             putExtra(STATE_EXTRA, state)
         }
     }

@@ -26,7 +26,7 @@ import com.jaldario.taxi.activities.registration.RegistrationFinishActivity
 import com.jaldario.taxi.activities.registration.RegistrationProgressActivity
 import com.jaldario.taxi.data.NavigationRout
 import com.jaldario.taxi.utils.UiUtils
-import com.jaldario.taxi.utils.ValidationUtils
+import com.jaldario.taxi.utils.InputValidator
 import com.jaldario.taxi.viewmodel.AuthActivityViewModel
 import com.taptaxi.terminal.R
 import keyboard.KeyboardUtils
@@ -64,8 +64,8 @@ class AuthFragment : ScalableFragment(), View.OnClickListener {
         val phoneNumber = phoneEdit?.text.toString().trim()
         // Both validators' messages are joined, so the form counts as valid only when both return
         // empty text.
-        val error = "" + ValidationUtils.validatePassword(requireContext(), passwd) +
-                ValidationUtils.validatePhoneNumberAnyPrefix(requireContext(), phoneNumber)
+        val error = "" + InputValidator.validatePasswordLength(requireContext(), passwd) +
+                InputValidator.validatePhoneNumberAnyPrefix(requireContext(), phoneNumber)
         okButton?.isEnabled = error.isEmpty()
         nextWrapper?.isEnabled = error.isEmpty()
     }
@@ -160,13 +160,13 @@ class AuthFragment : ScalableFragment(), View.OnClickListener {
                 // The same check as updateButtonState is repeated because the click can arrive
                 // without a fresh text change; on failure the joined messages go to the AUTH
                 // route.
-                val error = "" + ValidationUtils.validatePassword(requireContext(), passwd) +
-                        ValidationUtils.validatePhoneNumberAnyPrefix(requireContext(), phoneNumber)
+                val error = "" + InputValidator.validatePasswordLength(requireContext(), passwd) +
+                        InputValidator.validatePhoneNumberAnyPrefix(requireContext(), phoneNumber)
                 if (error.isEmpty()) {
                     KeyboardUtils.hideKeyboard(activity)
                     authViewModel.submitCredentials(phoneNumber, passwd, login)
                 } else {
-                    getListener()?.navigateTo(NavigationRout.AUTH, error)
+                    getListener()?.onRouteClick(NavigationRout.AUTH, error, null)
                 }
             }
 

@@ -109,10 +109,7 @@ class LegacyAuthFragment : ScalableFragment(), View.OnClickListener {
         // Navigation only happens when the view model allows city selection. Otherwise the click
         // is ignored.
         if (viewModel.canSelectCity()) {
-            listener?.navigate(
-                rout = NavigationRout.AUTH,
-                action = AuthAction.SELECT_CITY,
-            )
+            getListener()?.onRouteClick(NavigationRout.AUTH, AuthAction.SELECT_CITY, null)
         }
     }
 
@@ -161,10 +158,7 @@ class LegacyAuthFragment : ScalableFragment(), View.OnClickListener {
                 // from getDriverPhone during setup.
                 sMsg += InputValidator.validatePhoneNumberAnyPrefix(requireContext(), ownPhone)
                 if (sMsg.isNotEmpty()) {
-                    listener?.navigate(
-                        rout = NavigationRout.AUTH,
-                        action = sMsg,
-                    )
+                    getListener()?.onRouteClick(NavigationRout.AUTH, sMsg, null)
                 } else {
                     // These values are read before applyFilters so they can be compared with the
                     // values after it. An empty earlier value counts as no change, so a first
@@ -186,32 +180,20 @@ class LegacyAuthFragment : ScalableFragment(), View.OnClickListener {
                         tmpCityId != viewModel.getRepositoryCityIdText() && tmpCityId != "" -> {  // Проверяем смену города
                             AppLogger.info("Изменился город - показываем сообщение о перезапуске программы")
                             viewModel.updateFlag(true)
-                            listener?.navigate(
-                                rout = NavigationRout.AUTH,
-                                action = AuthAction.CHANGE_CITY,
-                            )
+                            getListener()?.onRouteClick(NavigationRout.AUTH, AuthAction.CHANGE_CITY, null)
                         }
                         tmpCityIdSaved != viewModel.getSavedCityIdText() && tmpCityIdSaved != "" -> {  // Проверяем смену позывного
                             AppLogger.info("Сменился позывной - показываем сообщение о перезапуске программы")
                             viewModel.updateFlag(true)
-                            listener?.navigate(
-                                rout = NavigationRout.AUTH,
-                                action = AuthAction.CHANGE_DRIVER,
-                            )
+                            getListener()?.onRouteClick(NavigationRout.AUTH, AuthAction.CHANGE_DRIVER, null)
                         }
                         tmpPasswd != viewModel.getDriverPassword() && tmpPasswd != "" -> {  // Проверяем смену пароля
                             AppLogger.info("Сменился пароль - показываем сообщение о перезапуске программы")
                             viewModel.updateFlag(true)
-                            listener?.navigate(
-                                rout = NavigationRout.AUTH,
-                                action = AuthAction.CHANGE_PWD,
-                            )
+                            getListener()?.onRouteClick(NavigationRout.AUTH, AuthAction.CHANGE_PWD, null)
                         }
                         else -> {
-                            listener?.navigate(
-                                rout = NavigationRout.AUTH,
-                                action = AuthAction.CLOSE,
-                            )
+                            getListener()?.onRouteClick(NavigationRout.AUTH, AuthAction.CLOSE, null)
                         }
                     }
                 }
@@ -375,9 +357,9 @@ class LegacyAuthFragment : ScalableFragment(), View.OnClickListener {
         val ownPhoneText: String = ownPhoneEdit?.text.toString().trim()
         val callIdText = callIdEdit?.text.toString().trim()
         var sMsg = ""
-        // This check uses validatePassword, while the OK handler uses validateSixDigitPassword.
+        // This check uses validatePasswordLength, while the OK handler uses validateSixDigitPassword.
         // Keep both lists in step when changing rules.
-        sMsg += InputValidator.validatePassword(requireContext(), passwdText)
+        sMsg += InputValidator.validatePasswordLength(requireContext(), passwdText)
         sMsg += InputValidator.validatePhoneNumberAnyPrefix(requireContext(), ownPhoneText)
         sMsg += InputValidator.validateCityNumber(requireContext(), cityIdText)
         sMsg += InputValidator.validateNonZeroCallId(requireContext(), callIdText)

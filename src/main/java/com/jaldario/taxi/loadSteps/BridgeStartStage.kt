@@ -20,7 +20,7 @@ class BridgeStartStage(repository: DataRepository) : LoadStage(repository) {
             val intent = Intent(repository.context, BridgeOuterService::class.java)
             // The action comes from BridgeOuterService itself, so the intent carries the action
             // the service defines for starting.
-            intent.action = BridgeOuterService.startAction()
+            intent.action = BridgeOuterService.actionLogin
             repository.context.startService(intent)
 
             // Completes as soon as startService returns; the bridge's own startup is not awaited.

@@ -29,9 +29,8 @@ class RestoreCityHolder(
      */
     private val registry = LifecycleRegistry(this)
 
-    override fun getLifecycle(): LifecycleRegistry {
-        return registry
-    }
+    override val lifecycle: LifecycleRegistry
+        get() = registry
 
     fun onStop() {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)

@@ -140,7 +140,7 @@ class AuthActivityViewModel(repository: DataRepository) : BaseViewModel(reposito
                         .subscribe(
                             { response ->
                                 if (response.isSuccess) {
-                                    if (AppSettings.isDebug()) {
+                                    if (AppSettings.isDebugBuild()) {
                                         // The list from the response is passed as is, and test
                                         // cities are appended to it in place.
                                         applyTestIds(response.data)
@@ -374,7 +374,7 @@ class AuthActivityViewModel(repository: DataRepository) : BaseViewModel(reposito
         result.addAll(actualCities?.map {
             CityChannel(
                 id = it.cityId,
-                name = it.cityName ?: "",
+                channelName = it.cityName ?: "",
                 domain = it.cityDomain
             )
         } ?: emptyList())

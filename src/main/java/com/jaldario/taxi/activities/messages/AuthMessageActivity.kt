@@ -113,10 +113,10 @@ class AuthMessageActivity : AppBaseActivity(), View.OnClickListener {
         additionalActionButton = findViewById(R.id.additionalAction)
         additionalActionButton?.typeface = UiUtils.loadTypeface("fonts/Roboto-Medium.ttf", this)
 
-        TextFormatUtils.scaleTextView(closeButton, scaleFactor)
-        TextFormatUtils.scaleTextView(messageText, scaleFactor)
-        TextFormatUtils.scaleTextView(additionalActionButton, scaleFactor)
-        TextFormatUtils.scaleTextView(timeText, scaleFactor)
+        TextFormatUtils.scaleTextView(closeButton, textScale)
+        TextFormatUtils.scaleTextView(messageText, textScale)
+        TextFormatUtils.scaleTextView(additionalActionButton, textScale)
+        TextFormatUtils.scaleTextView(timeText, textScale)
 
         closeButton?.setText(R.string.Close)
 
@@ -125,7 +125,7 @@ class AuthMessageActivity : AppBaseActivity(), View.OnClickListener {
         // A missing title keeps whatever toolbar title the base setup left.
         if (intent.getStringExtra("title") != null) {
             val title = intent.getStringExtra("title") as String
-            toolbarTitle = title
+            setActionBarTitle(title)
         }
         if (intent.getStringExtra("text_body") != null) {
             val messageText = intent.getStringExtra("text_body") as String
@@ -206,8 +206,9 @@ class AuthMessageActivity : AppBaseActivity(), View.OnClickListener {
                 putExtra("title", packet.getSrcDescription(context))
                 putExtra("text_body", packet.text)
                 // This is read back with getLongExtra, so time has to be stored as a Long. Any
-                // other type reads as 0 and hides the timestamp.
-                putExtra("time", packet.time)
+                // other type reads as 0 and hides the timestamp. The packet's field counts from
+                // boot; getTime gives the wall-clock time the date is shown from.
+                putExtra("time", packet.getTime())
             }
         }
     }

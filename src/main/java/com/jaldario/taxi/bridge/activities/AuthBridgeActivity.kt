@@ -150,14 +150,14 @@ class AuthBridgeActivity : AppBaseActivity(), View.OnClickListener {
                     if (requestCode == 2025) {
                         val params = Bundle()
                         params.putString("call_id", callId)
-                        firebaseAnalytics?.logEvent("bridge_authorization", params)
+                        analytics?.logEvent("bridge_authorization", params)
 
                         CheckLoadingActivity.start(this, true)
                     } else {
                         val intent = Intent(this, BridgeOuterService::class.java)
-                        intent.action = BridgeOuterService.ACTION_RECONNECT
+                        intent.action = BridgeOuterService.actionLogin
                         startService(intent)
-                        showLongToast(this, R.string.Reconnecting_to_server)
+                        showLongToast(R.string.Reconnecting_to_server)
                     }
                     finish()
                 }

@@ -176,7 +176,7 @@ public class SettingsBridgeActivity extends SettingsBridgeKtActivity implements 
                         setResult(RESULT_OK);
                     } else {
                         Intent intent = new Intent(this, BridgeOuterService.class);
-                        intent.setAction(BridgeOuterService.Companion.getServiceAction());
+                        intent.setAction(BridgeOuterService.Companion.getActionLogin());
                         startService(intent);
                         Toast.makeText(this, R.string.Reconnecting_to_server, Toast.LENGTH_LONG).show();
                         setResult(RESULT_OK);
@@ -288,7 +288,7 @@ public class SettingsBridgeActivity extends SettingsBridgeKtActivity implements 
         // button is pressed.
         if (item.getItemId() == R.id.menuItemReset) {
             FileCleaner.clean(this);
-            AppSettings.resetAll(this, null);
+            AppSettings.resetSettings(this, null);
             getSettingsViewModel().clearConfig(null);
             String messageText = getString(R.string.Settings_reset_occurred) + " " + getString(R.string.Application_will_be_restarted);
             showDialog(3, getString(R.string.Reset), messageText);
