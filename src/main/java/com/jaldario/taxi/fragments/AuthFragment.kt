@@ -166,7 +166,7 @@ class AuthFragment : ScalableFragment(), View.OnClickListener {
                     KeyboardUtils.hideKeyboard(activity)
                     authViewModel.getAuthToken(phoneNumber, passwd, login)
                 } else {
-                    getListener()?.navigateTo(NavigationRout.AUTH, error)
+                    getListener()?.onRouteClick(NavigationRout.AUTH, error, null)
                 }
             }
 

@@ -376,7 +376,7 @@ class AuthActivityViewModel(repository: DataRepository) : BaseViewModel(reposito
         result.addAll(actualCities?.map {
             CityChannel(
                 id = it.cityId,
-                name = it.cityName ?: "",
+                channelName = it.cityName ?: "",
                 domain = it.cityDomain
             )
         } ?: emptyList())
