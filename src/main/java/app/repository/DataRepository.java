@@ -418,9 +418,7 @@ public interface DataRepository {
 
     void setMinCost(int value);
 
-    void setOrderType(int value);
-
-    void setOrderSource(String value);
+    void setCallId(int value);
 
     void setUpdateFlag(boolean value);
 

@@ -94,8 +94,6 @@ public class DataRepositoryImpl implements DataRepository {
     private static final String PROMPT_SHOWN_KEY = "repository.promptShown";
     private static final String NEW_API_KEY = "repository.newApi";
     private static final String MIN_COST_KEY = "repository.minCost";
-    private static final String ORDER_TYPE_KEY = "repository.orderType";
-    private static final String ORDER_SOURCE_KEY = "repository.orderSource";
     private static final String UPDATE_FLAG_KEY = "repository.updateFlag";
     private static final String AUTH_STATUS_KEY = "repository.authStatus";
     private static final String BANNER_KEY = "repository.banner";
@@ -1143,13 +1141,8 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
-    public void setOrderType(int value) {
-        preferences.setLongValue(ORDER_TYPE_KEY, value);
-    }
-
-    @Override
-    public void setOrderSource(String value) {
-        preferences.setStringValue(ORDER_SOURCE_KEY, value);
+    public void setCallId(int value) {
+        preferences.setCallId(value);
     }
 
     @Override
@@ -1179,7 +1172,7 @@ preferences.setNotificationsEnabled(b);
 
     @Override
     public String getPassword() {
-        return preferences.getDriverPassword();
+        return preferences.getDriverPwd();
     }
 
     @Override

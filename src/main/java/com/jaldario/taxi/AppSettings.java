@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jaldario.log.AppLogger;
+import android.text.TextUtils;
 import com.jaldario.taxi.activities.OsmMapActivity;
 import com.jaldario.taxi.activities.ParkingsActivity;
 import com.jaldario.taxi.bridge.activities.BridgeOrdersActivity;
@@ -301,6 +302,14 @@ public class AppSettings {
         /** @noinspection deprecation*/
         preferences = preferences != null ? preferences : PreferenceManager.getDefaultSharedPreferences(context);
         return preferences;
+    }
+
+    /**
+     * The reset-settings menu item: clears these app settings; the reason goes to the log.
+     */
+    public static void resetSettings(Context context, String reason) {
+        AppLogger.info("Settings reset" + (TextUtils.isEmpty(reason) ? "" : ": " + reason));
+        getPreferences(context).edit().clear().apply();
     }
 
     public static boolean shouldShowParkingsInfo(Context context) {

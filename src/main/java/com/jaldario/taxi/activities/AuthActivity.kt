@@ -21,7 +21,6 @@ import com.jaldario.taxi.data.NavigationRout
 import com.jaldario.taxi.services.NetworkService
 import com.jaldario.taxi.ui.AuthPagerAdapter
 import com.jaldario.taxi.utils.showLongToast
-import com.jaldario.taxi.utils.showToast
 import com.jaldario.taxi.viewmodel.AuthActivityViewModel
 import com.taptaxi.terminal.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -286,7 +285,7 @@ class AuthActivity : AppBaseActivity() {
 
             Status.FAILED -> {
                 dismissProgressDialog()
-                showToast(networkState.msg)
+                showLongToast(networkState.msg)
                 viewModel.authState.value = null
             }
 

@@ -357,9 +357,9 @@ class LegacyAuthFragment : ScalableFragment(), View.OnClickListener {
         val ownPhoneText: String = ownPhoneEdit?.text.toString().trim()
         val callIdText = callIdEdit?.text.toString().trim()
         var sMsg = ""
-        // This check uses validatePasswordLength, while the OK handler uses validateSixDigitPassword.
+        // This check uses validatePassword, while the OK handler uses validateSixDigitPassword.
         // Keep both lists in step when changing rules.
-        sMsg += InputValidator.validatePasswordLength(requireContext(), passwdText)
+        sMsg += InputValidator.validatePassword(requireContext(), passwdText)
         sMsg += InputValidator.validatePhoneNumberAnyPrefix(requireContext(), ownPhoneText)
         sMsg += InputValidator.validateCityNumber(requireContext(), cityIdText)
         sMsg += InputValidator.validateNonZeroCallId(requireContext(), callIdText)

@@ -279,14 +279,14 @@ class AuthActivityViewModel(repository: DataRepository) : BaseViewModel(reposito
     }
 
     fun applyFilters(
-        cityId: String?,
-        type: String?,
-        source: String?,
-        phone: String?,
-        address: String?
+        cityIdText: String?,
+        sCallId: String?,
+        sPwd: String?,
+        sMobile: String?,
+        sServer: String?
     ) {
         repository.setTestMode(isTest)
-        cityId?.let {
+        cityIdText?.let {
             // Non-numeric text makes toInt throw NumberFormatException.
             repository.cityId = it.toInt()
         }
@@ -294,16 +294,16 @@ class AuthActivityViewModel(repository: DataRepository) : BaseViewModel(reposito
         if (channelId > 0) {
             repository.setMinCost(channelId)
         }
-        type?.let {
-            repository.setOrderType(it.toInt())
+        sCallId?.let {
+            repository.setCallId(it.toInt())
         }
-        source?.let {
-            repository.setOrderSource(it)
+        sPwd?.let {
+            repository.setPassword(it)
         }
-        phone?.let {
+        sMobile?.let {
             repository.driverPhone = it
         }
-        address?.let {
+        sServer?.let {
             repository.setServerAddress(it)
         }
         // Any stored token is dropped each time filters are applied.
