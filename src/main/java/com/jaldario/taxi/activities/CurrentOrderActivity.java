@@ -182,7 +182,7 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 		addressRow.setData(OrderAddressFormatter.formatAddress(order));
 		timeRow.setData(order.getTime());
 		commentRow.setData(order.getComment());
-		distanceRow.setData(OrderAddressFormatter.formatDistance(this, NetworkService.getInstance().getLastLocation(), order.getPoint()));
+		distanceRow.setData(OrderAddressFormatter.formatDistance(this, NetworkService.getInstance().getCurrentPoint(), order.getPoint()));
 
 		// The "!" marker is removed only from the displayed text. The raw tariff is checked for it
 		// again further down to mark the row yellow.
@@ -891,7 +891,6 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 		// them again and restarts the refresh.
 		stopStateUpdates();
 		NetworkService.getInstance().setOrderListener(null);
-		NetworkService.getInstance().setGpsListener(null);
 	}
 
 	@Override public void onRestoreInstanceState(final Bundle savedInstanceState) {
@@ -926,7 +925,6 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 		checkOrderState();
 
 		NetworkService.getInstance().setOrderListener(this);
-		NetworkService.getInstance().setGpsListener(this);
 		startStateUpdates();
 	}
 

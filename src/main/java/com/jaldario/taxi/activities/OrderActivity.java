@@ -101,7 +101,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
     private boolean bridgeMode;
 
     private boolean canAcceptOrders() {
-        byte status = NetworkService.getInstance().getStatus();
+        byte status = NetworkService.getInstance().getProgramStatus();
         boolean canAccept = status != -1 && status != 9 && status != 4;
         return canAccept;
     }
@@ -623,7 +623,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
     private static TimeOptions bridgeTimeOptions;
 
     @Override
-    public void onLocationStatusChanged(GpsPosition gps) {
+    public void onStateChanged() {
     }
 
     @Override
@@ -632,7 +632,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
     }
 
     @Override
-    public void onGpsLost() {
+    public void onGpsLost(GpsPosition last) {
         onPermissionRequired("GPS");
     }
 
@@ -669,12 +669,12 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
     }
 
     @Override
-    public void onGpsRestored() {
+    public void onGpsRequired() {
         onPermissionRequired("GPS");
     }
 
     @Override
-    public void onLocationChanged(GpsPosition place) {
+    public void onLocationUpdated(GpsPosition place) {
         updateOrderInfo();
     }
 

@@ -62,7 +62,8 @@ import javax.crypto.Cipher;
 
 public class ParkingsActivity
     extends ParkingsKtActivity
-    implements CompoundButton.OnCheckedChangeListener, View.OnClickListener, Checkable2 {
+    implements CompoundButton.OnCheckedChangeListener, View.OnClickListener, Checkable2,
+    NetworkService.ProgramListener, NetworkService.StatusListener {
 
   private static final int UPDATE_REQUEST_CODE = 555;
 
@@ -303,7 +304,7 @@ private void hideNotification() {
   }
 
   @Override
-  protected void refreshData() {
+  public void refreshData() {
     getModel().refreshData();
   }
 

@@ -775,7 +775,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
         } else if (request == 16) {
             busy = false;
             if (resultCode == Activity.RESULT_OK) {
-                NetworkService.getInstance().handleActivityResult(data);
+                NetworkService.getInstance().processOrderResult(data);
             }
         }
     }

@@ -33,7 +33,7 @@ import com.jaldario.taxi.viewmodel.MainViewModel2
 import com.jaldario.utils.OrderDiffCallback
 import com.taptaxi.terminal.R
 import util.DimenUtils
-import location.LocationListener
+import gps.LocationListener
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import java.util.Collections
 import java.util.Timer
@@ -151,13 +151,13 @@ class OrdersFragment : ScalableFragment(), ItemsListener, LocationListener {
             inflater.inflate(R.layout.fragment_orders_day, container, false)
     }
 
-    override fun onGpsUnavailable() {
+    override fun onGpsLost(last: GpsPosition?) {
         (activity as? ParkingsActivity)?.onPermissionRequired("GPS")
     }
 
-    override fun onLocationChanged(position: GpsPosition?) {}
+    override fun onLocationUpdated(position: GpsPosition?) {}
 
-    override fun onPositionUpdated(position: GpsPosition?) {}
+    override fun onStateChanged() {}
 
     override fun onPause() {
         super.onPause()
@@ -165,7 +165,7 @@ class OrdersFragment : ScalableFragment(), ItemsListener, LocationListener {
         // Detaches from the service and stops the refresh timer so no requests or callbacks run
         // while paused.
         NetworkService.getInstance().setListener(null)
-        NetworkService.getInstance().removeListener(this)
+        NetworkService.getInstance().removeLocationListener(this)
         refreshTimer?.cancel()
         refreshTimer?.purge()
     }
@@ -175,7 +175,7 @@ class OrdersFragment : ScalableFragment(), ItemsListener, LocationListener {
 
         orderPending = false
         NetworkService.getInstance().setListener(this)
-        NetworkService.getInstance().addListener(this)
+        NetworkService.getInstance().addLocationListener(this)
         scheduleRequest(-1, false)
 
         // Rebinds every row on resume; a failing row is logged without stopping the rest.

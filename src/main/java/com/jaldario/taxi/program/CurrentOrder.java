@@ -29,7 +29,7 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import listener.LocationListener;
+import gps.LocationListener;
 
 /**
  * Singleton for the active order. The state machine, countdown clocks and zone flag are saved

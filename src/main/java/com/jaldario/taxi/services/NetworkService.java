@@ -1,37 +1,62 @@
 package com.jaldario.taxi.services;
 
-import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.SystemClock;
+
+import app.callback.EmptyListener;
+import app.callback.FaresListener;
+import app.callback.GpsListener;
+import app.callback.ItemsListener;
+import app.callback.RouteResultListener;
+import app.callback.StringsListListener;
+import app.callback.TaskCallback;
+import gps.LocationListener;
+import gps.LocationProvider;
 
 import com.jaldario.log.AppLogger;
 import com.jaldario.location.GeoPoint;
 import com.jaldario.location.GpsPosition;
+import com.jaldario.taxi.data.CallRecord;
 import com.jaldario.taxi.data.DetailedParking;
+import com.jaldario.taxi.data.Driver;
 import com.jaldario.taxi.data.Fare;
 import com.jaldario.taxi.data.Orders;
+import com.jaldario.taxi.data.Parkings;
+import com.jaldario.taxi.data.ShiftOption;
+import com.jaldario.taxi.net.NetState;
 import com.jaldario.taxi.net.ApiClientImpl;
 import com.jaldario.taxi.net.PacketStore;
+import com.jaldario.taxi.net.packets.CarStatusPacket;
 import com.jaldario.taxi.net.packets.ChatMessagePacket;
 import com.jaldario.taxi.net.packets.EndTripPacket;
+import com.jaldario.taxi.net.packets.FareListPacket;
 import com.jaldario.taxi.net.packets.FileRequestPacket;
+import com.jaldario.taxi.net.packets.GpsPacket;
 import com.jaldario.taxi.net.packets.LoginPacket;
+import com.jaldario.taxi.net.packets.MessagePacket;
+import com.jaldario.taxi.net.packets.NewsPacket;
+import com.jaldario.taxi.net.packets.OrderListPacket;
+import com.jaldario.taxi.net.packets.OrderQueryPacket;
 import com.jaldario.taxi.net.packets.OrderReplyPacket;
 import com.jaldario.taxi.net.packets.OrdersPacket;
 import com.jaldario.taxi.net.packets.Packet;
 import com.jaldario.taxi.net.packets.ParkingListPacket;
 import com.jaldario.taxi.net.packets.PingPacket;
+import com.jaldario.taxi.net.packets.PlaceQueryPacket;
+import com.jaldario.taxi.net.packets.PreferencePacket;
+import com.jaldario.taxi.net.packets.RatingPacket;
 import com.jaldario.taxi.net.packets.StartTripPacket;
 import com.jaldario.taxi.net.packets.TimeSettingsPacket;
 import com.jaldario.taxi.net.packets.TypedIdPacket;
 import com.jaldario.taxi.net.upload.FileUploader;
+import com.jaldario.taxi.utils.GpsLocator;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -46,6 +71,38 @@ public class NetworkService extends DiService {
 	private static final byte TYPE_LAST_FILE_CHUNK = 53;
 	private static final long RECONNECT_DELAY_MS = 10 * 1000;
 	private static final long PRE_ORDERS_INTERVAL_MS = 60 * 1000;
+	/** Time without a GPS fix after which the location listeners hear onGpsLost. */
+	private static final long GPS_LOST_MS = 25 * 1000;
+	/** How long a new order offer waits for the driver's answer. */
+	private static final int ORDER_ANSWER_TIMEOUT_MS = 20 * 1000;
+	/** How often the taximeter screen asks the server for news. */
+	private static final long POLL_INTERVAL_MS = 30 * 1000;
+	/** Standing time per trip that the taximeter does not charge. */
+	private static final long FREE_STAY_TIME_MS = 0;
+	/** Codes of the requests about the current order (OrderQueryPacket). */
+	private static final byte QUERY_ON_PLACE = OrderQueryPacket.QUERY_TYPE_1;
+	private static final byte QUERY_NOT_COMING = OrderQueryPacket.QUERY_TYPE_6;
+	private static final byte QUERY_NOT_COMING_AGAIN = OrderQueryPacket.QUERY_TYPE_7;
+	private static final byte QUERY_CALL_OFF = OrderQueryPacket.QUERY_TYPE_8;
+	private static final byte QUERY_CALL_TO_CLIENT = OrderQueryPacket.QUERY_TYPE_9;
+	private static final byte QUERY_ORDER_CLOSED = OrderQueryPacket.QUERY_TYPE_10;
+	private static final byte QUERY_FIX_PRICE_REJECTED = OrderQueryPacket.QUERY_TYPE_11;
+	private static final byte QUERY_PAUSE = OrderQueryPacket.QUERY_TYPE_30;
+	private static final byte QUERY_RESUME = OrderQueryPacket.QUERY_TYPE_31;
+	/** Codes of the driver's requests that name no order (PlaceQueryPacket). */
+	private static final byte PLACE_ALARM = PlaceQueryPacket.PLACE_TYPE_1;
+	private static final byte PLACE_CALL_ME = PlaceQueryPacket.PLACE_TYPE_2;
+	private static final byte PLACE_TARIFFS = PlaceQueryPacket.PLACE_TYPE_5;
+	private static final byte PLACE_DRIVERS = PlaceQueryPacket.PLACE_TYPE_10;
+	private static final byte PLACE_POLL = PlaceQueryPacket.PLACE_TYPE_19;
+	private static final byte PLACE_CASH_PAYMENT = PlaceQueryPacket.PLACE_TYPE_21;
+	private static final byte PLACE_NEWS_READ = PlaceQueryPacket.PLACE_TYPE_23;
+	/** The car statuses the driver sends with goOnLine / goOffLine. */
+	private static final byte STATUS_OFFLINE = CarStatusPacket.STATUS_0;
+	private static final byte STATUS_ONLINE = CarStatusPacket.STATUS_1;
+	/** Program statuses the server sends: the shift is closed; the car may not open one. */
+	private static final byte STATUS_SHIFT_CLOSED = CarStatusPacket.STATUS_9;
+	private static final byte STATUS_SHIFT_DISABLED = CarStatusPacket.STATUS_4;
 
 	public static volatile NetworkService instance;
 
@@ -56,9 +113,22 @@ public class NetworkService extends DiService {
 	private volatile DetailedParking[] parkings = new DetailedParking[0];
 	private volatile Orders orders;
 	private final List<ChatMessagePacket> messages = new CopyOnWriteArrayList<>();
-	private final List<Object> locationListeners = new CopyOnWriteArrayList<>();
+	private final List<LocationListener> locationListeners = new CopyOnWriteArrayList<>();
 	private volatile GpsPosition lastPosition;
-	private final android.location.LocationListener gpsReceiver = this::onLocation;
+	private LocationProvider locationProvider;
+	private final LocationListener locationFeed = new LocationFeed();
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
+	private volatile byte programStatus = -1;
+	private volatile int attachedOrderId;
+	private volatile boolean alarmActive;
+	private volatile Activity activity;
+	private volatile ProgramListener programListener;
+	private volatile StatusListener statusListener;
+	private volatile EmptyListener orderListener;
+	private volatile GpsListener gpsListener;
+	private volatile RouteResultListener driversListener;
+	private volatile TaskCallback taskCallback;
+	private volatile ItemsListener itemsListener;
 	private long serverTimeAtSync;
 	private long elapsedAtSync;
 	private Thread connector;
@@ -81,16 +151,8 @@ public class NetworkService extends DiService {
 		client.setOnDisconnect(this::onDisconnected);
 		fileUploader = new FileUploader(getMStore(), client);
 		PacketStore.restorePackets(getMStore());
-		LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-		if (locationManager != null
-				&& checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, gpsReceiver,
-					Looper.getMainLooper());
-	}
-
-	private void onLocation(Location location) {
-		lastPosition = new GpsPosition((short) location.getBearing(), location.getLongitude(), location.getLatitude(),
-				location.getSpeed(), (int) (getServerTime() / 1000), location.getAccuracy());
+		locationProvider = new LocationProvider(this, GPS_LOST_MS, true, GpsLocator::isValid);
+		locationProvider.start(locationFeed);
 	}
 
 	@Override
@@ -108,9 +170,7 @@ public class NetworkService extends DiService {
 		if (connector != null)
 			connector.interrupt();
 		client.disconnect();
-		LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-		if (locationManager != null)
-			locationManager.removeUpdates(gpsReceiver);
+		locationProvider.stop();
 		if (instance == this)
 			instance = null;
 		super.onDestroy();
@@ -139,6 +199,9 @@ public class NetworkService extends DiService {
 
 	private void onDisconnected() {
 		loggedIn = false;
+		TaskCallback callback = taskCallback;
+		if (callback != null)
+			mainHandler.post(() -> callback.error("Нет соединения с сервером"));
 		if (running)
 			startConnector(RECONNECT_DELAY_MS);
 	}
@@ -169,8 +232,42 @@ public class NetworkService extends DiService {
 		if (packet instanceof ParkingListPacket) {
 			parkings = ((ParkingListPacket) packet).getParkings();
 			loggedIn = true;
+			GpsListener listener = gpsListener;
+			if (listener != null) {
+				Parkings received = new Parkings(parkings);
+				mainHandler.post(() -> listener.onParkingsReceived(received));
+			}
 		} else if (packet instanceof OrdersPacket) {
 			orders = ((OrdersPacket) packet).getOrders2();
+			if (activity instanceof StringsListListener) {
+				StringsListListener listener = (StringsListListener) activity;
+				mainHandler.post(() -> listener.onOrdersReceived(Collections.singletonList((OrdersPacket) packet)));
+			}
+		} else if (packet instanceof OrderListPacket) {
+			ItemsListener listener = itemsListener;
+			if (listener != null)
+				mainHandler.post(() -> listener.onItemsLoaded(Collections.singletonList((OrderListPacket) packet)));
+		} else if (packet instanceof CarStatusPacket) {
+			programStatus = ((CarStatusPacket) packet).status;
+			ProgramListener listener = programListener;
+			if (listener != null)
+				mainHandler.post(listener::refreshData);
+		} else if (packet instanceof FareListPacket) {
+			if (activity instanceof FaresListener) {
+				FaresListener listener = (FaresListener) activity;
+				mainHandler.post(() -> listener.onFaresLoaded(((FareListPacket) packet).getFares()));
+			}
+		} else if (packet instanceof NewsPacket) {
+			NewsPacket news = (NewsPacket) packet;
+			RouteResultListener listener = driversListener;
+			if (listener != null)
+				mainHandler.post(() -> listener.onRoutesFound(news.getNewsItems() != null ? news.getNewsItems() : new Driver[0],
+						news.getOptions() != null ? news.getOptions() : new ShiftOption[0], news.getLastNewsId(),
+						news.isPinned(), news.isUrgent()));
+		} else if (packet instanceof MessagePacket) {
+			RouteResultListener listener = driversListener;
+			if (listener != null)
+				mainHandler.post(() -> listener.onMessage(((MessagePacket) packet).message));
 		} else if (packet instanceof TypedIdPacket) {
 			TypedIdPacket ack = (TypedIdPacket) packet;
 			if (ack.packetType == TYPE_FILE_CHUNK || ack.packetType == TYPE_LAST_FILE_CHUNK)
@@ -192,7 +289,7 @@ public class NetworkService extends DiService {
 	/**
 	 * Sends the driver's answer to an order offer, as OrderActivity puts it in the intent.
 	 */
-	public void sendAnswer(Intent answer) {
+	public void processOrderResult(Intent answer) {
 		sendPacketGuaranteed(new OrderReplyPacket(answer.getIntExtra("order_id", 0),
 				answer.getByteExtra("answer_id", (byte) 0), answer.getDoubleExtra("min_cost", 0),
 				answer.getDoubleExtra("bonus_balls", 0), answer.getIntExtra("time", 0)));
@@ -305,16 +402,16 @@ public class NetworkService extends DiService {
 		return fileUploader;
 	}
 
-	public void addLocationListener(Object listener) {
+	public void addLocationListener(LocationListener listener) {
 		if (!locationListeners.contains(listener))
 			locationListeners.add(listener);
 	}
 
-	public void removeLocationListener(Object listener) {
+	public void removeLocationListener(LocationListener listener) {
 		locationListeners.remove(listener);
 	}
 
-	public void unregisterListener(Object listener) {
+	public void unregisterListener(LocationListener listener) {
 		removeLocationListener(listener);
 	}
 
@@ -345,5 +442,308 @@ public class NetworkService extends DiService {
 		if (preOrdersRequestedAt == 0)
 			return 0;
 		return Math.max(0, preOrdersRequestedAt + PRE_ORDERS_INTERVAL_MS - SystemClock.elapsedRealtime());
+	}
+
+	/**
+	 * Hears that the server changed the program status (getProgramStatus), on the main thread.
+	 */
+	public interface ProgramListener {
+		void refreshData();
+	}
+
+	/**
+	 * Hears that no GPS fix came for a while, on the main thread.
+	 */
+	public interface StatusListener {
+		void onGpsLost();
+	}
+
+	/**
+	 * Hands the positions of the location provider on to the registered location listeners.
+	 */
+	private class LocationFeed implements LocationListener {
+		@Override
+		public void onLocationUpdated(GpsPosition position) {
+			lastPosition = position;
+			for (LocationListener listener : locationListeners)
+				listener.onLocationUpdated(position);
+		}
+
+		@Override
+		public void onStateChanged() {
+			for (LocationListener listener : locationListeners)
+				listener.onStateChanged();
+		}
+
+		@Override
+		public void onGpsLost(GpsPosition last) {
+			for (LocationListener listener : locationListeners)
+				listener.onGpsLost(last);
+			StatusListener listener = statusListener;
+			if (listener != null)
+				listener.onGpsLost();
+		}
+	}
+
+	/**
+	 * Puts the car on line at a parking (-1 for none) with the given records (null for none).
+	 */
+	public void goOnLine(int parkNo, CallRecord[] cars) {
+		CarStatusPacket status = new CarStatusPacket(STATUS_ONLINE, cars != null ? cars : new CallRecord[0]);
+		status.parkNo = parkNo;
+		sendPacketGuaranteed(status);
+	}
+
+	public void goOffLine() {
+		sendPacketGuaranteed(new CarStatusPacket(STATUS_OFFLINE, new CallRecord[0]));
+	}
+
+	/**
+	 * The program status the server sent last (CarStatusPacket); -1 before the first.
+	 */
+	public byte getProgramStatus() {
+		return programStatus;
+	}
+
+	public NetState getConnectionState() {
+		if (!isConnected())
+			return NetState.DISCONNECTED;
+		return loggedIn ? NetState.ONLINE : NetState.CONNECTED;
+	}
+
+	public static boolean isOnline(NetState state) {
+		return state == NetState.ONLINE;
+	}
+
+	/**
+	 * Whether the shift is open: the status is known and is not "shift closed".
+	 */
+	public boolean isShiftActive() {
+		return programStatus != -1 && programStatus != STATUS_SHIFT_CLOSED;
+	}
+
+	public boolean isCarShiftDisabled() {
+		return programStatus == STATUS_SHIFT_DISABLED;
+	}
+
+	/**
+	 * Whether the driver has a call sign, i.e. is registered with the dispatch.
+	 */
+	public boolean isRegistered() {
+		return getMStore().getCallId() > 0;
+	}
+
+	/**
+	 * Opens the shift with the chosen driver and options; the photo, when there is one, is uploaded.
+	 */
+	public void openShift(Driver driver, String photoFileName, TaskCallback photoListener, ShiftOption[] options) {
+		NewsPacket shift = new NewsPacket();
+		shift.setMsg(photoFileName != null ? photoFileName : "");
+		shift.setNewsItems(new Driver[] { driver });
+		shift.setOptions(options != null ? options : new ShiftOption[0]);
+		sendPacketGuaranteed(shift);
+		if (photoFileName != null && !photoFileName.isEmpty())
+			fileUploader.enqueue(photoFileName, true, 0, false, photoListener);
+	}
+
+	/**
+	 * Asks for the car's drivers and shift options; the answer (NewsPacket) goes to the drivers listener.
+	 */
+	public void requestDrivers() {
+		sendPacket(new PlaceQueryPacket(PLACE_DRIVERS));
+	}
+
+	public void setDriverPassword(int driverId, String password) {
+		sendPacketGuaranteed(new PreferencePacket("driverPassword", driverWithPassword(driverId, password)));
+	}
+
+	private static Driver driverWithPassword(int driverId, String password) {
+		Driver driver = new Driver();
+		driver.id = driverId;
+		driver.password = password;
+		return driver;
+	}
+
+	/**
+	 * Asks for the tariffs; the answer (FareListPacket) goes to the activity set, if it is a FaresListener.
+	 */
+	public void requestTariffs() {
+		sendPacket(new PlaceQueryPacket(PLACE_TARIFFS));
+	}
+
+	/**
+	 * Asks the server for what is new for the car; the orders it answers with go to the activity set.
+	 */
+	public void pollServer() {
+		sendPacket(new PlaceQueryPacket(PLACE_POLL));
+	}
+
+	public long getPollInterval() {
+		return POLL_INTERVAL_MS;
+	}
+
+	public int getTimeOutInterval() {
+		return ORDER_ANSWER_TIMEOUT_MS;
+	}
+
+	public long getFreeStayTime() {
+		return FREE_STAY_TIME_MS;
+	}
+
+	/**
+	 * Server time now in seconds.
+	 */
+	public int getCurrentTime() {
+		return (int) (getServerTime() / 1000);
+	}
+
+	public void sendAlarm() {
+		alarmActive = true;
+		sendPacketGuaranteed(new PlaceQueryPacket(PLACE_ALARM));
+	}
+
+	/**
+	 * Whether an alarm was sent during the current order.
+	 */
+	public boolean isAlarmActive() {
+		return alarmActive;
+	}
+
+	/**
+	 * Asks the dispatcher to call the driver.
+	 */
+	public void requestCall() {
+		sendPacketGuaranteed(new PlaceQueryPacket(PLACE_CALL_ME));
+	}
+
+	public void requestCallToClient() {
+		sendOrderQuery(QUERY_CALL_TO_CLIENT);
+	}
+
+	public void sendNotComing() {
+		sendOrderQuery(QUERY_NOT_COMING);
+	}
+
+	public void sendNotComingAgain() {
+		sendOrderQuery(QUERY_NOT_COMING_AGAIN);
+	}
+
+	public void sendCallOff() {
+		sendOrderQuery(QUERY_CALL_OFF);
+	}
+
+	public void sendPause() {
+		sendOrderQuery(QUERY_PAUSE);
+	}
+
+	public void sendResume() {
+		sendOrderQuery(QUERY_RESUME);
+	}
+
+	public void notifyFixPriceRejected() {
+		sendOrderQuery(QUERY_FIX_PRICE_REJECTED);
+	}
+
+	/**
+	 * Tells the server that the order is closed; the alarm of the order ends with it.
+	 */
+	public void notifyOrderClosed() {
+		sendOrderQuery(QUERY_ORDER_CLOSED);
+		alarmActive = false;
+	}
+
+	private void sendOrderQuery(byte query) {
+		sendPacketGuaranteed(new OrderQueryPacket(query, -1, String.valueOf(attachedOrderId)));
+	}
+
+	/**
+	 * The order that the running taximeter belongs to; the order requests name it.
+	 */
+	public void attachOrderId(int orderId) {
+		attachedOrderId = orderId;
+	}
+
+	/**
+	 * Confirms that the client pays cash for the trip under the given id.
+	 */
+	public void confirmCashPayment(int id) {
+		sendPacketGuaranteed(new PlaceQueryPacket(PLACE_CASH_PAYMENT, id));
+	}
+
+	/**
+	 * The client's rating for an order, from the driver's phone.
+	 */
+	public void sendRating(int rating, int orderId) {
+		sendPacketGuaranteed(new RatingPacket(orderId, rating, getMStore().getDriverPhone()));
+	}
+
+	public void setNewsRead(boolean read) {
+		if (read)
+			sendPacket(new PlaceQueryPacket(PLACE_NEWS_READ));
+	}
+
+	/**
+	 * Reports that the car reached the order's zone, with the fix that showed it.
+	 */
+	public void reportInZone(GpsPosition position, long fixElapsed) {
+		sendPacketGuaranteed(new GpsPacket(position, GpsPacket.STATUS_1, (int) (toServerTime(fixElapsed) / 1000)));
+	}
+
+	/**
+	 * Registers the listener for positions and hands it the last known one at once.
+	 */
+	public void requestCoordinates(LocationListener listener) {
+		addLocationListener(listener);
+		GpsPosition position = lastPosition;
+		if (position != null)
+			listener.onLocationUpdated(position);
+	}
+
+	/**
+	 * Whether the last fix came from a mock location provider.
+	 */
+	public boolean isFakeGpsDetected() {
+		return locationProvider != null && locationProvider.isMock();
+	}
+
+	/**
+	 * The screen that hears tariffs (FaresListener) or orders (StringsListListener); null to detach.
+	 */
+	public void setActivity(Activity activity) {
+		this.activity = activity;
+	}
+
+	public void setProgramListener(ProgramListener listener) {
+		programListener = listener;
+	}
+
+	public void setStatusListener(StatusListener listener) {
+		statusListener = listener;
+	}
+
+	public void setOrderListener(EmptyListener listener) {
+		orderListener = listener;
+	}
+
+	public void setGpsListener(GpsListener listener) {
+		gpsListener = listener;
+	}
+
+	/**
+	 * The screen that hears the order lists (OrderListPacket); null to detach.
+	 */
+	public void setListener(ItemsListener listener) {
+		itemsListener = listener;
+	}
+
+	public void setDriversListener(RouteResultListener listener) {
+		driversListener = listener;
+	}
+
+	/**
+	 * The screen that follows the file uploads; it hears an error when the connection drops.
+	 */
+	public void setTaskCallback(TaskCallback callback) {
+		taskCallback = callback;
 	}
 }

@@ -104,7 +104,7 @@ public class NewOrdersService extends NewOrdersServiceBase {
         }else{
             // Relies on NetworkService.getInstance() returning a running instance in non-bridge
             // mode.
-            NetworkService.getInstance().sendAnswer(answer);
+            NetworkService.getInstance().processOrderResult(answer);
         }
 
     }

@@ -102,4 +102,15 @@ class NetworkServiceDispatchTest {
         assertEquals(1, server.acknowledged.size)
         assertTrue(server.acknowledged[0].startsWith("5:"))
     }
+
+    @Test
+    fun goOnLineSendsTheCarStatusThatTheServerAcknowledges() {
+        val service = startService("1234")
+        waitFor { service.isOnLine }
+
+        service.goOnLine(-1, null)
+        waitFor { server.acknowledged.isNotEmpty() }
+        assertEquals(1, server.acknowledged.size)
+        assertTrue(server.acknowledged[0].startsWith("7:"))
+    }
 }

@@ -321,10 +321,10 @@ abstract class BridgeAbstractService : Service(), LocationListener {
         return order == null || order.getCurrentState() === BridgeOrderState.CLIENT_IN_CAR
     }
 
-    override fun onLocationUpdate(gps: GpsPosition?) {
+    override fun onLocationUpdated(gps: GpsPosition?) {
     }
 
-    override fun onGpsPosition(gps: GpsPosition?) {
+    override fun onGpsLost(gps: GpsPosition?) {
     }
 
     override fun onDestroy() {

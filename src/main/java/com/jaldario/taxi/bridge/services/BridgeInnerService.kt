@@ -38,7 +38,7 @@ import com.jaldario.taxi.sounds.SoundPlayer
 import com.jaldario.taxi.utils.GpsUtils
 import com.taptaxi.terminal.R
 import gps.LocationListener
-import gps.LocationTracker
+import gps.LocationProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import org.json.JSONException
@@ -995,7 +995,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
         binder.showOrders(orders, DetailedOrder.OrderType.freeOrder)
     }
 
-    override fun onNoLocationPermission() {
+    override fun onStateChanged() {
         binder.notifyNoLocationPermission()
     }
 
@@ -1095,7 +1095,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
     }
 
     override fun requestUnregistration() {
-        if (NetworkService.getInstance().getState() != 9) {
+        if (NetworkService.getInstance().getProgramStatus() != 9.toByte()) {
             NetworkService.getInstance().unregister()
             if (AppVisibility.isVisible()) {
                 val ctx = this
@@ -1207,7 +1207,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
         val hadIntent = this.handleIntent(intent)
         if (this.getLocationProvider() == null) {
             this.setLocationProvider(
-                LocationTracker(
+                LocationProvider(
                     this,
                     25000L,
                     true
@@ -1237,7 +1237,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
      * none exists.
      */
     override fun onReady() {
-        setLocationProvider(LocationTracker(this, 25000L, true) { gpsFix -> GpsUtils.isValid(gpsFix) })
+        setLocationProvider(LocationProvider(this, 25000L, true) { gpsFix -> GpsUtils.isValid(gpsFix) })
         val provider = getLocationProvider()
         provider?.start(this)
     }

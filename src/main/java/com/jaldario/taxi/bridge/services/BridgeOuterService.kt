@@ -29,7 +29,7 @@ import com.taptaxi.terminal.R
 import app.event.EventBus
 import app.event.ServiceStartedEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
-import location.LocationProvider
+import gps.LocationProvider
 import org.json.JSONException
 import org.json.JSONObject
 import org.koin.core.component.KoinComponent
