@@ -28,6 +28,8 @@ import com.jaldario.taxi.data.Fare;
 import com.jaldario.taxi.data.Orders;
 import com.jaldario.taxi.data.Parkings;
 import com.jaldario.taxi.data.ShiftOption;
+import com.jaldario.taxi.data.TimeOption;
+import com.jaldario.taxi.data.TimeOptions;
 import com.jaldario.taxi.net.NetState;
 import com.jaldario.taxi.net.ApiClientImpl;
 import com.jaldario.taxi.net.PacketStore;
@@ -601,6 +603,16 @@ public class NetworkService extends DiService {
 
 	public int getTimeOutInterval() {
 		return ORDER_ANSWER_TIMEOUT_MS;
+	}
+
+	/**
+	 * The answer times (minutes) offered for a plain order.
+	 */
+	public TimeOptions getDefaultTimeOptions() {
+		TimeOptions options = new TimeOptions();
+		options.setOptions(new TimeOption[] { new TimeOption(5), new TimeOption(10), new TimeOption(15),
+				new TimeOption(20), new TimeOption(30) });
+		return options;
 	}
 
 	public long getFreeStayTime() {
