@@ -50,14 +50,14 @@ public class TaxiChecker {
         if (checkStatus == 1) return true;
         if (checkStatus == 0) return false;
 
-        String gpsTime = ns.getPreferences().getGpsTime();
+        String gpsTime = ns.getPreferences().getTaxTime();
         if (gpsTime.length() == 0) {
             checkStatus = 0;
             blockReason = 0;
             return false;
         }
 
-        String callNumber = ns.getPreferences().getCallId();
+        String callNumber = String.valueOf(ns.getPreferences().getCallId());
         // The stored value is the time as ten characters followed by the call id; the length test
         // stops substring from throwing.
         if (gpsTime.length() < 10 || !gpsTime.substring(10).equals(callNumber)) {
@@ -97,8 +97,8 @@ public class TaxiChecker {
         checkStatus = 1;
         // Must produce the format parsed in isCheckValid, so currentTime is expected to have ten
         // digits.
-        String sendData = currentTime + ns.getPreferences().getCallId();
-        ns.getPreferences().setGpsTime(sendData);
+        String sendData = currentTime + String.valueOf(ns.getPreferences().getCallId());
+        ns.getPreferences().setTaxTime(sendData);
         TaxiChecker.timeSent = true;
     }
 }

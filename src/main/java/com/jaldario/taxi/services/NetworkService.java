@@ -17,6 +17,7 @@ import app.callback.TaskCallback;
 import gps.LocationListener;
 import gps.LocationProvider;
 
+import com.jaldario.db.AppSettings;
 import com.jaldario.log.AppLogger;
 import com.jaldario.location.GeoPoint;
 import com.jaldario.location.GpsPosition;
@@ -65,6 +66,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Owns the one connection to the dispatch server: connects to the repository's host and port,
@@ -617,6 +620,13 @@ public class NetworkService extends DiService {
 
 	public long getFreeStayTime() {
 		return FREE_STAY_TIME_MS;
+	}
+
+	/**
+	 * The driver's stored settings.
+	 */
+	public AppSettings getPreferences() {
+		return KoinJavaComponent.get(AppSettings.class);
 	}
 
 	/**

@@ -156,7 +156,7 @@ public class SendMessageActivity
         messages.add(new ChatMessage(text, id++));
       }
     } else {
-      messages.addAll(NetworkService.getInstance().getConfig().getMessageTemplates());
+      messages.addAll(NetworkService.getInstance().getChatStore().getStandardMessages());
     }
 
     messagesGrid.setAdapter(new MessageListAdapter(this, messages, textScale, this::confirmMessage));

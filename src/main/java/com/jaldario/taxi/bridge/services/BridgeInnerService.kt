@@ -179,7 +179,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
         // Checks run in this order and the first match is the reason sent to the server. Missing
         // authorization is not a reason when the connect error is LoginDBNotAvailable. Any
         // assigned order id other than -1 blocks.
-        if (!NetworkService.getInstance().isAuthorized() &&
+        if (!NetworkService.getInstance().isLoggedIn() &&
             NetworkService.getInstance().getConnectErrorType() != NetworkService.ConnectErrorType.LoginDBNotAvailable
         ) {
             return "Не можем обрабатывать новые заказы: терминал не авторизован на сервере родного города"
