@@ -66,7 +66,6 @@ val appModule = module {
     viewModel { DisplayNameViewModelDefinition(this, it) }
     viewModel { DriverStatusViewModelFactory(this, it) }
     viewModel { ModeViewModelDefinition(this, it) }
-    viewModel { ModeViewModel2Definition(this, it) }
     viewModel { OrderCountViewModelDefinition(this, it) }
     viewModel { RestoreViewModelFactory(this, it) }
     viewModel { SessionViewModelDefinition(this, it) }

@@ -164,10 +164,10 @@ class AuthActivity : AppBaseActivity() {
     override fun applyTitleAndColor(title: Int, primaryDark: Int) {
         super.applyTitleAndColor(title, primaryDark)
         applyToolbarColor(ContextCompat.getColor(this, primaryDark), false)
-        // Loading is always on in debug builds; otherwise it is on when driversListener returns
-        // false.
+        // Loading is always on in debug builds; otherwise it is on until the dispatch connection
+        // is online (the service runs only once loading has started it).
         viewModel.loading.value = AppSettings.isDebugBuild() ||
-                !NetworkService.driversListener(NetworkService.getInstance().toolbar)
+                !NetworkService.isOnline(NetworkService.getInstance()?.connectionState)
     }
 
     override fun onRouteClick(route: NavigationRout, click: Any?, extra: Any?) {

@@ -148,7 +148,7 @@ class CheckLoadingActivity : AppBaseActivity() {
                     if (!m_bridgeMode) {
                         val networkService = NetworkService.instance()
                         if (    networkService.isConnected &&
-                                networkService.isAuthorized ) {
+                                networkService.isLoggedIn ) {
 
                             try {
                                 this@CheckLoadingActivity.startActivity(AppSettings.createParkingsIntent(this@CheckLoadingActivity))

@@ -12,11 +12,11 @@ import org.koin.core.component.inject
  */
 abstract class DiBroadcastReceiver: BroadcastReceiver(), KoinComponent {
 
-    private val store: DataRepository by inject()
+    private val injectedStore: DataRepository by inject()
 
     @get:JvmName("getStore")
     val mStore: DataRepository get() {
-        return store
+        return injectedStore
     }
 
     override fun getKoin(): Koin {

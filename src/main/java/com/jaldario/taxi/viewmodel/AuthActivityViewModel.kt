@@ -341,9 +341,9 @@ class AuthActivityViewModel(repository: DataRepository) : BaseViewModel(reposito
                 repository.cityId = response.data?.cityId ?: 0
                 response.data?.address?.let { address ->
                     repository.setSavedServerAddress(address)
-                    // Order type and source are reset only when the response carries an address.
-                    repository.setOrderType(0)
-                    repository.setOrderSource("")
+                    // The legacy call sign and password are reset only when the response carries an address.
+                    repository.setCallId(0)
+                    repository.setPassword("")
                     if (serverAddress != null) repository.setServerAddress(serverAddress)
                 }
 
