@@ -15,7 +15,7 @@ abstract class DiService2: Service(), KoinComponent {
     /**
      * Resolved on first read, so Koin must already be running.
      */
-    private val store: DataRepository by inject()
+    private val injectedStore: DataRepository by inject()
     private val repository: SystemHelper by inject()
 
     val mRepository: SystemHelper get() {
@@ -23,7 +23,7 @@ abstract class DiService2: Service(), KoinComponent {
     }
     @get:JvmName("getStore")
     val mStore: DataRepository get() {
-        return store
+        return injectedStore
     }
 
     override fun getKoin(): Koin {

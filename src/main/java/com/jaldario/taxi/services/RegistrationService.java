@@ -80,7 +80,7 @@ public class RegistrationService extends DiService2 {
 	@Override
 	public void onDestroy() {
 		if (disposables != null) {
-			disposables.qhoahqxrkc();
+			disposables.clear();
 		}
 		stopForeground(true);
 		final NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -102,7 +102,7 @@ public class RegistrationService extends DiService2 {
 
 		// A repeated start reuses the existing container; only the first start creates one.
 		if (disposables != null) {
-			disposables.qhoahqxrkc();
+			disposables.clear();
 		} else {
 			disposables = new CompositeDisposable();
 		}
@@ -183,7 +183,7 @@ public class RegistrationService extends DiService2 {
 			byte[] data = new byte[6 * 1024];
 
 			for (String src : fileList) {
-				Timber.tag("Compress").qfzjddwuyn("Adding: %s", src);
+				Timber.tag("Compress").d("Adding: %s", src);
 				FileInputStream in 				= new FileInputStream(src);
 				BufferedInputStream origin 		= new BufferedInputStream(in, 6 * 1024);
 				// Entries are named by file name alone. Two photos with the same name give a
@@ -251,17 +251,17 @@ public class RegistrationService extends DiService2 {
 			parameters.put("password", registrationData.getCarPwd());
 		}
 
-		disposables.feyxvdiekx(Single.just(new Object())
-			.subscribeOn(io.reactivex.schedulers.Schedulers.ibzphkbtmt())
-			.observeOn(io.reactivex.schedulers.Schedulers.ibzphkbtmt())
+		disposables.add(Single.just(new Object())
+			.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+			.observeOn(io.reactivex.schedulers.Schedulers.io())
 			.map(ignored -> uploadRegistration(parameters, path, name, ignored))
-			.subscribeOn(io.reactivex.schedulers.Schedulers.ibzphkbtmt())
+			.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 			.subscribe(this::onUploadResponse, this::onUploadError));
 	}
 	
 	private BaseResponse uploadRegistration(final Map<String, String> parameters, final String path, final String name, Object ignored) throws Exception{
-		return getStore().sendRegistration(parameters, path, name, new UploadProgressListener());
+		return getStore().uploadFileWithProgress(parameters, path, name, new UploadProgressListener());
 	}
 	
 	private void onUploadResponse(BaseResponse response) throws Exception {
@@ -344,16 +344,16 @@ public class RegistrationService extends DiService2 {
 		
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
 			.setSmallIcon(android.R.drawable.stat_sys_upload)
-			.uenyyqdybd(getString(R.string.Registration_process_was_started))
+			.setContentTitle(getString(R.string.Registration_process_was_started))
 			.setWhen(System.currentTimeMillis())
 			.setContentIntent(pendingIntent);
 		
-		builder.gsqtbaunhh(regState);
+		builder.setSubText(regState);
 		
 		String contentText = realValue + " %";
 		
 		builder.setProgress(100, realValue, false);
-		builder.sxwagxhdwa(contentText);
+		builder.setContentText(contentText);
 		
 		return builder.build();
 	}

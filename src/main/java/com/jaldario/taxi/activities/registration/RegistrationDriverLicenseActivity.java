@@ -217,11 +217,13 @@ public class RegistrationDriverLicenseActivity extends RegistrationBaseActivity 
                 // Removes the stored entry and deletes its file, then refreshes the front half of
                 // the UI.
                 removeAndDeleteFile(getRegistrationPreferences(this), "registration_driver_license_front_photo");
+                frontPhotoPath = "";
                 updateFrontPhotoUi(showPicture(frontPictureBg, frontPhotoPath), showPicture(rearPictureBg, rearPhotoPath));
                 break;
 
             case R.id.delete_btn_2:
                 removeAndDeleteFile(getRegistrationPreferences(this), "registration_driver_license_back_photo");
+                rearPhotoPath = "";
                 updateRearPhotoUi(showPicture(rearPictureBg, rearPhotoPath), showPicture(frontPictureBg, frontPhotoPath));
                 break;
 

@@ -130,9 +130,9 @@ public class RegistrationHomeCityActivity extends RegistrationHomeCityKtActivity
 	 */
 	private void setCities(ArrayList<BridgeCity> cities) {
 		progressView.setVisibility(View.GONE);
-		// A null list falls back to the cities in Constants.CITIES.
+		// A null list falls back to the cities in Constants.cities.
 		if (cities == null)
-			cities = CityChannels.getRegistrationCities(Constants.CITIES);
+			cities = CityChannels.getRegistrationCities(Constants.cities);
 		// Carry the current check over to the new list. For example, if city 5 is checked, the
 		// rebuilt adapter starts with 5 checked.
 		checkedCityId = cityAdapter == null ? checkedCityId : cityAdapter.getCheckedCityId();

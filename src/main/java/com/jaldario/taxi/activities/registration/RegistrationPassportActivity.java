@@ -116,6 +116,7 @@ public class RegistrationPassportActivity extends RegistrationBaseActivity {
 		case R.id.delete_btn:
 			SharedPreferences prefs = getRegistrationPreferences(this);
 			removeAndDeleteFile(prefs, "registration_passport_photo");
+			photoPath = "";
 			boolean isPhoto = showPicture(pictureBackground, photoPath);
 			updatePhotoView(isPhoto);
 			break;

@@ -66,6 +66,7 @@ public class RegistrationProgressActivity extends AppBaseActivity
         activityClasses.add(RegistrationPassportActivity.class);
         activityClasses.add(RegistrationDriverLicenseActivity.class);
         activityClasses.add(RegistrationVehicleRegistrationCertificateActivity.class);
+        activityClasses.add(RegistrationTaxiLicenseActivity.class);
         activityClasses.add(RegistrationConfirmationActivity.class);
     }
 

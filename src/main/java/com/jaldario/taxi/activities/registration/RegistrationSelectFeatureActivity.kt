@@ -44,10 +44,10 @@ class RegistrationSelectFeatureActivity : AppBaseActivity() {
         // Type 0, also used when the extra is missing, shows the auto texts; 1 shows the colour
         // texts; other values set neither.
         if (intent?.getIntExtra(FEATURE_TYPE_EXTRA, 0) == 0) {
-            setScreenTitle ( getString(R.string.Registration_car_auto) )
+            setActionBarTitle(getString(R.string.Registration_car_auto))
             tvSubtitle?.setText(getString(R.string.registration_feature_auto))
         } else if (intent?.getIntExtra(FEATURE_TYPE_EXTRA, 0) == 1) {
-            setScreenTitle ( getString(R.string.Registration_car_color) )
+            setActionBarTitle(getString(R.string.Registration_car_color))
             tvSubtitle?.setText(getString(R.string.registration_feature_color))
         }
         setHomeAsUpIcon(null)

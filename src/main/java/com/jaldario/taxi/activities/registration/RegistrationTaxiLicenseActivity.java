@@ -181,12 +181,14 @@ public class RegistrationTaxiLicenseActivity extends RegistrationBaseActivity {
 			// Clears the stored front path through its preferences key, then refreshes both flags
 			// for the next button.
 			removeAndDeleteFile(getRegistrationPreferences(this), "registration_taxi_license_front_photo");
+			frontPhotoPath = "";
 			boolean hasFrontPhoto = showPicture(frontPictureBg, frontPhotoPath);
 			boolean hasBackPhoto = showPicture(backPictureBg, backPhotoPath);
 			updateFrontPhotoViews(hasFrontPhoto, hasBackPhoto);
 			break;
 		case R.id.delete_btn_2:
 			removeAndDeleteFile(getRegistrationPreferences(this), "registration_taxi_license_back_photo");
+			backPhotoPath = "";
 			boolean hasBackPhotoTaxiLicense = showPicture(backPictureBg, backPhotoPath);
 			boolean hasFrontPhotoTaxiLicense = showPicture(frontPictureBg, frontPhotoPath);
 			updateBackPhotoViews(hasBackPhotoTaxiLicense, hasFrontPhotoTaxiLicense);

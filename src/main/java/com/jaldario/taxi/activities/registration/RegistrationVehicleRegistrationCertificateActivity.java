@@ -181,12 +181,14 @@ public class RegistrationVehicleRegistrationCertificateActivity extends Registra
 			// Clears the stored front path through its preferences key, then refreshes both flags
 			// for the next button.
 			removeAndDeleteFile(getRegistrationPreferences(this), "registration_vrc_front_photo");
+			frontPhotoPath = "";
 			boolean hasFrontPhoto = showPicture(frontPictureBg, frontPhotoPath);
 			boolean hasBackPhoto = showPicture(backPictureBg, backPhotoPath);
 			updateFrontPhotoViews(hasFrontPhoto, hasBackPhoto);
 			break;
 		case R.id.delete_btn_2:
 			removeAndDeleteFile(getRegistrationPreferences(this), "registration_vrc_back_photo");
+			backPhotoPath = "";
 			boolean hasBackPhotoVehicleRegistrationCertificate = showPicture(backPictureBg, backPhotoPath);
 			boolean hasFrontPhotoVehicleRegistrationCertificate = showPicture(frontPictureBg, frontPhotoPath);
 			updateBackPhotoViews(hasBackPhotoVehicleRegistrationCertificate, hasFrontPhotoVehicleRegistrationCertificate);
