@@ -23,7 +23,7 @@ public class NotificationHelper {
         NotificationCompat.Builder notificationBuilder = com.jaldario.taxi.utils.NotificationHelper.buildNotification(context, message,
                 context.getString(R.string.app_name), message, "ic_logo_broadcast", R.raw.broadcast, intent,
                 NotificationManager.IMPORTANCE_HIGH);
-        notificationBuilder.jolohcwnyk(true);
+        notificationBuilder.setAutoCancel(true);
 
         // override standard notification layout with custom one
         RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification_layout_info);
@@ -43,7 +43,7 @@ public class NotificationHelper {
         contentView.setViewVisibility(R.id.textViewTitle, View.GONE);
         contentView.setInt(R.id.textViewContent, "setMaxLines", 3);
 
-        Notification notification = notificationBuilder.kgyfkythat();
+        Notification notification = notificationBuilder.build();
         // Assigned after building, so the custom view replaces the builder's layout.
         notification.contentView = contentView;
 

@@ -24,7 +24,6 @@ import com.jaldario.location.GpsPosition;
 import com.jaldario.taxi.data.ChatMessage;
 import com.jaldario.taxi.data.ChatRecord;
 import com.jaldario.taxi.data.ChatStore;
-import com.jaldario.taxi.activities.CurrentOrderActivity;
 import com.jaldario.taxi.data.CallRecord;
 import com.jaldario.taxi.data.DetailedParking;
 import com.jaldario.taxi.data.Driver;
@@ -39,7 +38,6 @@ import com.jaldario.taxi.net.ApiClientImpl;
 import com.jaldario.taxi.net.PacketStore;
 import com.jaldario.taxi.net.packets.CarStatusPacket;
 import com.jaldario.taxi.net.packets.ChatMessagePacket;
-import com.jaldario.taxi.net.packets.CurrentOrderPacket;
 import com.jaldario.taxi.net.packets.EndTripPacket;
 import com.jaldario.taxi.net.packets.FareListPacket;
 import com.jaldario.taxi.net.packets.FileRequestPacket;
@@ -65,7 +63,6 @@ import com.jaldario.taxi.net.packets.StartTripPacket;
 import com.jaldario.taxi.net.packets.TimeSettingsPacket;
 import com.jaldario.taxi.net.packets.TypedIdPacket;
 import com.jaldario.taxi.net.upload.FileUploader;
-import com.jaldario.taxi.program.CurrentOrder;
 import com.jaldario.taxi.utils.GpsLocator;
 
 import java.text.SimpleDateFormat;
@@ -319,19 +316,6 @@ public class NetworkService extends DiService {
 			chatStore.setHistory(historyOrderId, records);
 		} else if (packet instanceof TimeSettingsPacket) {
 			getMStore().savePacket((TimeSettingsPacket) packet);
-		} else if (packet instanceof OrderIdPacket) {
-			// The order the server holds this driver on (0 for none) at connect.
-			int orderId = ((OrderIdPacket) packet).orderId;
-			CurrentOrder.RestoreIfNeededResult result = CurrentOrder.restoreForOrderId(getMStore(), orderId);
-			if (result == CurrentOrder.RestoreIfNeededResult.DO_REQUEST)
-				client.send(new OrderIdPacket(orderId));
-			else
-				applyRestoreResult(result);
-			notifyOrderListener();
-		} else if (packet instanceof CurrentOrderPacket) {
-			if (CurrentOrder.updateOrCreate((CurrentOrderPacket) packet, getServerTime(), 0, getMStore()))
-				applyRestoreResult(CurrentOrder.RestoreIfNeededResult.DO_OPEN);
-			notifyOrderListener();
 		} else if (packet instanceof PingPacket) {
 			client.send(new PingPacket());
 		}
@@ -777,36 +761,7 @@ public class NetworkService extends DiService {
 	}
 
 	private void sendOrderQuery(byte query) {
-		int orderId = attachedOrderId > 0 ? attachedOrderId : CurrentOrder.getOrderId();
-		sendPacketGuaranteed(new OrderQueryPacket(query, -1, String.valueOf(orderId)));
-	}
-
-	/**
-	 * Tells the server that the car is at the client; false when there is no connection to tell it over.
-	 */
-	public boolean sendOnPlace(CurrentOrder order) {
-		if (!isConnected())
-			return false;
-		sendPacketGuaranteed(new OrderQueryPacket(QUERY_ON_PLACE, -1, String.valueOf(order.getDetailedOrder().getId())));
-		return true;
-	}
-
-	/**
-	 * Opens the current order's screen when the restore of the order asks for it.
-	 */
-	public void applyRestoreResult(CurrentOrder.RestoreIfNeededResult result) {
-		if (result == CurrentOrder.RestoreIfNeededResult.DO_OPEN
-				|| result == CurrentOrder.RestoreIfNeededResult.DO_OPEN_WITH_RESTORE) {
-			Intent intent = new Intent(this, CurrentOrderActivity.class);
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent);
-		}
-	}
-
-	private void notifyOrderListener() {
-		EmptyListener listener = orderListener;
-		if (listener != null)
-			mainHandler.post(listener::onEmpty);
+		sendPacketGuaranteed(new OrderQueryPacket(query, -1, String.valueOf(attachedOrderId)));
 	}
 
 	/**

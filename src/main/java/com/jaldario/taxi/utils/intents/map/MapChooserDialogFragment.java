@@ -54,7 +54,7 @@ public class MapChooserDialogFragment extends IntentChooserDialog implements Ada
     @SuppressLint("InflateParams")
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // Must run first, because intents, dialogTitle and showCheckBox are read below to fill the
+        // Must run first, because intents, title and showCheckBox are read below to fill the
         // views.
         readArguments();
         Dialog dialog = new Dialog(getActivity());
@@ -76,9 +76,9 @@ public class MapChooserDialogFragment extends IntentChooserDialog implements Ada
         // GONE rather than INVISIBLE, so the hidden checkbox takes no space in the layout.
         checkBox.setVisibility(showCheckBox ? View.VISIBLE : View.GONE);
 
-        TextView title = v.findViewById(com.appboy.ui.R.id.title);
+        TextView title = v.findViewById(R.id.title);
         title.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Medium.ttf", getActivity()));
-        title.setText(dialogTitle);
+        title.setText(this.title);
 
         Button cancelButton = v.findViewById(R.id.cancelButton);
         cancelButton.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Medium.ttf", getActivity()));
