@@ -313,7 +313,7 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 		// Chat opens only when the order allows driver chat, and uses request code 10 so the
 		// unread count is reloaded on return.
 		if (chatAvailable) {
-			startActivityForResult(ChatMessageActivity.Companion.newIntent(this, orderId), 10);
+			startActivityForResult(ChatMessageActivity.Companion.createIntent(this, orderId), 10);
 		}
 	}
 

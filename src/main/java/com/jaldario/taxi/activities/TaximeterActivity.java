@@ -863,7 +863,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
                     busy = true;
                     if (chatAvailable) {
                         int unreadCount = getTaximeterViewModel().chatsCount.getValue() != null ? getTaximeterViewModel().chatsCount.getValue().intValue() : 0;
-                        startActivityForResult(SelectMessageThreadActivity.Companion.createIntent(this, orderId, unreadCount), 11);
+                        startActivityForResult(SelectMessageThreadActivity.Companion.newIntent(this, orderId, unreadCount), 11);
                     } else {
                         startActivityForResult(new Intent(this, ComplexMessageActivity.class), 11);
                     }

@@ -34,6 +34,10 @@ public class DriverStatusViewModel extends ViewModel {
         return repository.isOnline();
     }
 
+    public int getOrderId() {
+        return repository.getOrderId();
+    }
+
     /**
      * Verified is the repository's locked flag.
      */

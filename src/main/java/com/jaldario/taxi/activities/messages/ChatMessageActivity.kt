@@ -94,7 +94,7 @@ class ChatMessageActivity : AppBaseActivity(), View.OnClickListener {
 
     override fun onNewMessageAvailable(type: Int) {
         if (type == 2) {
-            NotificationHelper.showNotification(
+            NotificationHelper.showMessagesNotification(
                 this,
                 AppSettings.PARKING_NOTIFICATION_SPEC,
                 NetworkService.getInstance().chatStore,

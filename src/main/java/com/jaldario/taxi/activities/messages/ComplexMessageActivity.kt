@@ -29,7 +29,7 @@ import com.jaldario.taxi.data.ChatMessage
 import com.jaldario.taxi.data.ChatStore
 import com.jaldario.taxi.services.NetworkService
 import com.jaldario.taxi.ui.MessageHistoryAdapter
-import com.jaldario.taxi.ui.PresetMessageAdapter
+import com.jaldario.taxi.ui.PresetAdapter
 import com.jaldario.taxi.ui.ResultCallback
 import com.jaldario.taxi.ui.SpacingItemDecoration
 import com.jaldario.taxi.utils.InputValidator
@@ -83,7 +83,7 @@ class ComplexMessageActivity : AppBaseActivity(), View.OnClickListener {
         // A notification is shown only when exactly one new message arrives; larger counts show
         // none.
         if (countNewMessages == 1) {
-            NotificationHelper.showNotification(
+            NotificationHelper.showMessagesNotification(
                 this,
                 AppSettings.PARKING_NOTIFICATION_SPEC,
                 NetworkService.getInstance().chatStore,
@@ -137,7 +137,7 @@ class ComplexMessageActivity : AppBaseActivity(), View.OnClickListener {
             val cache = NetworkService.getInstance().chatStore.standardMessages
             list.addAll(cache)
         }
-        presetList?.adapter = PresetMessageAdapter(list, viewModel.isReady()) { message ->
+        presetList?.adapter = PresetAdapter(list, viewModel.isReady()) { message ->
             messageInput?.setText(message.text)
         }
         // With no presets the list is hidden and focus moves straight to the input.

@@ -54,7 +54,7 @@ public class NewMessageActivity extends NewMessageKtActivity implements View.OnC
      * notification spec follows the view model's bridge mode, not the extra.
      */
     private void showAndClose() {
-        NotificationHelper.showNotification(this, isBridgeMode() ? AppSettings.MESSAGE_NOTIFICATION_SPEC : AppSettings.PARKING_NOTIFICATION_SPEC, getDataSource(), false, "logo_taxi_24", R.string.app_name);
+        NotificationHelper.showMessagesNotification(this, isBridgeMode() ? AppSettings.MESSAGE_NOTIFICATION_SPEC : AppSettings.PARKING_NOTIFICATION_SPEC, getDataSource(), false, "logo_taxi_24", R.string.app_name);
         finish();
     }
 
@@ -279,9 +279,8 @@ public class NewMessageActivity extends NewMessageKtActivity implements View.OnC
             case R.id.additionalAction:
                 markCurrentAsRead();
                 showAndClose();
-                // The store branch runs only when actionIntent is null and the code is -1, the
-                // state that action 2 sets.
-                if (actionIntent != null || actionRequestCode != -1) {
+                // The store branch runs when there is no actionIntent, the state that action 2 sets.
+                if (actionIntent != null) {
                     startActivityForResult(actionIntent, actionRequestCode);
                 } else {
                     // No target screen: open the store page, falling back to the web version

@@ -96,7 +96,7 @@ public class SendCustomMessageActivity extends SendCustomMessageKtActivity imple
 
     @Override
     protected boolean isBridgeMode() {
-        return getViewModel().isBridgeMode();
+        return getViewModel().isBridgeEnabled();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class SendCustomMessageActivity extends SendCustomMessageKtActivity imple
             } else if(bridgeMode) {
                 if(isBridgeMode()) {
                     // The view model's order id is used in bridge mode, else -999.
-                    final BridgeMessage msg = new BridgeMessage(getViewModel().getBridgeOrderId(), 0, msgTxt);
+                    final BridgeMessage msg = new BridgeMessage(getViewModel().getOrderId(), 0, msgTxt);
                     bridgeService.sendMessage(msg);
                 } else {
                     final BridgeMessage msg = new BridgeMessage(-999, 0, msgTxt);

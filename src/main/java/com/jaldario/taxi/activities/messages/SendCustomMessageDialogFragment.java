@@ -110,14 +110,10 @@ public class SendCustomMessageDialogFragment
   }
 
   /**
-   * The listener is told before super.dismiss. An exception from super.dismiss is only printed.
+   * The listener is told once, from onDestroyView. An exception from super.dismiss is only printed.
    */
   @Override
   public void dismiss() {
-    if (dismissListener != null) {
-      dismissListener.onDismiss();
-    }
-
     try {
       super.dismiss();
     } catch (Exception exc) {
@@ -203,7 +199,7 @@ public class SendCustomMessageDialogFragment
 
   @Override
   public void onDestroyView() {
-    // Also runs when the view is torn down without dismiss.
+    // Runs on dismiss and also when the view is torn down without dismiss.
     if (dismissListener != null) {
       dismissListener.onDismiss();
     }

@@ -122,7 +122,7 @@ public class SendMessageActivity
   }
 
   private void openComplexMessage(View view) {
-    startActivityForResult(ComplexMessageActivity.Companion.createIntent(this, bridgeMode, recipientId), 11);
+    startActivityForResult(ComplexMessageActivity.Companion.newIntent(this, bridgeMode, recipientId), 11);
   }
 
   /**

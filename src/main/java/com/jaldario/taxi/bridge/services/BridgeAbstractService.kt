@@ -407,7 +407,7 @@ abstract class BridgeAbstractService : Service(), LocationListener {
                 null
             )
         }
-        NotificationHelper.showMessageNotification(
+        NotificationHelper.showMessagesNotification(
             this, AppSettings.PARKING_NOTIFICATION_SPEC,
             message, isPlaySound, "logo_taxi_24", R.string.app_name
         )

@@ -1,0 +1,12 @@
+package com.jaldario.taxi.activities.messages
+
+import com.jaldario.taxi.AppBaseActivity
+import com.jaldario.taxi.viewmodel.DriverStatusViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+abstract class SendCustomMessageKtActivity : AppBaseActivity() {
+    /**
+     * Bridge state and the current order id for the typed message.
+     */
+    protected val viewModel: DriverStatusViewModel by viewModel()
+}
