@@ -316,7 +316,7 @@ public class NewInterviewPushActivity extends NewInterviewPushKtActivity impleme
 
     private void hideActionBarTitle() {
         if (actionBar != null) {
-            actionBar.myathtdxpy(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
     }
 
@@ -353,7 +353,7 @@ public class NewInterviewPushActivity extends NewInterviewPushKtActivity impleme
 
     private void setToolbarTitle(String title) {
         if (actionBar != null) {
-            actionBar.wvwtypabui(title);
+            actionBar.setTitle(title);
         }
 
         // Any failure while adjusting the title view is ignored, leaving the toolbar's default
@@ -376,7 +376,7 @@ public class NewInterviewPushActivity extends NewInterviewPushKtActivity impleme
      */
     private void applyBarColor(int color, boolean hideActionBarText) {
         if (actionBar != null) {
-            actionBar.qzbvjsuekv(new ColorDrawable(color));
+            actionBar.setBackgroundDrawable(new ColorDrawable(color));
 
             if (hideActionBarText && toolbar != null) {
                 toolbar.setTitleTextColor(getResources().getColor(R.color.inactive_btn_text));

@@ -63,7 +63,7 @@ public class NewMessagePushActivity extends NewMessagePushKtActivity implements 
 
     private void hideHomeButton() {
         if (actionBar != null) {
-            actionBar.myathtdxpy(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
     }
 
@@ -76,7 +76,7 @@ public class NewMessagePushActivity extends NewMessagePushKtActivity implements 
 
     private void setCenteredTitle(String title) {
         if (actionBar != null) {
-            actionBar.wvwtypabui(title);
+            actionBar.setTitle(title);
         }
         if (toolbar != null) {
             try {
@@ -95,7 +95,7 @@ public class NewMessagePushActivity extends NewMessagePushKtActivity implements 
 
     private void applyColorTheme(int color, boolean isDark) {
         if (actionBar != null) {
-            actionBar.qzbvjsuekv(new ColorDrawable(color));
+            actionBar.setBackgroundDrawable(new ColorDrawable(color));
             if (isDark && toolbar != null) {
                 toolbar.setTitleTextColor(getResources().getColor(R.color.inactive_btn_text));
             }
