@@ -27,7 +27,7 @@ import com.taptaxi.terminal.R
 
 import app.repository.DataRepository
 
-import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 
 import gps.LocationListener
 import gps.LocationProvider
@@ -120,7 +120,7 @@ abstract class BridgeAbstractService : Service(), LocationListener {
         get() = field
     protected var orderTimer: Timer? =
         null
-    protected var subscription: Disposable? = null
+    protected var subscription: CompositeDisposable? = null
         get() = field
     /**
      * A single thread means scheduled tasks never run at the same time as each other.

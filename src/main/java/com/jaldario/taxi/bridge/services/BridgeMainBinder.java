@@ -72,7 +72,7 @@ public class BridgeMainBinder extends Binder implements BridgeEvents, DriverPass
         int messageType = (id != null && error != null && !error.equals("UNKNOWN")) ? 0 : -1;
         BridgeMessage msg = new BridgeMessage(
                 messageType,
-                service.getPublicStateCode(),
+                service.getStateCode(),
                 service.getString(raw));
         msg.isRead(false);
         messageStore.add(msg);
@@ -96,6 +96,12 @@ public class BridgeMainBinder extends Binder implements BridgeEvents, DriverPass
 
     ChatStore getMessageStore() {
         return messageStore;
+    }
+
+    synchronized void notifyNoLocationPermission() {
+        for (BridgeListener listener : listeners) {
+            listener.onNoLocationPermission();
+        }
     }
 
     @Override

@@ -31,9 +31,9 @@ public class BridgeOrderStorage {
     public static boolean isRecoverableAuthError(String connectionState, BridgeAuthError authError){
         return connectionState != null && connectionState.equals("NO_AUTHORIZATION") &&
                 authError != null &&
-                (authError.getAuthorizationError().equals("DRIVER_WRONG_CONTRACT_NUMBER") ||
-                authError.getAuthorizationError().equals("DRIVER_WRONG_PASSWORD") ||
-                authError.getAuthorizationError().equals("WRONG_PHONE_FORMAT"));
+                (authError.getAuthorizationError() == BridgeAuthorizationErrorCode.DRIVER_WRONG_CONTRACT_NUMBER ||
+                authError.getAuthorizationError() == BridgeAuthorizationErrorCode.DRIVER_WRONG_PASSWORD ||
+                authError.getAuthorizationError() == BridgeAuthorizationErrorCode.WRONG_PHONE_FORMAT);
     }
 
     BridgeOrderStorage(BridgeAbstractService service) {
@@ -73,7 +73,7 @@ public class BridgeOrderStorage {
     public static boolean isWrongContractNumber(String connectionState, BridgeAuthError authError){
         return connectionState != null && connectionState.equals("NO_AUTHORIZATION") &&
                 authError != null &&
-                authError.getAuthorizationError().equals("DRIVER_WRONG_CONTRACT_NUMBER");
+                authError.getAuthorizationError() == BridgeAuthorizationErrorCode.DRIVER_WRONG_CONTRACT_NUMBER;
     }
 
     private synchronized void writeState(CompressingDataOutput output) throws Exception {
@@ -84,7 +84,7 @@ public class BridgeOrderStorage {
 
     protected void save(){
         DataSaver dataSaver = TextUtils.isEmpty(service.getRegionName()) ? new CryptoDataSaver("tbridge.state", service,
-                service.getRetryCount(), service.getPublicStateCode(), service.getCityKey()) :
+                service.getRetryCount(), service.getStateCode(), service.getCityKey()) :
                 new CryptoDataSaver("tbridge.state", service, service.getRegionName());
 
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -131,7 +131,7 @@ public class BridgeOrderStorage {
     protected void loadState() {
         DataSaver dataSaver = TextUtils.isEmpty(service.getRegionName()) ?
                 new CryptoDataSaver("tbridge.state", service,
-                service.getRetryCount(), service.getPublicStateCode(),
+                service.getRetryCount(), service.getStateCode(),
                 service.getCityKey()) :
                 new CryptoDataSaver("tbridge.state", service, service.getRegionName());
 
@@ -163,6 +163,10 @@ public class BridgeOrderStorage {
     void setOrderEnabled(boolean value){
         orderEnabled = value;
         save();
+    }
+
+    boolean isOrderEnabled() {
+        return orderEnabled;
     }
 
     boolean isConnected() {

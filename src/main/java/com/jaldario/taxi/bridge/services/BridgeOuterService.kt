@@ -49,25 +49,26 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 	private val settings: SystemHelper by inject()
 	private val binder = BridgeMainBinder(this, "outer bridge")
 	private var connected: Boolean = false
+	private var lastForcedRequest: Long = 0L
 
 	private fun notifyMessages(messages: Array<BridgeMessage>) {
-		binder.addMessages(messages)
+		binder.onMessages(messages)
 	}
 
 	private fun notifyMessageSent(success: Boolean) {
-		binder.notifySent(success)
+		binder.onUpdateResult(success)
 	}
 
 	private fun notifyOffline() {
-		binder.notifyOffline()
+		binder.onOrdersCleared()
 	}
 
-	private fun notifyAction(action: BridgeDriverActionType, serviceName: String?) {
-		binder.notifyAction(action, serviceName)
+	internal fun notifyAction(action: BridgeDriverActionType, serviceName: String?) {
+		binder.onDriverAction(action, serviceName)
 	}
 
 	private fun notifyReset() {
-		binder.resetState()
+		binder.resetOrderState()
 	}
 
 	private fun updateConnectionState(gps: GpsPosition?, code: Int, bae: BridgeAuthError?) {
@@ -106,10 +107,10 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 		}
 		// Asks for the desired place only on the move into a GPS-OK state while there are no
 		// orders. It is not repeated on each OK poll.
-		if (!isGpsStateOk(oldState) && isGpsStateOk(newState) && ordersCount == 0) {
+		if (!isGpsStateOk(oldState) && isGpsStateOk(newState) && retryCount == 0) {
 			requestDesiredPlace()
 		}
-		bridgeState.updateState(newState, bae)
+		bridgeState.setConnectionStatus(newState, bae)
 	}
 
 	private fun saveCities(desiredCity: DesiredCity?, homeCity: HomeCity?, success: Boolean) {
@@ -120,7 +121,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 			// A failed load schedules one retry after 15 seconds. applyCities has no such retry.
 			startDesiredPlaceTimer()
 		}
-		binder.updateCities(desiredCity, homeCity, success)
+		binder.onCityStatus(desiredCity, homeCity, success)
 	}
 
 	private fun applyCities(desiredCity: DesiredCity?, homeCity: HomeCity?, success: Boolean) {
@@ -128,20 +129,21 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 			saveDesiredCity(desiredCity)
 			saveHomeCity(homeCity)
 		}
-		binder.applyCities(desiredCity, homeCity, success)
+		binder.onCityResult(desiredCity, homeCity, success)
 	}
 
 	private fun saveInfoValues(locale: String, values: Map<String, String>?, success: Boolean) {
 		if (success) {
 			saveCityInfo(locale, values)
 		}
-		binder.updateInfoValues(locale, values, success)
+		binder.onStringsLoaded(locale, values, success)
 	}
 
-	override fun getCache(): DataRepository = repository
+	override val cache: DataRepository
+		get() = repository
 
-	override fun startLocationUpdates() {
-		binder.startLocation()
+	override fun onStateChanged() {
+		binder.notifyNoLocationPermission()
 	}
 
 	override fun onCityChanged(locale: String) {
@@ -151,7 +153,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 
 		val options: MutableMap<String, Any> = mutableMapOf()
 		options["language"] = locale
-		subscription?.feyxvdiekx(repository.getInfoTexts(options)
+		subscription?.add(repository.getInfoTexts(options)
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({ response ->
 				if (response.isSuccess) {
@@ -177,7 +179,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 		options["desiredPlaceLon"] = desiredCity.geoPoint?.longitude as Any?
 		options["desiredPlaceName"] = desiredCity.longCity
 
-		subscription?.feyxvdiekx(repository.setDesiredCity(options)
+		subscription?.add(repository.setDesiredPlace(options)
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({ response ->
 				if (response.isSuccess) {
@@ -208,7 +210,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 			options["orderId"] = orderId
 		}
 
-		subscription?.feyxvdiekx(repository.sendMessage(options)
+		subscription?.add(repository.sendMessage(options)
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({ response ->
 				notifyMessageSent(response.isSuccess)
@@ -223,15 +225,15 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 		}
 
 		val options: MutableMap<String, Any> = mutableMapOf()
-		subscription?.feyxvdiekx(repository.getMessages(options)
+		subscription?.add(repository.getMessages(options)
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({ response ->
-				Timber.tag("okh").qfzjddwuyn("Bridge messages: " + response.getMessages(callId)
+				Timber.tag("okh").d("Bridge messages: " + response.getMessages(stateCode)
 					.map { "${it.text}, ${it.dateTime}" })
 				if (response.isSuccess) {
 					// The binder is not told about an empty message list. Errors are only logged.
-					if (response.getMessages(callId).isNotEmpty()) {
-						notifyMessages(response.getMessages(callId))
+					if (response.getMessages(stateCode).isNotEmpty()) {
+						notifyMessages(response.getMessages(stateCode))
 					}
 				} else {
 					AppLogger.info(LOG_TAG,
@@ -264,13 +266,13 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 		return null
 	}
 
-	override fun onOrdersFree(orders: Array<BridgeOrder>) {
+	override fun onFreeOrders(orders: Array<BridgeOrder>) {
 		// lastUpdateTime is set only when the free list goes from empty to non-empty.
 		if (binder.getOrderCount(DetailedOrder.OrderType.freeOrder) == 0 && orders.isNotEmpty()) {
 			lastUpdateTime = SystemClock.elapsedRealtime()
 		}
 
-		if (isFreeOrderSoundEnabled()) {
+		if (repository.isSoundEnabled()) {
 			var newOrderExists = false
 			orders.forEach {
 				// freeOrderIds is private to this class and nothing here removes from it. An id
@@ -295,11 +297,11 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 
 			}
 		}
-		binder.dispatchOrders(orders, DetailedOrder.OrderType.freeOrder)
+		binder.onOrders(orders, DetailedOrder.OrderType.freeOrder)
 	}
 
 	override fun onPreOrders(orders: Array<BridgeOrder>) {
-		if (isPreOrderSoundEnabled()) {
+		if (repository.isSoundEnabled()) {
 			var newOrderExists = false
 			orders.forEach {
 				if (!preOrderIds.contains(it.id)) {
@@ -318,14 +320,14 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 				}
 			}
 		}
-		binder.dispatchOrders(orders, DetailedOrder.OrderType.preOrder)
+		binder.onOrders(orders, DetailedOrder.OrderType.preOrder)
 	}
 
 	override fun onOrderTaken() {
 		// empty implementation
 	}
 
-	override fun getInfoText(info: BridgeInfoType, locale: String): String? {
+	override fun getInfo(info: BridgeInfoType, locale: String): String? {
 		val text = getInfoTextOrNull(info, locale)
 		// A missing or expired text starts an async reload but still returns null now. Callers get
 		// the text on a later call.
@@ -386,7 +388,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 				return START_NOT_STICKY
 			}
 			running = true
-			ProgramController.setup(this, settings)
+			ProgramController.startBasic(this, settings)
 			if (locationProvider == null) {
 				locationProvider = LocationProvider(this, 25000L, true) { GpsLocator.isValid(it) }
 				locationProvider?.start(this)
@@ -400,7 +402,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 				startCoordinatesTimer()
 			}
 			startForeground(373,
-				NotificationHelper.createBuilder(this, AppSettings.SERVICE_CHANNEL_ID, "logo_taxi_24", R.string.app_name).build())
+				NotificationHelper.buildAppStartedNotification(this, AppSettings.BRIDGE_NOTIFICATION_SPEC, "logo_taxi_24", R.string.app_name).build())
 			EventBus.publish(ServiceStartedEvent())
 		}
 		// Handled login and bridge-on intents return START_REDELIVER_INTENT, so the system
@@ -412,7 +414,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 	private fun onConnectionChanged(connected: Boolean) {
 		// Only the false-to-true edge with no orders asks for the desired place. Repeated
 		// successes do not.
-		if (!this.connected && connected && ordersCount == 0) {
+		if (!this.connected && connected && retryCount == 0) {
 			requestDesiredPlace()
 		}
 		this.connected = connected
@@ -444,7 +446,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 				}
 				actionBridgeOn -> {
                     AppLogger.debug(LOG_TAG, "вкл внешнего моста")
-					notifyBridgeOn(intent)
+					handleBridgeIntent(intent)
 
 					if (bridgeState.isOrderEnabled) {
 						if (System.currentTimeMillis() - repository.getLastRequestTime() >= checkInterval) {
@@ -478,7 +480,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 	 * Returns true only when the stored order matches the id but has a different state. A refresh
 	 * is then forced. An unknown order id also forces a refresh but returns false.
 	 */
-	private fun checkOrderState(orderState: BridgeOrderState, orderId: Int): Boolean {
+	internal fun checkOrderState(orderState: BridgeOrderState, orderId: Int): Boolean {
 		val bridgeOrder = bridgeState.order
 		var res = false
 		if (bridgeOrder == null || bridgeOrder.id != orderId) {
@@ -511,7 +513,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 		if (orderState == null) {
 			if (oldOrder != null) {
 				bridgeState.setOrderWithState(null, null)
-				binder.setOrderState(null, null)
+				binder.onStartOrder(null, null)
 			}
 			return false
 		}
@@ -527,7 +529,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 			onOrderStateChanged(orderState)
 			bridgeState.setOrderWithState(bridgeOrder, orderState)
 		}
-		binder.setOrderState(orderState, bridgeOrder)
+		binder.onStartOrder(orderState, bridgeOrder)
 		return bridgeOrder != null
 	}
 
@@ -604,24 +606,23 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 			options["timeForArrival"] = answer as Any
 		}
 
-		subscription?.feyxvdiekx(repository.sendAction(options)
+		subscription?.add(repository.sendAction(options)
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({ result ->
-				if (result.isSuccess) {
-					notifyAction(act, null)
-				} else {
+				if (!result.isSuccess) {
 					AppLogger.info(LOG_TAG, "order $orderId: error code: " + result.errorCode + "; " +
 						"error description: " + result.errorDescription)
 					notifyReset()
 				}
+				OuterSendActionOnResponse(act, this, orderId).invoke(result)
 			}, {
 				notifyReset()
 			}))
 	}
 
 	private fun startRequestOrdersTimer() {
-		cancelTimer(mRequestOrdersTimer)
-		mRequestOrdersTimer = null
+		cancelTimer(orderTimer)
+		orderTimer = null
 
 		if (!running) {
 			AppLogger.info(LOG_TAG, "bridge service is already destroyed: not starting timer")
@@ -631,9 +632,9 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 		// Both timers are one-shot and reschedule themselves from run(). The tasks run on the
 		// timer thread, not the main thread. After onDestroy sets running to false, the next
 		// reschedule stops the chain.
-		mRequestOrdersTimer = Timer("BridgeOuterService.mRequestOrdersTimer", true)
+		orderTimer = Timer("BridgeOuterService.orderTimer", true)
 		try {
-			mRequestOrdersTimer?.schedule(object : TimerTask() {
+			orderTimer?.schedule(object : TimerTask() {
 				override fun run() {
 					if (System.currentTimeMillis() - repository.getLastRequestTime() >= checkInterval) {
 						repository.setLastRequestTime(System.currentTimeMillis())
@@ -648,17 +649,17 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 	}
 
 	private fun startCoordinatesTimer() {
-		cancelTimer(mUpdateCoordinatesTimer)
-		mUpdateCoordinatesTimer = null
+		cancelTimer(gpsTimer)
+		gpsTimer = null
 
 		if (!running) {
 			AppLogger.info(LOG_TAG, "bridge service is already destroyed: not starting timer2")
 			return
 		}
 
-		mUpdateCoordinatesTimer = Timer("BridgeOuterService.mUpdateCoordinatesTimer", true)
+		gpsTimer = Timer("BridgeOuterService.gpsTimer", true)
 		try {
-			mUpdateCoordinatesTimer?.schedule(object : TimerTask() {
+			gpsTimer?.schedule(object : TimerTask() {
 				override fun run() {
 					sendPosition()
 					// таймер перезапускает сам себя
@@ -670,18 +671,18 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 	}
 
 	private fun sendLastValidPosition() {
-		if (androidx.core.content.ibzphkbtmt_2.qfzjddwuyn(this, "android.permission.ACCESS_FINE_LOCATION") != 0
-			&& androidx.core.content.ibzphkbtmt_2.qfzjddwuyn(this, "android.permission.ACCESS_COARSE_LOCATION") != 0
-			&& androidx.core.content.ibzphkbtmt_2.qfzjddwuyn(this, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
-			binder.startLocation()
+		if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
+			&& androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0
+			&& androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_BACKGROUND_LOCATION") != 0) {
+			binder.notifyNoLocationPermission()
 		}
 		try {
 			if (cityManager.isEnabled) {
-				val lastGps: GpsPosition? = this.getCurrentLocation()
+				val lastGps: GpsPosition? = currentLocation
 				// The driver counts as in the city zone only with at least one order, a known
 				// position and a distance below the radius.
-				bridgeState.setInCityZone(ordersCount != 0 && lastGps != null
-					&& lastGps.geoPoint.getDistanceTo(cityManager.center) < cityManager.radius)
+				bridgeState.setConnected(retryCount != 0 && lastGps != null
+					&& (cityManager.center == null || lastGps.geoPoint.getDistanceTo(cityManager.center) < cityManager.radius))
 				if (bridgeState.isOrderEnabled) {
 					val now = SystemClock.elapsedRealtime()
 					// A forced request is sent at most once per 60000 ms, and only while the
@@ -697,15 +698,15 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 					}
 					requestOrders(bridgeState.isAvailable, force = force, needHaveClient = bridgeState.isClientOnBoard)
 				} else {
-					binder.notifyOffline()
+					binder.onOrdersCleared()
 				}
 			} else {
 				if (hasCities()) {
-					bridgeState.updateState("NO_CITIES", null)
+					bridgeState.setConnectionStatus("NO_CITIES", null)
 				} else {
-					bridgeState.updateState("NO_CITY", null)
+					bridgeState.setConnectionStatus("NO_CITY", null)
 				}
-				binder.notifyOffline()
+				binder.onOrdersCleared()
 			}
 		} catch (e: Exception) {
 			AppLogger.error(LOG_TAG, "Ошибка в sendLastValidPosition", e)
@@ -718,8 +719,8 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 			return
 		}
 
-		val isTaximeterFree = isTaximeterFree
-		val lastGps: GpsPosition? = this.getCurrentLocation()
+		val isTaximeterFree = isTaximeterRunning()
+		val lastGps: GpsPosition? = currentLocation
 
 		val options: MutableMap<String, Any> = mutableMapOf()
 
@@ -734,7 +735,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 			options["course"] = lastGps.course
 		}
 
-		subscription?.feyxvdiekx(repository.putGps(options)
+		subscription?.add(repository.putGps(options)
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
 			}, {
@@ -750,8 +751,8 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 			return
 		}
 
-		val isTaximeterFree = isTaximeterFree
-		val lastGps: GpsPosition? = this.getCurrentLocation()
+		val isTaximeterFree = isTaximeterRunning()
+		val lastGps: GpsPosition? = currentLocation
 
 		// A non-null block reason marks the taxi unavailable even when the driver chose available.
 		val checkDisable1 = getBlockReason() == null
@@ -770,7 +771,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 			options["course"] = lastGps.course
 		}
 
-		subscription?.feyxvdiekx(repository.getOrders(options, isAvailable, force, needHaveClient, 0, 0, callId)
+		subscription?.add(repository.getOrders(options, isAvailable, force, needHaveClient, 0, 0, stateCode)
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({ response ->
 				updateConnectionState(lastGps, response.code, null)
@@ -846,7 +847,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 
 	private fun processLogin() {
 		retryCount = repository.loadRetryCount()
-		callId = repository.loadStateCode()
+		stateCode = repository.loadStateCode()
 		cityKey = repository.loadPassword()
 		cityName = repository.loadPhone()
 		regionName = repository.loadRegion() ?: ""
@@ -861,12 +862,12 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 		val encodedPassword = PasswordHasher.hashPassword(cityKey)
 
 		options["terminalVersion"] = "3.21.0"
-		options["contractNumber"] = callId.toString()
+		options["contractNumber"] = stateCode.toString()
 		options["password"] = encodedPassword
 		options["phone"] = cityName
 
 		// Login is async. The stored order below is restored at once, before the server answers.
-		subscription?.feyxvdiekx(repository.login(options, 0, 0, callId)
+		subscription?.add(repository.login(options, 0, 0, stateCode)
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({ response ->
 				if (response.isSuccess) {
@@ -908,13 +909,13 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 		return if (isInfoExpired(locale)) {
 			null
 		} else {
-			val key = buildInfoKey(type.toString(), locale)
+			val key = getInfoKey(type.toString(), locale)
 			repository.getInfoText(key)
 		}
 	}
 
 	private fun requestDesiredPlace() {
-		subscription?.feyxvdiekx(repository.getDesiredPlace()
+		subscription?.add(repository.getDesiredPlace()
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({ response ->
 				if (response.isSuccess) {
@@ -1005,6 +1006,6 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 			get() = homeStatusEnd
 
 		fun buildServiceName(context: Context, orderId: String?, bae: BridgeAuthError?, isOrder: Boolean, isSettings: Boolean): String? =
-			BridgeAbstractService.buildServiceName(context, orderId, bae, isOrder, isSettings)
+			BridgeAbstractService.getStatusMessage(context, orderId, bae, isOrder, isSettings)
 	}
 }

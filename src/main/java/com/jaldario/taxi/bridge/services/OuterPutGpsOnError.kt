@@ -1,10 +1,10 @@
 package com.jaldario.taxi.bridge.services
 
-import com.jaldario.log.logError
+import com.jaldario.log.AppLogger
 
 internal object OuterPutGpsOnError : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         // The failure is only logged here and not retried.
-        logError("bridge.outer", "error: $e")
+        AppLogger.error("bridge.outer", "error: $e")
     }
 }

@@ -10,17 +10,17 @@ internal class OuterSendActionOnResponse(
 ) : (OrderResponse) -> Unit {
     /**
      * On success, the response state is checked against orderId. On failure, the action and error
-     * code are reported.
+     * code are reported to the binder, which turns a refused take or block into a chat message.
      */
     override fun invoke(response: OrderResponse) {
         if (response.isSuccess) {
             if (act === BridgeDriverActionType.CLIENT_OUT_THE_CAR) {
-                service.checkOrder(response.state, orderId)
+                service.checkOrderState(response.state, orderId)
             } else {
-                service.checkOrder(response.state, orderId)
+                service.checkOrderState(response.state, orderId)
             }
         } else {
-            service.notifyActionOf(act, response.errorCode)
+            service.notifyAction(act, response.errorCode)
         }
     }
 
