@@ -401,7 +401,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
         String message = getString(R.string.Answer_was_sent_to_server, answerText);
         Intent intent =
                 new Intent();
-        intent.setAction(getViewModel().isBridge() ? BridgeOuterService.Companion.getOrderAnswerAction()
+        intent.setAction(getViewModel().isBridge() ? BridgeOuterService.Companion.getActionOrderAnswer()
                 : "NewOrdersService.ACTION_ORDER_ANSWER");
         intent.putExtra("order_id", order.getId());
         intent.putExtra("order", order);

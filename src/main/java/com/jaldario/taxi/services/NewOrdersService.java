@@ -73,7 +73,7 @@ public class NewOrdersService extends NewOrdersServiceBase {
     }
     @Override
     protected String getAnswerAction() {
-        return bridgeSettings().isOuterBridge() ? BridgeOuterService.answerAction.getAction() : super.getAnswerAction();
+        return bridgeSettings().isOuterBridge() ? BridgeOuterService.Companion.getActionOrderAnswer() : super.getAnswerAction();
     }
 
     @Override

@@ -109,7 +109,7 @@ public class NewOrdersServiceBase extends DiService2
             stopSelf();
             return START_STICKY;
         } else if (ACTION_ORDER_ANSWER.equals(intent.getAction()) ||
-                BridgeOuterService.Companion.getBridgeAction().equals(intent.getAction())) {
+                BridgeOuterService.Companion.getActionOrderAnswer().equals(intent.getAction())) {
             sendAnswer(intent);
         } else {
             // получим список заказов

@@ -383,9 +383,9 @@ public class BridgeOrderStateActivity extends BridgeOrderStateKtActivity impleme
         applyOrderData(data);
 
         if(isBridgeMode()){
-            bridgeService.refreshBridgeState();
+            bridgeService.refresh();
         } else {
-            bridgeService.refreshBridgeState();
+            bridgeService.refresh();
         }
     }
 

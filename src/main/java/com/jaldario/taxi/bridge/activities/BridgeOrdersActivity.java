@@ -36,6 +36,7 @@ import com.jaldario.taxi.bridge.data.BridgeOrder;
 import com.jaldario.taxi.bridge.data.City;
 import com.jaldario.taxi.bridge.data.DesiredCity;
 import com.jaldario.taxi.bridge.data.HomeCity;
+import com.jaldario.taxi.bridge.services.BridgeAbstractService;
 import com.jaldario.taxi.bridge.services.BridgeAuthError;
 import com.jaldario.taxi.bridge.services.BridgeInnerService;
 import com.jaldario.taxi.bridge.services.BridgeOrderStorage;
@@ -197,7 +198,7 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
     private void updateDesiredPlaceFromData(CityData city) {
         boolean isTablet = getResources().getBoolean(R.bool.tablet);
         GpsPosition gps = bridgeService.getGpsPosition();
-        String bridgeState = bridgeService.getStateCode();
+        String bridgeState = bridgeService.getConnectionStatus();
         // The desired-city button is shown only with a GPS fix and state "OK". Otherwise it is
         // hidden and its text cleared.
         if (gps != null && bridgeState.equals("OK")) {
@@ -215,7 +216,7 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
     private void updateDesiredPlace(City desiredCity) {
         boolean isTablet = getResources().getBoolean(R.bool.tablet);
         GpsPosition gps = bridgeService.getGpsPosition();
-        String bridgeState = bridgeService.getStateCode();
+        String bridgeState = bridgeService.getConnectionStatus();
         if (gps != null && bridgeState.equals("OK")) {
             desiredPlaceWrapper.setVisibility(View.VISIBLE);
             // Tablets show the bare short city name, while phones wrap it in the desired_city
@@ -277,20 +278,20 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
         bottomText.setText("");
         if (isBridgeMode()) {
             bottomText.setText("");
-            String bridgeState = bridgeService.getStateCode();
+            String bridgeState = bridgeService.getConnectionStatus();
             BridgeAuthError bridgeAuthError = bridgeService.getAuthError();
-            int bottomTextState = (bridgeState == null || !bridgeState.equals("OK")) ? View.GONE : (BridgeOuterService.Companion.getStaticHomeStatusEnd() >= 0 ? View.VISIBLE : View.GONE);
+            int bottomTextState = (bridgeState == null || !bridgeState.equals("OK")) ? View.GONE : (BridgeOuterService.Companion.getCurrentHomeStatusEnd() >= 0 ? View.VISIBLE : View.GONE);
             bottomText.setVisibility(bottomTextState);
-            String statusText = BridgeOuterService.Companion.getStatusText(this, bridgeState, bridgeAuthError, false, false);
+            String statusText = BridgeAbstractService.Companion.getStatusMessage(this, bridgeState, bridgeAuthError, false, false);
             loadingText.setText(statusText);
             // The repeat-registration panel shows only when the state is NO_AUTHORIZATION and the
             // auth error's mode is "REPEAT". Each part is null-checked, so a missing error or mode
             // hides the panel.
             boolean contractRepeat = bridgeState != null && bridgeState.equals("NO_AUTHORIZATION") && bridgeAuthError != null && bridgeAuthError.getMode() != null && bridgeAuthError.getMode().equals("REPEAT");
             driverWrongStateRepeatWrapper.setVisibility(contractRepeat ? View.VISIBLE : View.GONE);
-            boolean showWrongSettings = BridgeOrderStorage.isOrderEnabled(bridgeState, bridgeAuthError);
+            boolean showWrongSettings = BridgeOrderStorage.isRecoverableAuthError(bridgeState, bridgeAuthError);
             driverWrongSettingsWrapper.setVisibility(showWrongSettings ? View.VISIBLE : View.GONE);
-            boolean showWrongContract = BridgeOrderStorage.isContractBlocked(bridgeState, bridgeAuthError);
+            boolean showWrongContract = BridgeOrderStorage.isWrongContractNumber(bridgeState, bridgeAuthError);
             driverWrongContractNumberWrapper.setVisibility(showWrongContract ? View.VISIBLE : View.GONE);
             // With nothing to show, the status text takes the list's place. The spinner appears
             // only while the state is "OK", meaning the connection is up and orders are awaited.
@@ -307,7 +308,7 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
             bottomText.setVisibility(View.GONE);
         } else {
             bottomText.setText("");
-            String bridgeState = bridgeService.getStateCode();
+            String bridgeState = bridgeService.getConnectionStatus();
             BridgeAuthError bridgeAuthError = bridgeService.getAuthError();
             int bottomTextState = bridgeState == null || !bridgeState.equals("OK") ? View.GONE : (BridgeInnerService.Companion.getHomeOrdersLimit() >= 0 ? View.VISIBLE : View.GONE);
             bottomText.setVisibility(bottomTextState);
@@ -350,7 +351,7 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
                     }
                 }
                 preOrdersButton.setText(preOrdersTitle);
-                String bridgeState = bridgeService.getStateCode();
+                String bridgeState = bridgeService.getConnectionStatus();
                 // Pre-orders are reachable only while the bridge state is "OK".
                 preOrdersWrapper.setVisibility(!bridgeState.equals("OK") ? View.GONE : View.VISIBLE);
             } else {
@@ -363,7 +364,7 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
                     }
                 }
                 preOrdersButton.setText(preOrdersTitle);
-                String bridgeState = bridgeService.getStateCode();
+                String bridgeState = bridgeService.getConnectionStatus();
                 preOrdersWrapper.setVisibility(!bridgeState.equals("OK") ? View.GONE : View.VISIBLE);
             }
         } catch (Exception ex) {
@@ -387,7 +388,7 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
             if (getOrdersViewModel().isBridgeActive() && getOrdersViewModel().getActiveCityId() != currentCityId) {
                 log("probably registered; need to reconnect");
                 Intent intent = new Intent(this, BridgeOuterService.class);
-                intent.setAction(BridgeOuterService.Companion.getConnectAction());
+                intent.setAction(BridgeOuterService.Companion.getActionLogin());
                 startService(intent);
                 Toast.makeText(this, R.string.Reconnecting_to_server, Toast.LENGTH_LONG).show();
             }

@@ -268,7 +268,7 @@ public class MainMenuBridgeActivity extends MainMenuBridgeKtActivity implements 
             case 3:
                 if (which == DialogInterface.BUTTON_POSITIVE) {
 
-                    final GeoPoint point = bridgeConnection.getLastPosition();
+                    final GeoPoint point = bridgeConnection.getCurrentGeoPoint();
                     String info;
                     if (point == null) {
                         info = getString(R.string.Alarm);

@@ -98,6 +98,16 @@ public class BridgeMainBinder extends Binder implements BridgeEvents, DriverPass
         return messageStore;
     }
 
+    /**
+     * Turns the taking of bridge orders on or off; on, it asks for the orders at once.
+     */
+    void setOrderEnabled(boolean enabled) {
+        service.getBridgeState().setOrderEnabled(enabled);
+        if (enabled) {
+            service.onBridgeStarted();
+        }
+    }
+
     synchronized void notifyNoLocationPermission() {
         for (BridgeListener listener : listeners) {
             listener.onNoLocationPermission();

@@ -18,9 +18,10 @@ import com.jaldario.taxi.data.ChatStore;
 import com.jaldario.taxi.data.DetailedOrder;
 
 import bridgeapi.BridgeApi;
+import callbacks.BridgeListener;
 
 public class BridgeServiceConnection implements ServiceConnection, BridgeApi {
-    private bridgeapi.BridgeListener listener;
+    private BridgeListener listener;
     private boolean disposed;
     private BridgeMainBinder binder;
     private Context context;
@@ -31,30 +32,30 @@ public class BridgeServiceConnection implements ServiceConnection, BridgeApi {
     }
 
     public boolean isBinderAlive(){
-        return binder != null && binder.isAlive();
+        return binder != null && binder.isBinderAlive();
     }
 
     public int getStatusCode(){
-        return binder == null ? 0 : binder.getStatusCode();
+        return binder == null ? 0 : binder.getService().getStateCode();
     }
 
     public void refresh(){
         if (binder != null){
-            binder.refresh();
+            binder.onBridgeStarted();
         }
     }
 
     @Override
     public void startBridge() {
         if (binder != null){
-            binder.startBridge();
+            binder.setOrderEnabled(true);
         }
     }
 
     @Override
     public void stopBridge() {
         if (binder != null){
-            binder.stopBridge();
+            binder.setOrderEnabled(false);
         }
     }
 
@@ -65,19 +66,19 @@ public class BridgeServiceConnection implements ServiceConnection, BridgeApi {
 
     @Override
     public boolean isOnline() {
-        return binder != null && binder.isOnline();
+        return binder != null && binder.isBridgeEnabled();
     }
 
     @Override
     public void restartBridge() {
         if (binder != null){
-            binder.restartBridge();
+            binder.onBridgeReset();
         }
     }
 
     @Override
     public boolean isAuthorized() {
-        return binder != null && binder.isAuthorized();
+        return binder != null && !"NO_AUTHORIZATION".equals(binder.getLocale());
     }
 
     protected void logDebug(String message) {
@@ -89,17 +90,17 @@ public class BridgeServiceConnection implements ServiceConnection, BridgeApi {
     }
 
     public int getMainState(){
-        return binder == null ? 0 : binder.getMainState();
+        return binder == null ? 0 : binder.getService().getStateCode();
     }
 
     public boolean isReady(){
-        return binder != null && binder.isReady();
+        return binder != null && binder.isSessionActive();
     }
 
     @Override
     public void sendMessage(BridgeMessage message) {
         if (binder != null){
-            binder.sendMessage(message);
+            binder.onMessage(message);
         }
     }
 
@@ -114,7 +115,7 @@ public class BridgeServiceConnection implements ServiceConnection, BridgeApi {
     }
 
     public BridgeAuthError getAuthError(){
-        return binder == null ? null : binder.getAuthError();
+        return binder == null ? null : binder.getDataSource();
     }
 
     @Override
@@ -124,13 +125,13 @@ public class BridgeServiceConnection implements ServiceConnection, BridgeApi {
 
     @Override
     public long getServerTime() {
-        return binder != null ? binder.getServerTime() : 0;
+        return binder != null ? binder.getLastUpdateTime() : 0;
     }
 
     @Override
     public void setDesiredCity(DesiredCity city) {
         if (binder != null){
-            binder.setDesiredCity(city);
+            binder.onDesiredCity(city);
         }
     }
 
@@ -146,7 +147,7 @@ public class BridgeServiceConnection implements ServiceConnection, BridgeApi {
     @Override
     public void setLocale(String locale) {
         if (binder != null){
-            binder.setLocale(locale);
+            binder.onCityChanged(locale);
         }
     }
 
@@ -162,7 +163,7 @@ public class BridgeServiceConnection implements ServiceConnection, BridgeApi {
             binder = (BridgeMainBinder) iBinder;
             if (binder != null){
                 if (listener != null) {
-                    binder.addListener(listener);
+                    binder.subscribe(listener);
                 }
             } else {
                 logDebug("binder is null");
@@ -177,16 +178,16 @@ public class BridgeServiceConnection implements ServiceConnection, BridgeApi {
     }
 
     public int getConnectionCode(){
-        return binder == null ? 0 : binder.getConnectionCode();
+        return binder == null ? 0 : binder.getService().getStateCode();
     }
 
     public String getConnectionStatus(){
-        return binder == null ? "NO_BRIDGE_CONNECTION" : binder.getConnectionStatus();
+        return binder == null ? "NO_BRIDGE_CONNECTION" : binder.getLocale();
     }
 
     public void disconnect(){
         if (binder != null){
-            binder.removeListener(listener);
+            binder.unsubscribe(listener);
             binder = null;
         }
 
@@ -204,11 +205,11 @@ public class BridgeServiceConnection implements ServiceConnection, BridgeApi {
     }
 
     public int getFreeOrderLimit() {
-        return binder == null ? 0 : binder.getOrderLimit(DetailedOrder.OrderType.freeOrder);
+        return binder == null ? 0 : binder.countUnreadOrders(DetailedOrder.OrderType.freeOrder);
     }
 
     public int getPreOrderLimit() {
-        return binder == null ? 0 : binder.getOrderLimit(DetailedOrder.OrderType.preOrder);
+        return binder == null ? 0 : binder.countUnreadOrders(DetailedOrder.OrderType.preOrder);
     }
 
     public ChatStore getChatStore(){
@@ -227,7 +228,7 @@ public class BridgeServiceConnection implements ServiceConnection, BridgeApi {
         return binder != null;
     }
 
-    public void bindService(Context context, bridgeapi.BridgeListener listener, Class<? extends BridgeAbstractService> bridgeService) {
+    public void bindService(Context context, BridgeListener listener, Class<? extends BridgeAbstractService> bridgeService) {
         if (!disposed) {
             this.context = context;
             this.listener = listener;

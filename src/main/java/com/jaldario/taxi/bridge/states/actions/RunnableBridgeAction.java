@@ -94,7 +94,7 @@ public class RunnableBridgeAction extends BridgeAction {
     private void startBridgeService() {
         if (singleBridge) {
             Intent intent = new Intent(getContext(), BridgeOuterService.class);
-            intent.setAction(BridgeOuterService.Companion.getAction());
+            intent.setAction(BridgeOuterService.Companion.getActionOrder());
             intent.putExtra("bridge_action", actionType);
             intent.putExtra("order", getOrder());
             intent.putExtra("dbg_action_comment", debugComment);
