@@ -105,8 +105,8 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 				newState = "NO_RESPONSE"
 			}
 		}
-		// Asks for the desired place only on the move into a GPS-OK state while there are no
-		// orders. It is not repeated on each OK poll.
+		// Asks for the desired place only on the move into a GPS-OK state while no city id is set
+		// (retryCount holds the city id). It is not repeated on each OK poll.
 		if (!isGpsStateOk(oldState) && isGpsStateOk(newState) && retryCount == 0) {
 			requestDesiredPlace()
 		}
@@ -412,7 +412,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 	}
 
 	private fun onConnectionChanged(connected: Boolean) {
-		// Only the false-to-true edge with no orders asks for the desired place. Repeated
+		// Only the false-to-true edge without a city id asks for the desired place. Repeated
 		// successes do not.
 		if (!this.connected && connected && retryCount == 0) {
 			requestDesiredPlace()
@@ -679,8 +679,8 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 		try {
 			if (cityManager.isEnabled) {
 				val lastGps: GpsPosition? = currentLocation
-				// The driver counts as in the city zone only with at least one order, a known
-				// position and a distance below the radius.
+				// The driver counts as in the city zone only with a city id, a known position and a
+				// distance below the radius (no radius applies without a city list).
 				bridgeState.setConnected(retryCount != 0 && lastGps != null
 					&& (cityManager.center == null || lastGps.geoPoint.getDistanceTo(cityManager.center) < cityManager.radius))
 				if (bridgeState.isOrderEnabled) {

@@ -220,6 +220,40 @@ public class BridgeServiceConnection implements ServiceConnection, BridgeApi {
         return binder == null ? null : binder.getGpsPosition();
     }
 
+    /** Pre-orders not yet taken. */
+    public int getPendingCount() {
+        return binder == null ? 0 : binder.countNotTakenPreOrders();
+    }
+
+    public boolean hasPreOrders() {
+        return getPreOrderNumber() > 0;
+    }
+
+    /** Pre-orders this driver has taken. */
+    public int getPreOrderNumber() {
+        return binder == null ? 0 : binder.countTakenPreOrders();
+    }
+
+    /** Pre-orders neither taken nor seen yet. */
+    public int getAvailablePreOrderCount() {
+        return binder == null ? 0 : binder.countAvailableFreeOrders();
+    }
+
+    public boolean hasCityName() {
+        return getCity() != null;
+    }
+
+    public String getCityName() {
+        City city = getCity();
+        return city == null ? null : city.getShortCity();
+    }
+
+    /** The point of the city that applies (desired, else home), else the current position. */
+    public GeoPoint getDesiredPoint() {
+        City city = getCity();
+        return city != null && city.getGeoPoint() != null ? city.getGeoPoint() : getCurrentGeoPoint();
+    }
+
     public int getPreOrderCount() {
         return binder == null ? 0 : binder.getOrderCount(DetailedOrder.OrderType.preOrder);
     }
