@@ -240,8 +240,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 						"error code: " + response.errorCode + "; " +
 							"error description: " + response.errorDescription)
 				}
-			}) {
-		})
+			}, OuterReceiveMessagesOnError))
 	}
 
 	override fun onNewOrders(orders: Array<BridgeOrder>) {
@@ -714,7 +713,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 	}
 
 	private fun sendPosition() {
-		// Position is sent only during an active session. The result is ignored in both outcomes.
+		// Position is sent only during an active session. A failed send is only logged.
 		if (!repository.isSessionActive) {
 			return
 		}
@@ -737,9 +736,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 
 		subscription?.add(repository.putGps(options)
 			.observeOn(AndroidSchedulers.mainThread())
-			.subscribe({
-			}, {
-			}))
+			.subscribe(OuterPutGpsOnResponse, OuterPutGpsOnError))
 	}
 
 	private fun requestOrders(isTaxiAvailable: Boolean, force: Boolean, needHaveClient: Boolean) {
