@@ -854,4 +854,24 @@ public class NetworkService extends DiService {
 	public void setTaskCallback(TaskCallback callback) {
 		taskCallback = callback;
 	}
+
+	/** Why the last login to the home-city server failed; the bridge still works while the login database is down. */
+	public enum ConnectErrorType {
+		LoginDBNotAvailable
+	}
+
+	private volatile ConnectErrorType connectErrorType;
+	/** The home-city order the driver is assigned to, -1 for none. */
+	private volatile int assignedOrderId = -1;
+
+	/**
+	 * The reason of the last failed login, null while none failed.
+	 */
+	public ConnectErrorType getConnectErrorType() {
+		return connectErrorType;
+	}
+
+	public int getAssignedOrderId() {
+		return assignedOrderId;
+	}
 }

@@ -9,7 +9,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.text.TextUtils
 import android.widget.Toast
-import androidx.core.content.ibzphkbtmt_2
+import androidx.core.content.ContextCompat
 import com.jaldario.data.CityData
 import com.jaldario.location.GpsPosition
 import com.jaldario.log.AppLogger
@@ -19,7 +19,10 @@ import com.jaldario.network.responses.InfoTextResponse
 import com.jaldario.network.responses.LoginResponse
 import com.jaldario.network.responses.MessagesResponse
 import com.jaldario.network.responses.OrdersResponse
+import com.jaldario.network.responses.OrderResponse
+import com.jaldario.network.responses.TaxiCityDataResponses
 import com.jaldario.taxi.AppVisibility
+import com.jaldario.db.AppSettings
 import com.jaldario.taxi.BuildFlags
 import com.jaldario.taxi.bridge.constants.BridgeDriverActionType
 import com.jaldario.taxi.bridge.constants.BridgeInfoType
@@ -35,7 +38,7 @@ import com.jaldario.taxi.program.CurrentOrder
 import com.jaldario.taxi.services.NetworkService
 import com.jaldario.taxi.services.TaximeterService
 import com.jaldario.taxi.sounds.SoundPlayer
-import com.jaldario.taxi.utils.GpsUtils
+import com.jaldario.taxi.utils.GpsLocator
 import com.taptaxi.terminal.R
 import gps.LocationListener
 import gps.LocationProvider
@@ -64,6 +67,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
 
     private val storage: DataRepository by inject()
     private val settings: SystemHelper by inject()
+    private val appSettings: AppSettings by inject()
     private val binder = BridgeMainBinder(this, "inner bridge")
     /**
      * Set true by a successful login or a 200 response, and false by 401/403. Read through
@@ -95,45 +99,44 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
     }
 
     private fun refreshBinderState() {
-        binder.notifyActionFailed()
+        binder.resetOrderState()
     }
 
     private fun sendLastValidPosition() {
         // The binder is told only when none of the three location permissions gives 0.
-        if (ibzphkbtmt_2.qfzjddwuyn(
+        if (ContextCompat.checkSelfPermission(
                 this,
                 "android.permission.ACCESS_BACKGROUND_LOCATION"
             ) != 0 &&
-            ibzphkbtmt_2.qfzjddwuyn(
+            ContextCompat.checkSelfPermission(
                 this,
                 "android.permission.ACCESS_FINE_LOCATION"
             ) != 0 &&
-            ibzphkbtmt_2.qfzjddwuyn(
+            ContextCompat.checkSelfPermission(
                 this,
                 "android.permission.ACCESS_COARSE_LOCATION"
             ) != 0
         ) {
-            binder.notifyNoLocationPermission()
+            binder.onReady()
         }
 
         // Exceptions are caught because the request-orders timer calls this just before
         // rescheduling itself. An escaping exception would end that timer chain.
         try {
-            if (cityManager.hasCity()) {
+            if (cityManager.isEnabled) {
                 val gpsPosition = currentLocation
-                val bridgeState = getBridgeState()
-                val hasCity = cityId != 0
+                val hasCity = retryCount != 0
                 // In the zone only with a fix strictly closer to the city centre than the radius,
                 // and a non-zero cityId.
                 val gpsStateOk = gpsPosition != null && gpsPosition.geoPoint.getDistanceTo(cityManager.getCenter()) < cityManager.getRadius()
-                bridgeState.setInCityZone(hasCity && gpsStateOk)
+                bridgeState.setConnected(hasCity && gpsStateOk)
 
-                if (getBridgeState().isActive()) {
+                if (bridgeState.canUse()) {
                     val now = SystemClock.elapsedRealtime()
                     // Example: timeoutStart at 100000 ms and now at 160001 ms gives 60001 > 60000,
                     // so a forced retry is allowed.
                     val shouldForceAfter60s = now - timeoutStart > 60000L
-                    val currentOrder = getBridgeState().getCurrentOrder()
+                    val currentOrder = bridgeState.order
 
                     // повторный запрос только пока водитель едет к клиенту по взятому заказу
                     val waitingForTakenOrder = currentOrder != null && (
@@ -147,19 +150,19 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                         timeoutStart = now
                     }
 
-                    sendOrdersRequest(getBridgeState().isWaitingOrders(), shouldRetryOrder, getBridgeState().isCheckOrderOnly())
+                    sendOrdersRequest(bridgeState.isAvailable(), shouldRetryOrder, bridgeState.isClientOnBoard())
                 } else {
-                    binder.notifyStateChanged()
+                    binder.onOrdersCleared()
                 }
             } else {
                 // Without a current city the state is NO_CITIES when a city list exists, otherwise
                 // NO_CITY.
                 if (hasCities()) {
-                    getBridgeState().setState("NO_CITIES", null)
+                    bridgeState.setConnectionStatus("NO_CITIES", null)
                 } else {
-                    getBridgeState().setState("NO_CITY", null)
+                    bridgeState.setConnectionStatus("NO_CITY", null)
                 }
-                binder.notifyStateChanged()
+                binder.onOrdersCleared()
             }
         } catch (e: Exception) {
             AppLogger.error(TAG2, "Ошибка в sendLastValidPosition", e)
@@ -169,7 +172,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
     private fun updateAuthorized(value: Boolean) {
         // The desired place is requested only on the false-to-true edge and only while cityId is
         // 0. Repeated 200 responses don't repeat the request.
-        if (!authorized && value && cityId == 0) {
+        if (!authorized && value && retryCount == 0) {
             requestDesiredPlace()
         }
         authorized = value
@@ -197,17 +200,17 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
      */
     private fun checkLocaleAndRefresh() {
         val locale = Locale.getDefault().language
-        if (isLocaleCacheStale(locale)) {
-            getTextForInfo(locale)
+        if (isInfoExpired(locale)) {
+            onCityChanged(locale)
         }
 
-        if (getBridgeState().isActive()) {
+        if (bridgeState.canUse()) {
             // Shared throttle. lastRequestTime is stamped here, by the timer, at login, on bridge
             // start and by sendAction. An orders request goes out from these paths at most once
             // per check interval.
-            if (System.currentTimeMillis() - storage.getLastRequestTime() >= getCheckInterval()) {
+            if (System.currentTimeMillis() - storage.getLastRequestTime() >= checkInterval) {
                 storage.setLastRequestTime(System.currentTimeMillis())
-                sendOrdersRequest(getBridgeState().isWaitingOrders(), true, getBridgeState().isCheckOrderOnly())
+                sendOrdersRequest(bridgeState.isAvailable(), true, bridgeState.isClientOnBoard())
             }
 
             sendGpsPosition()
@@ -230,10 +233,10 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                     AppLogger.debug(TAG2, "логин внутреннего моста")
                     applyLoginIntent(intent)
 
-                    if (getBridgeState().isActive()) {
-                        if (System.currentTimeMillis() - storage.getLastRequestTime() >= getCheckInterval()) {
+                    if (bridgeState.canUse()) {
+                        if (System.currentTimeMillis() - storage.getLastRequestTime() >= checkInterval) {
                             storage.setLastRequestTime(System.currentTimeMillis())
-                            sendOrdersRequest(getBridgeState().isWaitingOrders(), true, getBridgeState().isCheckOrderOnly())
+                            sendOrdersRequest(bridgeState.isAvailable(), true, bridgeState.isClientOnBoard())
                         }
 
                         sendGpsPosition()
@@ -244,10 +247,10 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                     AppLogger.debug(TAG2, "вкл внутреннего моста")
                     handleBridgeIntent(intent)
 
-                    if (getBridgeState().isActive()) {
-                        if (System.currentTimeMillis() - storage.getLastRequestTime() >= getCheckInterval()) {
+                    if (bridgeState.canUse()) {
+                        if (System.currentTimeMillis() - storage.getLastRequestTime() >= checkInterval) {
                             storage.setLastRequestTime(System.currentTimeMillis())
-                            sendOrdersRequest(getBridgeState().isWaitingOrders(), true, getBridgeState().isCheckOrderOnly())
+                            sendOrdersRequest(bridgeState.isAvailable(), true, bridgeState.isClientOnBoard())
                         }
 
                         sendGpsPosition()
@@ -287,12 +290,12 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
      * true is returned. Only an unchanged state is applied again. An id that isn't the current
      * order also triggers a fresh request, and returns false.
      */
-    private fun updateOrderState(state: BridgeOrderState, id: Int): Boolean {
-        val currentOrder = getBridgeState().getCurrentOrder()
+    internal fun updateOrderState(state: BridgeOrderState, id: Int): Boolean {
+        val currentOrder = bridgeState.order
         if (currentOrder != null && currentOrder.id == id) {
             if (currentOrder.currentState != state) {
-                if (getBridgeState().isActive()) {
-                    sendOrdersRequest(getBridgeState().isWaitingOrders(), true, getBridgeState().isCheckOrderOnly())
+                if (bridgeState.canUse()) {
+                    sendOrdersRequest(bridgeState.isAvailable(), true, bridgeState.isClientOnBoard())
                     sendGpsPosition()
                 }
 
@@ -301,8 +304,8 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                 return applyOrderState(state, currentOrder)
             }
         } else {
-            if (getBridgeState().isActive()) {
-                sendOrdersRequest(getBridgeState().isWaitingOrders(), true, getBridgeState().isCheckOrderOnly())
+            if (bridgeState.canUse()) {
+                sendOrdersRequest(bridgeState.isAvailable(), true, bridgeState.isClientOnBoard())
                 sendGpsPosition()
             }
 
@@ -316,29 +319,29 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
      * cancelled timer, and that is ignored.
      */
     private fun startRequestOrdersTimer() {
-        cancelTimer(getGpsTimer())
-        setGpsTimer(null)
+        cancelTimer(gpsTimer)
+        gpsTimer = null
         if (!isRunningFlag) {
             AppLogger.warn(TAG2, "bridge service is already destroyed: not starting timer")
             return
         }
 
-        setGpsTimer(Timer("BridgeInnerService.mRequestOrdersTimer", true))
+        gpsTimer = Timer("BridgeInnerService.mRequestOrdersTimer", true)
 
         try {
-            val gpsTimer = getGpsTimer()
+            val gpsTimer = gpsTimer
             gpsTimer?.schedule(object : TimerTask() {
                 override fun run() {
                     // Ticks every check interval but sends only if no other path stamped
                     // lastRequestTime within the interval. Example: with a 30000 ms interval, a
                     // sendAction 10000 ms before a tick makes that tick skip.
-                    if (System.currentTimeMillis() - storage.getLastRequestTime() >= getCheckInterval()) {
+                    if (System.currentTimeMillis() - storage.getLastRequestTime() >= checkInterval) {
                         storage.setLastRequestTime(System.currentTimeMillis())
                         this@BridgeInnerService.sendLastValidPosition()
                     }
                     this@BridgeInnerService.startRequestOrdersTimer()
                 }
-            }, getCheckInterval())
+            }, checkInterval)
         } catch (_: IllegalStateException) {
         }
     }
@@ -349,11 +352,11 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
      * state changes. Returns true only when an order was passed.
      */
     private fun applyOrderState(state: BridgeOrderState?, order: BridgeOrder?): Boolean {
-        val curOrder = getBridgeState().getCurrentOrder()
+        val curOrder = bridgeState.order
         if (state == null) {
             if (curOrder != null) {
-                getBridgeState().setOrder(null as BridgeOrder?, null)
-                binder.notifyOrderState(null, null)
+                bridgeState.setOrderWithState(null as BridgeOrder?, null)
+                binder.onStartOrder(null, null)
             }
 
             return false
@@ -367,13 +370,13 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                     this.onOrderStateChanged(state)
                 }
 
-                getBridgeState().setOrder(order, state)
+                bridgeState.setOrderWithState(order, state)
             } else {
                 this.onOrderStateChanged(state)
-                getBridgeState().setOrder(order, state)
+                bridgeState.setOrderWithState(order, state)
             }
 
-            binder.notifyOrderState(state, order)
+            binder.onStartOrder(state, order)
             return if (order != null) true else false
         }
     }
@@ -383,23 +386,23 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
      * There is no throttle here: GPS goes out on every tick.
      */
     private fun startCoordinatesTimer() {
-        cancelTimer(getOrderTimer())
-        setOrderTimer(null)
+        cancelTimer(orderTimer)
+        orderTimer = null
         if (!isRunningFlag) {
             AppLogger.warn(TAG2, "bridge service is already destroyed: not starting timer2")
             return
         }
 
-        setOrderTimer(Timer("BridgeInnerService.mUpdateCoordinatesTimer", true))
+        orderTimer = Timer("BridgeInnerService.mUpdateCoordinatesTimer", true)
 
         try {
-            val orderTimer = getOrderTimer()
+            val orderTimer = orderTimer
             orderTimer?.schedule(object : TimerTask() {
                 override fun run() {
                     this@BridgeInnerService.sendGpsPosition()
                     this@BridgeInnerService.startCoordinatesTimer()
                 }
-            }, getRetryDelay())
+            }, retryDelay)
         } catch (_: IllegalStateException) {
         }
     }
@@ -409,15 +412,15 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
      * city id, and coordinates only when a fix exists.
      */
     private fun sendOrdersRequest(waitOrders: Boolean, waitOrderTaken: Boolean, checkOrderOnly: Boolean) {
-        if (cityManager.hasCity() && storage.hasSession()) {
-            val isTaximeterOn = this.isTaximeterFree
+        if (cityManager.isEnabled && storage.hasSession()) {
+            val isTaximeterOn = this.isTaximeterRunning()
             val auCoordinates = this.currentLocation
             // Orders are waited for only when nothing in getOrdersBlockReason blocks.
             val authenticated = this.getOrdersBlockReason() == null
             val parameters = LinkedHashMap<String, Any>()
             if (cityManager.getCityId() > 0) {
                 parameters["cityId"] = cityManager.getCityId()
-                parameters["callsign"] = callId.toString()
+                parameters["callsign"] = stateCode.toString()
             }
 
             parameters["datetime"] = System.currentTimeMillis()
@@ -429,9 +432,9 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                 parameters["course"] = auCoordinates.course
             }
 
-            val subscription = getSubscription()
+            val subscription = this.subscription as CompositeDisposable?
             if (subscription != null) {
-                // The id argument is callId when getRegionNameForDisplay is empty, otherwise the
+                // The id argument is the callsign (stateCode) when regionNameForDisplay is empty, otherwise the
                 // hashCode of that string.
                 subscription.add(
                     storage.getOrders(
@@ -440,7 +443,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                         waitOrderTaken,
                         checkOrderOnly,
                         cityManager.getCityId(),
-                        if (TextUtils.isEmpty(getRegionNameForDisplay())) callId else getRegionNameForDisplay().hashCode(),
+                        if (TextUtils.isEmpty(regionNameForDisplay)) stateCode else regionNameForDisplay.hashCode(),
                         0
                     )
                         .observeOn(AndroidSchedulers.mainThread())
@@ -459,7 +462,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                             setHomeOrdersLimit(homeOrdersLimit)
                             if (response.isSuccess) {
                                 if (response.isAvailableNewMessages) {
-                                    this@BridgeInnerService.receiveMessages()
+                                    this@BridgeInnerService.onBridgeReset()
                                 }
 
                                 // When a current order is handled, orders needing approval are
@@ -507,12 +510,12 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
      * while cityId is 0, the desired place is requested.
      */
     private fun updateConnectionState(gpsGuid: GpsPosition?, statusCode: Int, sender: BridgeAuthError?) {
-        val previousCode = getBridgeState().getState()
+        val previousCode = bridgeState.connectionState
         val state: String
         state = when (statusCode) {
             200 -> {
                 this.updateAuthorized(true)
-                if (cityManager.hasCity()) {
+                if (cityManager.isEnabled) {
                     // With a city, a missing fix gives NO_GPS even on 200.
                     if (gpsGuid == null) "NO_GPS" else "OK"
                 } else if (hasCities()) {
@@ -529,11 +532,11 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
             else -> "NO_RESPONSE"
         }
 
-        if (!isGpsStateOk(previousCode) && isGpsStateOk(state) && cityId == 0) {
+        if (!isGpsStateOk(previousCode) && isGpsStateOk(state) && retryCount == 0) {
             requestDesiredPlace()
         }
 
-        getBridgeState().setState(state, sender)
+        bridgeState.setConnectionStatus(state, sender)
     }
 
     /**
@@ -542,27 +545,27 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
      * starts LoadCitiesTask on the executor.
      */
     private fun loadTaxiCities() {
-        val subscription = getSubscription()
+        val subscription = this.subscription as CompositeDisposable?
         if (subscription != null) {
             subscription.add(
                 storage.loadCities()
-                    .l2(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ cityData: List<CityData>? ->
                         if (cityData != null && !cityData.isEmpty()) {
                             if (cityData[0].getUpdatedAt() < System.currentTimeMillis() - 86400000L) {
                                 AppLogger.info("Saved cities: file is old")
-                                getExecutor().execute(LoadCitiesTask())
+                                executor.execute(LoadCitiesTask())
                             } else {
-                                this.cityManager = CityManager(cityData, cityId)
+                                this.cityManager = CityManager(cityData, retryCount)
                                 checkLocaleAndRefresh()
                             }
                         } else {
                             AppLogger.info("Данные с городами не были загружены из файла, БД пустая")
-                            getExecutor().execute(LoadCitiesTask())
+                            executor.execute(LoadCitiesTask())
                         }
                     }, { error: Throwable ->
                         AppLogger.warn("Данные с городами не были загружены из файла", error)
-                        getExecutor().execute(LoadCitiesTask())
+                        executor.execute(LoadCitiesTask())
                     })
             )
         }
@@ -571,8 +574,8 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
     /**
      * null here means the cache for this locale is stale, not that the text is absent.
      */
-    private fun getInfoText(type: BridgeInfoType, locale: String?): String? {
-        if (this.isLocaleCacheStale(locale)) {
+    private fun getInfoText(type: BridgeInfoType, locale: String): String? {
+        if (this.isInfoExpired(locale)) {
             return null
         } else {
             val key = getInfoKey(type.toString(), locale)
@@ -592,31 +595,31 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
             startDesiredPlaceTimer()
         }
 
-        binder.notifyDesiredPlace(city, home, success)
+        binder.onCityStatus(city, home, success)
     }
 
-    private fun applyInfoText(locale: String?, text: Map<String?, String?>?, success: Boolean) {
+    private fun applyInfoText(locale: String, text: Map<String, String>?, success: Boolean) {
         if (success) {
             saveCityInfo(locale, text)
         }
 
-        binder.notifyInfoText(locale, text, success)
+        binder.onStringsLoaded(locale, text, success)
     }
 
     private fun setBinderAuthorized(value: Boolean) {
-        binder.notifyMessageSent(value)
+        binder.onUpdateResult(value)
     }
 
     private fun deliverMessages(messages: Array<BridgeMessage?>?) {
-        binder.notifyMessages(messages)
+        binder.onMessages(messages)
     }
 
     private fun refreshBinder() {
-        binder.notifyStateChanged()
+        binder.onOrdersCleared()
     }
 
-    private fun forwardAction(action: BridgeDriverActionType?, text: String?) {
-        binder.notifyActionResult(action, text)
+    internal fun forwardAction(action: BridgeDriverActionType?, text: String?) {
+        binder.onDriverAction(action, text)
     }
 
     /**
@@ -628,7 +631,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
             saveHomeCity(home)
         }
 
-        binder.notifyDesiredCitySet(city, home, success)
+        binder.onCityResult(city, home, success)
     }
 
     /**
@@ -670,41 +673,41 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
      * string.
      */
     private fun applyLoginIntent(intent: Intent) {
-        setRetryCount(intent.getIntExtra("cityid", 0))
-        setStateCode(intent.getIntExtra("callid", -999))
-        setCityKey(intent.getStringExtra("password") ?: "")
-        setCityName(intent.getStringExtra("phone") ?: "")
-        setRegionName(intent.getStringExtra("token") ?: "")
+        retryCount = (intent.getIntExtra("cityid", 0))
+        stateCode = (intent.getIntExtra("callid", -999))
+        cityKey = (intent.getStringExtra("password") ?: "")
+        cityName = (intent.getStringExtra("phone") ?: "")
+        regionName = (intent.getStringExtra("token") ?: "")
 
-        setBridgeState(BridgeState(this))
+        bridgeState = BridgeOrderStorage(this)
 
         loadTaxiCities()
 
         val parameters = LinkedHashMap<String, String>()
         parameters["terminalVersion"] = "3.21.0"
-        val aggregatePassword = PasswordHasher.hashPassword(password)
+        val aggregatePassword = PasswordHasher.hashPassword(cityKey)
 
-        if (cityId != 0) {
-            parameters["cityId"] = cityId.toString()
+        if (retryCount != 0) {
+            parameters["cityId"] = retryCount.toString()
         }
 
-        // Login is by token when getRegionNameForDisplay is non-empty, otherwise by callsign and
+        // Login is by token when regionNameForDisplay is non-empty, otherwise by callsign and
         // hashed password.
-        if (TextUtils.isEmpty(getRegionNameForDisplay())) {
-            parameters["callsign"] = callId.toString()
+        if (TextUtils.isEmpty(regionNameForDisplay)) {
+            parameters["callsign"] = stateCode.toString()
             parameters["password"] = aggregatePassword
         } else {
-            parameters["token"] = getRegionNameForDisplay()
+            parameters["token"] = regionNameForDisplay
         }
 
-        parameters["phone"] = getCityName()
-        val subscription = getSubscription()
+        parameters["phone"] = cityName
+        val subscription = this.subscription as CompositeDisposable?
         if (subscription != null) {
             subscription.add(
                 storage.login(
                     parameters,
-                    cityId,
-                    if (TextUtils.isEmpty(getRegionNameForDisplay())) callId else getRegionNameForDisplay().hashCode(),
+                    retryCount,
+                    if (TextUtils.isEmpty(regionNameForDisplay)) stateCode else regionNameForDisplay.hashCode(),
                     0
                 )
                     .observeOn(AndroidSchedulers.mainThread())
@@ -717,7 +720,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                             this@BridgeInnerService.updateConnectionState(
                                 null,
                                 response.code,
-                                response.bae
+                                BridgeAuthError(response.errorCode, response.errorDescription, null)
                             )
                         }
                     }, { error: Throwable ->
@@ -728,7 +731,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
 
         // Runs right after the login call is queued, not after its answer, to push the current
         // order to the binder.
-        val currentOrder = getBridgeState().getCurrentOrder()
+        val currentOrder = bridgeState.order
         if (currentOrder != null) {
             this.applyOrderState(currentOrder.currentState, currentOrder)
         }
@@ -801,11 +804,11 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
     }
 
     /**
-     * Result and errors are ignored. Without a fix, only datetime and the taximeter flag are sent.
+     * Failures are only logged. Without a fix, only datetime and the taximeter flag are sent.
      */
     private fun sendGpsPosition() {
-        if (cityManager.hasCity() && storage.hasSession()) {
-            val isTaximeterOn = this.isTaximeterFree
+        if (cityManager.isEnabled && storage.hasSession()) {
+            val isTaximeterOn = this.isTaximeterRunning()
             val auCoordinates = this.currentLocation
             val parameters = LinkedHashMap<String, Any>()
             parameters["datetime"] = System.currentTimeMillis()
@@ -817,12 +820,13 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                 parameters["course"] = auCoordinates.course
             }
 
-            val subscription = getSubscription()
+            val subscription = this.subscription as CompositeDisposable?
             if (subscription != null) {
                 subscription.add(
                     storage.putGps(parameters)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({ response -> }, { error: Throwable ->
+                        .subscribe({ response -> InnerPutGpsOnResponse(response) }, { error: Throwable ->
+                            InnerPutGpsOnError(error)
                         })
                 )
             }
@@ -830,7 +834,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
     }
 
     private fun requestDesiredPlace() {
-        val subscription = getSubscription()
+        val subscription = this.subscription as CompositeDisposable?
         if (subscription != null) {
             subscription.add(
                 storage.getDesiredPlace()
@@ -898,7 +902,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
         if (!isRunningFlag) {
             AppLogger.warn(TAG2, "bridge service is already destroyed: not starting desired place timer")
             return
-        } else if (getBridgeState().getState() == "NO_AUTHORIZATION") {
+        } else if (bridgeState.connectionState == "NO_AUTHORIZATION") {
             AppLogger.warn(TAG2, "not authorized: not starting desired place timer")
             return
         } else {
@@ -924,13 +928,13 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
         captcha: String?
     ) {
         AppLogger.info("sendAction", "act $action, answer $timeToOrder")
-        if (cityManager.hasCity()) {
+        if (cityManager.isEnabled) {
             storage.setLastRequestTime(System.currentTimeMillis())
             val cityId = cityManager.getCityId()
             val parameters = LinkedHashMap<String, Any?>()
             if (cityId > 0) {
                 parameters["cityId"] = cityId
-                parameters["callsign"] = callId.toString()
+                parameters["callsign"] = stateCode.toString()
             }
 
             parameters["orderId"] = orderId
@@ -947,13 +951,14 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                 parameters["timeForArrival"] = timeToOrder
             }
 
-            val subscription = getSubscription()
+            val subscription = this.subscription as CompositeDisposable?
             if (subscription != null) {
                 subscription.add(
                     storage.sendAction(parameters)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({ result: Any? ->
+                        .subscribe({ result: OrderResponse ->
                             AppLogger.info("sendAction", "result $action $orderId")
+                            InnerSendActionOnResponse(action, this@BridgeInnerService, orderId)(result)
                         }, { error: Throwable ->
                             this@BridgeInnerService.refreshBinderState()
                         })
@@ -966,11 +971,11 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
      * The shown time is stamped only when the binder had no free orders and this list is not
      * empty.
      */
-    override fun showFreeOrders(orders: Array<BridgeOrder>) {
-        if (binder.getOrdersCount(DetailedOrder.OrderType.freeOrder) == 0 && orders.isNotEmpty()) {
-            setFreeOrdersShownTime(SystemClock.elapsedRealtime())
+    override fun onFreeOrders(orders: Array<BridgeOrder>) {
+        if (binder.getOrderCount(DetailedOrder.OrderType.freeOrder) == 0 && orders.isNotEmpty()) {
+            lastUpdateTime = SystemClock.elapsedRealtime()
         }
-        if (isFreeOrdersNotifyEnabled()) {
+        if (appSettings.isAudioBridgeAlert()) {
             var hasNewOrders = false
             // freeOrderIds lives in the companion and is never cleared here, so each id sounds at
             // most once per process.
@@ -986,27 +991,27 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                 // свой звук из папки free_bridge, иначе встроенный
                 val files = File(filesDir, "free_bridge").listFiles()
                 if (files != null && files.isNotEmpty()) {
-                    SoundPlayer.playUri(this, Uri.fromFile(files[0]), null)
+                    SoundPlayer.playNewMessage(this, Uri.fromFile(files[0]), null)
                 } else {
-                    SoundPlayer.playResource(this, R.raw.bridge, null)
+                    SoundPlayer.playFreeOrder(this, R.raw.bridge, null)
                 }
             }
         }
-        binder.showOrders(orders, DetailedOrder.OrderType.freeOrder)
+        binder.onOrders(orders, DetailedOrder.OrderType.freeOrder)
     }
 
     override fun onStateChanged() {
-        binder.notifyNoLocationPermission()
+        binder.onReady()
     }
 
-    override fun setDesiredCity(city: DesiredCity) {
-        if (cityManager.hasCity()) {
+    override fun onDesiredCity(city: DesiredCity) {
+        if (cityManager.isEnabled) {
             val parameters = LinkedHashMap<String, Any?>()
             parameters["desiredPlaceLat"] = city.geoPoint?.latitude
             parameters["desiredPlaceLon"] = city.geoPoint?.longitude
             parameters["desiredPlaceName"] = city.longCity
 
-            val subscription = getSubscription()
+            val subscription = this.subscription as CompositeDisposable?
             if (subscription != null) {
                 subscription.add(
                     storage.setDesiredPlace(parameters)
@@ -1033,17 +1038,17 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
         }
     }
 
-    override fun getTextForInfo(locale: String) {
-        if (cityManager.hasCity()) {
+    override fun onCityChanged(locale: String) {
+        if (cityManager.isEnabled) {
             val parameters = LinkedHashMap<String, Any>()
             if (cityManager.getCityId() > 0) {
                 parameters["cityId"] = cityManager.getCityId()
-                parameters["callsign"] = callId.toString()
+                parameters["callsign"] = stateCode.toString()
             }
 
             parameters["language"] = locale
 
-            val subscription = getSubscription()
+            val subscription = this.subscription as CompositeDisposable?
             if (subscription != null) {
                 subscription.add(
                     storage.getInfoTexts(parameters)
@@ -1070,8 +1075,8 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
      * Same id and sound handling as showFreeOrders, with preOrderIds and the pre_bridge folder,
      * but no shown-time stamp.
      */
-    override fun showPreOrders(orders: Array<BridgeOrder>) {
-        if (isPreOrdersNotifyEnabled()) {
+    override fun onPreOrders(orders: Array<BridgeOrder>) {
+        if (appSettings.isAudioBridgeAlert()) {
             var hasNewOrders = false
             for (order in orders) {
                 val id = order.id
@@ -1085,18 +1090,18 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                 // свой звук из папки pre_bridge, иначе встроенный
                 val files = File(filesDir, "pre_bridge").listFiles()
                 if (files != null && files.isNotEmpty()) {
-                    SoundPlayer.playUri(this, Uri.fromFile(files[0]), null)
+                    SoundPlayer.playNewMessage(this, Uri.fromFile(files[0]), null)
                 } else {
-                    SoundPlayer.playResource(this, R.raw.bridge_pre_orders, null)
+                    SoundPlayer.playFreeOrder(this, R.raw.bridge_pre_orders, null)
                 }
             }
         }
-        binder.showOrders(orders, DetailedOrder.OrderType.preOrder)
+        binder.onOrders(orders, DetailedOrder.OrderType.preOrder)
     }
 
-    override fun requestUnregistration() {
+    override fun onOrderTaken() {
         if (NetworkService.getInstance().getProgramStatus() != 9.toByte()) {
-            NetworkService.getInstance().unregister()
+            NetworkService.getInstance().goOffLine()
             if (AppVisibility.isVisible()) {
                 val ctx = this
                 // The Toast is posted to the main looper so this works from any thread.
@@ -1107,27 +1112,27 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
         }
     }
 
-    override fun receiveMessages() {
-        if (cityManager.hasCity()) {
+    override fun onBridgeReset() {
+        if (cityManager.isEnabled) {
             val parameters = LinkedHashMap<String, Any>()
             if (cityManager.getCityId() > 0) {
                 parameters["cityId"] = cityManager.getCityId()
-                parameters["callsign"] = callId.toString()
+                parameters["callsign"] = stateCode.toString()
             }
 
-            val subscription = getSubscription()
+            val subscription = this.subscription as CompositeDisposable?
             if (subscription != null) {
                 subscription.add(
                     storage.getMessages(parameters)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response: MessagesResponse ->
                             val tree = Timber.tag("okh")
-                            val messages = response.getMessages(callId)
-                            tree.qfzjddwuyn("Bridge messages: " + messages.map { "${it.text}, ${it.dateTime}" })
+                            val messages = response.getMessages(stateCode)
+                            tree.d("Bridge messages: " + messages.map { "${it.text}, ${it.dateTime}" })
                             if (response.isSuccess) {
                                 // Messages are delivered only when the list is non-empty.
-                                if (response.getMessages(callId).isNotEmpty()) {
-                                    this@BridgeInnerService.deliverMessages(response.getMessages(callId))
+                                if (response.getMessages(stateCode).isNotEmpty()) {
+                                    this@BridgeInnerService.deliverMessages(response.getMessages(stateCode))
                                 }
                             } else {
                                 AppLogger.warn(
@@ -1144,12 +1149,12 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
 
     /**
      * Returns null while the cache is stale and starts a fetch. The text arrives later through
-     * notifyInfoText.
+     * the binder's onStringsLoaded.
      */
-    override fun requestInfoText(info: BridgeInfoType, locale: String): String? {
+    override fun getInfo(info: BridgeInfoType, locale: String): String? {
         val text = getInfoText(info, locale)
         if (text == null) {
-            getTextForInfo(locale)
+            onCityChanged(locale)
         }
         return text
     }
@@ -1199,25 +1204,23 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
      * sends a position if the interval has passed and starts both timers.
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        if (this.getSubscription() == null) {
+        if (this.subscription == null) {
             val subscription = CompositeDisposable()
-            this.setSubscription(subscription)
+            this.subscription = subscription
         }
 
         val hadIntent = this.handleIntent(intent)
-        if (this.getLocationProvider() == null) {
-            this.setLocationProvider(
-                LocationProvider(
-                    this,
-                    25000L,
-                    true
-                ) { newLocation ->
-                    GpsUtils.isValid(newLocation)
-                }
-            )
-            val provider = this.getLocationProvider()
+        if (this.locationProvider == null) {
+            this.locationProvider = LocationProvider(
+                this,
+                25000L,
+                true
+            ) { newLocation ->
+                GpsLocator.isValid(newLocation)
+            }
+            val provider = this.locationProvider
             provider?.start(this)
-            if (System.currentTimeMillis() - storage.getLastRequestTime() >= getCheckInterval()) {
+            if (System.currentTimeMillis() - storage.getLastRequestTime() >= checkInterval) {
                 storage.setLastRequestTime(System.currentTimeMillis())
                 this.sendLastValidPosition()
             }
@@ -1229,37 +1232,36 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
         return if (hadIntent) 3 else 1
     }
 
-    override val isBridgeEnabled: Boolean
-        get() = authorized
+    override fun isBridgeEnabled(): Boolean = authorized
 
     /**
      * Creates a fresh provider on every call, unlike onStartCommand, which creates one only when
      * none exists.
      */
     override fun onReady() {
-        setLocationProvider(LocationProvider(this, 25000L, true) { gpsFix -> GpsUtils.isValid(gpsFix) })
-        val provider = getLocationProvider()
+        locationProvider = LocationProvider(this, 25000L, true) { gpsFix -> GpsLocator.isValid(gpsFix) }
+        val provider = locationProvider
         provider?.start(this)
     }
 
     override fun onBridgeStarted() {
         // Same throttle as the timer and handleIntent paths.
-        if (getBridgeState().isActive() &&
-            System.currentTimeMillis() - storage.getLastRequestTime() >= getCheckInterval()) {
+        if (bridgeState.canUse() &&
+            System.currentTimeMillis() - storage.getLastRequestTime() >= checkInterval) {
             storage.setLastRequestTime(System.currentTimeMillis())
-            this.sendOrdersRequest(getBridgeState().isWaitingOrders(), true, getBridgeState().isCheckOrderOnly())
+            this.sendOrdersRequest(bridgeState.isAvailable(), true, bridgeState.isClientOnBoard())
         }
     }
 
     override fun onBridgeMessage(message: BridgeMessage) {
-        if (cityManager.hasCity()) {
-            val currentOrder = getBridgeState().getCurrentOrder()
+        if (cityManager.isEnabled) {
+            val currentOrder = bridgeState.order
             // orderId is attached only when there is a current order.
             val orderId = currentOrder?.id ?: 0
             val parameters = LinkedHashMap<String, Any>()
             if (cityManager.getCityId() > 0) {
                 parameters["cityId"] = cityManager.getCityId()
-                parameters["callsign"] = callId.toString()
+                parameters["callsign"] = stateCode.toString()
             }
 
             parameters["text"] = message.text
@@ -1267,7 +1269,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                 parameters["orderId"] = orderId
             }
 
-            val subscription = getSubscription()
+            val subscription = this.subscription as CompositeDisposable?
             if (subscription != null) {
                 subscription.add(
                     storage.sendMessage(parameters)
@@ -1282,28 +1284,30 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
         }
     }
 
-    override fun getCache(): DataRepository {
-        return storage
-    }
+    override val cache: DataRepository
+        get() = storage
 
     /**
-     * dispatchCitiesLoaded runs on the emitting thread before the switch. dispatchCitiesResult and
-     * dispatchCitiesError run on the main thread.
+     * Fetches the city list from the server. It is stored on the emitting thread before the switch;
+     * the result and errors are handled on the main thread, and an empty list or a failure retries
+     * after 15 s.
      */
     inner class LoadCitiesTask : Runnable {
         override fun run() {
-            val subscription = getSubscription()
+            val subscription = this@BridgeInnerService.subscription as CompositeDisposable?
             if (subscription != null) {
                 subscription.add(
-                    storage.loadCities()
-                        .doOnNext { cityData: List<CityData> ->
-                            this@BridgeInnerService.dispatchCitiesLoaded(cityData)
-                        }
+                    storage.fetchTaxiCities()
+                        .doOnSuccess { response -> InnerLoadCitiesOnSuccess(this@BridgeInnerService)(response) }
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({ cityData: List<CityData> ->
-                            this@BridgeInnerService.dispatchCitiesResult(cityData)
+                        .subscribe({ response: TaxiCityDataResponses ->
+                            InnerLoadCitiesOnEmpty(executor, this)(response)
+                            if (response.all.isNotEmpty()) {
+                                cityManager = CityManager(response.all, retryCount)
+                                checkLocaleAndRefresh()
+                            }
                         }, { error: Throwable ->
-                            this@BridgeInnerService.dispatchCitiesError(error)
+                            InnerLoadCitiesOnError(executor, this)(error)
                         })
                 )
             }
@@ -1333,14 +1337,14 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
             return isRunningFlag
         }
 
-        fun createBridgeIntent(
+        fun getStatusText(
             context: Context,
             action: String?,
             error: BridgeAuthError?,
             notifyOnError: Boolean,
             force: Boolean
         ): String? {
-            return BridgeAbstractService.createBridgeIntent(
+            return BridgeAbstractService.getStatusMessage(
                 context,
                 action,
                 error,

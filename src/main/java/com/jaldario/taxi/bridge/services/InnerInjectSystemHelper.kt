@@ -1,5 +1,6 @@
 package com.jaldario.taxi.bridge.services
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
@@ -15,6 +16,7 @@ class InnerInjectSystemHelper(
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
 ) : () -> SystemHelper {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): SystemHelper {
         // A scoped component resolves from its own scope, any other from the root scope
         val koinRegistry = when (thisInject) {

@@ -9,7 +9,7 @@ internal class InnerLoadCitiesOnSuccess(
     private val service: BridgeInnerService
 ) : (TaxiCityDataResponses) -> Unit {
     override fun invoke(response: TaxiCityDataResponses) {
-        service.inner.saveCities(response.all)
+        service.cache.saveCities(response.all)
     }
 
 }

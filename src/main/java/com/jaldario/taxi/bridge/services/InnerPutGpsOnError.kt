@@ -1,10 +1,10 @@
 package com.jaldario.taxi.bridge.services
 
-import com.jaldario.log.logError
+import com.jaldario.log.AppLogger
 
 internal object InnerPutGpsOnError : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         // The failure is only logged here and not retried.
-        logError("bridge.inner", "error: $e")
+        AppLogger.error("bridge.inner", "error: $e")
     }
 }

@@ -20,7 +20,7 @@ internal class InnerSendActionOnResponse(
                 service.updateOrderState(response.state, orderId)
             }
         } else {
-            service.forwardDriverAction(act, response.errorCode)
+            service.forwardAction(act, response.errorCode)
         }
     }
 

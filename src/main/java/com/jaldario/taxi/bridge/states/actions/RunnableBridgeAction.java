@@ -102,7 +102,7 @@ public class RunnableBridgeAction extends BridgeAction {
             getContext().startService(intent);
         } else {
             Intent intent = new Intent(getContext(), BridgeInnerService.class);
-            intent.setAction(BridgeInnerService.Companion.getAction());
+            intent.setAction(BridgeInnerService.Companion.getACTION_ORDER());
             intent.putExtra("bridge_action", actionType);
             intent.putExtra("order", getOrder());
             intent.putExtra("dbg_action_comment", debugComment);
