@@ -6,32 +6,35 @@ import com.jaldario.location.GeoPoint;
 import java.util.List;
 
 /**
- * The city a bridge service works in: the entry of the loaded city list with the driver's city id.
- * Without a list (outer mode) the service works everywhere; before any login it works nowhere.
+ * The bridge's current city, picked by id from the city list. A positive id needs a matching
+ * city; an id of 0 or less means no home-city restriction (requests then go without cityId).
+ * The empty constructor stands for "cities not loaded yet" and is disabled.
  */
 public class CityManager {
+
     private final List<CityData> cities;
-    private final CityData city;
+    private final int cityId;
     private final boolean enabled;
+    private CityData city;
 
     public CityManager() {
         cities = null;
-        city = null;
+        cityId = -1;
         enabled = false;
     }
 
     public CityManager(List<CityData> cities, int cityId) {
         this.cities = cities;
-        CityData found = null;
+        this.cityId = cityId;
         if (cities != null) {
-            for (CityData c : cities) {
-                if (c.getId() == cityId) {
-                    found = c;
+            for (CityData data : cities) {
+                if (data.getId() == cityId) {
+                    city = data;
+                    break;
                 }
             }
         }
-        city = found;
-        enabled = cities == null || found != null;
+        enabled = cityId <= 0 || city != null;
     }
 
     public boolean isEnabled() {
@@ -43,16 +46,15 @@ public class CityManager {
     }
 
     public int getCityId() {
-        return city == null ? -1 : city.getId();
+        return cityId;
     }
 
-    /** The city's centre; null when no single city applies. */
+    /** The city's centre; the zero point without a city (its radius is then 0). */
     public GeoPoint getCenter() {
-        return city == null ? null : city.getPos();
+        return city != null && city.getPos() != null ? city.getPos() : new GeoPoint(0, 0);
     }
 
-    /** The city's radius in km; unlimited when no single city applies. */
     public double getRadius() {
-        return city == null ? Double.MAX_VALUE : city.getRadius();
+        return city != null ? city.getRadius() : 0;
     }
 }
