@@ -19,7 +19,8 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
-import com.mapbox.android.gestures.pednzybqgd_2;
+import com.mapbox.android.gestures.MoveGestureDetector;
+import com.mapbox.android.gestures.StandardScaleGestureDetector;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
@@ -28,7 +29,6 @@ import com.mapbox.mapboxsdk.maps.Style;
 import com.mapbox.mapboxsdk.plugins.annotation.Symbol;
 import com.mapbox.mapboxsdk.plugins.annotation.SymbolManager;
 import com.mapbox.mapboxsdk.plugins.annotation.SymbolOptions;
-import com.mapbox.mapboxsdk.plugins.annotation.gcegooklax_2;
 import com.mapbox.mapboxsdk.plugins.localization.LocalizationPlugin;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonOptions;
 import com.jaldario.data.ToastText;
@@ -57,9 +57,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchListener,
-        MapboxMap.thjjozpxyz_3, MapboxMap.opauvyugnb_2, MapboxMap.lohkmxcimj_2,
-        MapboxMap.pednzybqgd_2, MapboxMap.drkbbjxjkt_2, MapboxMap.khjnvckbwi_2,
-        MapboxMap.ibzphkbtmt_2, MapboxMap.qhoahqxrkc_2, MapboxMap.extxjewlhp_2,
+        MapboxMap.OnCameraIdleListener, MapboxMap.OnCameraMoveCanceledListener, MapboxMap.OnCameraMoveStartedListener,
+        MapboxMap.OnCameraMoveListener, MapboxMap.OnFlingListener, MapboxMap.OnMapClickListener,
+        MapboxMap.OnMapLongClickListener, MapboxMap.OnMoveListener, MapboxMap.OnScaleListener,
         View.OnClickListener {
 
     private static final String K = "marker-icon-driver";
@@ -180,7 +180,7 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
 
         // Both outcomes store the zoom actually reached, so an interrupted zoom still leaves a
         // level for updateMyPositionMarker to restore.
-        E.opauvyugnb(CameraUpdateFactory.zoomIn(), new MapboxMap.CancelableCallback() {
+        E.animateCamera(CameraUpdateFactory.zoomIn(), new MapboxMap.CancelableCallback() {
             @Override
             public void onCancel() {
                 v = E.getCameraPosition().zoom;
@@ -233,7 +233,7 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
         }
 
         // Both outcomes store the reached zoom, as in zoomIn.
-        E.opauvyugnb(CameraUpdateFactory.zoomOut(), new MapboxMap.CancelableCallback() {
+        E.animateCamera(CameraUpdateFactory.zoomOut(), new MapboxMap.CancelableCallback() {
             @Override
             public void onCancel() {
                 v = E.getCameraPosition().zoom;
@@ -292,14 +292,15 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
         D.setVisibility(View.GONE);
     }
 
-    private void showSymbolInfo(Symbol symbol) {
+    private boolean showSymbolInfo(Symbol symbol) {
         // This works for every symbol made here, since each one stores a ToastText as JSON data.
         String s = new Gson().fromJson(symbol.getData(), ToastText.class).getText();
         Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
+        return true;
     }
 
     @Override
-    public void ewnfwzyokr() {
+    public void onCameraIdle() {
 
     }
 
@@ -307,53 +308,53 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
         G = new LocalizationPlugin(z, E, style);
         G.setMapLanguage("name_ru");
 
-        E.drkbbjxjkt(this);
-        E.tthmnequln(this);
-        E.rmnxkaltsn(this);
-        E.ktvtxjqbtt(this);
-        E.kgyfkythat(this);
-        E.ibzphkbtmt(this);
-        E.qhoahqxrkc(this);
-        E.extxjewlhp(this);
-        E.nhdortzefg(this);
+        E.addOnCameraIdleListener(this);
+        E.addOnCameraMoveCancelListener(this);
+        E.addOnCameraMoveStartedListener(this);
+        E.addOnCameraMoveListener(this);
+        E.addOnFlingListener(this);
+        E.addOnMapClickListener(this);
+        E.addOnMapLongClickListener(this);
+        E.addOnMoveListener(this);
+        E.addOnScaleListener(this);
 
-        E.getUiSettings().gmgrysgkzg(Gravity.START | Gravity.BOTTOM);
-        E.getUiSettings().njmpchkvgz(Color.LTGRAY);
-        E.getUiSettings().thipomyfnm(Gravity.END | Gravity.BOTTOM);
-        E.getUiSettings().juwnxwmdmo(DimenUtils.dpToPx(10), 0, 0, 0);
-        E.getUiSettings().ekiqcarcrq(0, 0, DimenUtils.dpToPx(10), 0);
+        E.getUiSettings().setLogoGravity(Gravity.START | Gravity.BOTTOM);
+        E.getUiSettings().setAttributionTintColor(Color.LTGRAY);
+        E.getUiSettings().setAttributionGravity(Gravity.END | Gravity.BOTTOM);
+        E.getUiSettings().setLogoMargins(DimenUtils.dpToPx(10), 0, 0, 0);
+        E.getUiSettings().setAttributionMargins(0, 0, DimenUtils.dpToPx(10), 0);
 
         // Each image is registered under the id the markers name in withIconImage. A missing
         // drawable leaves its id without an image.
         Drawable icon = ContextCompat.getDrawable(this, R.drawable.ic_car);
         if (icon != null) {
-            style.qhoahqxrkc(K, icon);
+            style.addImage(K, icon);
         }
 
         icon = ContextCompat.getDrawable(this, R.drawable.ic_man_copy);
         if (icon != null) {
-            style.qhoahqxrkc(L, icon);
+            style.addImage(L, icon);
         }
 
         icon = ContextCompat.getDrawable(this, R.drawable.ic_start_point);
         if (icon != null) {
-            style.qhoahqxrkc(M, icon);
+            style.addImage(M, icon);
         }
 
         icon = ContextCompat.getDrawable(this, R.drawable.ic_end_point);
         if (icon != null) {
-            style.qhoahqxrkc(N, icon);
+            style.addImage(N, icon);
         }
 
         GeoJsonOptions options = new GeoJsonOptions().withTolerance(0.4F);
         F = new SymbolManager(z, E, style, null, options);
-        F.extxjewlhp((gcegooklax_2) this::showSymbolInfo);
+        F.addClickListener(this::showSymbolInfo);
 
-        F.xglnwpaccw(true);
-        F.mtevjocipv(true);
+        F.setIconAllowOverlap(true);
+        F.setTextAllowOverlap(true);
 
         // Start at zoom 17; enableAutoFollow below then fits the camera to the markers.
-        E.ldyhhegomq(CameraUpdateFactory.zoomTo(17));
+        E.moveCamera(CameraUpdateFactory.zoomTo(17));
 
         // Any of these extras may be missing. order_type may be null and is passed on as it is.
         DetailedOrder d = (DetailedOrder) getIntent().getSerializableExtra("order");
@@ -415,7 +416,7 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
         E = mapboxMap;
 
         Style.Builder styleBuilder = new Style.Builder()
-                .nhdortzefg("mapbox://styles/example-user/STYLE_ID_PLACEHOLDER");
+                .fromUri("mapbox://styles/example-user/STYLE_ID_PLACEHOLDER");
         E.setStyle(styleBuilder, this::onStyleLoaded);
     }
 
@@ -424,12 +425,12 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
      * skipped.
      */
     private void animateToCourse(GpsPosition position, DoubleListener callback) {
-        E.opauvyugnb(CameraUpdateFactory.bearingTo(position.getCourse()),
+        E.animateCamera(CameraUpdateFactory.bearingTo(position.getCourse()),
                 new CourseCameraCallback(this, callback, position));
     }
 
     private void resetBearing(DoubleListener callback) {
-        E.opauvyugnb(CameraUpdateFactory.bearingTo(0.0),
+        E.animateCamera(CameraUpdateFactory.bearingTo(0.0),
                 new ZeroCourseCameraCallback(this, callback));
     }
 
@@ -448,7 +449,7 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
     }
 
     private void restoreZoom() {
-        E.ldyhhegomq(CameraUpdateFactory.zoomTo(v));
+        E.moveCamera(CameraUpdateFactory.zoomTo(v));
     }
 
     private void removeMyPositionSymbol() {
@@ -620,7 +621,7 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
     }
 
     @Override
-    public void feyxvdiekx(@NonNull pednzybqgd_2 detector) {
+    public void onMoveBegin(@NonNull MoveGestureDetector detector) {
 
     }
 
@@ -628,7 +629,7 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
      * Turns off auto-follow the same way the zoom buttons do.
      */
     @Override
-    public void ibzphkbtmt(@NonNull com.mapbox.android.gestures.extxjewlhp_2 detector) {
+    public void onScaleBegin(@NonNull StandardScaleGestureDetector detector) {
         u = true;
         B.setEnabled(true);
         C.setEnabled(false);
@@ -641,22 +642,22 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
     }
 
     @Override
-    public void jodmjjzdpr() {
+    public void onCameraMoveCanceled() {
 
     }
 
     @Override
-    public void lqubyxtgks() {
+    public void onGpsRequired() {
         onPermissionRequired("GPS");
     }
 
     @Override
-    public void myathtdxpy(@NonNull com.mapbox.android.gestures.extxjewlhp_2 detector) {
+    public void onScale(@NonNull StandardScaleGestureDetector detector) {
 
     }
 
     @Override
-    public void oltojwzksj() {
+    public void onCameraMove() {
 
     }
 
@@ -744,15 +745,15 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
         if (E == null) {
             return;
         }
-        E.g(this);
-        E.f(this);
-        E.j(this);
-        E.h(this);
-        E.e(this);
-        E.a(this);
-        E.b(this);
-        E.c(this);
-        E.d(this);
+        E.removeOnCameraIdleListener(this);
+        E.removeOnCameraMoveCancelListener(this);
+        E.removeOnCameraMoveStartedListener(this);
+        E.removeOnCameraMoveListener(this);
+        E.removeOnFlingListener(this);
+        E.removeOnMapClickListener(this);
+        E.removeOnMapLongClickListener(this);
+        E.removeOnMoveListener(this);
+        E.removeOnScaleListener(this);
         z.onDestroy();
     }
 
@@ -850,32 +851,32 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
     }
 
     @Override
-    public void pldnqpfyrw() {
+    public void onFling() {
     }
 
     @Override
-    public void qfzjddwuyn(@NonNull pednzybqgd_2 detector) {
+    public void onMove(@NonNull MoveGestureDetector detector) {
     }
 
     @Override
-    public boolean rbcjxezqjz(@NonNull LatLng latLng) {
+    public boolean onMapClick(@NonNull LatLng latLng) {
         return false;
     }
 
     @Override
-    public void sqegvvfvzl(@NonNull com.mapbox.android.gestures.extxjewlhp_2 detector) {
+    public void onScaleEnd(@NonNull StandardScaleGestureDetector detector) {
     }
 
     @Override
-    public void thipomyfnm(int reason) {
+    public void onCameraMoveStarted(int reason) {
     }
 
     @Override
-    public boolean uenyyqdybd(@NonNull LatLng point) {
+    public boolean onMapLongClick(@NonNull LatLng point) {
         return false;
     }
 
     @Override
-    public void yjsnmddfnr(@NonNull pednzybqgd_2 detector) {
+    public void onMoveEnd(@NonNull MoveGestureDetector detector) {
     }
 }

@@ -170,8 +170,8 @@ public class DoubleGisIntentProvider extends MapIntentProvider {
             boolean bridgeOrder = detailedOrder instanceof BridgeOrder;
             if (bridgeOrder) {
                 BridgeOrder bridgeOrder1 = (BridgeOrder) detailedOrder;
-                if (bridgeOrder1.getBridgeAddressTo() != null
-                        && bridgeOrder1.getBridgeAddressTo().getGeoPoint() != null) {
+                if (bridgeOrder1.getBridgeAddressFrom() != null
+                        && bridgeOrder1.getBridgeAddressFrom().getGeoPoint() != null) {
                     hasTo = true;
                     toLat = bridgeOrder1.getBridgeAddressFrom().getGeoPoint().getLatitude();
                     toLon = bridgeOrder1.getBridgeAddressFrom().getGeoPoint().getLongitude();
@@ -200,7 +200,7 @@ public class DoubleGisIntentProvider extends MapIntentProvider {
                     uri.append(toLat);
                 }
             } else {
-                if (!detailedOrder.getPointTo().isZero()) {
+                if (!detailedOrder.getPoint().isZero()) {
                     hasTo = true;
                     toLat = detailedOrder.getPoint().getLatitude();
                     toLon = detailedOrder.getPoint().getLongitude();
