@@ -13,7 +13,7 @@ import java.io.ByteArrayOutputStream;
 /**
  * geo point
  */
-public class GeoPoint implements Soft373Object {
+public class GeoPoint implements Soft373Object, java.io.Serializable {
   private static final long serialVersionUID = 2532118997130806929L;
   /**
    * Six decimal places. String.format uses the default locale, so the decimal mark may be a comma.

@@ -277,10 +277,10 @@ public class CurrentOrder implements LocationListener {
 			} else {
 				dataSaver=new CryptoDataSaver(SAVE_KEY, dr.getContext(), dr.getAuthToken());
 			}
-			if (dataSaver.hasData())
+			if (dataSaver.exists())
 			{
 				AppLogger.info("Найдены данные текущего заказа - пытаемся восстановить");
-				byte[] data=dataSaver.read();
+				byte[] data=dataSaver.load();
 				ByteArrayInputStream inputStream=new ByteArrayInputStream(data);
 				PacketReader reader=new PacketReader(inputStream);
 				instance=readState(reader, dr);
@@ -323,10 +323,10 @@ public class CurrentOrder implements LocationListener {
 			} else {
 				dataSaver=new CryptoDataSaver(SAVE_KEY, dr.getContext(), dr.getAuthToken());
 			}
-			if (dataSaver.hasData())
+			if (dataSaver.exists())
 			{
 				AppLogger.info("Найдены данные текущего заказа - пытаемся восстановить");
-				byte[] data=dataSaver.read();
+				byte[] data=dataSaver.load();
 				ByteArrayInputStream inputStream=new ByteArrayInputStream(data);
 				PacketReader reader=new PacketReader(inputStream);
 				instance=readState(reader, dr);
@@ -458,7 +458,7 @@ public class CurrentOrder implements LocationListener {
 				ByteArrayOutputStream outputStream=new ByteArrayOutputStream();
 				CompressingDataOutput stream=new CompressingDataOutput(outputStream);
 				writeState(stream);
-				dataSaver.write(outputStream.toByteArray());
+				dataSaver.save(outputStream.toByteArray());
 			} catch (Exception e) {
 				AppLogger.error("Ошибка при сохранении данных текущего заказа", e);
 			}
@@ -639,12 +639,12 @@ public class CurrentOrder implements LocationListener {
 			instance = null;
 		} else {
 			DataSaver dataSaver;
-			if (TextUtils.isEmpty(repository.getSaverKey()))
+			if (TextUtils.isEmpty(repository.getAuthToken()))
 			{
 				dataSaver=new CryptoDataSaver(SAVE_KEY, repository.getContext(),
-						repository.getSaverLogin(), repository.getSaverPassword(), repository.getSaverDeviceId());
+						repository.getCityId(), repository.getCallId(), repository.getPassword());
 			} else {
-				dataSaver=new CryptoDataSaver(SAVE_KEY, repository.getContext(), repository.getSaverKey());
+				dataSaver=new CryptoDataSaver(SAVE_KEY, repository.getContext(), repository.getAuthToken());
 			}
 			dataSaver.close();
 		}

@@ -32,14 +32,13 @@ public class BootCompletedReceiver extends TaxiReceiver {
     private void startProgramIfNeeded(Context context, boolean wasTaximeterLaunched) {
         boolean needStartProgram;
         boolean wasCurrentOrderLaunched;
-        // The same empty-current-order test picks the data source in onReceive. With no stored
-        // order, the file is opened with phone, device key and secret. Otherwise it is opened with
-        // the stored order. Only its existence is checked.
-        if (TextUtils.isEmpty(getStore().getCurrentOrder())) {
-            CryptoDataSaver saver = new CryptoDataSaver("currentOrder", context, getStore().getPhone(), getStore().getDeviceKey(), getStore().getSecretValue());
+        // The saver is opened as CurrentOrder opens it: without a token, with city, call sign and
+        // password; otherwise with the token. Only its existence is checked.
+        if (TextUtils.isEmpty(getStore().getAuthToken())) {
+            CryptoDataSaver saver = new CryptoDataSaver("currentOrder", context, getStore().getCityId(), getStore().getCallId(), getStore().getPassword());
             wasCurrentOrderLaunched = saver.exists();
         } else {
-            CryptoDataSaver saver = new CryptoDataSaver("currentOrder", context, getStore().getCurrentOrder());
+            CryptoDataSaver saver = new CryptoDataSaver("currentOrder", context, getStore().getAuthToken());
             wasCurrentOrderLaunched = saver.exists();
         }
         needStartProgram = wasTaximeterLaunched || wasCurrentOrderLaunched;
@@ -66,12 +65,12 @@ public class BootCompletedReceiver extends TaxiReceiver {
         super.onReceive(context, intent);
         CompositeDisposable compositeDisposable = new CompositeDisposable();
         Single<LogTaximeterData> observable;
-        // This test must match the one in startProgramIfNeeded, so both look at the same kind of
-        // stored order.
-        if (TextUtils.isEmpty(getStore().getCurrentOrder())) {
-            observable = getStore().loadTaximeter(getStore().getDeviceKey(), getStore().getPhone());
+        // Without a token the taximeter record is looked up by phone, otherwise by the order, as
+        // TaximeterService restores it.
+        if (TextUtils.isEmpty(getStore().getAuthToken())) {
+            observable = getStore().getLastByPhone(getStore().getPhone(), getStore().getCityId());
         } else {
-            observable = getStore().loadOrder(getStore().getOrderId(), getStore().getPhone());
+            observable = getStore().getLastByOrderId(getStore().getOrderId(), getStore().getCityId());
         }
         compositeDisposable.add(observable
                 .observeOn(AndroidSchedulers.mainThread())

@@ -51,8 +51,8 @@ public class TaxiReceiver extends DiBroadcastReceiver {
             // The stored secret is replaced by "xxx" in every log line. The replacement is skipped
             // when no secret is stored.
             @Override public String maskSecret(String line) {
-                if (!TextUtils.isEmpty(getStore().getSecretValue())) {
-                    line = line.replace(getStore().getSecretValue(), "xxx");
+                if (!TextUtils.isEmpty(getStore().getPassword())) {
+                    line = line.replace(getStore().getPassword(), "xxx");
                 }
                 return line;
             }

@@ -83,7 +83,7 @@ public class CityListDialogFragment extends DialogFragment implements View.OnCli
         }
         View v = getActivity().getLayoutInflater().inflate(R.layout.fragment_cities_list, null);
 
-        TextView titleView = (TextView) v.findViewById(com.appboy.ui.R.id.title);
+        TextView titleView = (TextView) v.findViewById(R.id.title);
         titleView.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Regular.ttf", getActivity()));
 
         ListView listView = (ListView) v.findViewById(R.id.listView);

@@ -10,5 +10,6 @@ public enum BridgeDriverActionType {
     TERMINAL_REJECT_ORDER,
     DRIVER_WAIT_CLIENT,
     CLIENT_IN_THE_CAR,
-    CLIENT_OUT_THE_CAR
+    CLIENT_OUT_THE_CAR,
+    CLIENT_NOT_COME
 }

@@ -280,7 +280,7 @@ public class RegistrationBridgeFinishActivity extends AppBaseActivity implements
         // the analytics event and stopService can run more than once.
         if (uploadStatus.isSucceeded()) {
             AppLogger.debug("succeeded -> stop service");
-            firebaseAnalytics.logEvent("bridge_registration", null);
+            analytics.logEvent("bridge_registration", null);
             Intent service = new Intent(this, BridgeRegistrationService.class);
             stopService(service);
         } else {

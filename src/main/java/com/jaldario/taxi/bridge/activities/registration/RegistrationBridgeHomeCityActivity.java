@@ -185,7 +185,7 @@ public class RegistrationBridgeHomeCityActivity extends RegistrationBridgeHomeCi
 
         listView = (ListView)findViewById(R.id.list_view);
         searchEditText = (EditText)findViewById(R.id.edit_text_search);
-        statusText = (TextView)findViewById(com.appboy.ui.R.id.text);
+        statusText = (TextView)findViewById(R.id.text);
         progressBar = (ProgressBar)findViewById(R.id.progress);
 
         listView.setOnItemClickListener(this);

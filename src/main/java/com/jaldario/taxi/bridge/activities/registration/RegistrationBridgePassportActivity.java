@@ -143,8 +143,8 @@ public class RegistrationBridgePassportActivity extends RegistrationBridgeBaseAc
                 imageGetter.takePicture(
                         this,
                         13,
-                        AppSettings.photoWidth,
-                        AppSettings.photoHeight,
+                        AppSettings.isTestMode,
+                        AppSettings.MAP_CLICK_LISTENER,
                         R.drawable.icon);
                 break;
 

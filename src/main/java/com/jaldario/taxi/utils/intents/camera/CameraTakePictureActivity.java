@@ -72,10 +72,10 @@ public class CameraTakePictureActivity extends AppCompatActivity implements View
         PreviewView previewView = findViewById(R.id.SurfaceView);
         preview.setSurfaceProvider(previewView.getSurfaceProvider());
 
-        CameraSelector cameraSelector = CameraSelector.qhoahqxrkc;
+        CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
 
         imageCapture = new ImageCapture.Builder()
-                .extxjewlhp((int) previewView.getRotation())
+                .setTargetRotation(getWindowManager().getDefaultDisplay().getRotation())
                 .build();
 
         try {
@@ -165,6 +165,7 @@ public class CameraTakePictureActivity extends AppCompatActivity implements View
                         public void onError(@NonNull ImageCaptureException exc) {
                             // Исключение обратного вызова
                             Log.e("okh", "Photo capture failed: ${exc.message}", exc);
+                            setState(CameraStates.READY);
                         }
 
                         @Override
