@@ -19,6 +19,7 @@ import app.callback.RouteClickListener
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.jaldario.log.AppLogger
+import com.jaldario.taxi.data.DetailedParking
 import com.jaldario.taxi.data.NavigationRout
 import com.jaldario.taxi.ui.AlarmDialog
 import com.jaldario.taxi.ui.DialogClickListener
@@ -138,6 +139,19 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
 
     /** Called when the camera permission that a photo capture asked for has been granted. */
     protected open fun onCameraRequested() {}
+
+    /** Shows a state line (string id) in a colour (colour id); red marks a state that bars the shift. */
+    protected open fun showStateMessage(message: Int, color: Int) {}
+
+    /**
+     * Lists the parking groups other than the shown one, in the map's order; the position chosen
+     * comes back through onDialogButton.
+     */
+    fun showParkingsDialog(id: Int, groups: LinkedHashMap<String, ArrayList<DetailedParking>>?, shown: String?) {
+        val spec = DialogSpec().setTitle(getString(R.string.more_domain))
+        spec.setItems(ArrayList(groups.orEmpty().keys.filter { it != shown }))
+        showDialog(id, spec)
+    }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

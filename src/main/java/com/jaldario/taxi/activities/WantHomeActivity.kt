@@ -55,7 +55,7 @@ class WantHomeActivity : AppBaseActivity() {
             // fails, the default back behaviour runs instead.
             navController?.currentDestination?.id == R.id.parking_fragment ->
                 try {
-                    navController?.navigate(ParkingDirections.actionParkingBack())
+                    navController?.navigate(ParkingDirections.toParkingBack())
                 } catch (e: Exception) {
                     super.onBackPressed()
                 }

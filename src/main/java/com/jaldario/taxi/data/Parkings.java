@@ -1,5 +1,7 @@
 package com.jaldario.taxi.data;
 
+import android.os.SystemClock;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -10,6 +12,7 @@ import java.util.Set;
 public class Parkings {
 
 	private final DetailedParking[] parkings;
+	private final long updatedAt = SystemClock.elapsedRealtime();
 
 	public Parkings(DetailedParking[] parkings) {
 		this.parkings = parkings != null ? parkings : new DetailedParking[0];
@@ -33,6 +36,13 @@ public class Parkings {
 		List<DetailedParking> list = getParkingsNotNull();
 		int start = Math.min(Math.max(from, 0), list.size());
 		return new ArrayList<>(list.subList(start, Math.max(start, Math.min(to, list.size()))));
+	}
+
+	/**
+	 * When the list arrived, in elapsedRealtime milliseconds.
+	 */
+	public long getUpdatedAt() {
+		return updatedAt;
 	}
 
 	/**

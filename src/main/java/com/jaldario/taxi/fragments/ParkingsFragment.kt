@@ -77,7 +77,7 @@ class ParkingsFragment : ScalableFragment(), GpsListener, View.OnClickListener {
         if (parkings.rushLevel > 0) {
             val rushLevelText = getString(
                 R.string.rush_hour,
-                NumberFormatUtils.formatNumber(parkings.rushLevel),
+                NumberFormatUtils.formatNumber(parkings.rushLevel.toDouble()),
                 AppSettings.getRoubleLabel(context)
             )
             showTopText(rushLevelText)
@@ -241,7 +241,7 @@ class ParkingsFragment : ScalableFragment(), GpsListener, View.OnClickListener {
             moreButton.setBackgroundResource(R.drawable.menu_next_button)
             moreButton.setTextColor(ContextCompat.getColor(context, R.color.white))
             moreButton.setOnClickListener {
-                (activity as? ParkingsActivity)?.showParkingsGroups(
+                (activity as? ParkingsActivity)?.openParkingsDialog(
                     parkingsByGroup,
                     selectedGroup
                 )
@@ -295,7 +295,7 @@ class ParkingsFragment : ScalableFragment(), GpsListener, View.OnClickListener {
             // Without a server connection the order list is not opened and a dialog is shown
             // instead.
             if (!NetworkService.instance.isOnline) {
-                (activity as? ParkingsActivity)?.showTitledDialog(
+                (activity as? ParkingsActivity)?.showDialog(
                     0,
                     getString(R.string.No_connection),
                     getString(R.string.No_connection_with_server)
@@ -381,7 +381,7 @@ class ParkingsFragment : ScalableFragment(), GpsListener, View.OnClickListener {
                 )
 
             for (j in 0 until columnsCount) {
-                val but = ParkingInfoView(view.context, scale)
+                val but = ParkingInfoView(view.context, getScale())
                 but.setOnClickListener(this)
                 val p =
                     LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f)

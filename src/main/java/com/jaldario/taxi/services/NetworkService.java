@@ -21,6 +21,7 @@ import com.jaldario.db.AppSettings;
 import com.jaldario.log.AppLogger;
 import com.jaldario.location.GeoPoint;
 import com.jaldario.location.GpsPosition;
+import com.jaldario.taxi.activities.CurrentOrderActivity;
 import com.jaldario.taxi.data.ChatMessage;
 import com.jaldario.taxi.data.ChatRecord;
 import com.jaldario.taxi.data.ChatStore;
@@ -34,6 +35,7 @@ import com.jaldario.taxi.data.ShiftOption;
 import com.jaldario.taxi.data.TimeOption;
 import com.jaldario.taxi.data.TimeOptions;
 import com.jaldario.taxi.net.NetState;
+import com.jaldario.taxi.program.CurrentOrder;
 import com.jaldario.taxi.net.ApiClientImpl;
 import com.jaldario.taxi.net.PacketStore;
 import com.jaldario.taxi.net.packets.CarStatusPacket;
@@ -853,5 +855,14 @@ public class NetworkService extends DiService {
 	 */
 	public void setTaskCallback(TaskCallback callback) {
 		taskCallback = callback;
+	}
+
+	/**
+	 * Acts on what CurrentOrder.restoreIfNeeded decided: an order to open brings up its screen.
+	 */
+	public void applyRestoreResult(CurrentOrder.RestoreIfNeededResult result) {
+		if (result == CurrentOrder.RestoreIfNeededResult.DO_OPEN
+				|| result == CurrentOrder.RestoreIfNeededResult.DO_OPEN_WITH_RESTORE)
+			startActivity(new Intent(this, CurrentOrderActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 }

@@ -192,9 +192,8 @@ public class DialogWrapper implements Parcelable, DialogInterface.OnCancelListen
     }
 
     /**
-     * Back press or touch outside. The button id reported is 0, unlike the negative
-     * DialogInterface.BUTTON_* constants, but equal to the position a click on the first list item
-     * reports.
+     * Back press or touch outside. The button id reported is 0; a list dialog reports
+     * BUTTON_NEGATIVE instead, so that a cancel is not taken for a click on its first item.
      */
     @Override
     public void onCancel(final DialogInterface dialog) {
@@ -203,7 +202,8 @@ public class DialogWrapper implements Parcelable, DialogInterface.OnCancelListen
         } else {
             if (message == null) {
                 listener.onDialogDismiss(dialogId, dialog, config);
-                listener.onDialogButton(dialogId, dialog, config, 0);
+                listener.onDialogButton(dialogId, dialog, config,
+                        config.getItems() != null ? DialogInterface.BUTTON_NEGATIVE : 0);
             } else {
                 listener.onDialogDismissWithMessage(dialogId, dialog, config, message);
                 listener.onDialogButtonWithMessage(dialogId, dialog, config, 0, message);

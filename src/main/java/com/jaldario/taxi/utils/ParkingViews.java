@@ -67,7 +67,7 @@ public class ParkingViews {
             if(station.getFreeOrders() > 0)
                 carsInfo.append(station.getFreeOrders());
 
-            button.setParkingInfo( stationName,
+            button.setInfo( stationName,
                     carsCount,
                     carsInfo.toString(),
                     (station.getState() & 2) == 2,
@@ -83,25 +83,25 @@ public class ParkingViews {
      * Without a current order, the free-boarding caption is shown and the rating is hidden.
      */
     public static void updateClientLabels(Context context, TextView caption, TextView rating) {
-        CurrentOrder order = CurrentOrder.getCurrent();
+        CurrentOrder order = CurrentOrder.getInstance();
         if (order == null) {
             caption.setText(R.string.Free_boarding);
             rating.setVisibility(View.GONE);
         } else {
-            byte type = CurrentOrder.getClientType();
-            String client_name = CurrentOrder.getClientName();
+            byte type = CurrentOrder.getPaymentType();
+            String client_name = CurrentOrder.getClient();
             // Client type 1 takes precedence over a partner-sourced order.
             if(type == 1) {
                 caption.setText( client_name + " (" + context.getString(R.string.by_contract) + ")");
-            } else if(order.getOrderData().isSourcePartner()) {
+            } else if(order.getDetailedOrder().isSourcePartner()) {
                 caption.setText( client_name + " (" + context.getString(R.string.by_partner) + ")");
             } else {
                 caption.setText(client_name);
             }
             // The rating is shown only when above zero, with two decimals in the default locale.
             // For example, 4.567 shows as "4.57", or "4,57" in locales that use a decimal comma.
-            if(order.getOrderData().getClientRating() > 0.0d) {
-                String val = String.format(Locale.getDefault(), "%.2f", order.getOrderData().getClientRating());
+            if(order.getDetailedOrder().getClientRating() > 0.0d) {
+                String val = String.format(Locale.getDefault(), "%.2f", order.getDetailedOrder().getClientRating());
                 SpannableString markedRating = new SpannableString(val);
                 markedRating.setSpan(new ImageSpan(context, R.drawable.ic_user_rating), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 rating.setText(val);
