@@ -5,7 +5,8 @@
  * written with the project's PacketReader / CompressingDataOutput) on a local port: it logs a
  * driver in against a small JSON data file (data.json beside this folder), then sends that file's
  * parkings (type 88) and orders (type 80); it acknowledges every guaranteed packet (packetId != 0)
- * with a TypedIdPacket (21), keeps order answers (32) and chat messages (5), answers pings (22),
+ * with a TypedIdPacket (21), answers order-list queries (61: free orders as 81, pre-orders as 80),
+ * keeps order answers (32) and chat messages (5), answers pings (22),
  * and takes file uploads (50 -> 51 -> 52.../53, Adler32 checked).
  *
  * In a test: DispatchServer server = DispatchServer.start(0, DispatchServer.defaultData());
@@ -45,7 +46,9 @@ import java.util.zip.Adler32;
 public class DispatchServer implements Runnable {
 
     static final byte LOGIN = 1, CHAT = 5, ACK = 21, PING = 22, ORDER_REPLY = 32, FILE_NAME = 50,
-            FILE_REQUEST = 51, FILE_CHUNK = 52, FILE_LAST_CHUNK = 53, ORDERS = 80, PARKINGS = 88;
+            FILE_REQUEST = 51, FILE_CHUNK = 52, FILE_LAST_CHUNK = 53, ORDER_QUERY = 61, ORDERS = 80, ORDER_LIST = 81, PARKINGS = 88;
+    /** OrderQueryPacket codes: the free orders, the pre-orders. */
+    static final int QUERY_FREE_ORDERS = 2, QUERY_PRE_ORDERS = 3;
     static final int CHUNK_SIZE = 4096;
 
     private final ServerSocket serverSocket;
@@ -153,6 +156,16 @@ public class DispatchServer implements Runnable {
                 in.readInt(); // sender
                 byte stdMsg = in.readByte();
                 chat.add(stdMsg == 0 ? in.readString() : "#" + stdMsg);
+                break;
+            case ORDER_QUERY:
+                int query = JsonParser.parseString(in.readMappedString()).getAsJsonObject().get("query").getAsInt();
+                if (query == QUERY_FREE_ORDERS)
+                    send(out, ORDER_LIST, 0, w -> {
+                        w.writeMappedString(data.getAsJsonObject("orders").get("orders").toString());
+                        w.writeMappedString("0");
+                    });
+                else if (query == QUERY_PRE_ORDERS)
+                    sendJson(out, ORDERS, data.get("orders"));
                 break;
             case ORDER_REPLY:
                 int orderId = in.readInt();

@@ -178,7 +178,7 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 	}
 
 	private void bindOrder(DetailedOrder order) {
-		customerRow.setClient(order.getClient(), order.getClientCategoryIcon(), false, order.getClientRating());
+		customerRow.setDataWithRating(order.getClient(), order.getClientCategoryIcon(), false, order.getClientRating());
 		addressRow.setData(OrderAddressFormatter.formatAddress(order));
 		timeRow.setData(order.getTime());
 		commentRow.setData(order.getComment());
@@ -197,7 +197,7 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 			tariffRow.setVisibility(View.VISIBLE);
 		}
 
-		typeRow.setData(OrderItemStyler.getOrderTypeText(this, order));
+		typeRow.setData(OrderItemStyler.getOrderTypeLabel(this, order));
 
 		// toRow must get its text here, before the price block, because the estimate wording below
 		// depends on that text.
@@ -251,7 +251,7 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 			}
 
 			if (oldPrice > 0 && price > oldPrice) {
-				priceRow.setDataWithIcon(getString(R.string.fix_price_mark_up_for_order, price, oldPrice), R.drawable.ic_upcoin, true, price);
+				priceRow.setDataWithPrice(getString(R.string.fix_price_mark_up_for_order, price, oldPrice), R.drawable.ic_upcoin, true, price);
 			} else {
 				priceRow.setData(getString(R.string.fix_price_for_order, order.getFixPrice()));
 			}
@@ -261,7 +261,7 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 		} else if (order.getEstimateCost() > 0) {
 			if (order.isWithExtraUp()) {
 				int tariffCost = order.getTariffCost();
-				priceRow.setDataWithIcon(getString(R.string.fix_price_mark_up_for_order, order.getEstimateCost(), tariffCost), R.drawable.ic_upcoin, true, order.getEstimateCost());
+				priceRow.setDataWithPrice(getString(R.string.fix_price_mark_up_for_order, order.getEstimateCost(), tariffCost), R.drawable.ic_upcoin, true, order.getEstimateCost());
 			} else {
 				// The estimate wording depends on whether a destination other than "по городу" is
 				// shown.
@@ -285,7 +285,7 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 			bonusRow.setVisibility(View.GONE);
 		}
 
-		timeRow.setVisibility(OrderItemStyler.isTimeVisible(order) ? View.VISIBLE : View.GONE);
+		timeRow.setVisibility(OrderItemStyler.isAdvanceOrder(order) ? View.VISIBLE : View.GONE);
 		distanceRow.setVisibility(View.GONE);
 		commentRow.setVisibility(!TextUtils.isEmpty(commentRow.getText()) ? View.VISIBLE : View.GONE);
 		// Visibility follows the text that was actually bound above, so an empty destination or

@@ -210,7 +210,7 @@ class OrdersFragment : ScalableFragment(), ItemsListener, LocationListener {
         if (listView?.itemDecorationCount == 0)
             listView?.addItemDecoration(SpacingItemDecoration(DimenUtils.dpToPx(6), 1))
 
-        adapter = OrderAdapter(emptyList(), true, scale, DetailedOrder.OrderType.freeOrder, AppSettings.isNightMode(view.context), false) { order ->
+        adapter = OrderAdapter(emptyList(), true, getScale(), DetailedOrder.OrderType.freeOrder, AppSettings.isNightMode(view.context), false) { order ->
             if (orderPending)
                 return@OrderAdapter
             orderPending = true
@@ -222,7 +222,7 @@ class OrdersFragment : ScalableFragment(), ItemsListener, LocationListener {
         }
         listView?.adapter = adapter
 
-        loadingText.setSingleLineMarquee()
+        loadingText?.let { UiUtils.setSingleLineMarquee(it) }
     }
 
     override fun onViewStateRestored(inState: Bundle?) {
@@ -240,7 +240,7 @@ class OrdersFragment : ScalableFragment(), ItemsListener, LocationListener {
             if (!didSendRequest || didReadResponse) return@runOnUiThread
             val list = ArrayList<DetailedOrder>()
             response?.forEach {
-                list.addAll(it.values)
+                list.addAll(it.list)
                 // The last packet decides completion: reading stops when its link is "0" or equals
                 // the packet count, e.g. link "3" with three packets.
                 didReadResponse = it.link == "0" || it.link == response.size.toString()

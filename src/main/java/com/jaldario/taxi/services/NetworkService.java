@@ -854,4 +854,26 @@ public class NetworkService extends DiService {
 	public void setTaskCallback(TaskCallback callback) {
 		taskCallback = callback;
 	}
+
+	/** Codes of the order-list requests (OrderQueryPacket): the free orders, the pre-orders. */
+	private static final byte QUERY_FREE_ORDERS = 2;
+	private static final byte QUERY_PRE_ORDERS = 3;
+
+	/**
+	 * Asks for the free orders of a parking (-1: of all parkings); shownIds ("12,15") are the
+	 * orders already on screen. force marks a timed refresh, which is sent the same way. The
+	 * answer (OrderListPacket) goes to the listener set with setListener.
+	 */
+	public void requestOrders(int placeId, boolean force, String shownIds) {
+		sendPacket(new OrderQueryPacket(QUERY_FREE_ORDERS, placeId, shownIds));
+	}
+
+	/**
+	 * Asks for the pre-orders and starts the wait that getPreOrdersDelay reports. The answer
+	 * (OrdersPacket) goes to the activity set, if it is a StringsListListener.
+	 */
+	public void requestPreOrders() {
+		preOrdersRequestedAt = SystemClock.elapsedRealtime();
+		sendPacket(new OrderQueryPacket(QUERY_PRE_ORDERS));
+	}
 }

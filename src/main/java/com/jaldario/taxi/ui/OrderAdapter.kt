@@ -8,7 +8,7 @@ import com.jaldario.taxi.data.DetailedOrder
 import com.taptaxi.terminal.R
 
 class OrderAdapter(
-    var data: List<DetailedOrderWrapper>,
+    var orders: List<DetailedOrderWrapper>,
     private val narrow: Boolean,
     private val ratio: Float?,
     private val type: DetailedOrder.OrderType,
@@ -43,10 +43,10 @@ class OrderAdapter(
     /**
      * The wrapper picks the row kind, so it must match the 0 versus non-0 split above.
      */
-    override fun getItemViewType(position: Int): Int = data[position].viewType
+    override fun getItemViewType(position: Int): Int = orders[position].viewType
 
     override fun onBindViewHolder(holder: BaseOrderViewHolder, position: Int) =
-        holder.bind(data[position])
+        holder.bind(orders[position])
 
-    override fun getItemCount(): Int = data.size
+    override fun getItemCount(): Int = orders.size
 }

@@ -25,7 +25,7 @@ class OrderViewHolder(
     private val showIcons: Boolean,
     private val showBadge: Boolean,
     click: (DetailedOrder) -> Unit
-) : EntityViewHolder(view) {
+) : BaseOrderViewHolder(view) {
 
     private val orderType: DetailedOrder.OrderType = type
 
