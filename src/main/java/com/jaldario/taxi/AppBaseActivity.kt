@@ -140,6 +140,9 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
     /** Called when the camera permission that a photo capture asked for has been granted. */
     protected open fun onCameraRequested() {}
 
+    /** Whether the menus offer the error report (ErrorActivity): where crash reports are enabled. */
+    protected fun shouldShowOrderNotice() = FeatureFlags.enableCrashReports
+
     /** Shows a state line (string id) in a colour (colour id); red marks a state that bars the shift. */
     protected open fun showStateMessage(message: Int, color: Int) {}
 
