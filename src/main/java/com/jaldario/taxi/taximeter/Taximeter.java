@@ -210,7 +210,7 @@ public class Taximeter {
    * time is moved to the current elapsedRealtime clock.
    */
   public static Taximeter restore(LogTaximeterData logTaximeterData, DataRepository dataRepository) throws Exception {
-    Fare fd = logTaximeterData.getTariffDataValue();
+    Fare fd = logTaximeterData.getTariffData();
     if (fd == null)
       throw new Exception("No fare data in logs");
     Taximeter t = createTaximeter(fd, dataRepository.getContext());
@@ -241,18 +241,18 @@ public class Taximeter {
    */
   private void restoreState(LogTaximeterData ltd, DataRepository dataRepository) {
 
-    this.startTime = ltd.getInnerStartTimeValue();
+    this.startTime = ltd.getInnerStartTime();
     this.stopTime = ltd.getInnerStopTime();
     this.lastUpdateTime = ltd.getPrevTime();
     // The stored pause time is the moment the record was made (see createRecord), so restore
     // treats that moment as the pause.
-    this.pauseTime = ltd.getPauseTimeValue();
+    this.pauseTime = ltd.getPauseTime();
     this.lastValidCoordTime = ltd.getLastValidCoordTime();
-    this.lastPosition = ltd.getLastPositionValue();
-    this.startOrderTime = ltd.getStartOrderTime();
-    this.stopRequestTime = ltd.getStopTimeValue();
+    this.lastPosition = ltd.getLastPosition();
+    this.startOrderTime = ltd.getStartTime();
+    this.stopRequestTime = ltd.getStopTime();
     this.validCount = ltd.getValidCoordCount();
-    this.logFileName = ltd.getLogFileNameValue();
+    this.logFileName = ltd.getLogFileName();
     this.measurements.loadFrom(ltd.getLastMeasurement());
 
     this.createdAt = ltd.getLastAccessTime();

@@ -80,7 +80,7 @@ class TrackSegment {
 
     if (previous != null && valid) {
 
-      distance = Taximeter.calcDistance(previous, current);
+      distance = previous.getDistanceTo(current);
       // Speed uses the time since the last measured point, not timeDelta.
       speed = Taximeter.calcSpeedKmh(distance, currentTime - prevMeasuredTime);
       // Speeds above 140 count as a GPS jump, so the segment is dropped.
