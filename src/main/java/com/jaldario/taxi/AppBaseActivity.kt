@@ -10,12 +10,25 @@ import android.os.Bundle
 import android.provider.Settings
 import android.util.TypedValue
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.callback.NotificationItem
 import app.callback.RouteClickListener
+import callbacks.BridgeListener
+import com.jaldario.taxi.activities.messages.NewMessageActivity
+import com.jaldario.taxi.bridge.activities.BridgeOrderStateActivity
+import com.jaldario.taxi.bridge.constants.BridgeOrderState
+import com.jaldario.taxi.bridge.data.BridgeMessage
+import com.jaldario.taxi.bridge.data.BridgeOrder
+import com.jaldario.taxi.bridge.data.DesiredCity
+import com.jaldario.taxi.bridge.data.HomeCity
+import com.jaldario.taxi.bridge.services.BridgeInnerService
+import com.jaldario.taxi.bridge.services.BridgeOuterService
+import com.jaldario.taxi.bridge.services.BridgeServiceConnection
+import com.jaldario.taxi.data.DetailedOrder
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.jaldario.log.AppLogger
@@ -90,11 +103,18 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
 
     override fun onResume() {
         super.onResume()
+        bindBridgeService()
         // A screen that lost location access asks for it again each time it comes back.
         if (!PermissionUtils.hasLocationPermission(this)) onGpsRequired()
     }
 
+    override fun onPause() {
+        if (shouldStopBridgeOnPause()) unbindBridgeService()
+        super.onPause()
+    }
+
     override fun onDestroy() {
+        unbindBridgeService()
         disposables.clear()
         dialog?.dismiss()
         dismissProgressDialog()
@@ -138,6 +158,111 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
 
     /** Called when the camera permission that a photo capture asked for has been granted. */
     protected open fun onCameraRequested() {}
+
+    // Bridge connection. Each screen binds to the running bridge service of its mode (outer when
+    // isBridgeMode(), else inner) while it is shown, and hears the binder's events through the
+    // hooks below, on the main thread. Binding never starts the service: startBridgeService does.
+
+    /** The bound bridge service; a screen reads it with no null check, so it is never null. */
+    @JvmField
+    protected var bridgeService = BridgeServiceConnection()
+    private var bridgeBound = false
+
+    private val bridgeListener = object : BridgeListener {
+        override fun onSubscribed() = onBridge { onBridgeStateUpdated() }
+        override fun onOrders(orders: Array<BridgeOrder>, orderType: DetailedOrder.OrderType) =
+            onBridge { onOrdersLoaded(orders, orderType) }
+        override fun onStartOrder(orderState: BridgeOrderState?, order: BridgeOrder?) =
+            onBridge { openOrderStateActivity(orderState, order) }
+        override fun onMessages(messages: Array<BridgeMessage>) = onBridge {
+            onMessagesLoaded(messages)
+            refreshMessages()
+        }
+        override fun onUpdateResult(success: Boolean) = onBridge { onSendResult(success) }
+        override fun onReady() = onBridge { onBridgeReady() }
+        override fun onCityResult(desiredCity: DesiredCity?, homeCity: HomeCity?, success: Boolean) =
+            onBridge { onCitiesSet(desiredCity, homeCity, success) }
+        override fun onCityStatus(desiredCity: DesiredCity?, homeCity: HomeCity?, success: Boolean) =
+            onBridge { onDesiredCityUpdated(desiredCity, homeCity, success) }
+        override fun onCitiesChanged() = onBridge { onBridgeStateUpdated() }
+        override fun onStringsLoaded(locale: String?, strings: Map<String, String>?, success: Boolean) {}
+        override fun onOrdersCleared() = onBridge { onOrdersFailed() }
+        override fun onNoLocationPermission() = onBridge { onGpsRequired() }
+    }
+
+    /** The binder calls from the service's threads; screens are touched on the main thread only. */
+    private fun onBridge(event: () -> Unit) = runOnUiThread { if (!isActivityDestroyed()) event() }
+
+    private fun bridgeServiceClass() =
+        if (isBridgeMode()) BridgeOuterService::class.java else BridgeInnerService::class.java
+
+    /** Whether this screen binds to the bridge service at all. */
+    protected open fun requiresBridgeService() = true
+
+    /** A connection that was disconnected cannot bind again, so each binding gets a new one. */
+    private fun bindBridgeService() {
+        if (bridgeBound || !requiresBridgeService()) return
+        bridgeService = BridgeServiceConnection()
+        bridgeService.bindService(this, bridgeListener, bridgeServiceClass())
+        bridgeBound = true
+    }
+
+    private fun unbindBridgeService() {
+        if (!bridgeBound) return
+        bridgeService.disconnect()
+        bridgeBound = false
+    }
+
+    /** Turns the bridge of this screen's mode on; the bound connection hears it once it runs. */
+    protected open fun startBridgeService() {
+        val action = if (isBridgeMode()) BridgeOuterService.actionBridgeOn else BridgeInnerService.ACTION_BRIDGE_ON
+        startService(Intent(this, bridgeServiceClass()).setAction(action).putExtra("bridge_on", true))
+        bindBridgeService()
+    }
+
+    /** The service is connected and has sent what it holds. */
+    protected open fun onBridgeReady() {}
+
+    /** The service's state or city list changed, or this screen just subscribed. */
+    protected open fun onBridgeStateUpdated() {}
+
+    protected open fun onOrdersLoaded(orders: Array<BridgeOrder>, orderType: DetailedOrder.OrderType) {}
+
+    /** The service lost its orders (offline or logged out). */
+    protected open fun onOrdersFailed() {}
+
+    protected open fun onDesiredCityUpdated(desiredCity: DesiredCity?, homeCity: HomeCity?, isSuccess: Boolean) {}
+
+    protected open fun onCitiesSet(desiredCity: DesiredCity?, homeCity: HomeCity?, isSuccess: Boolean) {}
+
+    /** A bridge order started or changed state: its screen opens (a screen showing it overrides this). */
+    protected open fun openOrderStateActivity(state: BridgeOrderState?, order: BridgeOrder?) {
+        if (state == null || order == null) return
+        startActivity(
+            Intent(this, BridgeOrderStateActivity::class.java)
+                .putExtra("order_state", state as java.io.Serializable)
+                .putExtra("order", order as java.io.Serializable)
+        )
+    }
+
+    /**
+     * New bridge messages arrived: the unread ones pop up in NewMessageActivity. Screens that show
+     * messages themselves override this.
+     */
+    protected open fun onMessagesLoaded(messages: Array<BridgeMessage>?) {
+        if (!messages.isNullOrEmpty()) {
+            startActivity(Intent(this, NewMessageActivity::class.java).putExtra("is_bridge_mode", isBridgeMode()))
+        }
+    }
+
+    /** Called after each batch of bridge messages. */
+    protected open fun refreshMessages() {}
+
+    /** The result of sending a bridge message, told in a toast. */
+    protected open fun onSendResult(isSuccess: Boolean) {
+        val text = if (isSuccess) R.string.Message_was_successfully_sent else R.string.Message_was_not_sent
+        Toast.makeText(this, getString(text, getString(R.string.Bridge)), Toast.LENGTH_SHORT).show()
+    }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

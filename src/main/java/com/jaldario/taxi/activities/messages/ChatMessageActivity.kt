@@ -119,7 +119,7 @@ class ChatMessageActivity : AppBaseActivity(), View.OnClickListener {
         syncChat(true, false)
     }
 
-    override fun openOrderScreen(type: BridgeOrderState?, order: BridgeOrder?) {
+    override fun openOrderStateActivity(type: BridgeOrderState?, order: BridgeOrder?) {
     }
 
     override fun onClick(v: View?) {

@@ -100,7 +100,7 @@ class ComplexMessageActivity : AppBaseActivity(), View.OnClickListener {
         return false
     }
 
-    override fun processMessages(messages: Array<BridgeMessage>?) {
+    override fun onMessagesLoaded(messages: Array<BridgeMessage>?) {
         loadMessages()
     }
 
@@ -114,12 +114,12 @@ class ComplexMessageActivity : AppBaseActivity(), View.OnClickListener {
         loadMessages()
     }
 
-    override fun openOrderScreen(orderState: BridgeOrderState?, order: BridgeOrder?) {
+    override fun openOrderStateActivity(orderState: BridgeOrderState?, order: BridgeOrder?) {
 
     }
 
-    override fun showMessageSentToast(msgSent: Boolean) {
-        super.showMessageSentToast(msgSent)
+    override fun onSendResult(msgSent: Boolean) {
+        super.onSendResult(msgSent)
         // This clears the input even when msgSent is false, then reloads the history.
         messageInput?.setText("")
         loadMessages()
@@ -215,7 +215,7 @@ class ComplexMessageActivity : AppBaseActivity(), View.OnClickListener {
                     val networkService = NetworkService.getInstance()
                     val messageSent = networkService.sendMessage(recipientId, message)
                     // Input is cleared only on success, so text that failed to send stays
-                    // editable. On the bridge path it is cleared in showMessageSentToast whatever
+                    // editable. On the bridge path it is cleared in onSendResult whatever
                     // the outcome.
                     if (messageSent) messageInput?.setText("")
                     val replacementParam = MessageUtils.getSenderName(applicationContext, recipientId)

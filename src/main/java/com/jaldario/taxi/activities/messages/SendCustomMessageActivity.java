@@ -68,8 +68,8 @@ public class SendCustomMessageActivity extends SendCustomMessageKtActivity imple
     }
 
     @Override
-    protected void onSendFinished(boolean success) {
-        super.onSendFinished(success);
+    protected void onSendResult(boolean success) {
+        super.onSendResult(success);
         if (success) {
             setResult(Activity.RESULT_OK);
             finish();

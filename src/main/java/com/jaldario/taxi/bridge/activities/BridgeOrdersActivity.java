@@ -36,11 +36,13 @@ import com.jaldario.taxi.bridge.data.BridgeOrder;
 import com.jaldario.taxi.bridge.data.City;
 import com.jaldario.taxi.bridge.data.DesiredCity;
 import com.jaldario.taxi.bridge.data.HomeCity;
+import com.jaldario.taxi.bridge.services.BridgeAbstractService;
 import com.jaldario.taxi.bridge.services.BridgeAuthError;
 import com.jaldario.taxi.bridge.services.BridgeInnerService;
 import com.jaldario.taxi.bridge.services.BridgeOrderStorage;
+import com.jaldario.taxi.bridge.services.BridgeRegistrationState;
 import com.jaldario.taxi.bridge.services.BridgeOuterService;
-import com.jaldario.taxi.bridge.viewmodel.BridgeRequests;
+import com.jaldario.taxi.bridge.viewmodel.RecentCitiesViewModel;
 import com.jaldario.taxi.common.OrderIdRegistry;
 import com.jaldario.taxi.data.DetailedOrder;
 import com.jaldario.taxi.program.ProgramController;
@@ -205,7 +207,7 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
             desiredPlaceButton.setText(city == null ? getString(R.string.Desired_city_isnt_defined) : (isTablet ? city.getName() : getString(R.string.desired_city, city.getName())));
             // Red marks a chosen city whose id differs from the view model's id. Otherwise the
             // background follows night mode, and in day mode also tablet versus phone.
-            desiredPlaceWrapper.setBackgroundResource(city != null && getOrdersViewModel().getId() != city.getId() ? R.drawable.menu_red_button : AppSettings.isNightMode(this) ? R.drawable.parking_button : (isTablet ? R.drawable.desired_btn : R.drawable.parking_button_light));
+            desiredPlaceWrapper.setBackgroundResource(city != null && getOrdersViewModel().getActiveCityId() != city.getId() ? R.drawable.menu_red_button : AppSettings.isNightMode(this) ? R.drawable.parking_button : (isTablet ? R.drawable.desired_btn : R.drawable.parking_button_light));
         } else {
             desiredPlaceWrapper.setVisibility(View.GONE);
             desiredPlaceButton.setText("");
@@ -242,7 +244,7 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
         List currentOrders = new ArrayList<>();
         OrderAdapter currentAdapter = adapter;
         if (currentAdapter != null) {
-            currentOrders = BeansKt.unwrapOrders(currentAdapter.getOrders());
+            currentOrders = BeansKt.unwrapOrders(currentAdapter.getData());
         }
         // Taken pre-orders come first, then free orders; locally answered ids are skipped
         List<BridgeOrder> freePreLogins = new ArrayList<>();
@@ -286,7 +288,7 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
             // The repeat-registration panel shows only when the state is NO_AUTHORIZATION and the
             // auth error's mode is "REPEAT". Each part is null-checked, so a missing error or mode
             // hides the panel.
-            boolean contractRepeat = bridgeState != null && bridgeState.equals("NO_AUTHORIZATION") && bridgeAuthError != null && bridgeAuthError.getMode() != null && bridgeAuthError.getMode().equals("REPEAT");
+            boolean contractRepeat = bridgeState != null && bridgeState.equals("NO_AUTHORIZATION") && bridgeAuthError != null && bridgeAuthError.getRegistrationState() == BridgeRegistrationState.REPEAT;
             driverWrongStateRepeatWrapper.setVisibility(contractRepeat ? View.VISIBLE : View.GONE);
             boolean showWrongSettings = BridgeOrderStorage.isOrderEnabled(bridgeState, bridgeAuthError);
             driverWrongSettingsWrapper.setVisibility(showWrongSettings ? View.VISIBLE : View.GONE);
@@ -304,14 +306,13 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
                 loadingProgress.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
             }
-            bottomText.setVisibility(View.GONE);
         } else {
             bottomText.setText("");
             String bridgeState = bridgeService.getStateCode();
             BridgeAuthError bridgeAuthError = bridgeService.getAuthError();
             int bottomTextState = bridgeState == null || !bridgeState.equals("OK") ? View.GONE : (BridgeInnerService.Companion.getHomeOrdersLimit() >= 0 ? View.VISIBLE : View.GONE);
             bottomText.setVisibility(bottomTextState);
-            String statusText = BridgeInnerService.Companion.getStatusText(this, bridgeState, bridgeAuthError, false, false);
+            String statusText = BridgeAbstractService.Companion.getStatusMessage(this, bridgeState, bridgeAuthError, false, false);
             loadingText.setText(statusText);
             driverWrongStateRepeatWrapper.setVisibility(View.GONE);
             driverWrongSettingsWrapper.setVisibility(View.GONE);
@@ -325,7 +326,6 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
                 loadingProgress.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
             }
-            bottomText.setVisibility(View.GONE);
         }
         // Reapplied after any adapter swap so the user stays at the same scroll offset.
         if (listState != null && listView.getLayoutManager() != null) {
@@ -381,7 +381,8 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
             if (bridgeService.hasCityName()) {
                 bridgeService.clearPendingOrders();
             }
-            int currentCityId = bridgeService.getDesiredCity().getId();
+            DesiredCity desiredCity = bridgeService.getDesiredCity();
+            int currentCityId = desiredCity == null ? 0 : desiredCity.getId();
             // If the view model's active city differs from the desired city's id, the outer
             // service is told to connect again so the server uses the new city.
             if (getOrdersViewModel().isBridgeActive() && getOrdersViewModel().getActiveCityId() != currentCityId) {
@@ -521,7 +522,7 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
     }
 
     @Override
-    public void searchAddresses(String query, BridgeRequests.ResultCallback<BridgeAddressResponse> callback) {
+    public void searchAddresses(String query, RecentCitiesViewModel.ResultCallback<BridgeAddressResponse> callback) {
         getOrdersViewModel().searchAddresses(query, callback);
     }
 
@@ -644,7 +645,7 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The view model is reset before any of its state is read during setup.
-        getOrdersViewModel().reset();
+        getOrdersViewModel().resetCounter();
         // Defaults to RESULT_CANCELED, so a caller gets a cancel unless something later sets
         // another result.
         setResult(RESULT_CANCELED);
@@ -723,7 +724,7 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
     @Override
     protected void onResume() {
         super.onResume();
-        getOrdersViewModel().refresh();
+        getOrdersViewModel().markOnboarded();
     }
 
     @Override

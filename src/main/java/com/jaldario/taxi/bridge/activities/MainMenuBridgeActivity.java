@@ -284,7 +284,7 @@ public class MainMenuBridgeActivity extends MainMenuBridgeKtActivity implements 
                     }
 
                     BridgeMessage message = new BridgeMessage(getMainMenuViewModel().getDriverId(), 0, info);
-                    bridgeConnection.sendMessage(message);
+                    bridgeService.sendMessage(message);
                 }
                 break;
             case 5:

@@ -79,7 +79,7 @@ public class SettingsBridgeActivity extends SettingsBridgeKtActivity implements 
      */
     @Override
     protected void updateFieldsState () {
-        if (bridgeConnection.isConnected()) {
+        if (bridgeService.isConnected()) {
             callIdEdit.setEnabled(false);
             passwdEdit.setEnabled(false);
         }

@@ -127,6 +127,19 @@ public class RecentCitiesViewModel extends ViewModel {
         }
     }
 
+    /**
+     * Whether the app runs as a bridge terminal: the repository's online state, as in the other
+     * view models' isBridgeMode.
+     */
+    public boolean isBridgeActive() {
+        return repository.isOnline();
+    }
+
+    /** The city the driver works in. */
+    public int getActiveCityId() {
+        return repository.getCityId();
+    }
+
     public boolean isDefaultSet() {
         // Returns the repository's login state.
         return repository.isLoggedIn();
