@@ -405,6 +405,13 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
         if (!isActivityDestroyed()) fragment.show(supportFragmentManager, tag.simpleName)
     }
 
+    /** Shows a dialog fragment of the given class with the arguments its newInstance built. */
+    fun showFragmentDialog(type: Class<out DialogFragment>, args: Bundle) {
+        val fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, type.name) as DialogFragment
+        fragment.arguments = args
+        showFragmentDialog(type, fragment)
+    }
+
     fun showRateDialog() {
         showFragmentDialog(RateDialog::class.java, RateDialog.newInstance(AppSettings.isNightMode(this)))
     }
