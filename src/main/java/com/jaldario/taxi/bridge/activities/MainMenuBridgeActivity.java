@@ -268,7 +268,7 @@ public class MainMenuBridgeActivity extends MainMenuBridgeKtActivity implements 
             case 3:
                 if (which == DialogInterface.BUTTON_POSITIVE) {
 
-                    final GeoPoint point = bridgeConnection.getCurrentGeoPoint();
+                    final GeoPoint point = bridgeService.getCurrentGeoPoint();
                     String info;
                     if (point == null) {
                         info = getString(R.string.Alarm);
@@ -284,7 +284,7 @@ public class MainMenuBridgeActivity extends MainMenuBridgeKtActivity implements 
                     }
 
                     BridgeMessage message = new BridgeMessage(getMainMenuViewModel().getDriverId(), 0, info);
-                    bridgeConnection.sendMessage(message);
+                    bridgeService.sendMessage(message);
                 }
                 break;
             case 5:
