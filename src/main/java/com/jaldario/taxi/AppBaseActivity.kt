@@ -25,6 +25,7 @@ import com.jaldario.taxi.bridge.data.BridgeMessage
 import com.jaldario.taxi.bridge.data.BridgeOrder
 import com.jaldario.taxi.bridge.data.DesiredCity
 import com.jaldario.taxi.bridge.data.HomeCity
+import com.jaldario.taxi.bridge.services.BridgeAbstractService
 import com.jaldario.taxi.bridge.services.BridgeInnerService
 import com.jaldario.taxi.bridge.services.BridgeOuterService
 import com.jaldario.taxi.bridge.services.BridgeServiceConnection
@@ -210,7 +211,7 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
     /** The binder calls from the service's threads; screens are touched on the main thread only. */
     private fun onBridge(event: () -> Unit) = runOnUiThread { if (!isActivityDestroyed()) event() }
 
-    private fun bridgeServiceClass() =
+    private fun bridgeServiceClass(): Class<out BridgeAbstractService> =
         if (isBridgeMode()) BridgeOuterService::class.java else BridgeInnerService::class.java
 
     /** Whether this screen binds to the bridge service at all. */
