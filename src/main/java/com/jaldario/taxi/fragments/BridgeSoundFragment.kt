@@ -136,7 +136,7 @@ class BridgeSoundFragment : ScalableFragment() {
             resultDir = File(dir, type)
             resultDir.mkdirs()
         }
-        val name = getFileName(ctx, mediaUri)
+        val name = ctx.getFileName(mediaUri)
         // By this point any previous sound has already been deleted, so a null or rejected name
         // leaves the slot with no file and the label falls back to the plain title.
         val to = if (name != null) File(resultDir, name) else null

@@ -86,7 +86,7 @@ class CitySoundFragment: ScalableFragment(), CompoundButton.OnCheckedChangeListe
                 }
                 // If the context is gone or no file name can be resolved, this returns without
                 // copying, and by then any earlier file in the folder has already been removed.
-                soundFile(freeDir, context?.let { getFileName(it, uri) } ?: return@registerForActivityResult)?.let {
+                soundFile(freeDir, context?.let { it.getFileName(uri) } ?: return@registerForActivityResult)?.let {
                     stream.copyTo(FileOutputStream(it))
                 }
                 refreshLabels()
@@ -116,7 +116,7 @@ class CitySoundFragment: ScalableFragment(), CompoundButton.OnCheckedChangeListe
                     newDir = File(dir, if(bridge) "new_bridge" else "new")
                     newDir.mkdirs()
                 }
-                soundFile(newDir, context?.let { getFileName(it, uri) } ?: return@registerForActivityResult)?.let {
+                soundFile(newDir, context?.let { it.getFileName(uri) } ?: return@registerForActivityResult)?.let {
                     stream.copyTo(FileOutputStream(it))
                 }
                 refreshLabels()
@@ -148,7 +148,7 @@ class CitySoundFragment: ScalableFragment(), CompoundButton.OnCheckedChangeListe
                     preDir = File(dir, if(bridge) "pre_bridge" else "pre")
                     preDir.mkdirs()
                 }
-                soundFile(preDir, context?.let { getFileName(it, uri) } ?: return@registerForActivityResult)?.let {
+                soundFile(preDir, context?.let { it.getFileName(uri) } ?: return@registerForActivityResult)?.let {
                     stream.copyTo(FileOutputStream(it))
                 }
                 refreshLabels()
@@ -178,7 +178,7 @@ class CitySoundFragment: ScalableFragment(), CompoundButton.OnCheckedChangeListe
                     msgDir = File(dir, if(bridge) "msg_bridge" else "msg")
                     msgDir.mkdirs()
                 }
-                soundFile(msgDir, context?.let { getFileName(it, uri) } ?: return@registerForActivityResult)?.let {
+                soundFile(msgDir, context?.let { it.getFileName(uri) } ?: return@registerForActivityResult)?.let {
                     stream.copyTo(FileOutputStream(it))
                 }
                 refreshLabels()

@@ -171,8 +171,8 @@ class ChatMessageActivity : AppBaseActivity(), View.OnClickListener {
         messageInput?.setHorizontallyScrolling(false);
         messageInput?.setMaxLines(7);
 
-        TextFormatUtils.scaleTextView(messageInput, scaleFactor)
-        TextFormatUtils.scaleTextView(textLengthView, scaleFactor)
+        TextFormatUtils.scaleTextView(messageInput, textScale)
+        TextFormatUtils.scaleTextView(textLengthView, textScale)
 
         historyList?.apply {
             val manager = LinearLayoutManager(this@ChatMessageActivity);

@@ -150,8 +150,8 @@ class ComplexMessageActivity : AppBaseActivity(), View.OnClickListener {
     private fun loadMessages() {
         val chatStore: ChatStore? = if (bridgeMode) {
             // updateMessages runs before the store is read.
-            getBridgeConnection()?.updateMessages()
-            getBridgeConnection()?.getChatStore()
+            bridgeService.updateMessages()
+            bridgeService.getChatStore()
         } else {
             NetworkService.getInstance().chatStore
         }
@@ -204,12 +204,12 @@ class ComplexMessageActivity : AppBaseActivity(), View.OnClickListener {
                 if (bridgeMode) {
                     if (isBridgeMode()) {
                         val msg = BridgeMessage(viewModel.getOrderId(), 0, message)
-                        getBridgeConnection()?.sendMessage(msg)
+                        bridgeService.sendMessage(msg)
                     } else {
                         // When the view model is not in bridge mode, -999 is sent in place of an
                         // order id.
                         val msg = BridgeMessage(-999, 0, message)
-                        getBridgeConnection()?.sendMessage(msg)
+                        bridgeService.sendMessage(msg)
                     }
                 } else {
                     val networkService = NetworkService.getInstance()
@@ -280,8 +280,8 @@ class ComplexMessageActivity : AppBaseActivity(), View.OnClickListener {
             )
         }
 
-        TextFormatUtils.scaleTextView(messageInput, scaleFactor)
-        TextFormatUtils.scaleTextView(lengthCounter, scaleFactor)
+        TextFormatUtils.scaleTextView(messageInput, textScale)
+        TextFormatUtils.scaleTextView(lengthCounter, textScale)
 
 
         historyList?.apply {
