@@ -146,7 +146,7 @@ class CheckLoadingActivity : AppBaseActivity() {
                     // Outside bridge mode this jumps to parkings only if the service is both
                     // connected and authorized; otherwise the screen keeps waiting.
                     if (!m_bridgeMode) {
-                        val networkService = NetworkService.instance()
+                        val networkService = NetworkService.getInstance()
                         if (    networkService.isConnected &&
                                 networkService.isLoggedIn ) {
 

@@ -182,7 +182,7 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 		addressRow.setData(OrderAddressFormatter.formatAddress(order));
 		timeRow.setData(order.getTime());
 		commentRow.setData(order.getComment());
-		distanceRow.setData(OrderAddressFormatter.formatDistance(this, NetworkService.getInstance().getCurrentPoint(), order.getPoint()));
+		distanceRow.setData(OrderAddressFormatter.formatDistance(this, NetworkService.getInstance().getCurrentGeoPoint(), order.getPoint()));
 
 		// The "!" marker is removed only from the displayed text. The raw tariff is checked for it
 		// again further down to mark the row yellow.

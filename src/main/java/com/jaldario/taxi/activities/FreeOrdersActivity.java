@@ -54,7 +54,7 @@ public class FreeOrdersActivity extends OrdersKtActivity implements ItemsListene
         loadingProgress = findViewById(R.id.loadingProgress);
         loadingText = findViewById(R.id.loadingText);
         adapter = new OrderListAdapter(this, textScale, orders, DetailedOrder.OrderType.freeOrder,
-                NetworkService.getInstance().getCurrentPoint(), AppSettings.isNightMode(this), false, false);
+                NetworkService.getInstance().getCurrentGeoPoint(), AppSettings.isNightMode(this), false, false);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((list, view, position, id) -> openOrder(orders.get(position)));
 
@@ -99,7 +99,7 @@ public class FreeOrdersActivity extends OrdersKtActivity implements ItemsListene
         if (list != null)
             orders.addAll(list);
         Collections.sort(orders, new OrderItemStyler.CurrentOrderComparator(OrderIdRegistry.ids,
-                NetworkService.getInstance().getCurrentPoint(), true));
+                NetworkService.getInstance().getCurrentGeoPoint(), true));
         loadingProgress.setVisibility(View.GONE);
         loadingText.setText(R.string.No_orders);
         loadingText.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);

@@ -155,7 +155,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
             }
             if (orderType == DetailedOrder.OrderType.preOrder) {
                 distanceRow.setData(OrderAddressFormatter.formatDistanceBetween(this,
-                        NetworkService.getInstance().getCurrentPoint(), order.getPoint()));
+                        NetworkService.getInstance().getCurrentGeoPoint(), order.getPoint()));
             } else {
                 distanceRow.setData(OrderAddressFormatter.formatOrderDistance(this, order));
             }
@@ -217,7 +217,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
             customerRow.setDataWithRating(bo.getClient(), bo.getClientCategoryIcon(), false,
                     order.getClientRating());
             boolean showFullAddress = bo.isShowFullAddress(orderType);
-            GeoPoint currentPoint = isBridgeMode() ? gpsLocator.getLastPoint() : NetworkService.getInstance().getCurrentPoint();
+            GeoPoint currentPoint = isBridgeMode() ? gpsLocator.getLastPoint() : NetworkService.getInstance().getCurrentGeoPoint();
             if (bo.getDistanceToTerminal() > 0) {
                 customerDistanceRow.setData(getString(R.string.distance,
                         String.format(Locale.getDefault(), "", bo.getDistanceToTerminal() / 1000.0)));
@@ -263,7 +263,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
                 distanceRow.setVisibility(View.VISIBLE);
                 distanceRow.setData(getString(R.string.distance, String.valueOf((int) (bo.getTotalDistance() / 1000))));
             } else {
-                String distance = order.getDistanceToShow(this, NetworkService.getInstance().getCurrentPoint());
+                String distance = order.getDistanceToShow(this, NetworkService.getInstance().getCurrentGeoPoint());
                 if (distance.isEmpty()) {
                     distanceRow.setVisibility(View.GONE);
                 } else {

@@ -88,7 +88,7 @@ class OrdersFragment : ScalableFragment(), ItemsListener, LocationListener {
         loadingText?.visibility = View.GONE
         loadingProgress?.visibility = View.GONE
         listView?.visibility = View.VISIBLE
-        val currentPoint = NetworkService.getInstance().currentPoint
+        val currentPoint = NetworkService.getInstance().currentGeoPoint
         val takenOrders = OrderIdRegistry.ids
         val comparator = OrderItemStyler.CurrentOrderComparator(takenOrders, currentPoint, true)
         // Sorts the caller's list in place, so it must be mutable; onItemsLoaded passes an

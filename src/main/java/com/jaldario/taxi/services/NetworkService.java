@@ -156,10 +156,6 @@ public class NetworkService extends DiService {
 		return instance;
 	}
 
-	public static NetworkService instance() {
-		return instance;
-	}
-
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -351,20 +347,12 @@ public class NetworkService extends DiService {
 		return lastPosition;
 	}
 
-	public GpsPosition getGpsPosition() {
-		return lastPosition;
-	}
-
 	/**
 	 * The last known point, or null before the first position.
 	 */
 	public GeoPoint getCurrentGeoPoint() {
 		GpsPosition position = lastPosition;
 		return position == null ? null : position.getGeoPoint();
-	}
-
-	public GeoPoint getCurrentPoint() {
-		return getCurrentGeoPoint();
 	}
 
 	public boolean isRunning() {
@@ -375,12 +363,8 @@ public class NetworkService extends DiService {
 		return client.isConnected();
 	}
 
-	public boolean isOnLine() {
-		return isConnected() && loggedIn;
-	}
-
 	public boolean isOnline() {
-		return isOnLine();
+		return isConnected() && loggedIn;
 	}
 
 	public boolean isLoggedIn() {
@@ -414,10 +398,6 @@ public class NetworkService extends DiService {
 	 */
 	public boolean sendMessage(int recipientId, String text) {
 		return sendChatMessage(new ChatMessagePacket(recipientId, getMStore().getCallId(), text, 0));
-	}
-
-	public boolean sendTextMessage(int recipientId, String text) {
-		return sendMessage(recipientId, text);
 	}
 
 	/**
@@ -502,10 +482,6 @@ public class NetworkService extends DiService {
 
 	public void removeLocationListener(LocationListener listener) {
 		locationListeners.remove(listener);
-	}
-
-	public void unregisterListener(LocationListener listener) {
-		removeLocationListener(listener);
 	}
 
 	public long getLastTimeSync() {

@@ -763,7 +763,7 @@ public class TaximeterService extends DiService2 implements LocationListener, So
                 AppLogger.warn("TaxService T is null while StopTaximeter()!!!");
                 return;
             }
-            NetworkService.getInstance().unregisterListener(this);
+            NetworkService.getInstance().removeLocationListener(this);
             // Cancelling the shared timer stops both the display tick and the periodic save.
             showTimer.cancel();
             showTimer.purge();

@@ -180,7 +180,7 @@ public class SendCustomMessageDialogFragment
 
         String text;
 
-        boolean isSent = NetworkService.getInstance().sendTextMessage(0, message);
+        boolean isSent = NetworkService.getInstance().sendMessage(0, message);
 
         // Only success closes the dialog; on failure the text stays for a retry. A toast follows
         // in both cases.

@@ -56,7 +56,7 @@ public class DoubleGisIntentProvider extends MapIntentProvider {
                     uri.append(",");
                     uri.append(toLat);
                 } else if (hasFrom) {
-                    GpsPosition position = NetworkService.getInstance().getGpsPosition();
+                    GpsPosition position = NetworkService.getInstance().getLastPosition();
                     if (position != null && position.getGeoPoint() != null) {
                         uri.append("2gis.ru/routeSearch/rsType/car/from/");
                         uri.append(position.getGeoPoint().getLongitude());
@@ -71,7 +71,7 @@ public class DoubleGisIntentProvider extends MapIntentProvider {
             } else {
                 // For regular orders the target is the next stop not yet reached. Once the stops
                 // are passed it falls back to getPointTo.
-                GpsPosition position = NetworkService.getInstance().getGpsPosition();
+                GpsPosition position = NetworkService.getInstance().getLastPosition();
                 if (position != null && detailedOrder.getStopPoints() != null && !detailedOrder.getStopPoints().isEmpty()) {
                     LatLng current = new LatLng(position.getGeoPoint().getLatitude(), position.getGeoPoint().getLongitude());
                     // a stop point closer than 300 m to the current position counts as reached
