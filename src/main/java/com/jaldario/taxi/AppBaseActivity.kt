@@ -276,6 +276,10 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
     /** Called after each batch of bridge messages. */
     protected open fun refreshMessages() {}
 
+    protected open fun onNewMessageAvailable(type: Int) {}
+
+    protected open fun onChatMessageReceived() {}
+
     /** The result of sending a bridge message, told in a toast. */
     protected open fun onSendResult(isSuccess: Boolean) {
         val text = if (isSuccess) R.string.Message_was_successfully_sent else R.string.Message_was_not_sent

@@ -335,7 +335,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
      */
     private void handleEvent(Event event) throws Exception {
         if ((event instanceof OrderEvent) && ((OrderEvent) event).component1()) {
-            DetailedOrder order = CurrentOrder.getOrder2();
+            DetailedOrder order = CurrentOrder.getCurrentDetailedOrder();
             if (order != null) {
                 this.tariffInfoField.setAdapter(new AddressAdapter(this.textScale, order.getAddressList()));
             }
@@ -385,8 +385,8 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
         applyTheme();
         int cost = this.taximeterService.getCurrentCost();
         // A fixed-price ride shows the agreed price instead of the metered cost.
-        if (CurrentOrder.getOrder2() != null && CurrentOrder.getOrder2().isFixRide()) {
-            cost = CurrentOrder.getOrder2().getFixPrice();
+        if (CurrentOrder.getCurrentDetailedOrder() != null && CurrentOrder.getCurrentDetailedOrder().isFixRide()) {
+            cost = CurrentOrder.getCurrentDetailedOrder().getFixPrice();
         }
         // Text size is in dp (unit 1) and shrinks as the cost gains digits, so the number fits one
         // line. Thresholds are 9, 99, 999 and 9999. Tablets always use 230 in either orientation.
@@ -840,7 +840,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
                     busy = true;
                     // busy is cleared as soon as launchMap returns, because no result comes back
                     // here.
-                    IntentItem info = AppSettings.launchMap(this, CurrentOrder.getOrder2(), null, null, null, this.startedNavigators, false, false);
+                    IntentItem info = AppSettings.launchMap(this, CurrentOrder.getCurrentDetailedOrder(), null, null, null, this.startedNavigators, false, false);
                     if (info != null) {
                         boolean paused = TaximeterService.getInstance().isPaused();
                         TaximeterService.getInstance().setUpdateInterval(paused ? 40000L : 15000L);
@@ -951,7 +951,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        DetailedOrder order2 = CurrentOrder.getOrder2();
+        DetailedOrder order2 = CurrentOrder.getCurrentDetailedOrder();
         this.chatAvailable = ((order2 != null) && order2.isAvailableForChatDriver());
         if (order2 != null) {
             this.orderId = order2.getId();

@@ -372,7 +372,7 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
             }
 
         } else if (v.getId() == R.id.buttonNavigation) {
-            AppSettings.startMap(this, CurrentOrder.getOrder2(), null, null, null);
+            AppSettings.startMap(this, CurrentOrder.getCurrentDetailedOrder(), null, null, null);
         }
     }
 
@@ -452,7 +452,7 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
         }
 
         this.navigationButton = (TextView) findViewById(R.id.buttonNavigation);
-        final DetailedOrder order = CurrentOrder.getOrder2();
+        final DetailedOrder order = CurrentOrder.getCurrentDetailedOrder();
         if (MapIntentResolver.buildMapIntents(this, order, null, null, null, null, AppSettings.MAP_ACTIVITY_CLASS, AppSettings.getMapPackage(this), R.drawable.icon, false, false).length > 0) {
             this.navigationButton.setOnClickListener(this);
             setNavigationEnabled(navigationMap, true);
@@ -672,16 +672,16 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
 
                 // Fixed-price rides charge the fixed price minus the contract limit, never below
                 // 0. For example, fix 500 with limit 200 shows 300, and with limit 600 shows 0.
-                if (CurrentOrder.getOrder2() != null && CurrentOrder.getOrder2().isFixRide()) {
-                    final int fixCost = CurrentOrder.getOrder2().getFixPrice();
-                    if (CurrentOrder.getOrder2().getContractLimit() < fixCost) {
-                        adjustedCost = (int) (fixCost - CurrentOrder.getOrder2().getContractLimit());
+                if (CurrentOrder.getCurrentDetailedOrder() != null && CurrentOrder.getCurrentDetailedOrder().isFixRide()) {
+                    final int fixCost = CurrentOrder.getCurrentDetailedOrder().getFixPrice();
+                    if (CurrentOrder.getCurrentDetailedOrder().getContractLimit() < fixCost) {
+                        adjustedCost = (int) (fixCost - CurrentOrder.getCurrentDetailedOrder().getContractLimit());
                     } else {
                         adjustedCost = 0;
                     }
-                } else if (CurrentOrder.getOrder2() != null && CurrentOrder.getOrder2().getContractLimit() > 0) {
-                    if (CurrentOrder.getOrder2().getContractLimit() < costInt) {
-                        adjustedCost = (int) (costInt - CurrentOrder.getOrder2().getContractLimit());
+                } else if (CurrentOrder.getCurrentDetailedOrder() != null && CurrentOrder.getCurrentDetailedOrder().getContractLimit() > 0) {
+                    if (CurrentOrder.getCurrentDetailedOrder().getContractLimit() < costInt) {
+                        adjustedCost = (int) (costInt - CurrentOrder.getCurrentDetailedOrder().getContractLimit());
                     } else {
                         adjustedCost = 0;
                     }

@@ -37,16 +37,16 @@ public class WebBrowserActivity extends WebBrowserKtActivity {
 
     @Override
     protected boolean isBridgeMode() {
-        return getViewModel().isBridgeEnabled();
+        return getGetViewModel().isBridgeEnabled();
     }
 
     /**
      * Ссылка на новости портала водителя с номером договора и хешем пароля.
      */
     private String buildNewsUrl() {
-        String passwordHash = PasswordHasher.hashPassword(getViewModel().getPassword());
+        String passwordHash = PasswordHasher.hashPassword(getGetViewModel().getPassword());
         return String.format("%s?contractNumber=%s&password=%s",
-                "http://driver-portal.example/bridge-1.1/driverPortal/news.html", getViewModel().getContractNumber(),
+                "http://driver-portal.example/bridge-1.1/driverPortal/news.html", getGetViewModel().getContractNumber(),
                 passwordHash);
     }
     /** Вызывается при нажатии системной кнопки Назад, функция предназначена для отката к предыдущей на WebView */
@@ -330,12 +330,12 @@ public class WebBrowserActivity extends WebBrowserKtActivity {
                     loadPage(TextUtils.isEmpty(bridgeUrl) || !URLUtil.isNetworkUrl(bridgeUrl)
                             ? buildNewsUrl() : bridgeUrl);
                 } else {
-                    int pageMode = getViewModel().getPageMode();
+                    int pageMode = getGetViewModel().getPageMode();
                     if (!NetworkService.getInstance().isShiftActive()) {
                         AppLogger.warn("не подключены ИЛИ смена не открыта ИЛИ смена не подтверждена");
                         pageMode = 0;
                     }
-                    final String pageUrl = getViewModel().getPageUrl(pageMode);
+                    final String pageUrl = getGetViewModel().getPageUrl(pageMode);
                     AppLogger.info("Открываем браузер со страницей " + pageUrl);
                 if (isPrivateCabinet) {
                     // Для личного кабинета открываем страницу баланса
@@ -346,7 +346,7 @@ public class WebBrowserActivity extends WebBrowserKtActivity {
                 }
             }
         }
-        if (!getViewModel().isNightMode()) {
+        if (!getGetViewModel().isNightMode()) {
             // Цвет Action Bar из дневной палитры
             setSystemBarColors(false);
             applyToolbarColor(ContextCompat.getColor(this, R.color.primary_day), false);

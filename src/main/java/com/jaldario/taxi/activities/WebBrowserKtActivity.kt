@@ -10,7 +10,6 @@ abstract class WebBrowserKtActivity : AppBaseActivity() {
     /**
      * Lets subclasses reach the private Koin-delegated view model without declaring their own.
      */
-    @get:JvmName("getViewModel")
     protected val getViewModel: DriverStatusViewModel
         get() = viewModel
 }

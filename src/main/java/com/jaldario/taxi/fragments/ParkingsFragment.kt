@@ -481,10 +481,10 @@ class ParkingsFragment : ScalableFragment(), GpsListener, View.OnClickListener {
                     (activity as? ParkingsActivity)?.let { parkingsActivity ->
                         parkingsActivity.runOnUiThread {
                             val isNew =
-                                SystemClock.elapsedRealtime() - parkingsActivity.bridgeService.lastPacketTime < 6000
-                            val canSend = parkingsActivity.bridgeService.connectedCount > 0
+                                SystemClock.elapsedRealtime() - parkingsActivity.bridgeService.serverTime < 6000
+                            val canSend = parkingsActivity.bridgeService.freeOrderCount > 0
                             // Same toggle pattern as the parking blink. It needs a bridge packet
-                            // within the last 6000 ms and at least one connected client. It is
+                            // within the last 6000 ms and at least one free bridge order. It is
                             // toggled once more after that so it ends false.
                             if ((isNew && canSend) || viewModel.isConfirmed) {
                                 viewModel.isConfirmed = !viewModel.isConfirmed

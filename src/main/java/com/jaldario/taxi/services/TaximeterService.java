@@ -259,7 +259,7 @@ public class TaximeterService extends DiService2 implements LocationListener, So
                 }else{
                     if(FloatingPriceService.getInstance() == null && Settings.canDrawOverlays(TaximeterService.this)){
                         startForegroundService(new Intent(TaximeterService.this, FloatingPriceService.class)
-                                .putExtra("value",CurrentOrder.getOrder2() != null && CurrentOrder.getOrder2().isFixRide() ? CurrentOrder.getOrder2().getFixPrice() : getCurrentCost()));
+                                .putExtra("value",CurrentOrder.getCurrentDetailedOrder() != null && CurrentOrder.getCurrentDetailedOrder().isFixRide() ? CurrentOrder.getCurrentDetailedOrder().getFixPrice() : getCurrentCost()));
                     }
                 }
                 // The meter form is forced back only when another, untracked app is in front.
@@ -512,7 +512,7 @@ public class TaximeterService extends DiService2 implements LocationListener, So
         if (taximeter == null)
             AppLogger.warn("updateNotification() T is null!");
         else
-            content = getString(R.string.Cost, CurrentOrder.getOrder2() != null && CurrentOrder.getOrder2().isFixRide() ? CurrentOrder.getOrder2().getFixPrice() : (running ? getCurrentCost() : getTotalCost()), AppSettings.getRoubleLabel(getApplicationContext()));
+            content = getString(R.string.Cost, CurrentOrder.getCurrentDetailedOrder() != null && CurrentOrder.getCurrentDetailedOrder().isFixRide() ? CurrentOrder.getCurrentDetailedOrder().getFixPrice() : (running ? getCurrentCost() : getTotalCost()), AppSettings.getRoubleLabel(getApplicationContext()));
 
         try {
             NotificationCompat.Builder builder =
@@ -533,7 +533,7 @@ public class TaximeterService extends DiService2 implements LocationListener, So
             e.printStackTrace();
         }
         if(FloatingPriceService.getInstance()!=null)
-            FloatingPriceService.getInstance().updatePrice(CurrentOrder.getOrder2() != null && CurrentOrder.getOrder2().isFixRide() ? CurrentOrder.getOrder2().getFixPrice() : getCurrentCost());
+            FloatingPriceService.getInstance().updatePrice(CurrentOrder.getCurrentDetailedOrder() != null && CurrentOrder.getCurrentDetailedOrder().isFixRide() ? CurrentOrder.getCurrentDetailedOrder().getFixPrice() : getCurrentCost());
 
     }
 

@@ -90,7 +90,7 @@ public class BridgeMainBinder extends Binder implements BridgeEvents, DriverPass
         messageStore.put(message);
     }
 
-    private void refreshMessageListLater() {
+    void refreshMessageListLater() {
         service.notifyMessage(messageStore, true);
     }
 

@@ -216,6 +216,12 @@ public class BridgeServiceConnection implements ServiceConnection, BridgeApi {
         return binder != null ? binder.getMessageStore() : new ChatStore();
     }
 
+    public void updateMessages() {
+        if (binder != null) {
+            binder.refreshMessageListLater();
+        }
+    }
+
     public GpsPosition getGpsPosition(){
         return binder == null ? null : binder.getGpsPosition();
     }

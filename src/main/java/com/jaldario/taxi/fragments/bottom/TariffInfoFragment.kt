@@ -75,14 +75,14 @@ class TariffInfoFragment : BottomSheetDialogFragment() {
                 bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
             if (bottomSheet != null) {
                 val behavior = BottomSheetBehavior.from<View>(bottomSheet)
-                behavior.vejlvqbybc(BottomSheetBehavior.STATE_EXPANDED)
-                behavior.juwnxwmdmo(0)
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.setPeekHeight(0)
                 // A collapsed or hidden sheet closes the dialog.
-                behavior.lrtruanqwg(object :
+                behavior.addBottomSheetCallback(object :
                     BottomSheetBehavior.BottomSheetCallback() {
                     override fun onStateChanged(bottomSheet: View, newState: Int) {
                         if (newState == BottomSheetBehavior.STATE_COLLAPSED || newState == BottomSheetBehavior.STATE_HIDDEN) {
-                            ewnfwzyokr()
+                            dismiss()
                         }
                     }
 
@@ -122,7 +122,7 @@ class TariffInfoFragment : BottomSheetDialogFragment() {
             val closeButton =
                 view.findViewById<TextView>(R.id.btn_close)
             closeButton?.setOnClickListener(View.OnClickListener { v ->
-                ewnfwzyokr()
+                dismiss()
             })
             // Text sizes are read in pixels and written back in PX, so each view is scaled exactly
             // once.
@@ -211,13 +211,13 @@ class TariffInfoFragment : BottomSheetDialogFragment() {
             }
             // A fixed ride is checked first, so an order that is both fixed and partner gets the
             // fixed label. With no order, only the tariff caption is shown.
-            if (CurrentOrder.getOrder2() != null && CurrentOrder.getOrder2()!!.isFixRide()) {
+            if (CurrentOrder.getCurrentDetailedOrder() != null && CurrentOrder.getCurrentDetailedOrder()!!.isFixRide()) {
                 val tariffValue = getString(R.string.tariff, tariff.caption)!! +
                         ", фиксированный"
                 if (nameView != null) {
                     nameView.text = tariffValue
                 }
-            } else if (CurrentOrder.getOrder2() != null && CurrentOrder.getOrder2()!!.isSourcePartner()) {
+            } else if (CurrentOrder.getCurrentDetailedOrder() != null && CurrentOrder.getCurrentDetailedOrder()!!.isSourcePartner()) {
                 // "Партнер" is appended with no separator. The replace below then capitalises
                 // "договор" anywhere in the combined text.
                 val tariffValue = getString(R.string.tariff, tariff.caption)!! +
