@@ -15,6 +15,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.core.content.ContextCompat
+import android.content.res.ColorStateList
+import androidx.core.view.ViewCompat
 import app.callback.NotificationItem
 import app.callback.RouteClickListener
 import callbacks.BridgeListener
@@ -432,6 +436,17 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
         val fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, type.name) as DialogFragment
         fragment.arguments = args
         showFragmentDialog(type, fragment)
+    }
+
+    /** Puts the fragment into the screen's fragment container, unless it is already there. */
+    fun showFragment(tag: String, fragment: Fragment) {
+        if (supportFragmentManager.findFragmentByTag(tag) == null && !isActivityDestroyed())
+            supportFragmentManager.beginTransaction().replace(R.id.fragment, fragment, tag).commitAllowingStateLoss()
+    }
+
+    /** Gives the view's background the green accent. */
+    fun applyGreenTint(view: TextView) {
+        ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(ContextCompat.getColor(this, R.color.accent)))
     }
 
     fun showRateDialog() {

@@ -331,7 +331,7 @@ public class ErrorActivity extends ErrorKtActivity implements View.OnClickListen
                     showProgress();
                     String support = AppSettings.getAndroidSupportEmail();
                     String myEmail = AppSettings.getQaEmail();
-                    String host = AppSettings.getMailHost();
+                    String host = AppSettings.getAuxKey();
                     // The subject carries the call sign number in bridge mode and the call sign
                     // otherwise, followed by the city.
                     ErrorActivity.mailSender = new MailSender(

@@ -573,7 +573,7 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
 
     private void refreshMapPosition() {
         if (isBridgeMode()) {
-            GpsPosition position = bridgeService.getPosition();
+            GpsPosition position = bridgeService.getGpsPosition();
             followPosition(position, (newBearing) -> onDriverPositionUpdate(position, newBearing));
         } else {
             GpsPosition position = NetworkService.getInstance().getLastPosition();

@@ -168,19 +168,19 @@ public class ParkingsActivity
     String text = getString(R.string.Bridge);
     int bg = com.jaldario.taxi.AppSettings.isNightMode(this) ? R.drawable.main_menu_btn_night : R.drawable.main_menu_btn_day;
     if (bridgeService.isConnected()) {
-      int count = bridgeService.getOrdersCount();
+      int count = bridgeService.getFreeOrderCount();
       text += "\n" + count;
       // Background priority: any pending orders give the highlighted style. With zero orders, a
       // status other than "OK" gives red, otherwise the default style stays. Example: 3 orders, 1
       // filtered gives "Bridge\n3 (1)" in the localized Bridge text.
       if (count > 0) bg = getParkingViewModel().isConfirmed ? (com.jaldario.taxi.AppSettings.isNightMode(this) ? R.drawable.menu_st_button : R.drawable.menu_st_button_light) : R.drawable.menu_pink_button;
-      else if (!bridgeService.getStatus().equals("OK")) bg = R.drawable.menu_red_button;
-      int fCount = bridgeService.getFilteredCount();
+      else if (!bridgeService.getConnectionStatus().equals("OK")) bg = R.drawable.menu_red_button;
+      int fCount = bridgeService.getFreeOrderLimit();
       if (fCount > 0) text += " (" + fCount + ")";
 
       // The badge is refreshed only while connected. When disconnected, it keeps whatever it
       // showed last.
-      updateNotificationCount(bridgeService.getNotificationCount());
+      updateNotificationCount(bridgeService.getPreOrderLimit());
     }
     listBridgeButton.setText(text);
     listBridgeButton.setBackgroundResource(bg);

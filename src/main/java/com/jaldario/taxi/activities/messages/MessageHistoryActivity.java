@@ -37,7 +37,7 @@ public class MessageHistoryActivity extends MessageHistoryKtActivity implements 
         ChatStore store;
         if (!bridgeMode) {
             store = NetworkService.getInstance().getChatStore();
-        } else if (e0()) {
+        } else if (isBridgeMode()) {
             store = bridgeService.getChatStore();
         } else {
             store = bridgeService.getChatStore();

@@ -54,7 +54,7 @@ public class NewMessageActivity extends NewMessageKtActivity implements View.OnC
      * notification spec follows the view model's bridge mode, not the extra.
      */
     private void showAndClose() {
-        NotificationHelper.showMessagesNotification(this, isBridgeMode() ? AppSettings.MESSAGE_NOTIFICATION_SPEC : AppSettings.PARKING_NOTIFICATION_SPEC, getDataSource(), false, "logo_taxi_24", R.string.app_name);
+        NotificationHelper.showMessagesNotification(this, isBridgeMode() ? AppSettings.BRIDGE_NOTIFICATION_SPEC : AppSettings.PARKING_NOTIFICATION_SPEC, getDataSource(), false, "logo_taxi_24", R.string.app_name);
         finish();
     }
 

@@ -16,7 +16,7 @@ import com.jaldario.taxi.bridge.data.BridgeMessage;
 import com.jaldario.taxi.bridge.data.BridgeOrder;
 import com.jaldario.taxi.data.ChatMessage;
 import com.jaldario.taxi.services.NetworkService;
-import com.jaldario.taxi.ui.DialogConfig;
+import com.jaldario.taxi.ui.DialogSpec;
 import com.jaldario.taxi.ui.MessageListAdapter;
 import com.jaldario.taxi.utils.MessageUtils;
 import com.jaldario.taxi.utils.UiUtils;
@@ -183,7 +183,7 @@ public class SendMessageActivity
   }
 
   @Override
-  public void onDialogButton(int position, DialogInterface dialog, DialogConfig config, int which) {
+  public void onDialogButton(int position, DialogInterface dialog, DialogSpec config, int which) {
     // Every positive button sends the message stored by confirmMessage; the dialog position is not
     // checked.
     if (which == DialogInterface.BUTTON_POSITIVE) {

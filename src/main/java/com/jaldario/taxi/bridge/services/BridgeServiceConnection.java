@@ -222,6 +222,10 @@ public class BridgeServiceConnection implements ServiceConnection, BridgeApi {
         }
     }
 
+    public boolean hasMessages() {
+        return binder != null && !binder.getMessageStore().getMessages().isEmpty();
+    }
+
     public GpsPosition getGpsPosition(){
         return binder == null ? null : binder.getGpsPosition();
     }
