@@ -521,4 +521,10 @@ public interface DataRepository {
     CityDataResponse requestCityDataLegacy(Credentials credentials);
 
     String buildAuthorization(int driverId, String password);
+
+    /** Seconds a running taximeter may stay out of view before its form is brought back. */
+    long getRunningIntervalSec();
+
+    /** The same for a paused taximeter. */
+    long getPausedIntervalSec();
 }

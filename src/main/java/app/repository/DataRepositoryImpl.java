@@ -1403,4 +1403,14 @@ preferences.setNotificationsEnabled(b);
         String pair = driverId + ":" + PasswordHasher.hashPassword(password);
         return "Basic " + Base64.encodeToString(pair.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
+
+    @Override
+    public long getRunningIntervalSec() {
+        return preferences.getTaxiStartedAccessTime();
+    }
+
+    @Override
+    public long getPausedIntervalSec() {
+        return preferences.getTaxiPausedAccessTime();
+    }
 }

@@ -138,6 +138,7 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
     /** Shows the one-button prompt for a permission type: GPS, OVERLAY, ALARM_POLICY, CAMERA... */
     fun onPermissionRequired(type: String) {
         if (isActivityDestroyed() || permissionDialog?.isShowing == true) return
+        if (type == "ALARM_POLICY" && !isAlarmPolicySupported()) return
         permissionDialog = PermissionDialog(PERMISSION_DIALOG_ID, LocationProvider().setType(type))
             .also { it.show(this, this) }
     }
@@ -477,7 +478,10 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
 
     override fun onDialogDismissWithMessage(
         dialogId: Int, dialog: DialogInterface, config: DialogSpec, message: NotificationItem?
-    ) = onDialogDismiss(dialogId, dialog, config)
+    ) {
+        onDialogDismiss(dialogId, dialog, config)
+        onMessageDismissed()
+    }
 
     override fun onDialogButtonWithMessage(
         dialogId: Int, dialog: DialogInterface, config: DialogSpec, buttonPressedId: Int,
@@ -508,5 +512,31 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
     companion object {
         const val PERMISSION_DIALOG_ID = 777
         const val PERMISSION_REQUEST_CODE = 8888
+
+        /** The colour with each RGB channel scaled to 80% (truncated) and alpha kept: the system-bar shade. */
+        @JvmStatic
+        fun darkenColor(color: Int): Int = android.graphics.Color.argb(
+            android.graphics.Color.alpha(color),
+            (android.graphics.Color.red(color) * 0.8f).toInt(),
+            (android.graphics.Color.green(color) * 0.8f).toInt(),
+            (android.graphics.Color.blue(color) * 0.8f).toInt()
+        )
     }
+
+    // Screen hooks for messages, chat and the notification-policy (alarm) prompt.
+
+    /** Whether this screen may ask for notification-policy access (the ALARM_POLICY prompt). */
+    protected open fun isAlarmPolicySupported() = true
+
+    /** The driver turned the notification-policy access down. */
+    protected open fun onAlarmPermissionDenied() {}
+
+    /** A dialog showing a message was closed. */
+    protected open fun onMessageDismissed() {}
+
+    /** The unread chat count of the current order changed. */
+    protected open fun onMessagesCountChanged(count: Int) {}
+
+    /** Opens the chat with the client of the current order. */
+    protected open fun openChat() {}
 }

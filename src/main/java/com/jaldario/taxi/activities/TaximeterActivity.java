@@ -294,7 +294,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
             }
             return null;
         } catch (Settings.SettingNotFoundException e) {
-            logError("can't get brightness", e);
+            AppLogger.error("can't get brightness", e);
             return null;
         }
     }
@@ -362,7 +362,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
     private void showFareSheet(Fare fare, View view) {
         // The tag check keeps repeated taps on the tariff info from stacking a second sheet.
         if (getSupportFragmentManager().findFragmentByTag("Custom Bottom Sheet Fare") == null) {
-            TariffInfoFragment.Companion.newInstance(fare, this.textScale).show(getSupportFragmentManager(), "Custom Bottom Sheet Fare");
+            TariffInfoFragment.Factory.newInstance(fare, this.textScale).show(getSupportFragmentManager(), "Custom Bottom Sheet Fare");
         }
     }
 
@@ -399,7 +399,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
         } else if (cost > 9999) {
             if (portrait) {
                 this.costLabel.setTextSize(1, this.screenRatio > 0.7d ? 70.0f : 90.0f);
-            } else if (hasLandscapeFlag()) {
+            } else if (this.isLandscape) {
                 this.costLabel.setTextSize(1, this.screenRatio < 1.5d ? 50.0f : 60.0f);
             } else {
                 this.costLabel.setTextSize(1, this.screenRatio < 1.5d ? 60.0f : 70.0f);
@@ -407,7 +407,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
         } else if (cost > 999) {
             if (portrait) {
                 this.costLabel.setTextSize(1, this.screenRatio > 0.7d ? 90.0f : 120.0f);
-            } else if (hasLandscapeFlag()) {
+            } else if (this.isLandscape) {
                 this.costLabel.setTextSize(1, this.screenRatio < 1.5d ? 50.0f : 60.0f);
             } else {
                 this.costLabel.setTextSize(1, this.screenRatio < 1.5d ? 80.0f : 100.0f);
@@ -415,7 +415,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
         } else if (cost > 99) {
             if (portrait) {
                 this.costLabel.setTextSize(1, this.screenRatio > 0.7d ? 100.0f : 130.0f);
-            } else if (hasLandscapeFlag()) {
+            } else if (this.isLandscape) {
                 this.costLabel.setTextSize(1, this.screenRatio < 1.5d ? 50.0f : 60.0f);
             } else {
                 this.costLabel.setTextSize(1, this.screenRatio < 1.5d ? 90.0f : 130.0f);
@@ -423,14 +423,14 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
         } else if (cost > 9) {
             if (portrait) {
                 this.costLabel.setTextSize(1, this.screenRatio > 0.7d ? 100.0f : 130.0f);
-            } else if (hasLandscapeFlag()) {
+            } else if (this.isLandscape) {
                 this.costLabel.setTextSize(1, this.screenRatio < 1.5d ? 50.0f : 60.0f);
             } else {
                 this.costLabel.setTextSize(1, this.screenRatio < 1.5d ? 90.0f : 130.0f);
             }
         } else if (portrait) {
             this.costLabel.setTextSize(1, this.screenRatio > 0.7d ? 110.0f : 130.0f);
-        } else if (hasLandscapeFlag()) {
+        } else if (this.isLandscape) {
             this.costLabel.setTextSize(1, this.screenRatio < 1.5d ? 50.0f : 60.0f);
         } else {
             this.costLabel.setTextSize(1, this.screenRatio < 1.5d ? 100.0f : 130.0f);
@@ -670,7 +670,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
     }
 
     @Override
-    protected void onChatsCount(int count) {
+    protected void onMessagesCountChanged(int count) {
         getTaximeterViewModel().chatsCount.setValue(count);
     }
 
@@ -679,7 +679,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
      * at creation.
      */
     @Override
-    protected void showNoSound() {
+    protected void openChat() {
         if (chatAvailable) {
             startActivityForResult(ChatMessageActivity.Companion.createIntent(this, orderId), 11);
         }
@@ -1077,7 +1077,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
         // granted or no manager exists. At most one request is made per creation. Without overlay
         // permission the system alert window type set in setContentView cannot be shown.
         if (notificationManager != null && !notificationManager.isNotificationPolicyAccessGranted()) {
-            Intent intent = new Intent(NotificationManager.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
+            Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
             if (intent.resolveActivity(getPackageManager()) != null && getTaximeterViewModel().shouldShowPolicyDialog()) {
                 onPermissionRequired("ALARM_POLICY");
             }

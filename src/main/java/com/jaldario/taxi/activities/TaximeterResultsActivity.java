@@ -121,7 +121,7 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
 
         // A difference of zero or less (stopTime at or after now) counts as complete, so a stop
         // time that was never set in the past cannot hold the screen open.
-        long elapsedFromStop = SystemClock.elapsedRealtime() - taximeterService.stopTime;
+        long elapsedFromStop = SystemClock.elapsedRealtime() - taximeterService.stopElapsedTime;
         boolean soundComplete = elapsedFromStop > STOP_DELAY_MS || elapsedFromStop <= 0;
         AppLogger.debug("soundComplete = " + taximeterService.stopInProgress + "; elapsedFromStop = " + elapsedFromStop + "; elapsed = " + soundComplete);
 
@@ -364,7 +364,7 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
                 }
                 if (endState == 1) {
                     AppLogger.debug("Останавливаем текущий заказ");
-                    CurrentOrder.finishOrder(getResultsViewModel().getRepository(), true);
+                    CurrentOrder.stopOrderMode(getResultsViewModel().getRepository(), true);
                 }
                 // Request code 17 is matched in onActivityResult. A RESULT_OK from the tariff
                 // selector closes this screen too.
@@ -532,9 +532,9 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
         // endState comes from a byte extra and defaults to 0. Only 1 reads the payment state and
         // finishes the order. 1 and 2 both notify the server in server mode.
         this.endState = getIntent().getByteExtra("end_state_of_taximeter", (byte) 0);
-        this.tariffId = CurrentOrder.getTariffId();
+        this.tariffId = CurrentOrder.getOrderId();
 
-        ParkingViews.bindClientLabels(this, clientHere10, clientHere11);
+        ParkingViews.updateClientLabels(this, clientHere10, clientHere11);
 
         ChatStore chatStore = NetworkService.getInstance().getChatStore();
         if (chatStore != null) {
@@ -760,7 +760,7 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
     private void showFareBottomSheet(final Fare fare, final View view) {
         // The tag check stops repeated taps from stacking several fare sheets.
         if (getSupportFragmentManager().findFragmentByTag("Custom Bottom Sheet Fare") == null) {
-            TariffInfoFragment.FACTORY.newInstance(fare, textScale).show(getSupportFragmentManager(), "Custom Bottom Sheet Fare");
+            TariffInfoFragment.Factory.newInstance(fare, textScale).show(getSupportFragmentManager(), "Custom Bottom Sheet Fare");
         }
     }
 
@@ -846,7 +846,7 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
     private void stopOrder() {
         if (endState == 1) {
             AppLogger.debug("Останавливаем текущий заказ");
-            CurrentOrder.finishOrder(getResultsViewModel().getRepository(), true);
+            CurrentOrder.stopOrderMode(getResultsViewModel().getRepository(), true);
         }
         if (taximeterService != null) {
             taximeterService.stopTaximeter();
@@ -858,7 +858,7 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
 
 
     private void bindFareInfo() {
-        final Fare fare = this.taximeterService.getFare();
+        final Fare fare = this.taximeterService.getTariff();
         // The minimum cost is divided by 100 and printed with no decimals in the default locale.
         // For example, 25000 shows as 250 followed by the currency label.
         final String minCostString = String.format(Locale.getDefault(), "%.0f", fare.getMinCost() / 100.0).concat(" ")

@@ -779,10 +779,10 @@ public class CurrentOrder implements LocationListener {
 	public void finishTrip(TaximeterService t) {
 		AppLogger.info("taximeter: "+this.paymentState+" -> "+PaymentState.INIT);
 		paymentState=PaymentState.INIT;
-		tripCost=t.getTripCost();
-		tripTime=t.getTripTime();
-		distance=t.getDistance();
-		fare=t.getFare();
+		tripCost=t.getTotalCost();
+		tripTime=t.getWaitingSeconds();
+		distance=t.getDistanceMeters();
+		fare=t.getTariff();
 		setState(CurrentOrderState.EndOfTrip);
 	}
 

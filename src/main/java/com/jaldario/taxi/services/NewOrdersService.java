@@ -7,6 +7,7 @@ import androidx.core.app.NotificationCompat;
 import com.jaldario.taxi.activities.OrderActivity;
 import com.jaldario.taxi.activities.OrdersActivity;
 import com.jaldario.taxi.AppSettings;
+import com.jaldario.taxi.BuildInfo;
 import com.jaldario.taxi.bridge.services.BridgeInnerService;
 import com.jaldario.taxi.bridge.services.BridgeOuterService;
 import com.jaldario.taxi.data.DetailedOrder;
@@ -59,7 +60,7 @@ public class NewOrdersService extends NewOrdersServiceBase {
                 getString(R.string.You_must_answer_something),
                 "icon",
                 0,
-                (bridgeSettings().isOuterBridge() ? AppSettings.BRIDGE_NOTIFICATION_SPEC : AppSettings.TAXI_NOTIFICATION_SPEC).get(this),
+                (BridgeOuterService.Companion.isStarted() ? AppSettings.BRIDGE_NOTIFICATION_SPEC : AppSettings.TAXI_NOTIFICATION_SPEC).getContentIntent(this),
                 2
         );
         try {
@@ -73,12 +74,12 @@ public class NewOrdersService extends NewOrdersServiceBase {
     }
     @Override
     protected String getAnswerAction() {
-        return bridgeSettings().isOuterBridge() ? BridgeOuterService.Companion.getActionOrderAnswer() : super.getAnswerAction();
+        return BridgeOuterService.Companion.isStarted() ? BridgeOuterService.Companion.getActionOrderAnswer() : super.getAnswerAction();
     }
 
     @Override
     protected String getActiveScreenName() {
-        return AppSettings.ACTIVE_SCREEN.getName();
+        return BuildInfo.APPLICATION_ID;
     }
 
     @Override
@@ -95,7 +96,7 @@ public class NewOrdersService extends NewOrdersServiceBase {
             // The answer is copied before setClass, so the caller's intent is left unchanged.
             Intent intent = new Intent(answer);
 
-            if (bridgeSettings().isOuterBridge()) {
+            if (BridgeOuterService.Companion.isStarted()) {
                 intent.setClass(this, BridgeOuterService.class);
             }else {
                 intent.setClass(this, BridgeInnerService.class);

@@ -28,7 +28,8 @@ import com.jaldario.log.AppLogger;
 import com.jaldario.log.TrackLoggingUtils;
 import com.jaldario.taxi.activities.TaximeterActivity;
 import com.jaldario.taxi.activities.TaximeterResultsActivity;
-import com.jaldario.taxi.FeatureFlags;
+import com.jaldario.taxi.AppConfig;
+import com.jaldario.taxi.BuildFlags;
 import com.jaldario.taxi.data.Fare;
 import com.jaldario.taxi.AppSettings;
 import com.jaldario.taxi.program.CurrentOrder;
@@ -75,7 +76,7 @@ public class TaximeterService extends DiService2 implements LocationListener, So
     /**
      * 50 s in a release build with test mode off, 5 s otherwise.
      */
-    public static final long DEFAULT_UPDATE_INTERVAL_MS = AppSettings.isReleaseBuild() && !FeatureFlags.TEST_MODE ? 50000 : 5000;
+    public static final long DEFAULT_UPDATE_INTERVAL_MS = BuildFlags.isProduction() && !AppConfig.isTestMode() ? 50000 : 5000;
     private static final long ONE_SECOND_MS = 1000;
     private long lastUpdateTime;
     private long updateInterval = DEFAULT_UPDATE_INTERVAL_MS;
@@ -177,7 +178,7 @@ public class TaximeterService extends DiService2 implements LocationListener, So
     private void saveTaximeterData() {
         try {
             AppLogger.debug("Сохраняем данные таксометра");
-            getStore().save(taximeter.createRecord(getStore().getPhone()
+            getStore().saveCallInfo(taximeter.createRecord(getStore().getPhone()
                     , getStore().getOrderId()
                     , getStore().getCityId()));
         } catch (Exception e) {
@@ -187,7 +188,7 @@ public class TaximeterService extends DiService2 implements LocationListener, So
 
     private void deleteTaximeterFromDb() {
         try {
-            getStore().delete();
+            getStore().deleteLogFiles();
         } catch (Exception e) {
             AppLogger.error("Ошибка при удалении таксометра из БД", e);
         }
@@ -201,7 +202,7 @@ public class TaximeterService extends DiService2 implements LocationListener, So
         if (!restored) {
             try {
                 Fare fare = (Fare) intent.getSerializableExtra("tariff");
-                taximeter = Taximeter.create(fare, this);
+                taximeter = Taximeter.createTaximeter(fare, this);
                 AppLogger.debug("Запускаем движок таксометра");
                 long time = NetworkService.getInstance().getServerTime();
                 taximeter.start(time);
@@ -209,7 +210,7 @@ public class TaximeterService extends DiService2 implements LocationListener, So
                 // Server time is in milliseconds and is sent as whole seconds, e.g.
                 // 1,700,000,123,456 ms becomes 1,700,000,123.
                 NetworkService.getInstance().sendOrderStart((int) (time / 1000)
-                        , CurrentOrder.getPresetCost()
+                        , CurrentOrder.getFixPrice()
                         , fare
                         , orderId);
 
@@ -388,7 +389,7 @@ public class TaximeterService extends DiService2 implements LocationListener, So
                 break;
         }
 
-        soundController.setRestored(restored);
+        soundController.captureSound(restored);
         soundController.muteSystem();
         // Notification id 376 must match the one used in updateNotification2 so that updates
         // replace this foreground notification.
@@ -873,7 +874,7 @@ public class TaximeterService extends DiService2 implements LocationListener, So
     private void showAlarmPermissionError() {
         try {
             VolumeController soundController = this.soundController;
-            if (soundController != null && soundController.isAlarmBlocked()) {
+            if (soundController != null && soundController.isSilent()) {
                 Toast.makeText(this, R.string.permission_error_alarm, Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
@@ -895,17 +896,17 @@ public class TaximeterService extends DiService2 implements LocationListener, So
 
     private String buildDebugInfo() {
         return "CostState = " + taximeter.measurements.costState +
-                "\nДн.км. = " + taximeter.measurements.dayKm + " км." +
-                "\nНч.км = " + taximeter.measurements.nightKm + " км." +
-                "\nДн.ст. = " + taximeter.measurements.dayStopSec + " мс." +
-                "\nНч.ст. = " + taximeter.measurements.nightStopSec + " мс." +
-                "\nБесп.ст.дн. = " + taximeter.measurements.dayFreeStopSec + " мс." +
-                "\nБесп.ст.нч. = " + taximeter.measurements.nightFreeStopSec + " мс." +
-                "\nБес.ст.вр = " + taximeter.measurements.freeStopSec + " мс." +
-                "\nБесп.пр. = " + taximeter.measurements.freeDistanceKm + " км." +
-                "\nБес.ст.км = " + taximeter.measurements.freeStopKm + " км." +
-                "\nПолн.пр. = " + taximeter.measurements.getFullDistance() + " км." +
-                "\nПолн.вр. = " + taximeter.measurements.getFullTime() + " с." +
+                "\nДн.км. = " + taximeter.measurements.dayMileage + " км." +
+                "\nНч.км = " + taximeter.measurements.nightMileage + " км." +
+                "\nДн.ст. = " + taximeter.measurements.dayStay + " мс." +
+                "\nНч.ст. = " + taximeter.measurements.nightStay + " мс." +
+                "\nБесп.ст.дн. = " + taximeter.measurements.freeStayDay + " мс." +
+                "\nБесп.ст.нч. = " + taximeter.measurements.freeStayNight + " мс." +
+                "\nБес.ст.вр = " + taximeter.measurements.freeStayedTime + " мс." +
+                "\nБесп.пр. = " + taximeter.measurements.freeMileage + " км." +
+                "\nБес.ст.км = " + taximeter.measurements.freeStayedMileage + " км." +
+                "\nПолн.пр. = " + taximeter.measurements.getTotalMileage() + " км." +
+                "\nПолн.вр. = " + taximeter.measurements.getTotalSeconds() + " с." +
                 "\nВремя со старта = " + taximeter.getElapsedSeconds(getStore()) + " с." +
                 "\nСумма = " + taximeter.getStayCost() + " руб." +
                 "\n\nКРП = " + taximeter.getTcq(getStore());
@@ -923,8 +924,8 @@ public class TaximeterService extends DiService2 implements LocationListener, So
 
     public int getTotalCost() {
         // A positive preset cost always wins over the metered total.
-        if(CurrentOrder.getPresetCost()>0){
-            return CurrentOrder.getPresetCost();
+        if(CurrentOrder.getFixPrice()>0){
+            return CurrentOrder.getFixPrice();
         }
         return taximeter == null ? CurrentOrder.getInstance().tripCost : (int) Math.floor(taximeter.getTotalCost() + 0.001);
     }

@@ -350,7 +350,7 @@ public class Taximeter {
       roadVibe.resume();
       roadVibe.stop();
     } catch (Exception e) {
-      Timber.qhoahqxrkc("RoadVibeService exception: %s", e.toString());
+      Timber.e("RoadVibeService exception: %s", e.toString());
     }
     saveTrackAsync(dataRepository, null, distance, 0, stopTime, "STOPPED");
 
@@ -382,7 +382,7 @@ public class Taximeter {
       try {
         roadVibe.start();
       } catch (Exception e) {
-        Timber.qhoahqxrkc("RoadVibeService exception: %s", e.toString());
+        Timber.e("RoadVibeService exception: %s", e.toString());
       }
     } else {
       throw new TaximeterException("Can't resume Taximeter state is " + state.toString());
@@ -407,7 +407,7 @@ public class Taximeter {
       try {
         roadVibe.pause();
       } catch (Exception e) {
-        Timber.qhoahqxrkc("RoadVibeService exception: %s", e.toString());
+        Timber.e("RoadVibeService exception: %s", e.toString());
       }
     } else {
       throw new TaximeterException("Can't pause Taximeter state is " + state.toString());
@@ -415,7 +415,7 @@ public class Taximeter {
   }
 
   public final double getTotalCost() {
-    return measurements.costWithStay(getStayCost());
+    return measurements.applyMinCost(getStayCost());
   }
 
   public static class TaximeterException extends Exception {
@@ -642,7 +642,7 @@ public class Taximeter {
       try {
         roadVibe.start();
       } catch (Exception e) {
-        Timber.qhoahqxrkc("RoadVibeService exception: %s", e.toString());
+        Timber.e("RoadVibeService exception: %s", e.toString());
       }
     } else {
       throw new TaximeterException("Can't start Taximeter state is " + state.toString());
