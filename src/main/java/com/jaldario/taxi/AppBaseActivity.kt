@@ -509,4 +509,15 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
         const val PERMISSION_DIALOG_ID = 777
         const val PERMISSION_REQUEST_CODE = 8888
     }
+
+    /**
+     * Asks for a new password with Continue and Cancel; the dialog checks the entry and hands it
+     * to onDialogButton in the spec (getPassword).
+     */
+    fun showContinueDialog(id: Int, title: String?, message: String?) {
+        val spec = DialogSpec().setTitle(title).setMessage(message)
+            .setPositiveButton(getString(R.string.Continue)).setNegativeButton(getString(R.string.Cancel))
+        spec.setAutoDismiss(true)
+        showDialog(id, spec)
+    }
 }

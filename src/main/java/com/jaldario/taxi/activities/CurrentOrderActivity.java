@@ -179,10 +179,10 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 
 	private void bindOrder(DetailedOrder order) {
 		customerRow.setDataWithRating(order.getClient(), order.getClientCategoryIcon(), false, order.getClientRating());
-		addressRow.setData(OrderAddressFormatter.formatAddress(order));
+		addressRow.setData(OrderAddressFormatter.formatPickupAddress(order));
 		timeRow.setData(order.getTime());
 		commentRow.setData(order.getComment());
-		distanceRow.setData(OrderAddressFormatter.formatDistance(this, NetworkService.getInstance().getCurrentGeoPoint(), order.getPoint()));
+		distanceRow.setData(OrderAddressFormatter.formatDistanceBetween(this, NetworkService.getInstance().getCurrentGeoPoint(), order.getPoint()));
 
 		// The "!" marker is removed only from the displayed text. The raw tariff is checked for it
 		// again further down to mark the row yellow.
@@ -202,15 +202,15 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 		// toRow must get its text here, before the price block, because the estimate wording below
 		// depends on that text.
 		if (order.getStopPoints() == null || order.getStopPoints().isEmpty()) {
-			toRow.setData(OrderAddressFormatter.formatDestination(order));
+			toRow.setData(OrderAddressFormatter.formatDestinationAddress(order));
 		} else {
 			if (order.getStopPoints().size() > 1) {
-				toRow.setDataWithTwoStops(OrderAddressFormatter.formatDestination(order),
-						OrderAddressFormatter.formatStopPoint(order.getStopPoints().get(0)),
-						OrderAddressFormatter.formatStopPoint(order.getStopPoints().get(1)));
+				toRow.setDataWithPoints(OrderAddressFormatter.formatDestinationAddress(order),
+						OrderAddressFormatter.formatStopPointAddress(order.getStopPoints().get(0)),
+						OrderAddressFormatter.formatStopPointAddress(order.getStopPoints().get(1)));
 			} else {
-				toRow.setDataWithStop(OrderAddressFormatter.formatDestination(order),
-						OrderAddressFormatter.formatStopPoint(order.getStopPoints().get(0)));
+				toRow.setDataWithPoint1(OrderAddressFormatter.formatDestinationAddress(order),
+						OrderAddressFormatter.formatStopPointAddress(order.getStopPoints().get(0)));
 			}
 		}
 
@@ -223,7 +223,7 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 		}
 
 		if (order.getMinCostRushHour() > 0) {
-			rushRow.setData(getString(R.string.rush_hour_for_order, NumberFormatUtils.formatNumber(order.getMinCostRushHour()), AppSettings.getCurrency(this)));
+			rushRow.setData(getString(R.string.rush_hour_for_order, NumberFormatUtils.formatNumber(order.getMinCostRushHour()), AppSettings.getRoubleLabel(this)));
 			rushRow.setAware(Aware.CHERRY);
 			rushRow.setVisibility(View.VISIBLE);
 		} else {
@@ -615,7 +615,7 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 				if (Fare.connectClientAmount > 0) {
 					callParams = new DialogSpec();
 					callParams.setMessage(getString(R.string.Call_the_client_question,
-							Fare.connectClientAmount, AppSettings.getCurrency(this)));
+							Fare.connectClientAmount, AppSettings.getRoubleLabel(this)));
 					callParams.setPositiveButton(getString(R.string.Continue));
 					callParams.setNegativeButton(getString(R.string.Cancel));
 				} else {
@@ -739,14 +739,14 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 		notComingWrapper = (ViewGroup) findViewById(R.id.wrapperNotComing);
 		timeBar = findViewById(R.id.time_bar);
 
-		SAVE(onMap);
-		SAVE(messages);
-		SAVE(taximeter);
-		SAVE(onPlaceButton);
-		SAVE(call);
-		SAVE(notComingButton);
-		SAVE(waitingTimeText);
-		SAVE(waitingTimeHint);
+		scaleTextSize(onMap);
+		scaleTextSize(messages);
+		scaleTextSize(taximeter);
+		scaleTextSize(onPlaceButton);
+		scaleTextSize(call);
+		scaleTextSize(notComingButton);
+		scaleTextSize(waitingTimeText);
+		scaleTextSize(waitingTimeHint);
 
 		View messagesClick = findViewById(R.id.messages_click);
 		View mapClick = findViewById(R.id.map_click);

@@ -212,12 +212,12 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
         } else {
             BridgeOrder bo = (BridgeOrder) order;
 
-            Timber.tag("").qfzjddwuyn("bridge order %s", bo.toString());
+            Timber.tag("").d("bridge order %s", bo.toString());
 
             customerRow.setDataWithRating(bo.getClient(), bo.getClientCategoryIcon(), false,
                     order.getClientRating());
             boolean showFullAddress = bo.isShowFullAddress(orderType);
-            GeoPoint currentPoint = isBridgeMode() ? gpsLocator.getLastPoint() : NetworkService.getInstance().getCurrentGeoPoint();
+            GeoPoint currentPoint = isBridgeMode() ? bridgeService.getCurrentGeoPoint() : NetworkService.getInstance().getCurrentGeoPoint();
             if (bo.getDistanceToTerminal() > 0) {
                 customerDistanceRow.setData(getString(R.string.distance,
                         String.format(Locale.getDefault(), "", bo.getDistanceToTerminal() / 1000.0)));
@@ -374,7 +374,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
                 finish();
             } else {
                 timerWarning = false;
-                setTitleColor(ContextCompat.getColor(this, R.color.bonus_btn), true);
+                applyToolbarColor(ContextCompat.getColor(this, R.color.bonus_btn), true);
                 showCloseButton();
                 long seconds = timeLeftSec / 1000;
                 setActionBarTitle(getString(R.string.Order_extended_timeout, (int) seconds));
@@ -383,11 +383,11 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
 
         } else {
             if (msLeft <= NewOrdersServiceBase.getInstance().getTimeLeftCritical()) {
-                setTitleColor(ContextCompat.getColor(OrderActivity.this, R.color.bonus_btn), true);
+                applyToolbarColor(ContextCompat.getColor(OrderActivity.this, R.color.bonus_btn), true);
                 timerWarning = false;
             } else {
                 timerWarning = true;
-                setTitleColor(ContextCompat.getColor(OrderActivity.this, R.color.yellow_btn), true);
+                applyToolbarColor(ContextCompat.getColor(OrderActivity.this, R.color.yellow_btn), true);
             }
             invalidateOptionsMenu();
 
@@ -557,29 +557,29 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
     }
 
     @Override
-    public void onExpired() {
+    public void onOrdersFailed() {
         if (orderType != DetailedOrder.OrderType.newOrder)
-            super.onExpired();
+            super.onOrdersFailed();
     }
 
     @Override
-    protected void onBridgeUpdate() {
+    protected void onBridgeStateUpdated() {
         if (getViewModel().isBridge()) {
             updateOrderInfo();
         }
     }
 
     @Override
-    protected void onBridgeOrderStateChanged(BridgeOrderState os, BridgeOrder op) {
+    protected void openOrderStateActivity(BridgeOrderState os, BridgeOrder op) {
         if (!canStartOrder)
             return;
-        super.onBridgeOrderStateChanged(os, op);
+        super.openOrderStateActivity(os, op);
     }
 
     @Override
-    protected void onBridgeMessages(BridgeMessage[] bridgeMessages) {
+    protected void onMessagesLoaded(BridgeMessage[] bridgeMessages) {
         if (orderType != DetailedOrder.OrderType.newOrder)
-            super.onBridgeMessages(bridgeMessages);
+            super.onMessagesLoaded(bridgeMessages);
     }
 
     @Override
@@ -644,7 +644,6 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
         }
     }
 
-    @Override
     protected boolean isMapEnabled() {
         return false; // отключает отображение карты
     }
@@ -694,7 +693,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         boolean fakeGps =
-                isBridgeMode() ? gpsLocator.isFakeGps()
+                isBridgeMode() ? bridgeService.isFakeGps()
                         : NetworkService.getInstance().isFakeGpsDetected();
         if (fakeGps) {
             DialogSpec dialogConfig = new DialogSpec();
@@ -754,7 +753,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
             } else {
                 String text = tv.getText().toString();
                 if (text.equals(getString(R.string.Close))) {
-                    NewOrdersServiceBase.getInstance().clearTimeout();
+                    NewOrdersServiceBase.getInstance().stopIfRunning();
                     finish();
                 }
             }
@@ -819,7 +818,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
             timeButtons[i] = (TextView) findViewById(buttonIds[i]);
             timeButtons[i].setTypeface(UiUtils.loadTypeface("fonts/Roboto-Bold.ttf", getApplicationContext()));
             timeButtons[i].setOnClickListener(this);
-            applyButtonStyle(timeButtons[i]);
+            scaleTextSize(timeButtons[i]);
         }
         actionButton = timeButtons[5];
 
@@ -923,13 +922,13 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
         }
 
         // определяет цвет фона в шапке
-        setTitleColor(
+        applyToolbarColor(
                 OrderItemStyler
                         .getBackgroundColor(this, order, AppSettings.isNightMode(this), true),
                 false);
         timerWarning = OrderItemStyler.isGroupOrder(order);
         if (!AppSettings.isNightMode(this)) {
-            setupMapView();
+            setSystemBarColors(false);
         }
     }
 

@@ -883,4 +883,15 @@ public class NetworkService extends DiService {
 		preOrdersRequestedAt = SystemClock.elapsedRealtime();
 		sendPacket(new OrderQueryPacket(QUERY_PRE_ORDERS));
 	}
+
+	/**
+	 * Tells the server that the driver has arrived at the pickup point of the order; false when
+	 * there is no connection to send it over.
+	 */
+	public boolean sendOnPlace(CurrentOrder order) {
+		if (!isConnected())
+			return false;
+		sendPacketGuaranteed(new OrderQueryPacket(QUERY_ON_PLACE, -1, String.valueOf(order.getDetailedOrder().getId())));
+		return true;
+	}
 }

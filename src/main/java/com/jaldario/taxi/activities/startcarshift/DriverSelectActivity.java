@@ -111,7 +111,7 @@ public class DriverSelectActivity extends DriverSelectKtActivity implements Rout
     }
 
     @Override
-    protected void checkNetworkService() {
+    protected void onCameraRequested() {
         this.imageGetter.takePicture(this, 13, getViewModel().getPhotoSettings(), AppSettings.MAP_CLICK_LISTENER, R.drawable.icon);
     }
 
@@ -132,7 +132,7 @@ public class DriverSelectActivity extends DriverSelectKtActivity implements Rout
         this.setHomeAsUpIcon(null);
         this.driversListView = this.findViewById(R.id.listViewDrivers);
         this.errorText = this.findViewById(R.id.errorText);
-        this.setupTextView(this.errorText);
+        this.scaleTextSize(this.errorText);
         this.loadingText = this.findViewById(R.id.loadingText);
         this.loadingText.setText(R.string.Request_for_shift_openning);
         this.loadingProgress = this.findViewById(R.id.loadingProgress);
@@ -142,10 +142,10 @@ public class DriverSelectActivity extends DriverSelectKtActivity implements Rout
         this.loadingText.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Light.ttf", this.getApplicationContext()));
         this.continueButton.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Medium.ttf", this.getApplicationContext()));
         this.continueClickOverlay = this.findViewById(R.id.buttonContinueClick);
-        this.setupTextView(this.loadingText);
-        this.setupTextView(this.continueButton);
+        this.scaleTextSize(this.loadingText);
+        this.scaleTextSize(this.continueButton);
         if (!AppSettings.isNightMode(this)) {
-            this.applyBarColors();
+            this.setSystemBarColors(false);
             this.applyToolbarColor(this.getResources().getColor(R.color.primary_day), false);
         }
 
@@ -290,7 +290,7 @@ public class DriverSelectActivity extends DriverSelectKtActivity implements Rout
                 com.jaldario.taxi.data.Driver driver = this.drivers[this.selectedDriverIndex];
                 if (driver.password.equals(pass)) {
                     this.passwordAttempts = 0;
-                    AppSettings.setAttemptsCount(this, 0);
+                    AppSettings.saveAttemptsCount(this, 0);
                     int id = driver.id;
                     if (needToChange && id > 0) {
                         this.showContinueDialog(5, getString(R.string.new_password_title), getString(R.string.new_password_message));
@@ -299,7 +299,7 @@ public class DriverSelectActivity extends DriverSelectKtActivity implements Rout
                     }
                 } else {
                     this.passwordAttempts++;
-                    AppSettings.setAttemptsCount(this, this.passwordAttempts);
+                    AppSettings.saveAttemptsCount(this, this.passwordAttempts);
                     // Lockout grows with the number of failed attempts
                     if (this.passwordAttempts == 1) {
                         this.secondsLeft = 30;
@@ -345,7 +345,7 @@ public class DriverSelectActivity extends DriverSelectKtActivity implements Rout
             } else if (!(drivers.length == 1 && this.skipPassword)){
                 this.loadingText.setText(this.shiftType == TYPE_SHIFT ? R.string.Choose_driver_to_open_shift : R.string.Choose_driver_webview);
                 this.loadingProgress.setVisibility(View.GONE);
-                this.driversAdapter = new DriverRadioListAdapter(this, drivers, AppSettings.isNightMode(this), this.uiConfig);
+                this.driversAdapter = new DriverRadioListAdapter(this, drivers, AppSettings.isNightMode(this), this.textScale);
                 this.driversAdapter.setSelectedPosition(this.selectedItemIndex);
                 this.driversListView.setAdapter(this.driversAdapter);
                 this.driversListView.setOnItemClickListener(this);
@@ -518,7 +518,7 @@ public class DriverSelectActivity extends DriverSelectKtActivity implements Rout
         int defaultAttempts = AppSettings.getAttemptsCount(this);
         this.passwordAttempts = Math.max(attempts, defaultAttempts);
         if(this.passwordAttempts != defaultAttempts) {
-            AppSettings.setAttemptsCount(this, this.passwordAttempts);
+            AppSettings.saveAttemptsCount(this, this.passwordAttempts);
         }
 
         this.lastNewsId = savedInstanceState.getInt("last_news_id");
@@ -572,7 +572,7 @@ public class DriverSelectActivity extends DriverSelectKtActivity implements Rout
         if (id != 2) {
             if(id == 5 && which == DialogInterface.BUTTON_POSITIVE){
                 com.jaldario.taxi.data.Driver driver = this.drivers[this.selectedDriverIndex];
-                driver.password = config.getInputText();
+                driver.password = config.getPassword();
                 NetworkService.getInstance().setDriverPassword(driver.id, driver.password);
                 this.continueWithDriver(driver);
             }

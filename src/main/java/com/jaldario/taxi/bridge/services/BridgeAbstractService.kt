@@ -437,4 +437,8 @@ abstract class BridgeAbstractService : Service(), LocationListener {
 
     protected val regionNameForDisplay: String
         get() = regionName
+
+    /** Whether the last fix came from a mock location provider. */
+    protected val isMockLocation: Boolean
+        get() = locationProvider?.isMock() == true
 }

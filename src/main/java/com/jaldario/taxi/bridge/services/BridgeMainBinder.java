@@ -441,4 +441,11 @@ public class BridgeMainBinder extends Binder implements BridgeEvents, DriverPass
     protected void logWithTag(String tag, String debugMessage) {
         AppLogger.debug(tag, getClass().getCanonicalName() + ": " + debugMessage);
     }
+
+    /**
+     * Whether the service's last fix came from a mock location provider.
+     */
+    public boolean isFakeGps() {
+        return service.isMockLocation();
+    }
 }

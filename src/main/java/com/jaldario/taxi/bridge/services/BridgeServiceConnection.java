@@ -285,4 +285,11 @@ public class BridgeServiceConnection implements ServiceConnection, BridgeApi {
             bound = true;
         }
     }
+
+    /**
+     * Whether the bound service's last fix came from a mock location provider.
+     */
+    public boolean isFakeGps() {
+        return binder != null && binder.isFakeGps();
+    }
 }
