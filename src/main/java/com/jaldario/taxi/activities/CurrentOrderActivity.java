@@ -305,11 +305,11 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 		itemContainer.setItemsOrder(order.isFixRide() ? 3 : 1);
 	}
 
-	@Override protected void onMessagesCountChanged(int count) {
+	protected void onMessagesCountChanged(int count) {
 		getViewModel().valueLiveData.setValue(count);
 	}
 
-	@Override protected void openChat() {
+	protected void openChat() {
 		// Chat opens only when the order allows driver chat, and uses request code 10 so the
 		// unread count is reloaded on return.
 		if (chatAvailable) {
