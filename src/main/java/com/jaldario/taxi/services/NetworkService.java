@@ -604,15 +604,18 @@ public class NetworkService extends DiService {
 
 	/**
 	 * Opens the shift with the chosen driver and options; the photo, when there is one, is uploaded.
+	 * The packet names the photo, or the waybill photo (uploaded by SendFileActivity) when there is
+	 * no other.
 	 */
-	public void openShift(Driver driver, String photoFileName, TaskCallback photoListener, ShiftOption[] options) {
+	public void openShift(Driver driver, String photoFileName, String wayBillFileName, ShiftOption[] options) {
 		NewsPacket shift = new NewsPacket();
-		shift.setMsg(photoFileName != null ? photoFileName : "");
+		String named = photoFileName != null && !photoFileName.isEmpty() ? photoFileName : wayBillFileName;
+		shift.setMsg(named != null ? named : "");
 		shift.setNewsItems(new Driver[] { driver });
 		shift.setOptions(options != null ? options : new ShiftOption[0]);
 		sendPacketGuaranteed(shift);
 		if (photoFileName != null && !photoFileName.isEmpty())
-			fileUploader.enqueue(photoFileName, true, 0, false, photoListener);
+			fileUploader.enqueue(photoFileName, true, 0, false, null);
 	}
 
 	/**
