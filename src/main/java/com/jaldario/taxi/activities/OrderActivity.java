@@ -220,7 +220,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
             GeoPoint currentPoint = isBridgeMode() ? bridgeService.getCurrentGeoPoint() : NetworkService.getInstance().getCurrentGeoPoint();
             if (bo.getDistanceToTerminal() > 0) {
                 customerDistanceRow.setData(getString(R.string.distance,
-                        String.format(Locale.getDefault(), "", bo.getDistanceToTerminal() / 1000.0)));
+                        String.format(Locale.getDefault(), "%.1f", bo.getDistanceToTerminal() / 1000.0)));
                 customerDistanceRow.setVisibility(View.VISIBLE);
             } else {
                 if (!TextUtils.isEmpty(OrderTextUtils.getDistanceText(this, bo, currentPoint))) {
