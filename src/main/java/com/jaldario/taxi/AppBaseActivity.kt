@@ -509,4 +509,12 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
         const val PERMISSION_DIALOG_ID = 777
         const val PERMISSION_REQUEST_CODE = 8888
     }
+
+    /** Whether the back key may leave this screen; a screen that must be completed first says no. */
+    protected open fun canNavigateBack() = true
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (canNavigateBack()) super.onBackPressed()
+    }
 }

@@ -244,7 +244,7 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
         List currentOrders = new ArrayList<>();
         OrderAdapter currentAdapter = adapter;
         if (currentAdapter != null) {
-            currentOrders = BeansKt.unwrapOrders(currentAdapter.getData());
+            currentOrders = BeansKt.unwrapOrders(currentAdapter.getOrders());
         }
         // Taken pre-orders come first, then free orders; locally answered ids are skipped
         List<BridgeOrder> freePreLogins = new ArrayList<>();
@@ -376,10 +376,10 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
         updatePreOrdersTitle();
         updateDesiredPlace(bridgeService.getCity());
         updateOrdersList();
-        // Pending orders are cleared only once a city name is known.
+        // Order taking is turned on only once a city name is known.
         if (isBridgeMode()) {
             if (bridgeService.hasCityName()) {
-                bridgeService.clearPendingOrders();
+                bridgeService.startBridge();
             }
             DesiredCity desiredCity = bridgeService.getDesiredCity();
             int currentCityId = desiredCity == null ? 0 : desiredCity.getId();
@@ -394,7 +394,7 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
             }
         } else {
             if (bridgeService.hasCityName()) {
-                bridgeService.clearPendingOrders();
+                bridgeService.startBridge();
             } else {
                 // Without a city name, inner mode asks before joining. Positive starts the bridge
                 // service, and any other button closes this screen.

@@ -1,5 +1,6 @@
 package com.jaldario.taxi.bridge.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -10,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import app.event.Event;
 import app.event.EventBus;
@@ -20,7 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.jaldario.location.GeoPoint;
 import com.jaldario.log.AppLogger;
 import com.jaldario.taxi.AppSettings;
-import com.jaldario.taxi.activities.NewSettingsActivity;
+import com.jaldario.taxi.activities.SoundsSettingsActivity;
 import com.jaldario.taxi.activities.WebBrowserActivity;
 import com.jaldario.taxi.bridge.data.BridgeMessage;
 import com.jaldario.taxi.ui.DialogSpec;
@@ -51,20 +53,20 @@ public class MainMenuBridgeActivity extends MainMenuBridgeKtActivity implements 
      * Maps a grid position to its button. Positions run row by row, left to right, so in a 2 by 3
      * grid id 2 starts the second row. Any id above 5 gets null.
      */
-    private MenuButton.Item getItem (int id) {
+    private MenuButton.MenuItem2 getItem (int id) {
         switch (id) {
             case 0:
-                return new MenuButton.Item(id, R.drawable.ic_settings, getString(R.string.Settings));
+                return new MenuButton.MenuItem2(id, R.drawable.ic_settings, getString(R.string.Settings));
             case 1:
-                return new MenuButton.Item(id, R.drawable.ic_driver, getString(MenuButton.getPrivatePanelLabel(this)));
+                return new MenuButton.MenuItem2(id, R.drawable.ic_driver, getString(MenuButton.getPrivatePanelLabel(this)));
             case 2:
-                return new MenuButton.Item(id, R.drawable.ic_map_menu, getString(MenuButton.getOnMapLabel(this)));
+                return new MenuButton.MenuItem2(id, R.drawable.ic_map_menu, getString(MenuButton.getOnMapLabel(this)));
             case 3:
-                return new MenuButton.Item(id, R.drawable.ic_wallet, getString(MenuButton.getPaymentLabel(this)));
+                return new MenuButton.MenuItem2(id, R.drawable.ic_wallet, getString(MenuButton.getPaymentLabel(this)));
             case 4:
-                return new MenuButton.Item(id, R.drawable.ic_city, getString(R.string.Exit_from_bridge));
+                return new MenuButton.MenuItem2(id, R.drawable.ic_city, getString(R.string.Exit_from_bridge));
             case 5:
-                return new MenuButton.Item(id, R.drawable.ic_exit, getString(R.string.Exit_from_application));
+                return new MenuButton.MenuItem2(id, R.drawable.ic_exit, getString(R.string.Exit_from_application));
             default:
                 return null;
         }
@@ -93,7 +95,7 @@ public class MainMenuBridgeActivity extends MainMenuBridgeKtActivity implements 
             linearLayout.setLayoutParams(params);
 
             for (int j = 0; j < buttonsPerRow; j++) {
-                MenuButton button = new MenuButton(this, buttonStyle);
+                MenuButton button = new MenuButton(this, textScale);
                 button.setOnClickListener(this);
                 LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
                 // 1.5 dp on every side leaves a 3 dp gap between neighbouring buttons.
@@ -130,6 +132,28 @@ public class MainMenuBridgeActivity extends MainMenuBridgeKtActivity implements 
     }
 
     /**
+     * Opens the store page; without an app to show it, the message is shown instead.
+     */
+    private void startMarketIntent (Intent intent, int messageResId) {
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, messageResId, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Starts the other app; if it cannot be started, the message is shown instead.
+     */
+    private void startAppIntent (Intent intent, String message) {
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
      * Runs on the main thread, because rebuildButtons touches views.
      */
     private void handleEvent (Event event) throws Exception {
@@ -139,7 +163,7 @@ public class MainMenuBridgeActivity extends MainMenuBridgeKtActivity implements 
     }
 
     @Override
-    protected void showLoadingMessage () {
+    protected void showProgress () {
         setActionBarTitle(getString(R.string.please_wait));
     }
 
@@ -184,7 +208,7 @@ public class MainMenuBridgeActivity extends MainMenuBridgeKtActivity implements 
 
         switch (button.getBtnId()) {
             case 0:
-                startActivityForResult(new Intent(this, NewSettingsActivity.class)
+                startActivityForResult(new Intent(this, SoundsSettingsActivity.class)
                         .putExtra("bridge", true), 2026);
                 break;
             case 1:
@@ -283,7 +307,7 @@ public class MainMenuBridgeActivity extends MainMenuBridgeKtActivity implements 
                                 point.getLongitude());
                     }
 
-                    BridgeMessage message = new BridgeMessage(getMainMenuViewModel().getDriverId(), 0, info);
+                    BridgeMessage message = new BridgeMessage(getMainMenuViewModel().getStoredCount(), 0, info);
                     bridgeService.sendMessage(message);
                 }
                 break;
@@ -296,8 +320,8 @@ public class MainMenuBridgeActivity extends MainMenuBridgeKtActivity implements 
                 break;
             case 4:
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    // leaveBridge is called before the result is set and the screen closes.
-                    getMainMenuViewModel().leaveBridge();
+                    // markPromptShown is called before the result is set and the screen closes.
+                    getMainMenuViewModel().markPromptShown();
                     AppLogger.info("Подтвердили город - выходим из моста");
                     setResult(22);
                     finish();

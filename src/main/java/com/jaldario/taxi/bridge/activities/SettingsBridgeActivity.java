@@ -78,7 +78,7 @@ public class SettingsBridgeActivity extends SettingsBridgeKtActivity implements 
      * Once connected, call id and password are locked. Nothing here enables them again.
      */
     @Override
-    protected void updateFieldsState () {
+    protected void onBridgeStateUpdated () {
         if (bridgeService.isConnected()) {
             callIdEdit.setEnabled(false);
             passwdEdit.setEnabled(false);
@@ -252,8 +252,8 @@ public class SettingsBridgeActivity extends SettingsBridgeKtActivity implements 
             Selection.setSelection(callIdEdit.getText(), callIdEdit.length());
         } else if (fromExternalSource) {
             ownPhoneEdit.setVisibility(View.GONE);
-            setFieldEnabled(callIdEdit, false);
-            setFieldEnabled(passwdEdit, false);
+            styleTextButton(callIdEdit, false, AppSettings.isNightMode(this));
+            styleTextButton(passwdEdit, false, AppSettings.isNightMode(this));
         } else {
             ownPhoneEdit.setVisibility(View.VISIBLE);
             ownPhoneEdit.requestFocus();

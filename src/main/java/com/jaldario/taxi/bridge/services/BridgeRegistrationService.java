@@ -72,7 +72,7 @@ public class BridgeRegistrationService extends DiService2 {
     public void onDestroy() {
 
         if (compositeDisposable != null)
-            compositeDisposable.qhoahqxrkc();
+            compositeDisposable.clear();
 
         stopForeground(true);
 
@@ -91,10 +91,10 @@ public class BridgeRegistrationService extends DiService2 {
         registrationData = (BridgeRegistrationData) intent.getSerializableExtra(REGISTRATION_DATA_EXTRA);
         uploadStatus = (BridgeRegistrationUploadStatus) intent.getSerializableExtra(UPLOAD_STATUS_EXTRA);
 
-        // The container is created on the first start and reused on later starts, with qhoahqxrkc
+        // The container is created on the first start and reused on later starts, with clear
         // called on it first.
         if (compositeDisposable != null)
-            compositeDisposable.qhoahqxrkc();
+            compositeDisposable.clear();
         else
             compositeDisposable = new CompositeDisposable();
 
@@ -127,12 +127,12 @@ public class BridgeRegistrationService extends DiService2 {
 
         // The request runs on a background scheduler. The result is handled on the main thread,
         // which is where all status fields are changed.
-        compositeDisposable.feyxvdiekx(
+        compositeDisposable.add(
                 Single.just(new Object())
-                        .subscribeOn(Schedulers.ibzphkbtmt())
-                        .observeOn(Schedulers.ibzphkbtmt())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .map(o -> sendRegistration(params, o))
-                        .subscribeOn(Schedulers.ibzphkbtmt())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 p -> onRegisterResponse(p),
@@ -143,7 +143,7 @@ public class BridgeRegistrationService extends DiService2 {
 
     private RegisterDriverResponse sendRegistration(Map params, Object o) throws Exception {
 
-        return getStore().register(params);
+        return getStore().registerDriver(params);
     }
 
 
@@ -155,7 +155,7 @@ public class BridgeRegistrationService extends DiService2 {
             String password = response.getPassword();
             // Credentials are stored before setSuccess. setSuccess throws if the contract number
             // or password is empty, and then no uploads start.
-            getStore().saveCredentials(contractNumber, password, registrationData.getPhoneNumber());
+            getStore().login(contractNumber, password, registrationData.getPhoneNumber());
             uploadStatus.setSuccess(contractNumber, password);
 
             uploadDocuments();
@@ -214,12 +214,12 @@ public class BridgeRegistrationService extends DiService2 {
         params.put("contractNumber", contractNumber);
         params.put("password", PasswordHasher.hashPassword(password));
 
-        compositeDisposable.feyxvdiekx(
+        compositeDisposable.add(
                 Single.just(new Object())
-                        .subscribeOn(Schedulers.ibzphkbtmt())
-                        .observeOn(Schedulers.ibzphkbtmt())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .map(o -> sendDocument(params, filePath, fileName, o))
-                        .subscribeOn(Schedulers.ibzphkbtmt())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 response -> onDocumentUploaded(doc, response),
@@ -309,20 +309,20 @@ public class BridgeRegistrationService extends DiService2 {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
         notificationBuilder
                 .setSmallIcon(android.R.drawable.stat_sys_upload)
-                .uenyyqdybd(getString(R.string.Registration_process_was_started))
+                .setContentTitle(getString(R.string.Registration_process_was_started))
                 .setWhen(System.currentTimeMillis())
-                .yjsnmddfnr(pendingIntent);
+                .setContentIntent(pendingIntent);
 
-        notificationBuilder.gsqtbaunhh(notificationMessage);
+        notificationBuilder.setSubText(notificationMessage);
 
         // For example, 75 gives "75 %". The bar's maximum is fixed at 100 to match
         // getCurrentProgress.
         String progressText = currentProgress + " %";
 
         notificationBuilder.setProgress(100, currentProgress, false);
-        notificationBuilder.sxwagxhdwa(progressText);
+        notificationBuilder.setContentText(progressText);
 
-        return notificationBuilder.kgyfkythat();
+        return notificationBuilder.build();
     }
 
 

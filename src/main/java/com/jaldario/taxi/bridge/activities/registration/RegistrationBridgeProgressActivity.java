@@ -38,24 +38,24 @@ public class RegistrationBridgeProgressActivity extends RegistrationBridgeProgre
 
     // Drops saved photos of the documents that have to be submitted again
     private void clearUnneededPhotoPrefs(CheckDriverRegistrationResponse response) {
-        SharedPreferences prefs = getRegistrationPrefs(this);
+        SharedPreferences prefs = RegistrationBridgeBaseActivity.getRegistrationPrefs(this);
         // Codes other than these four are ignored and leave all saved photos in place.
         for (String docScreen : response.getNeedDocScreenList()) {
             switch (docScreen) {
                 case "PASSPORT":
-                    clearSavedPhotoPath(prefs, "registration_passport_photo");
+                    RegistrationBridgeBaseActivity.clearSavedPhotoPath(prefs, "registration_passport_photo");
                     break;
                 case "DRIVER_LICENCE":
-                    clearSavedPhotoPath(prefs, "registration_driver_license_front_photo");
-                    clearSavedPhotoPath(prefs, "registration_driver_license_back_photo");
+                    RegistrationBridgeBaseActivity.clearSavedPhotoPath(prefs, "registration_driver_license_front_photo");
+                    RegistrationBridgeBaseActivity.clearSavedPhotoPath(prefs, "registration_driver_license_back_photo");
                     break;
                 case "CAR_GAI_REGISTRATION":
-                    clearSavedPhotoPath(prefs, "registration_vrc_front_photo");
-                    clearSavedPhotoPath(prefs, "registration_vrc_back_photo");
+                    RegistrationBridgeBaseActivity.clearSavedPhotoPath(prefs, "registration_vrc_front_photo");
+                    RegistrationBridgeBaseActivity.clearSavedPhotoPath(prefs, "registration_vrc_back_photo");
                     break;
                 case "TAXI_LICENCE":
-                    clearSavedPhotoPath(prefs, "registration_taxi_license_front_photo");
-                    clearSavedPhotoPath(prefs, "registration_taxi_license_back_photo");
+                    RegistrationBridgeBaseActivity.clearSavedPhotoPath(prefs, "registration_taxi_license_front_photo");
+                    RegistrationBridgeBaseActivity.clearSavedPhotoPath(prefs, "registration_taxi_license_back_photo");
                     break;
             }
         }
