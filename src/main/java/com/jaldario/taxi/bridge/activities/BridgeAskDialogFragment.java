@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import com.jalnevik.sent.soft.strategy.activity.StrategyFragmentHost;
 import com.jaldario.taxi.bridge.constants.BridgeDriverActionType;
 import com.jaldario.taxi.bridge.constants.BridgeInfoType;
+import com.jaldario.taxi.bridge.constants.BridgeOrderState;
 import com.jaldario.taxi.bridge.data.BridgeMessage;
 import com.jaldario.taxi.bridge.data.BridgeOrder;
 import com.jaldario.taxi.bridge.data.DesiredCity;
@@ -31,8 +32,7 @@ import com.taptaxi.terminal.R;
 import java.util.Map;
 
 import bridge.BridgeHost;
-import bridge.BridgeListener;
-import bridge.BridgeProvider;
+import callbacks.BridgeListener;
 
 /**
  * Confirmation dialog that shows either fixed text or bridge text looked up by info type and
@@ -70,12 +70,12 @@ public class BridgeAskDialogFragment extends DialogFragment implements BridgeLis
      */
     private void updateMessage() {
         String text = null;
-        BridgeProvider bridge = listener;
+        BridgeHost bridge = listener;
         if (bridge != null) {
             if (showCheckBox) {
-                text = bridge.getBridge().getInfoText(bridgeInfoType, locale);
+                text = bridge.getBridgeService().getInfo(bridgeInfoType, locale);
             } else {
-                text = bridge.getBridge().getInfoText(bridgeInfoType, locale);
+                text = bridge.getBridgeService().getInfo(bridgeInfoType, locale);
 
             }
         }
@@ -209,11 +209,11 @@ public class BridgeAskDialogFragment extends DialogFragment implements BridgeLis
                         listener.confirm(tag, extraData);
                     }
                 }
-                jodmjjzdpr().dismiss();
+                requireDialog().dismiss();
                 break;
 
             case R.id.cancelButton:
-                jodmjjzdpr().dismiss();
+                requireDialog().dismiss();
                 break;
         }
 
@@ -238,48 +238,57 @@ public class BridgeAskDialogFragment extends DialogFragment implements BridgeLis
         }
     }
 
-    @Override
     public void onDriverActionResult(BridgeDriverActionType actionType, String errorText) {
 
     }
 
     @Override
-    public void onMessagesReceived(BridgeMessage[] messages) {
+    public void onMessages(BridgeMessage[] messages) {
 
     }
 
     @Override
-    public void onCitiesLoaded(DesiredCity desiredCity, HomeCity homeCity, boolean success) {
+    public void onCityStatus(DesiredCity desiredCity, HomeCity homeCity, boolean success) {
 
     }
 
     @Override
-    public void onCitiesSaved(DesiredCity desiredCity, HomeCity homeCity, boolean success) {
+    public void onCityResult(DesiredCity desiredCity, HomeCity homeCity, boolean success) {
 
     }
 
     @Override
-    public void onBridgeConnected() {
+    public void onSubscribed() {
 
     }
 
     @Override
-    public void onBridgeUpdated() {
+    public void onCitiesChanged() {
 
     }
 
     @Override
-    public void onBridgeDisconnected() {
+    public void onOrdersCleared() {
 
     }
 
     @Override
-    public void onOrdersReceived(BridgeOrder[] orders, DetailedOrder.OrderType orderType) {
+    public void onOrders(BridgeOrder[] orders, DetailedOrder.OrderType orderType) {
 
     }
 
     @Override
-    public void onRequestCompleted(boolean isOpen) {
+    public void onUpdateResult(boolean isOpen) {
+
+    }
+
+    @Override
+    public void onStartOrder(BridgeOrderState orderState, BridgeOrder order) {
+
+    }
+
+    @Override
+    public void onReady() {
 
     }
 }

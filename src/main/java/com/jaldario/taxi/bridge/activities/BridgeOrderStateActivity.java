@@ -429,14 +429,14 @@ public class BridgeOrderStateActivity extends BridgeOrderStateKtActivity impleme
                 try {
                     roadVibeService.start();
                 } catch (Exception error) {
-                    Timber.qhoahqxrkc("Bridge RoadVibeService exception: %s", error.toString());
+                    Timber.e("Bridge RoadVibeService exception: %s", error.toString());
                 }
             } else if ((this.orderState == BridgeOrderState.ORDER_IS_SUCCESSFUL) || (this.orderState == BridgeOrderState.ORDER_IS_CANCEL)) {
                 try {
                     roadVibeService.resume();
                     roadVibeService.stop();
                 } catch (Exception error) {
-                    Timber.qhoahqxrkc("RoadVibeService exception: %s", error.toString());
+                    Timber.e("RoadVibeService exception: %s", error.toString());
                 }
             }
 
@@ -495,7 +495,7 @@ public class BridgeOrderStateActivity extends BridgeOrderStateKtActivity impleme
     }
 
     @Override protected boolean isBridgeMode() {
-        return getOrderStateViewModel().isOuterMode();
+        return getOrderStateViewModel().isRegistered();
     }
 
     @Override public void onMapSelected(IntentItem intentInfo, boolean dontShowAgain) {
@@ -651,32 +651,32 @@ public class BridgeOrderStateActivity extends BridgeOrderStateKtActivity impleme
 
         }
 
-        applyMarquee(notComingButton);
-        applyMarquee(taximeterButton);
-        applyMarquee(onMapButton);
-        applyMarquee(messagesButton);
-        applyMarquee(closeButton);
-        applyMarquee(preOrdersButton);
+        UiUtils.setSingleLineMarquee(notComingButton);
+        UiUtils.setSingleLineMarquee(taximeterButton);
+        UiUtils.setSingleLineMarquee(onMapButton);
+        UiUtils.setSingleLineMarquee(messagesButton);
+        UiUtils.setSingleLineMarquee(closeButton);
+        UiUtils.setSingleLineMarquee(preOrdersButton);
 
-        applyMarquee(alarmInfo);
+        UiUtils.setSingleLineMarquee(alarmInfo);
 
-        applyMarquee(fromHint);
-        applyMarquee(whereHint);
-        applyMarquee(taxPointsHint);
+        UiUtils.setSingleLineMarquee(fromHint);
+        UiUtils.setSingleLineMarquee(whereHint);
+        UiUtils.setSingleLineMarquee(taxPointsHint);
 
-        applyMarquee(fromData);
-        applyMarquee(whereData);
-        applyMarquee(taxPointsData);
+        UiUtils.setSingleLineMarquee(fromData);
+        UiUtils.setSingleLineMarquee(whereData);
+        UiUtils.setSingleLineMarquee(taxPointsData);
 
-        applyMarquee(taxCostHint);
-        applyMarquee(taxCostValue);
-        applyMarquee(currencyName);
+        UiUtils.setSingleLineMarquee(taxCostHint);
+        UiUtils.setSingleLineMarquee(taxCostValue);
+        UiUtils.setSingleLineMarquee(currencyName);
 
-        applyMarquee(taxTimeHint);
-        applyMarquee(taxTimeValue);
+        UiUtils.setSingleLineMarquee(taxTimeHint);
+        UiUtils.setSingleLineMarquee(taxTimeValue);
 
-        applyMarquee(taxLengthHint);
-        applyMarquee(taxLengthValue);
+        UiUtils.setSingleLineMarquee(taxLengthHint);
+        UiUtils.setSingleLineMarquee(taxLengthValue);
 
         // Restored before applyOrderData, so the first getActions call already sees navigators
         // started before recreation.
@@ -705,7 +705,7 @@ public class BridgeOrderStateActivity extends BridgeOrderStateKtActivity impleme
             roadVibeService.resume();
             roadVibeService.stop();
         } catch (Exception error) {
-            Timber.qhoahqxrkc("RoadVibeService exception: %s", error.toString());
+            Timber.e("RoadVibeService exception: %s", error.toString());
         }
         super.onDestroy();
     }

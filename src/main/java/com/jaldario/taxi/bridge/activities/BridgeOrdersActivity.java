@@ -42,6 +42,7 @@ import com.jaldario.taxi.bridge.services.BridgeInnerService;
 import com.jaldario.taxi.bridge.services.BridgeOrderStorage;
 import com.jaldario.taxi.bridge.services.BridgeRegistrationState;
 import com.jaldario.taxi.bridge.services.BridgeOuterService;
+import com.jaldario.taxi.bridge.services.BridgeServiceConnection;
 import com.jaldario.taxi.bridge.viewmodel.RecentCitiesViewModel;
 import com.jaldario.taxi.common.OrderIdRegistry;
 import com.jaldario.taxi.data.DetailedOrder;
@@ -743,6 +744,11 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
         if (tag.equals(FIRST_TAG)) {
             showCityPicker(bridgeService.getDesiredPoint());
         }
+    }
+
+    @Override
+    public BridgeServiceConnection getBridgeService() {
+        return bridgeService;
     }
 
     @Override

@@ -125,7 +125,7 @@ public class CityListDialogFragment extends DialogFragment implements View.OnCli
                     // choice. Any exception from showing the toast is dropped.
                     if (cityData != null) {
                         listener.onCitySelected(cityData);
-                        jodmjjzdpr().dismiss();
+                        requireDialog().dismiss();
                     } else {
                         try {
                             Toast.makeText(getActivity(), R.string.Select_the_desired_city, Toast.LENGTH_SHORT).show();
@@ -137,7 +137,7 @@ public class CityListDialogFragment extends DialogFragment implements View.OnCli
                 break;
 
             case R.id.cancelButton:
-                jodmjjzdpr().dismiss();
+                requireDialog().dismiss();
                 break;
         }
     }
