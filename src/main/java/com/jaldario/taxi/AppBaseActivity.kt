@@ -565,4 +565,12 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
         spec.setAutoDismiss(true)
         showDialog(id, spec)
     }
+
+    /** Whether the back key may leave this screen; a screen that must be completed first says no. */
+    protected open fun canNavigateBack() = true
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (canNavigateBack()) super.onBackPressed()
+    }
 }
