@@ -9,13 +9,20 @@ import android.content.Intent;
 
 import com.taptaxi.terminal.R;
 
+import org.junit.After;
 import org.junit.Test;
+import org.koin.core.context.DefaultContextExtKt;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** J1: the launcher opens the start screen, and its Enter button opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void stopKoin() {
+        DefaultContextExtKt.stopKoin();
+    }
 
     @Test
     public void enterOnTheStartScreenOpensTheLoginScreen() throws Exception {

@@ -58,6 +58,7 @@ class NetworkServiceDispatchTest {
         val context = RuntimeEnvironment.getApplication()
         val repository = repository(context, server.port, password)
         val helper = proxy(SystemHelper::class.java) { null }
+        stopKoin() // another test's App may have started one in this class loader
         startKoin {
             modules(module {
                 single<DataRepository> { repository }
@@ -93,7 +94,7 @@ class NetworkServiceDispatchTest {
         assertEquals(listOf("101"), server.logins)
         assertEquals(2, service.parkings.size)
         assertEquals("Вокзал", service.parkings[0].name)
-        assertTrue(service.isOnLine)
+        assertTrue(service.isOnline)
         assertEquals(5001, service.orders.orders[0].id)
 
         assertTrue(service.sendMessage(0, "Еду на вокзал"))
@@ -106,7 +107,7 @@ class NetworkServiceDispatchTest {
     @Test
     fun goOnLineSendsTheCarStatusThatTheServerAcknowledges() {
         val service = startService("1234")
-        waitFor { service.isOnLine }
+        waitFor { service.isOnline }
 
         service.goOnLine(-1, null)
         waitFor { server.acknowledged.isNotEmpty() }

@@ -38,6 +38,7 @@ public class AppModuleTest {
 
     @Test
     public void everyRegisteredViewModelResolves() {
+        DefaultContextExtKt.stopKoin(); // another test's App may have started one in this class loader
         Koin koin = DefaultContextExtKt.startKoin(app -> {
             KoinExtKt.androidContext(app, RuntimeEnvironment.getApplication());
             app.modules(ModulesKt.getAppModule());
@@ -50,8 +51,9 @@ public class AppModuleTest {
                 viewModels.add(type);
             }
         }
-        // 36: the 28 *Definition / *Factory files and the 8 view models built in place.
-        assertEquals(36, viewModels.size());
+        // 35: the 27 *Definition / *Factory files that are built (ModeViewModel2's is left out) and
+        // the 8 view models built in place.
+        assertEquals(35, viewModels.size());
         for (KClass<?> type : viewModels) {
             Object model = koin.get(type, null, null);
             assertNotNull(type.toString(), model);
