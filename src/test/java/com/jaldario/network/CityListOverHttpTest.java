@@ -1,6 +1,3 @@
-// Pending test: it needs the data models that are not in the build yet (CityData, CityChannels,
-// LogTripData, GeoPoint, BridgeCity, BridgeMessage, ...). src/test/pending is not a test source root;
-// move this file to src/test/java once DataRepositoryImpl, NetworkApiImpl and AppDatabase compile.
 package com.jaldario.network;
 
 import static org.junit.Assert.assertEquals;
