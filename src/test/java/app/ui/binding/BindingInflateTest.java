@@ -37,7 +37,7 @@ public class BindingInflateTest {
         List<String> failures = new ArrayList<>();
         int tried = 0;
         for (String name : new File("target/classes/app/ui/binding").list()) {
-            // The map view needs the Mapbox SDK's native library, which a JVM test has not.
+            // The map view needs Mapbox.getInstance, which App calls and this test's plain Application does not.
             if (!name.matches("\\w+Binding\\d?\\.class") || name.startsWith("OsmMap")) {
                 continue;
             }
@@ -54,7 +54,7 @@ public class BindingInflateTest {
             }
         }
         assertEquals(List.of(), failures);
-        assertTrue(tried >= 169);
+        assertEquals(175, tried);
     }
 
     @Test
