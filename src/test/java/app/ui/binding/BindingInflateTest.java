@@ -10,6 +10,7 @@ import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
+import com.mapbox.mapboxsdk.Mapbox;
 import com.taptaxi.terminal.R;
 
 import java.io.File;
@@ -36,9 +37,10 @@ public class BindingInflateTest {
     public void everyBindingInflatesAndBindsItsLayout() throws ReflectiveOperationException {
         List<String> failures = new ArrayList<>();
         int tried = 0;
+        // as App does before any map view is made
+        Mapbox.getInstance(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getString(R.string.mapbox_access_token));
         for (String name : new File("target/classes/app/ui/binding").list()) {
-            // The map view needs Mapbox.getInstance, which App calls and this test's plain Application does not.
-            if (!name.matches("\\w+Binding\\d?\\.class") || name.startsWith("OsmMap")) {
+            if (!name.matches("\\w+Binding\\d?\\.class")) {
                 continue;
             }
             Class<?> type = Class.forName("app.ui.binding." + name.replace(".class", ""));
@@ -54,7 +56,7 @@ public class BindingInflateTest {
             }
         }
         assertEquals(List.of(), failures);
-        assertEquals(175, tried);
+        assertEquals(176, tried);
     }
 
     @Test
