@@ -44,11 +44,10 @@ class ParkingsWantHomeFragment : ScalableFragment() {
         if (parkings.isNullOrEmpty() && serverSelected.isNullOrEmpty()) {
             (activity as? WantHomeActivity)?.showErrorDialog()
         } else {
-            NetworkService.i().setSelectedNames(parkings?.map { parking -> parking.name } ?: emptyList())
-            NetworkService.i().sendSelection()
-            // The flag is true when the server already held a selection at view creation. Names
-            // are set before sendSelection and ids after it.
-            NetworkService.i().setSelectedIds(parkings?.map { parking -> parking.id }?.toIntArray() ?: intArrayOf(), !serverSelected.isNullOrEmpty())
+            NetworkService.getInstance().setSelectedNames(parkings?.map { parking -> parking.name } ?: emptyList())
+            // The flag is true when the server already held a selection at view creation.
+            NetworkService.getInstance().setSelectedIds(parkings?.map { parking -> parking.id }?.toIntArray() ?: intArrayOf(), !serverSelected.isNullOrEmpty())
+            NetworkService.getInstance().sendSelection()
             activity?.setResult(Activity.RESULT_OK)
             activity?.finish()
         }
@@ -75,11 +74,11 @@ class ParkingsWantHomeFragment : ScalableFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
         // toInt() drops any fraction, so 0.9 counts as 0 and is not free.
-        val amount: Int = NetworkService.i().getRemainedWH().toInt()
+        val amount: Int = NetworkService.getInstance().getRemainedWH().toInt()
         val free = amount > 0
 
-        val parkings: Parkings? = NetworkService.i().parkings
-        val serverSelected: List<String>? = NetworkService.i().selectedNames
+        val parkings: Parkings? = Parkings(NetworkService.getInstance().parkings)
+        val serverSelected: List<String>? = NetworkService.getInstance().selectedNames
 
         val parkingList: RecyclerView? = view.findViewById(R.id.parking_list)
         val proceedBtn: TextView? = view.findViewById(R.id.btn_proceed)

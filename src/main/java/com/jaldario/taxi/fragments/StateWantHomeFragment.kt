@@ -10,7 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.jaldario.taxi.services.NetworkService
 import com.jaldario.taxi.viewmodel.WantHomeViewModel
 import com.taptaxi.terminal.R
-import callback.LocationListener
+import app.callback.LocationListener
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class StateWantHomeFragment : ScalableFragment(), LocationListener {
@@ -237,7 +237,7 @@ class StateWantHomeFragment : ScalableFragment(), LocationListener {
         try {
             val navController = NavHostFragment.findNavController(this@StateWantHomeFragment)
             navController.navigate(
-                SelectFragmentActions.actionSelect()
+                SelectFragmentActions.selectAction()
             )
         } catch (e: Exception) {
             // Navigation errors are ignored

@@ -34,6 +34,7 @@ import com.jaldario.taxi.data.Parkings;
 import com.jaldario.taxi.data.ShiftOption;
 import com.jaldario.taxi.data.TimeOption;
 import com.jaldario.taxi.data.TimeOptions;
+import com.jaldario.taxi.data.WantHomeInfo;
 import com.jaldario.taxi.net.NetState;
 import com.jaldario.taxi.program.CurrentOrder;
 import com.jaldario.taxi.net.ApiClientImpl;
@@ -57,6 +58,7 @@ import com.jaldario.taxi.net.packets.OrdersPacket;
 import com.jaldario.taxi.net.packets.Packet;
 import com.jaldario.taxi.net.packets.ParkingListPacket;
 import com.jaldario.taxi.net.packets.PingPacket;
+import com.jaldario.taxi.net.packets.PlacesPacket;
 import com.jaldario.taxi.net.packets.RouteListPacket;
 import com.jaldario.taxi.net.packets.PlaceQueryPacket;
 import com.jaldario.taxi.net.packets.PreferencePacket;
@@ -64,6 +66,7 @@ import com.jaldario.taxi.net.packets.RatingPacket;
 import com.jaldario.taxi.net.packets.StartTripPacket;
 import com.jaldario.taxi.net.packets.TimeSettingsPacket;
 import com.jaldario.taxi.net.packets.TypedIdPacket;
+import com.jaldario.taxi.net.packets.WantHomeInfoPacket;
 import com.jaldario.taxi.net.upload.FileUploader;
 import com.jaldario.taxi.utils.GpsLocator;
 
@@ -312,6 +315,8 @@ public class NetworkService extends DiService {
 			for (ChatRecord record : records)
 				stamp(record, record.type, record.time);
 			chatStore.setHistory(historyOrderId, records);
+		} else if (packet instanceof WantHomeInfoPacket) {
+			setWantHome(((WantHomeInfoPacket) packet).getInfo());
 		} else if (packet instanceof TimeSettingsPacket) {
 			getMStore().savePacket((TimeSettingsPacket) packet);
 		} else if (packet instanceof PingPacket) {
@@ -896,5 +901,81 @@ public class NetworkService extends DiService {
 			return false;
 		sendPacketGuaranteed(new OrderQueryPacket(QUERY_ON_PLACE, -1, String.valueOf(order.getDetailedOrder().getId())));
 		return true;
+	}
+
+	/** The want-to-go-home state the server sent last, null while none is on. */
+	private volatile WantHomeInfo wantHome;
+	private volatile app.callback.LocationListener wantHomeListener;
+	/** The want-home parkings chosen: their names, their ids and whether they change a choice the server held. */
+	private volatile List<String> selectedNames;
+	private volatile int[] selectedIds = new int[0];
+	private volatile boolean selectionChanged;
+
+	/**
+	 * Sets the want-home state (null: off) and hands it to the listener, on the main thread.
+	 */
+	public void setWantHome(WantHomeInfo info) {
+		wantHome = info;
+		if (info == null)
+			selectedNames = null;
+		app.callback.LocationListener listener = wantHomeListener;
+		if (listener != null && info != null)
+			mainHandler.post(() -> notifyWantHome(listener, info));
+	}
+
+	private static void notifyWantHome(app.callback.LocationListener listener, WantHomeInfo info) {
+		listener.onLocationUpdate(info.getBalance(), info.isLowBalance(), info.isFreeRide(), info.getFreeRides(),
+				info.getRejections(), info.isActive());
+	}
+
+	/**
+	 * The screen that hears the want-home state; it hears the known one at once. Null to detach.
+	 */
+	public void setLocationListener(app.callback.LocationListener listener) {
+		wantHomeListener = listener;
+		WantHomeInfo info = wantHome;
+		if (listener != null && info != null)
+			notifyWantHome(listener, info);
+	}
+
+	/**
+	 * The free want-home rides left; 0 while the server sent none.
+	 */
+	public int getRemainedWH() {
+		WantHomeInfo info = wantHome;
+		return info == null ? 0 : info.getFreeRides();
+	}
+
+	/**
+	 * The names of the want-home parkings chosen, null while none are.
+	 */
+	public List<String> getSelectedNames() {
+		return selectedNames;
+	}
+
+	public void setSelectedNames(List<String> names) {
+		selectedNames = names;
+	}
+
+	/**
+	 * The ids of the want-home parkings chosen; changed tells that they replace a choice the server held.
+	 */
+	public void setSelectedIds(int[] ids, boolean changed) {
+		selectedIds = ids;
+		selectionChanged = changed;
+	}
+
+	/**
+	 * Sends the want-home parkings chosen with setSelectedIds.
+	 */
+	public void sendSelection() {
+		sendWantHomeParkings(selectedIds, selectionChanged);
+	}
+
+	/**
+	 * Sends the want-home parkings (none: want-home off).
+	 */
+	public void sendWantHomeParkings(int[] ids, boolean paidOption) {
+		sendPacketGuaranteed(new PlacesPacket(ids, paidOption));
 	}
 }
