@@ -6,7 +6,8 @@
  * driver in against a small JSON data file (data.json beside this folder), then sends that file's
  * parkings (type 88) and orders (type 80); it acknowledges every guaranteed packet (packetId != 0)
  * with a TypedIdPacket (21), answers order-list queries (61: free orders as 81, pre-orders as 80),
- * keeps order answers (32) and chat messages (5), answers pings (22),
+ * keeps order answers (32), chat messages (5) and want-home parkings (54), answers pings (22),
+ * sends the data file's "wantHome" state (89) after the login when it has one,
  * and takes file uploads (50 -> 51 -> 52.../53, Adler32 checked).
  *
  * In a test: DispatchServer server = DispatchServer.start(0, DispatchServer.defaultData());
@@ -45,7 +46,7 @@ import java.util.zip.Adler32;
 
 public class DispatchServer implements Runnable {
 
-    static final byte LOGIN = 1, CHAT = 5, ACK = 21, PING = 22, ORDER_REPLY = 32, FILE_NAME = 50,
+    static final byte LOGIN = 1, CHAT = 5, ACK = 21, PING = 22, ORDER_REPLY = 32, FILE_NAME = 50, PLACES = 54, WANT_HOME = 89,
             FILE_REQUEST = 51, FILE_CHUNK = 52, FILE_LAST_CHUNK = 53, ORDER_QUERY = 61, ORDERS = 80, ORDER_LIST = 81, PARKINGS = 88;
     /** OrderQueryPacket codes: the free orders, the pre-orders. */
     static final int QUERY_FREE_ORDERS = 2, QUERY_PRE_ORDERS = 3;
@@ -61,6 +62,8 @@ public class DispatchServer implements Runnable {
     public final List<String> chat = new CopyOnWriteArrayList<>();
     /** Order answers received as "orderId:reply". */
     public final List<String> answers = new CopyOnWriteArrayList<>();
+    /** Want-home parkings received as "id,id:paidOption" (":paidOption" alone for none). */
+    public final List<String> places = new CopyOnWriteArrayList<>();
     /** Files received whole, by name. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
@@ -143,6 +146,8 @@ public class DispatchServer implements Runnable {
             logins.add(callId);
             sendJson(out, PARKINGS, data.get("parkings"));
             sendJson(out, ORDERS, data.get("orders"));
+            if (data.has("wantHome"))
+                sendJson(out, WANT_HOME, data.get("wantHome"));
             return true;
         }
         if (session.callId == null)
@@ -170,6 +175,12 @@ public class DispatchServer implements Runnable {
             case ORDER_REPLY:
                 int orderId = in.readInt();
                 answers.add(orderId + ":" + in.readByte());
+                break;
+            case PLACES:
+                StringBuilder ids = new StringBuilder();
+                for (int i = in.readInt(); i > 0; i--)
+                    ids.append(ids.length() > 0 ? "," : "").append(in.readInt());
+                places.add(ids + ":" + in.readBoolean());
                 break;
             case FILE_NAME:
                 String name = in.readUTF();
