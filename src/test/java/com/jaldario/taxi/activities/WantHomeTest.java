@@ -7,17 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.jaldario.db.AppSettings;
-import com.jaldario.network.responses.CityDataResponse;
+import com.jaldario.taxi.DispatchLogin;
 import com.jaldario.taxi.services.NetworkService;
 import com.jaldario.taxi.ui.MenuButton;
 import com.taptaxi.terminal.R;
@@ -26,12 +23,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.DefaultContextExtKt;
-import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.function.BooleanSupplier;
 
 import stubs.dispatch.DispatchServer;
 
@@ -46,29 +40,9 @@ public class WantHomeTest {
         if (NetworkService.getInstance() != null)
             NetworkService.getInstance().onDestroy();
         DefaultContextExtKt.stopKoin();
+        // App sets WorkManager up again in the next test; the previous one is let go first.
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
         server.stop();
-    }
-
-    /** The driver's settings point at the stand-in server, as the city data and login leave them. */
-    static NetworkService connect(DispatchServer server) throws Exception {
-        // A device has an Android id; the login names the device by it.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        AppSettings settings = KoinJavaComponent.get(AppSettings.class);
-        settings.saveCityData(new Gson().fromJson("{\"data\":{\"ips\":[\"127.0.0.1\"],\"tsPort\":\""
-                + server.getPort() + "\",\"dpPort\":\"0\"}}", CityDataResponse.class));
-        settings.setCallId(101);
-        settings.setDriverPwd("1234");
-        NetworkService service = Robolectric.buildService(NetworkService.class).create().startCommand(0, 1).get();
-        waitFor(() -> service.isOnline() && service.getParkings().length > 0 && service.getRemainedWH() > 0);
-        return service;
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static MenuButton tile(View view, int id) {
@@ -88,7 +62,7 @@ public class WantHomeTest {
         JsonObject data = DispatchServer.defaultData();
         data.add("wantHome", JsonParser.parseString("{\"balance\":150,\"freeRides\":2,\"rejections\":3}"));
         server = DispatchServer.start(0, data);
-        connect(server);
+        DispatchLogin.connect(server);
 
         Activity menu = Robolectric.buildActivity(MainMenuActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainMenuActivity.class)).setup().get();
@@ -99,6 +73,7 @@ public class WantHomeTest {
         Activity screen = Robolectric.buildActivity(WantHomeActivity.class, wantHome).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View select = screen.findViewById(R.id.btn_select);
+        DispatchLogin.waitFor(select::isEnabled);
         assertTrue(select.isEnabled());
         select.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -110,7 +85,7 @@ public class WantHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.btn_proceed).performClick();
 
-        waitFor(() -> !server.places.isEmpty());
+        DispatchLogin.waitFor(() -> !server.places.isEmpty());
         assertEquals("[1:false]", server.places.toString());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());

@@ -1,0 +1,46 @@
+package com.jaldario.taxi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.google.gson.Gson;
+import com.jaldario.db.AppSettings;
+import com.jaldario.network.responses.CityDataResponse;
+import com.jaldario.taxi.services.NetworkService;
+
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.dispatch.DispatchServer;
+
+/** Logs the driver in to the dispatch stand-in through the app's own settings and NetworkService. */
+public class DispatchLogin {
+
+    /** The driver's settings point at the stand-in server, as the city data and login leave them. */
+    public static NetworkService connect(DispatchServer server) throws Exception {
+        // A device has an Android id; the login names the device by it.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        AppSettings settings = KoinJavaComponent.get(AppSettings.class);
+        settings.saveCityData(new Gson().fromJson("{\"data\":{\"ips\":[\"127.0.0.1\"],\"tsPort\":\""
+                + server.getPort() + "\",\"dpPort\":\"0\"}}", CityDataResponse.class));
+        settings.setCallId(101);
+        settings.setDriverPwd("1234");
+        NetworkService service = Robolectric.buildService(NetworkService.class).create().startCommand(0, 1).get();
+        waitFor(() -> service.isOnline() && service.getParkings().length > 0);
+        return service;
+    }
+
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+}
