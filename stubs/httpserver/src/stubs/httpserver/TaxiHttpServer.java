@@ -47,6 +47,8 @@ public final class TaxiHttpServer {
     /** Session cookie value -> state of the driver logged in with it. */
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     private final List<JsonObject> registrations = new CopyOnWriteArrayList<>();
+    /** Poll answers received (the form fields of each), in order. */
+    public final List<Map<String, String>> polls = new CopyOnWriteArrayList<>();
 
     private TaxiHttpServer(HttpServer server, JsonObject data) {
         this.server = server;
@@ -90,7 +92,10 @@ public final class TaxiHttpServer {
             byte[] raw = readAll(exchange.getRequestBody());
             JsonObject body = type != null && type.startsWith("application/json") && raw.length > 0
                     ? JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject() : new JsonObject();
-            if (path.contains("/ws/driverServices/")) {
+            if (path.endsWith("/nps/")) {
+                polls.add(parseQuery(new String(raw, StandardCharsets.UTF_8)));
+                send(exchange, 200, ok(null, null));
+            } else if (path.contains("/ws/driverServices/")) {
                 driverService(exchange, path.substring(path.lastIndexOf('/') + 1), query, body);
             } else {
                 open(exchange, path, query, body, raw.length);

@@ -1,5 +1,8 @@
 package com.jaldario.taxi.common;
 
+import android.text.TextUtils;
+
+import com.jaldario.db.AppSettings;
 import com.jaldario.log.AppLogger;
 import com.jaldario.taxi.http.Cancellable;
 import com.jaldario.taxi.http.HttpCall;
@@ -7,6 +10,8 @@ import com.jaldario.taxi.http.Requester;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import org.koin.java.KoinJavaComponent;
 
 import com.jaldario.taxi.BuildFlags;
 
@@ -109,7 +114,9 @@ public class ServerApi {
     }
 
     private static void postPollResults(String pollId, float value, String driverId, int idCity, Cancellable callback) throws Exception {
-        String fullUrl = "http://moscow.vendor.example/"+"nps/";
+        // The server URL from the settings takes the place of the fixed host when it is set.
+        String serverUrl = KoinJavaComponent.<AppSettings>get(AppSettings.class).getServerUrl();
+        String fullUrl = (TextUtils.isEmpty(serverUrl) ? "http://moscow.vendor.example/" : serverUrl) + "nps/";
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("id_poll", pollId);
         params.put("value", value);

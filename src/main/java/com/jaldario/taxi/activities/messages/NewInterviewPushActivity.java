@@ -162,8 +162,10 @@ public class NewInterviewPushActivity extends NewInterviewPushKtActivity impleme
         TextView startAppView = (TextView) (findViewById(R.id.startApp));
         startAppView.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Medium.ttf", this));
 
-        // The start-app wrapper is shown only while the network service is offline.
-        boolean isConnectSuccessfulWithServer = NetworkService.getInstance().isOnline();
+        // The start-app wrapper is shown only while the network service is offline (or not running,
+        // when the push is opened with the app closed).
+        NetworkService networkService = NetworkService.getInstance();
+        boolean isConnectSuccessfulWithServer = networkService != null && networkService.isOnline();
         wrapperStartApp.setVisibility(isConnectSuccessfulWithServer ? View.GONE : View.VISIBLE);
 
         closeView.setOnClickListener(this);
