@@ -157,7 +157,9 @@ public class NewMessagePushActivity extends NewMessagePushKtActivity implements 
         TextView additionalActionButton = (TextView) findViewById(R.id.additionalAction);
         additionalActionButton.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Medium.ttf", this));
         additionalActionButton.setText(R.string.Start_application);
-        wrapperAdditional.setVisibility(!NetworkService.getInstance().isRegistered() ? View.VISIBLE : View.GONE);
+        // With the app closed (no network service) the push offers to start it.
+        NetworkService networkService = NetworkService.getInstance();
+        wrapperAdditional.setVisibility(networkService == null || !networkService.isRegistered() ? View.VISIBLE : View.GONE);
         scaleTextSize(nextUnreadButton);
         scaleTextSize(messageText);
         scaleTextSize(closeButton);

@@ -9,12 +9,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.jaldario.db.AppSettings;
 import com.jaldario.taxi.DispatchLogin;
 import com.jaldario.taxi.activities.messages.NewInterviewPushActivity;
+import com.jaldario.taxi.activities.messages.NewMessagePushActivity;
 import com.taptaxi.terminal.R;
 
 import org.junit.After;
@@ -31,9 +34,9 @@ import java.util.Map;
 
 import stubs.httpserver.TaxiHttpServer;
 
-/** J13: an interview push shows a notification that opens the poll; the rating given goes to the server over HTTP. */
+/** J13: pushes show notifications that open their screens; the rating given in a pushed poll goes to the server over HTTP. */
 @RunWith(RobolectricTestRunner.class)
-public class InterviewPushTest {
+public class PushTest {
 
     private TaxiHttpServer server;
 
@@ -42,7 +45,8 @@ public class InterviewPushTest {
         DefaultContextExtKt.stopKoin();
         // App sets WorkManager up again in the next test; the previous one is let go first.
         androidx.work.impl.WorkManagerImpl.setDelegate(null);
-        server.stop();
+        if (server != null)
+            server.stop();
     }
 
     @Test
@@ -71,5 +75,22 @@ public class InterviewPushTest {
         Map<String, String> sent = server.polls.get(0);
         assertEquals("7", sent.get("id_poll"));
         assertEquals("8.0", sent.get("value"));
+    }
+
+    @Test
+    public void aMessagePushOpensItsTextWithTheAppClosed() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+
+        Robolectric.buildService(TaxiFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("push@fcm").addData("text", "Завтра собрание в 10:00").build());
+
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        Intent message = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(NewMessagePushActivity.class.getName(), message.getComponent().getClassName());
+
+        Activity screen = Robolectric.buildActivity(NewMessagePushActivity.class, message).setup().get();
+        assertEquals("Завтра собрание в 10:00", ((TextView) screen.findViewById(R.id.messageText)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.wrapperAdditional).getVisibility());
     }
 }
