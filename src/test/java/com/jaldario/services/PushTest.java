@@ -1,0 +1,96 @@
+package com.jaldario.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.jaldario.db.AppSettings;
+import com.jaldario.taxi.DispatchLogin;
+import com.jaldario.taxi.activities.messages.NewInterviewPushActivity;
+import com.jaldario.taxi.activities.messages.NewMessagePushActivity;
+import com.taptaxi.terminal.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.DefaultContextExtKt;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import stubs.httpserver.TaxiHttpServer;
+
+/** J13: pushes show notifications that open their screens; the rating given in a pushed poll goes to the server over HTTP. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private TaxiHttpServer server;
+
+    @After
+    public void stopKoin() {
+        DefaultContextExtKt.stopKoin();
+        // App sets WorkManager up again in the next test; the previous one is let go first.
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+        if (server != null)
+            server.stop();
+    }
+
+    @Test
+    public void aRatingGivenInThePushedPollIsSentToTheServer() throws Exception {
+        server = TaxiHttpServer.start(0, TaxiHttpServer.defaultData());
+        KoinJavaComponent.<AppSettings>get(AppSettings.class).setServerUrl(server.baseUrl());
+        Context app = RuntimeEnvironment.getApplication();
+
+        TaxiFirebaseMessagingService service = Robolectric.buildService(TaxiFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("push@fcm").addData("text", "Оцените работу диспетчера")
+                .addData("interview", "true").addData("id_interview", "7").addData("title_interview", "Опрос")
+                .addData("question_interview", "Как вам работа диспетчера?").addData("answer_type_interview", "rating")
+                .build());
+
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        Intent poll = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(NewInterviewPushActivity.class.getName(), poll.getComponent().getClassName());
+
+        Activity screen = Robolectric.buildActivity(NewInterviewPushActivity.class, poll).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RatingBar) dialog.findViewById(R.id.dialog_rating)).setRating(8);
+        dialog.findViewById(R.id.btn_send).performClick();
+
+        DispatchLogin.waitFor(() -> !dialog.isShowing());
+        Map<String, String> sent = server.polls.get(0);
+        assertEquals("7", sent.get("id_poll"));
+        assertEquals("8.0", sent.get("value"));
+    }
+
+    @Test
+    public void aMessagePushOpensItsTextWithTheAppClosed() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+
+        Robolectric.buildService(TaxiFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("push@fcm").addData("text", "Завтра собрание в 10:00").build());
+
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        Intent message = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(NewMessagePushActivity.class.getName(), message.getComponent().getClassName());
+
+        Activity screen = Robolectric.buildActivity(NewMessagePushActivity.class, message).setup().get();
+        assertEquals("Завтра собрание в 10:00", ((TextView) screen.findViewById(R.id.messageText)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.wrapperAdditional).getVisibility());
+    }
+}
