@@ -208,7 +208,10 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
         override fun onCityStatus(desiredCity: DesiredCity?, homeCity: HomeCity?, success: Boolean) =
             onBridge { onDesiredCityUpdated(desiredCity, homeCity, success) }
         override fun onCitiesChanged() = onBridge { onBridgeStateUpdated() }
-        override fun onStringsLoaded(locale: String?, strings: Map<String, String>?, success: Boolean) {}
+        override fun onStringsLoaded(locale: String?, strings: Map<String, String>?, success: Boolean) = onBridge {
+            supportFragmentManager.fragments.filterIsInstance<BridgeListener>()
+                .forEach { it.onStringsLoaded(locale, strings, success) }
+        }
         override fun onOrdersCleared() = onBridge { onOrdersFailed() }
         override fun onNoLocationPermission() = onBridge { onGpsRequired() }
     }
@@ -503,9 +506,12 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
         message: NotificationItem?
     ) = onDialogButton(dialogId, dialog, config, buttonPressedId)
 
-    override fun onDialogButton(dialogId: Int, dialog: DialogInterface, config: DialogSpec, buttonPressedId: Int) {}
+    override fun onDialogButton(dialogId: Int, dialog: DialogInterface?, config: DialogSpec?, buttonPressedId: Int) {}
 
-    override fun onClick2(dialogId: Int, x: Int, y: Int) {}
+    /** A fragment dialog's button (x) is reported to the screen as onDialogButton too. */
+    override fun onClick2(dialogId: Int, x: Int, y: Int) {
+        if (x != 0) onDialogButton(dialogId, null, null, x)
+    }
 
     override fun onAction(dialogId: Int) {}
 

@@ -477,8 +477,8 @@ class WayBillActivity : AppBaseActivity(), View.OnClickListener {
 
     override fun onDialogButton(
         requestCode: Int,
-        dialog: DialogInterface,
-        config: DialogSpec,
+        dialog: DialogInterface?,
+        config: DialogSpec?,
         mode: Int
     ) {
         if (requestCode == DECODE_ERROR_DIALOG) {
