@@ -714,7 +714,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 
 	private fun sendPosition() {
 		// Position is sent only during an active session. A failed send is only logged.
-		if (!repository.isSessionActive) {
+		if (!repository.hasSession()) {
 			return
 		}
 
@@ -744,7 +744,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 			return
 		}
 
-		if (!repository.isSessionActive) {
+		if (!repository.hasSession()) {
 			return
 		}
 
