@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.DefaultContextExtKt;
+import androidx.work.impl.WorkManagerImpl;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -31,6 +32,7 @@ public class AuthBridgeTest {
     @After
     public void stopKoin() {
         DefaultContextExtKt.stopKoin();
+        WorkManagerImpl.setDelegate(null); // the App's Koin initializes WorkManager once per class loader
     }
 
     @Test

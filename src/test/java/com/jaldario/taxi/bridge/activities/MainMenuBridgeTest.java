@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.DefaultContextExtKt;
+import androidx.work.impl.WorkManagerImpl;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +31,7 @@ public class MainMenuBridgeTest {
     @After
     public void stopKoin() {
         DefaultContextExtKt.stopKoin();
+        WorkManagerImpl.setDelegate(null); // the App's Koin initializes WorkManager once per class loader
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.jaldario.taxi.bridge.services
 
 import android.content.Intent
 import android.os.Looper
+import androidx.work.impl.WorkManagerImpl
 import com.google.gson.JsonParser
 import com.jaldario.db.TaxiPreferences
 import org.junit.After
@@ -34,6 +35,7 @@ class BridgeInnerServiceTest {
     fun tearDown() {
         server.stop()
         stopKoin()
+        WorkManagerImpl.setDelegate(null) // the App's Koin initializes WorkManager once per class loader
     }
 
     @Test
