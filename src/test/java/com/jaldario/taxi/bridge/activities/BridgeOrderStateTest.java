@@ -43,6 +43,7 @@ public class BridgeOrderStateTest {
                 .putExtra("order", order);
         BridgeOrderStateActivity screen = Robolectric.buildActivity(BridgeOrderStateActivity.class, intent).setup().get();
 
+        shadowOf(screen).clearStartedServices();
         screen.findViewById(R.id.taximeter).performClick();
 
         Intent action = shadowOf(screen).getNextStartedService();
