@@ -513,9 +513,9 @@ private void hideNotification() {
           }
         }
       });
-    AppLogger.info("Разрешаем запуск приложения ParkingsActivity.onCreate()");
-
     super.onCreate(bundle);
+
+    AppLogger.info("Разрешаем запуск приложения ParkingsActivity.onCreate()");
 
       shiftSwitch = (SwitchCompat) findViewById(R.id.switch_toolbar);
     alertText = (TextView) findViewById(R.id.alert);
