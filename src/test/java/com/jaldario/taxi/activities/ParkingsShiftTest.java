@@ -1,0 +1,100 @@
+package com.jaldario.taxi.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.google.gson.JsonObject;
+import com.jaldario.data.CityAddressData;
+import com.jaldario.taxi.AppSettings;
+import com.jaldario.taxi.services.NetworkService;
+import com.taptaxi.terminal.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.DefaultContextExtKt;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import stubs.dispatch.DispatchServer;
+
+/** J5: the main screen's shift switch sends the driver off line and on line to the dispatch server. */
+@RunWith(RobolectricTestRunner.class)
+public class ParkingsShiftTest {
+
+    private DispatchServer server;
+
+    /** The settings the login screens leave behind: the city's dispatch address, call sign and password. */
+    static NetworkService logIn(DispatchServer server) {
+        com.jaldario.db.AppSettings settings = KoinJavaComponent.get(com.jaldario.db.AppSettings.class);
+        settings.saveCityAddress(new CityAddressData("0", String.valueOf(server.getPort()),
+                new ArrayList<>(Collections.singletonList("127.0.0.1"))));
+        settings.setCityId(1);
+        settings.setCallId(101);
+        settings.setDriverPwd("1234");
+        settings.setGuid("device-1"); // on a device: the server's GUID or else the Android id, which the JVM host lacks
+        NetworkService service = Robolectric.buildService(NetworkService.class).create().startCommand(0, 1).get();
+        waitFor(() -> service.isLoggedIn() && service.getParkings().length > 0 && service.getProgramStatus() != -1);
+        return service;
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        JsonObject data = DispatchServer.defaultData();
+        data.addProperty("carStatus", 0); // a shift is open
+        server = DispatchServer.start(0, data);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (NetworkService.getInstance() != null) NetworkService.getInstance().onDestroy();
+        DefaultContextExtKt.stopKoin();
+        server.stop();
+    }
+
+    @Test
+    public void shiftSwitchTakesTheDriverOffLineAndBackOnLine() {
+        logIn(server);
+        Activity parkings = Robolectric.buildActivity(ParkingsActivity.class,
+                AppSettings.createParkingsIntent(RuntimeEnvironment.getApplication())).setup().get();
+        SwitchCompat shift = parkings.findViewById(R.id.switch_toolbar);
+        assertTrue(shift.isShown() && shift.isChecked());
+
+        shift.performClick(); // goOffLine
+        waitFor(() -> server.acknowledged.size() == 1);
+        assertFalse(shift.isChecked());
+        shift.setEnabled(true); // the next state message from the server would enable it again
+        shift.performClick(); // goOnLine
+        waitFor(() -> server.acknowledged.size() == 2);
+
+        assertTrue(shift.isChecked());
+        assertEquals(2, server.acknowledged.size());
+        assertTrue(server.acknowledged.get(0).startsWith("7:") && server.acknowledged.get(1).startsWith("7:"));
+    }
+}
