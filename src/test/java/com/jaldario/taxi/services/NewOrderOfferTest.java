@@ -1,0 +1,102 @@
+package com.jaldario.taxi.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jaldario.data.CityAddressData;
+import com.jaldario.taxi.activities.OrderActivity;
+import com.jaldario.taxi.data.DetailedOrder;
+import com.taptaxi.terminal.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.DefaultContextExtKt;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import stubs.dispatch.DispatchServer;
+
+/** J7: a new order offer opens the order screen, and the answer time the driver presses reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+public class NewOrderOfferTest {
+
+    private DispatchServer server;
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        JsonObject data = DispatchServer.defaultData();
+        data.addProperty("carStatus", 0);
+        data.getAsJsonObject("orders").getAsJsonArray("orders").get(0).getAsJsonObject().addProperty("tariff", "Город");
+        server = DispatchServer.start(0, data);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (NetworkService.getInstance() != null) NetworkService.getInstance().onDestroy();
+        DefaultContextExtKt.stopKoin();
+        server.stop();
+    }
+
+    @Test
+    public void pressedAnswerTimeGoesToTheServer() {
+        com.jaldario.db.AppSettings settings = KoinJavaComponent.get(com.jaldario.db.AppSettings.class);
+        settings.saveCityAddress(new CityAddressData("0", String.valueOf(server.getPort()),
+                new ArrayList<>(Collections.singletonList("127.0.0.1"))));
+        settings.setCityId(1);
+        settings.setCallId(101);
+        settings.setDriverPwd("1234");
+        settings.setGuid("device-1");
+        NetworkService network = Robolectric.buildService(NetworkService.class).create().startCommand(0, 1).get();
+        waitFor(() -> network.getOrders() != null);
+        DetailedOrder offered = network.getOrders().getOrders().get(0);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent offer = new Intent(app, NewOrdersService.class).putExtra("orders", new DetailedOrder[]{offered});
+        ServiceController<NewOrdersService> ringing = Robolectric.buildService(NewOrdersService.class, offer).create().startCommand(0, 1);
+        Intent screen = shadowOf(app).getNextStartedActivity();
+        assertEquals(OrderActivity.class.getName(), screen.getComponent().getClassName());
+
+        Activity order = Robolectric.buildActivity(OrderActivity.class, screen).setup().get();
+        TextView time = order.findViewById(R.id.buttonOne);
+        assertNotNull(time.getTag());
+        time.performClick();
+        Intent answer = shadowOf(app).getNextStartedService();
+        while (answer != null && !answer.getComponent().getClassName().equals(NewOrdersService.class.getName()))
+            answer = shadowOf(app).getNextStartedService(); // the screens' bridge service starts too
+        assertNotNull(answer);
+        ringing.withIntent(answer).startCommand(0, 2);
+
+        waitFor(() -> !server.answers.isEmpty());
+        assertEquals(Collections.singletonList(offered.getId() + ":" + time.getTag()), server.answers);
+    }
+}
