@@ -5,7 +5,7 @@
  * written with the project's PacketReader / CompressingDataOutput) on a local port: it logs a
  * driver in against a small JSON data file (data.json beside this folder), then sends that file's
  * parkings (type 88) and orders (type 80), and the program status (7) where the file has a
- * "carStatus"; it acknowledges every guaranteed packet (packetId != 0)
+ * "carStatus", and the order given to the driver (84) where it has a "currentOrder"; it acknowledges every guaranteed packet (packetId != 0)
  * with a TypedIdPacket (21), answers order-list queries (61: free orders as 81, pre-orders as 80),
  * keeps order answers (32) and chat messages (5), answers pings (22),
  * and takes file uploads (50 -> 51 -> 52.../53, Adler32 checked).
@@ -47,7 +47,7 @@ import java.util.zip.Adler32;
 public class DispatchServer implements Runnable {
 
     static final byte LOGIN = 1, CHAT = 5, CAR_STATUS = 7, ACK = 21, PING = 22, ORDER_REPLY = 32, FILE_NAME = 50,
-            FILE_REQUEST = 51, FILE_CHUNK = 52, FILE_LAST_CHUNK = 53, ORDER_QUERY = 61, ORDERS = 80, ORDER_LIST = 81, PARKINGS = 88;
+            FILE_REQUEST = 51, FILE_CHUNK = 52, FILE_LAST_CHUNK = 53, ORDER_QUERY = 61, ORDERS = 80, ORDER_LIST = 81, CURRENT_ORDER = 84, PARKINGS = 88;
     /** OrderQueryPacket codes: the free orders, the pre-orders. */
     static final int QUERY_FREE_ORDERS = 2, QUERY_PRE_ORDERS = 3;
     static final int CHUNK_SIZE = 4096;
@@ -144,6 +144,8 @@ public class DispatchServer implements Runnable {
             logins.add(callId);
             sendJson(out, PARKINGS, data.get("parkings"));
             sendJson(out, ORDERS, data.get("orders"));
+            if (data.has("currentOrder"))
+                sendJson(out, CURRENT_ORDER, data.get("currentOrder"));
             if (data.has("carStatus"))
                 send(out, CAR_STATUS, 0, w -> {
                     w.writeByte(data.get("carStatus").getAsInt());

@@ -52,6 +52,7 @@ import com.jaldario.taxi.net.packets.OrderMessagePacket;
 import com.jaldario.taxi.net.packets.NewsPacket;
 import com.jaldario.taxi.net.packets.OrderListPacket;
 import com.jaldario.taxi.net.packets.OrderQueryPacket;
+import com.jaldario.taxi.net.packets.CurrentOrderPacket;
 import com.jaldario.taxi.net.packets.OrderReplyPacket;
 import com.jaldario.taxi.net.packets.OrdersPacket;
 import com.jaldario.taxi.net.packets.Packet;
@@ -261,6 +262,10 @@ public class NetworkService extends DiService {
 			ItemsListener listener = itemsListener;
 			if (listener != null)
 				mainHandler.post(() -> listener.onItemsLoaded(Collections.singletonList((OrderListPacket) packet)));
+		} else if (packet instanceof CurrentOrderPacket) {
+			// An order given to this driver (new, or updated data of the current one); a new one brings up its screen.
+			if (CurrentOrder.updateOrCreate((CurrentOrderPacket) packet, getServerTime(), 0, getMStore()))
+				mainHandler.post(() -> applyRestoreResult(CurrentOrder.RestoreIfNeededResult.DO_OPEN));
 		} else if (packet instanceof CarStatusPacket) {
 			programStatus = ((CarStatusPacket) packet).status;
 			ProgramListener listener = programListener;
