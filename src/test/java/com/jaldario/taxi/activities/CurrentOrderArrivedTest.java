@@ -48,6 +48,7 @@ public class CurrentOrderArrivedTest {
         CurrentOrder.stopOrderMode(KoinJavaComponent.get(DataRepository.class), false); // static: later tests start without it
         if (NetworkService.getInstance() != null) NetworkService.getInstance().onDestroy();
         DefaultContextExtKt.stopKoin();
+        androidx.work.impl.WorkManagerImpl.setDelegate(null); // App.onCreate sets WorkManager up again for the next test
         server.stop();
     }
 

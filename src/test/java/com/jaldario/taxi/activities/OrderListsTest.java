@@ -45,6 +45,7 @@ public class OrderListsTest {
     public void tearDown() throws Exception {
         if (NetworkService.getInstance() != null) NetworkService.getInstance().onDestroy();
         DefaultContextExtKt.stopKoin();
+        androidx.work.impl.WorkManagerImpl.setDelegate(null); // App.onCreate sets WorkManager up again for the next test
         server.stop();
     }
 

@@ -75,6 +75,7 @@ public class ParkingsShiftTest {
     public void tearDown() throws Exception {
         if (NetworkService.getInstance() != null) NetworkService.getInstance().onDestroy();
         DefaultContextExtKt.stopKoin();
+        androidx.work.impl.WorkManagerImpl.setDelegate(null); // App.onCreate sets WorkManager up again for the next test
         server.stop();
     }
 

@@ -64,6 +64,7 @@ public class NewOrderOfferTest {
     public void tearDown() throws Exception {
         if (NetworkService.getInstance() != null) NetworkService.getInstance().onDestroy();
         DefaultContextExtKt.stopKoin();
+        androidx.work.impl.WorkManagerImpl.setDelegate(null); // App.onCreate sets WorkManager up again for the next test
         server.stop();
     }
 
