@@ -98,7 +98,6 @@ public class DataRepositoryImpl implements DataRepository {
     private static final String AUTH_STATUS_KEY = "repository.authStatus";
     private static final String BANNER_KEY = "repository.banner";
     private static final String EMERGENCY_PHONE_KEY = "repository.emergencyPhone";
-    private static final String DRIVER_NAME_KEY = "repository.driverName.";
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Context context;
@@ -1377,7 +1376,7 @@ preferences.setNotificationsEnabled(b);
 
     @Override
     public String lookupDriverName(int driverId, String deviceId) {
-        return preferences.getStringByKey(DRIVER_NAME_KEY + driverId + "." + deviceId);
+        return preferences.buildDriverPortalUrl(driverId, deviceId);
     }
 
     @Override

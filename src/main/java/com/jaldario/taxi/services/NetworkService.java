@@ -284,8 +284,10 @@ public class NetworkService extends DiService {
 				mainHandler.post(() -> listener.onMessage(((MessagePacket) packet).message));
 		} else if (packet instanceof TypedIdPacket) {
 			TypedIdPacket ack = (TypedIdPacket) packet;
-			if (ack.packetType == TYPE_FILE_CHUNK || ack.packetType == TYPE_LAST_FILE_CHUNK)
+			if (ack.packetType == TYPE_FILE_CHUNK)
 				fileUploader.onAck(ack.id);
+			else if (ack.packetType == TYPE_LAST_FILE_CHUNK)
+				fileUploader.onNack(ack.id);
 			else
 				PacketStore.confirmPacket(getMStore(), ack.id, ack.packetType);
 		} else if (packet instanceof FileRequestPacket) {

@@ -1,0 +1,48 @@
+package com.jaldario.taxi.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.jaldario.db.TaxiPreferences;
+import com.jaldario.taxi.services.NetworkService;
+import com.taptaxi.terminal.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.DefaultContextExtKt;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J18: the menu's private cabinet opens the driver portal's balance page in the web view. */
+@RunWith(RobolectricTestRunner.class)
+public class WebBrowserActivityTest {
+
+    @After
+    public void stopKoin() {
+        NetworkService.getInstance().onDestroy();
+        DefaultContextExtKt.stopKoin();
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+    }
+
+    @Test
+    public void privateCabinetLoadsTheBalancePage() {
+        TaxiPreferences preferences = new TaxiPreferences(RuntimeEnvironment.getApplication());
+        preferences.setCallId(101);
+        preferences.saveCityAddress(new com.jaldario.data.CityAddressData("8080", "7000",
+                new java.util.ArrayList<>(java.util.Arrays.asList("localhost"))));
+        Robolectric.buildService(NetworkService.class).create();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebBrowserActivity.class)
+                .putExtra(WebBrowserActivity.PRIVATE_CABINET, WebBrowserActivity.PRIVATE_CABINET);
+        WebBrowserActivity activity = Robolectric.buildActivity(WebBrowserActivity.class, intent).setup().get();
+
+        WebView webView = activity.findViewById(R.id.webView);
+        String url = shadowOf(webView).getLastLoadedUrl();
+        assertEquals(true, url.startsWith("http://localhost:8080/driverPortal/balance.html?callid=101&"));
+    }
+}
