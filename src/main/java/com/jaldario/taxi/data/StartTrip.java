@@ -26,8 +26,11 @@ public class StartTrip {
         this.cost.km = km;
         this.tariffId = tariffId;
         this.orderId = orderId;
-        this.latitude = startPoint.getLatitude();
-        this.longitude = startPoint.getLongitude();
+        // Without a fix yet the start point stays empty (0, 0), as EndTripPacket does for its stop point.
+        if (startPoint != null) {
+            this.latitude = startPoint.getLatitude();
+            this.longitude = startPoint.getLongitude();
+        }
     }
 
     public int getTimeStart() {

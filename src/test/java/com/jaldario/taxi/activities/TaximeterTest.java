@@ -1,0 +1,113 @@
+package com.jaldario.taxi.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.jaldario.data.CityAddressData;
+import com.jaldario.db.TaxiPreferences;
+import com.jaldario.taxi.data.Fare;
+import com.jaldario.taxi.services.NetworkService;
+import com.jaldario.taxi.services.TaximeterService;
+import com.taptaxi.terminal.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.DefaultContextExtKt;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import stubs.dispatch.DispatchServer;
+
+/**
+ * J9: a fare picked for free boarding starts the meter (trip start sent to the server, foreground
+ * notification, meter screen); pausing and completing on the meter screen opens the results.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaximeterTest {
+
+    private DispatchServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = DispatchServer.start(0, DispatchServer.defaultData());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NetworkService.getInstance().onDestroy();
+        DefaultContextExtKt.stopKoin();
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void pickedFareStartsTheMeterAndCompletingShowsTheResults() throws Exception {
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        TaxiPreferences preferences = new TaxiPreferences(RuntimeEnvironment.getApplication());
+        preferences.setCallId(101);
+        preferences.setDriverPwd("1234");
+        preferences.saveCityAddress(new CityAddressData("8080", String.valueOf(server.getPort()),
+                new ArrayList<>(Collections.singletonList("localhost"))));
+        NetworkService network = Robolectric.buildService(NetworkService.class).create().startCommand(0, 1).get();
+        waitFor(network::isOnline);
+        // the shift's opening as TaxiChecker records it (nothing in the main code calls this yet)
+        com.jaldario.taxi.program.TaxiChecker.checkStatus = -1;
+        com.jaldario.taxi.program.TaxiChecker.sendCurrentTime(network, network.getCurrentTime());
+
+        TariffSelectorActivity selector = Robolectric.buildActivity(TariffSelectorActivity.class).setup().get();
+        // the tariffs as the server's answer to requestTariffs hands them to the screen
+        selector.onFaresLoaded(new Gson().fromJson("[{\"id\":3,\"caption\":\"Город\",\"type\":0,"
+                + "\"day\":{\"start\":100,\"km\":20,\"stay\":5},\"night\":{\"start\":120,\"km\":25,\"stay\":6},"
+                + "\"minCost\":150}]", Fare[].class));
+        ListView list = selector.findViewById(R.id.tariffSelectorGrid);
+        list.performItemClick(null, 1, 0); // row 0 is the spacer header
+        Intent meter;
+        do meter = shadowOf(selector).getNextStartedService(); // the base screen also starts the bridge service
+        while (meter != null && !TaximeterService.class.getName().equals(meter.getComponent().getClassName()));
+        assertNotNull(meter);
+        assertEquals(3, ((Fare) meter.getSerializableExtra("tariff")).getId());
+        assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
+
+        TaximeterService service = Robolectric.buildService(TaximeterService.class, meter).create().startCommand(0, 1).get();
+        waitFor(() -> server.acknowledged.stream().anyMatch(a -> a.startsWith("86:")));
+        assertTrue(server.acknowledged.toString(), server.acknowledged.stream().anyMatch(a -> a.startsWith("86:")));
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
+        Intent form = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TaximeterActivity.class.getName(), form.getComponent().getClassName());
+
+        TaximeterActivity screen = Robolectric.buildActivity(TaximeterActivity.class, form).setup().get();
+        screen.findViewById(R.id.right_click).performClick(); // pause
+        assertTrue(service.isPaused());
+        screen.findViewById(R.id.right_click).performClick(); // complete
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent results = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TaximeterResultsActivity.class.getName(), results.getComponent().getClassName());
+        Robolectric.buildActivity(TaximeterResultsActivity.class, results).setup();
+        waitFor(() -> server.acknowledged.stream().anyMatch(a -> a.startsWith("20:")));
+        assertTrue(server.acknowledged.toString(), server.acknowledged.stream().anyMatch(a -> a.startsWith("20:"))); // trip end
+    }
+}
