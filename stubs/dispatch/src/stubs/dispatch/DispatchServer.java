@@ -185,7 +185,8 @@ public class DispatchServer implements Runnable {
             case FILE_CHUNK:
             case FILE_LAST_CHUNK:
                 in.readLong(); // offset
-                byte[] chunk = new byte[(int) in.readLong()];
+                long length = in.readLong(); // a whole chunk (52) carries the file's size here; its bytes fill the body
+                byte[] chunk = new byte[type == FILE_CHUNK ? in.available() : (int) length];
                 in.readFully(chunk);
                 session.file.write(chunk);
                 session.checksum.update(chunk, 0, chunk.length);
