@@ -9,6 +9,8 @@ import android.content.Intent;
 
 import com.taptaxi.terminal.R;
 
+import androidx.work.impl.WorkManagerImpl;
+
 import org.junit.After;
 import org.junit.Test;
 import org.koin.core.context.DefaultContextExtKt;
@@ -22,6 +24,7 @@ public class StartTest {
     @After
     public void stopKoin() {
         DefaultContextExtKt.stopKoin();
+        WorkManagerImpl.setDelegate(null); // App starts WorkManager, which stays static in this class loader
     }
 
     @Test
