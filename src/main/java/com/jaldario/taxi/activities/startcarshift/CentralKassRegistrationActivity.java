@@ -1,6 +1,5 @@
 package com.jaldario.taxi.activities.startcarshift;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -20,7 +19,6 @@ import com.jaldario.taxi.http.Requester;
 import com.jaldario.taxi.http.Response;
 import com.jaldario.taxi.http.protocol.ResponseRegistration;
 import com.jaldario.taxi.http.protocol.ResponseSendSms;
-import com.jaldario.taxi.ui.DialogSpec;
 import com.jaldario.taxi.utils.InputValidator;
 import com.jaldario.taxi.utils.UiUtils;
 import com.taptaxi.terminal.R;
@@ -206,7 +204,7 @@ public class CentralKassRegistrationActivity extends CentralKassRegistrationKtAc
 	}
 
 	@Override
-	public void onDialogButton(int dialogId, DialogInterface dialog, DialogSpec pendingDialog, int button) {
+	public void onClick2(int dialogId, int button, int checked) {
 		// Any button on the success dialog ends the screen with RESULT_OK. Error dialogs use id 0
 		// and are ignored here.
 		if (dialogId == DIALOG_ID_SUCCESS) {
