@@ -6,7 +6,8 @@
  * driver in against a small JSON data file (data.json beside this folder), then sends that file's
  * parkings (type 88) and orders (type 80); it acknowledges every guaranteed packet (packetId != 0)
  * with a TypedIdPacket (21), answers order-list queries (61: free orders as 81, pre-orders as 80),
- * keeps order answers (32) and chat messages (5), answers pings (22),
+ * keeps order answers (32) and chat messages (5), answers pings (22), answers the car's drivers query
+ * (15, place 10) with the file's shift drivers (55), keeps the drivers of shift openings (55),
  * and takes file uploads (50 -> 51 -> 52.../53, Adler32 checked).
  *
  * In a test: DispatchServer server = DispatchServer.start(0, DispatchServer.defaultData());
@@ -46,7 +47,7 @@ import java.util.zip.Adler32;
 public class DispatchServer implements Runnable {
 
     static final byte LOGIN = 1, CHAT = 5, ACK = 21, PING = 22, ORDER_REPLY = 32, FILE_NAME = 50,
-            FILE_REQUEST = 51, FILE_CHUNK = 52, FILE_LAST_CHUNK = 53, ORDER_QUERY = 61, ORDERS = 80, ORDER_LIST = 81, PARKINGS = 88;
+            FILE_REQUEST = 51, FILE_CHUNK = 52, FILE_LAST_CHUNK = 53, ORDER_QUERY = 61, PLACE_QUERY = 15, PLACE_DRIVERS = 10, SHIFT = 55, ORDERS = 80, ORDER_LIST = 81, PARKINGS = 88;
     /** OrderQueryPacket codes: the free orders, the pre-orders. */
     static final int QUERY_FREE_ORDERS = 2, QUERY_PRE_ORDERS = 3;
     static final int CHUNK_SIZE = 4096;
@@ -61,6 +62,8 @@ public class DispatchServer implements Runnable {
     public final List<String> chat = new CopyOnWriteArrayList<>();
     /** Order answers received as "orderId:reply". */
     public final List<String> answers = new CopyOnWriteArrayList<>();
+    /** Driver ids of the shift openings received, in order. */
+    public final List<Integer> shifts = new CopyOnWriteArrayList<>();
     /** Files received whole, by name. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
@@ -166,6 +169,26 @@ public class DispatchServer implements Runnable {
                     });
                 else if (query == QUERY_PRE_ORDERS)
                     sendJson(out, ORDERS, data.get("orders"));
+                break;
+            case PLACE_QUERY:
+                if (in.readByte() == PLACE_DRIVERS)
+                    send(out, SHIFT, 0, w -> {
+                        w.writeMappedString("");
+                        w.writeByte(data.getAsJsonArray("shiftDrivers").size());
+                        for (JsonElement driver : data.getAsJsonArray("shiftDrivers")) {
+                            JsonObject d = driver.getAsJsonObject();
+                            w.writeInt(d.get("id").getAsInt());
+                            w.writeMappedString(d.get("name").getAsString());
+                            w.writeMappedString(d.get("password").getAsString());
+                            w.writeBoolean(true);
+                        }
+                        w.writeByte(0); // no shift options
+                    });
+                break;
+            case SHIFT:
+                in.readMappedString(); // photo file name
+                in.readByte(); // driver count, always 1
+                shifts.add(in.readInt());
                 break;
             case ORDER_REPLY:
                 int orderId = in.readInt();

@@ -40,9 +40,9 @@ public class NewsPacket extends Packet {
             newsItems[i] = new Driver();
             newsItems[i].id = dis.readInt();
             newsItems[i].name = dis.readMappedString();
-            // Phones are trimmed on read, so a value sent with spaces does not come back
+            // Passwords are trimmed on read, so a value sent with spaces does not come back
             // unchanged.
-            newsItems[i].phone = dis.readMappedString().trim();
+            newsItems[i].password = dis.readMappedString().trim();
             newsItems[i].enabled = dis.readBoolean();
         }
         // The remaining sections are optional
@@ -86,7 +86,7 @@ public class NewsPacket extends Packet {
             for (int i = 0; i < newsItems.length; i++) {
                 dos.writeInt(newsItems[i].id);
                 dos.writeMappedString(newsItems[i].name);
-                dos.writeMappedString(newsItems[i].phone);
+                dos.writeMappedString(newsItems[i].password);
                 dos.writeBoolean(newsItems[i].enabled);
             }
         }

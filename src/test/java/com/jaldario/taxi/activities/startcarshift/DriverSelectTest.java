@@ -1,0 +1,96 @@
+package com.jaldario.taxi.activities.startcarshift;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.jaldario.data.CityAddressData;
+import com.jaldario.db.TaxiPreferences;
+import com.jaldario.taxi.services.NetworkService;
+import com.taptaxi.terminal.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.DefaultContextExtKt;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import stubs.dispatch.DispatchServer;
+
+/** J15: the car's drivers come from the dispatch server, the chosen one gives the password, the shift opening goes back. */
+@RunWith(RobolectricTestRunner.class)
+public class DriverSelectTest {
+    private DispatchServer server;
+    private Activity screen;
+    private Intent toPassword;
+
+    @Before
+    public void setUp() throws Exception {
+        server = DispatchServer.start(0, DispatchServer.defaultData());
+        Application app = RuntimeEnvironment.getApplication();
+        TaxiPreferences settings = new TaxiPreferences(app);
+        ArrayList<String> ips = new ArrayList<>();
+        ips.add("127.0.0.1");
+        settings.saveCityAddress(new CityAddressData("0", String.valueOf(server.getPort()), ips));
+        settings.setCallId(101);
+        settings.setDriverPwd("1234");
+        // a device has an Android id; the host has none
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5e1f00d2");
+        NetworkService service = Robolectric.buildService(NetworkService.class).create().startCommand(0, 1).get();
+        waitFor(service::isOnline);
+
+        // as the main screen opens it
+        screen = Robolectric.buildActivity(DriverSelectActivity.class, new Intent(app, DriverSelectActivity.class)).setup().get();
+        waitFor(() -> screen.findViewById(R.id.listViewDrivers).getVisibility() == View.VISIBLE);
+        View continueClick = screen.findViewById(R.id.buttonContinueClick);
+        (continueClick != null ? continueClick : screen.findViewById(R.id.buttonContinue)).performClick();
+        toPassword = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(11, toPassword.getIntExtra("driver_id", 0));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NetworkService.getInstance().onDestroy();
+        server.stop();
+        DefaultContextExtKt.stopKoin();
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private void enterPassword(String password) {
+        Activity entry = Robolectric.buildActivity(StartCarShiftPasswordActivity.class, toPassword).setup().get();
+        ((EditText) entry.findViewById(R.id.editTextPassword)).setText(password);
+        View continueClick = entry.findViewById(R.id.buttonContinueClick);
+        (continueClick != null ? continueClick : entry.findViewById(R.id.buttonContinue)).performClick();
+        shadowOf(screen).receiveResult(toPassword, shadowOf(entry).getResultCode(), shadowOf(entry).getResultIntent());
+    }
+
+    @Test
+    public void theRightPasswordSendsTheShiftOpeningForTheChosenDriver() throws Exception {
+        enterPassword("1111");
+
+        waitFor(() -> !server.shifts.isEmpty());
+        assertEquals(11, (int) server.shifts.get(0));
+        assertTrue(screen.isFinishing());
+    }
+}
