@@ -1,6 +1,7 @@
 package com.jaldario.taxi.activities.registration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import com.jaldario.taxi.activities.registration.utils.BridgeRegistrationData;
 import com.jaldario.taxi.bridge.data.HomeCity;
 import com.jaldario.taxi.services.RegistrationService;
 import com.taptaxi.terminal.R;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,5 +106,17 @@ public class RegistrationTest {
         }
         assertEquals(Activity.RESULT_OK, shadowOf(finish).getResultCode());
         assertTrue(shadowOf(finish).getResultIntent().getBooleanExtra("result.action.reg", false));
+    }
+
+    @Test
+    public void documentStepsWithoutAPhotoOpenWithNextOff() {
+        Activity progress = Robolectric.buildActivity(RegistrationProgressActivity.class).setup().get();
+        Intent toFirstStep = shadowOf(progress).getNextStartedActivityForResult().intent;
+        for (Class<? extends Activity> step : List.of(RegistrationPassportActivity.class, RegistrationDriverLicenseActivity.class,
+                RegistrationVehicleRegistrationCertificateActivity.class, RegistrationTaxiLicenseActivity.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), step).putExtras(toFirstStep);
+            Activity screen = Robolectric.buildActivity(step, intent).setup().get();
+            assertFalse(step.getSimpleName(), screen.findViewById(R.id.textButton).isEnabled());
+        }
     }
 }
