@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
@@ -17,8 +16,11 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -28,8 +30,11 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class BindingInflateTest {
 
+    /** An activity's inflater: a layout with a fragment (the want-home navigation host) needs one. */
     private LayoutInflater inflater() {
-        return LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).create().get();
+        activity.setTheme(R.style.AppTheme);
+        return activity.getLayoutInflater();
     }
 
     @Test
