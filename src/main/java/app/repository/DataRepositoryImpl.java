@@ -1372,7 +1372,7 @@ preferences.setNotificationsEnabled(b);
 
     @Override
     public boolean checkLegacyCredentials() {
-        return preferences.getDriverContractNumber() != 0 && !TextUtils.isEmpty(preferences.getDriverPassword());
+        return !TextUtils.isEmpty(preferences.getDriverToken()) || preferences.getCallId() != 0 && !TextUtils.isEmpty(preferences.getDriverPwd());
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.jaldario.taxi.services;
 
+import app.event.EventBus;
+import app.event.NetworkReadyEvent;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
@@ -245,7 +247,11 @@ public class NetworkService extends DiService {
 	void onPacketReceived(Packet packet) {
 		if (packet instanceof ParkingListPacket) {
 			parkings = ((ParkingListPacket) packet).getParkings();
-			loggedIn = true;
+			// The first parking list after the login tells the loading screen that the driver is in.
+			if (!loggedIn) {
+				loggedIn = true;
+				EventBus.publish(new NetworkReadyEvent());
+			}
 			GpsListener listener = gpsListener;
 			if (listener != null) {
 				Parkings received = new Parkings(parkings);

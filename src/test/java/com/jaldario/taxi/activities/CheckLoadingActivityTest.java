@@ -1,0 +1,117 @@
+package com.jaldario.taxi.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jaldario.db.TaxiPreferences;
+import com.jaldario.taxi.services.NetworkService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.DefaultContextExtKt;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.StringReader;
+import java.util.function.Supplier;
+
+import stubs.dispatch.DispatchServer;
+import stubs.httpserver.TaxiHttpServer;
+
+/** J3: the loading screen, as the login screen starts it, checks the stored driver, fetches city data over HTTP,
+ *  starts the dispatch connection and ends on the main screen once the driver is logged in. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckLoadingActivityTest {
+    private DispatchServer dispatch;
+    private TaxiHttpServer http;
+
+    @Before
+    public void setUp() throws Exception {
+        JsonObject dispatchData = DispatchServer.defaultData();
+        JsonObject driver = new JsonObject();
+        driver.addProperty("callId", "101");
+        driver.addProperty("password", "123456");
+        dispatchData.getAsJsonArray("drivers").add(driver);
+        dispatch = DispatchServer.start(0, dispatchData);
+
+        JsonObject httpData = JsonParser.parseReader(TaxiHttpServer.defaultData()).getAsJsonObject();
+        JsonObject address = httpData.getAsJsonObject("cityAddresses").getAsJsonObject("1");
+        address.getAsJsonArray("ips").add("127.0.0.1");
+        address.addProperty("tsPort", String.valueOf(dispatch.getPort()));
+        http = TaxiHttpServer.start(0, new StringReader(httpData.toString()));
+
+        // what the login screen stores for a call-sign login
+        TaxiPreferences settings = new TaxiPreferences(RuntimeEnvironment.getApplication());
+        settings.setServerUrl(http.baseUrl());
+        settings.setCityId(1);
+        settings.setCallId(101);
+        settings.setDriverPwd("123456");
+        settings.setDriverPhone("79000000101");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (NetworkService.getInstance() != null) NetworkService.getInstance().onDestroy();
+        http.stop();
+        dispatch.stop();
+        DefaultContextExtKt.stopKoin();
+    }
+
+    private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        T result;
+        while ((result = value.get()) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return result;
+    }
+
+    @Test
+    public void storedDriverIsLoggedInAndTheMainScreenOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, CheckLoadingActivity.class).putExtra("is_bridge_mode", false);
+        Activity loading = Robolectric.buildActivity(CheckLoadingActivity.class, intent).setup().get();
+
+        // credentials and city data pass, the requirements screen is asked
+        ShadowActivity.IntentForResult gate = waitFor(() -> shadowOf(loading).getNextStartedActivityForResult());
+        assertNotNull(gate);
+        assertEquals(PreLoaderSettingsActivity.class.getName(), gate.intent.getComponent().getClassName());
+        // a device with an Android id, GPS on and free space
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 100_000, 50_000, 50_000);
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        Activity requirements = Robolectric.buildActivity(PreLoaderSettingsActivity.class, gate.intent).setup().get();
+        shadowOf(loading).receiveResult(gate.intent, shadowOf(requirements).getResultCode(), null);
+
+        // the space check passes and the dispatch connection is started; the system creates it
+        Intent service = waitFor(() -> {
+            Intent started = shadowOf(app).getNextStartedService();
+            return started == null || NetworkService.class.getName().equals(started.getComponent().getClassName()) ? started : null;
+        });
+        assertNotNull(service);
+        Robolectric.buildService(NetworkService.class, service).create().startCommand(0, 1);
+
+        Intent main = waitFor(() -> {
+            Intent started = shadowOf(loading).getNextStartedActivity();
+            return started == null || !PreLoaderSettingsActivity.class.getName().equals(started.getComponent().getClassName()) ? started : null;
+        });
+        assertNotNull(main);
+        assertEquals(ParkingsActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(java.util.List.of("101"), dispatch.logins);
+    }
+}
