@@ -1,7 +1,5 @@
 package com.jaldario.taxi.services;
 
-import app.event.EventBus;
-import app.event.NetworkReadyEvent;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
@@ -16,6 +14,8 @@ import app.callback.ItemsListener;
 import app.callback.RouteResultListener;
 import app.callback.StringsListListener;
 import app.callback.TaskCallback;
+import app.event.EventBus;
+import app.event.NetworkReadyEvent;
 import gps.LocationListener;
 import gps.LocationProvider;
 

@@ -47,6 +47,7 @@ public class AuthActivityTest {
     public void tearDown() {
         server.stop();
         DefaultContextExtKt.stopKoin();
+        androidx.work.impl.WorkManagerImpl.setDelegate(null); // App initializes WorkManager once per class loader
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {

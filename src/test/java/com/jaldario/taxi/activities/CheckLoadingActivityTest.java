@@ -68,6 +68,7 @@ public class CheckLoadingActivityTest {
         http.stop();
         dispatch.stop();
         DefaultContextExtKt.stopKoin();
+        androidx.work.impl.WorkManagerImpl.setDelegate(null); // App initializes WorkManager once per class loader
     }
 
     private static <T> T waitFor(Supplier<T> value) throws InterruptedException {

@@ -45,6 +45,7 @@ public class RestoreActivityTest {
     public void tearDown() {
         server.stop();
         DefaultContextExtKt.stopKoin();
+        androidx.work.impl.WorkManagerImpl.setDelegate(null); // App initializes WorkManager once per class loader
     }
 
     private static <T> T waitFor(Supplier<T> value) throws InterruptedException {

@@ -28,6 +28,7 @@ public class BootCompletedReceiverTest {
     @After
     public void stopKoin() {
         DefaultContextExtKt.stopKoin();
+        androidx.work.impl.WorkManagerImpl.setDelegate(null); // App initializes WorkManager once per class loader
     }
 
     @Test
