@@ -14,6 +14,8 @@ import app.callback.ItemsListener;
 import app.callback.RouteResultListener;
 import app.callback.StringsListListener;
 import app.callback.TaskCallback;
+import app.event.EventBus;
+import app.event.NetworkReadyEvent;
 import gps.LocationListener;
 import gps.LocationProvider;
 
@@ -249,7 +251,11 @@ public class NetworkService extends DiService {
 	void onPacketReceived(Packet packet) {
 		if (packet instanceof ParkingListPacket) {
 			parkings = ((ParkingListPacket) packet).getParkings();
-			loggedIn = true;
+			// The first parking list after the login tells the loading screen that the driver is in.
+			if (!loggedIn) {
+				loggedIn = true;
+				EventBus.publish(new NetworkReadyEvent());
+			}
 			GpsListener listener = gpsListener;
 			if (listener != null) {
 				Parkings received = new Parkings(parkings);
