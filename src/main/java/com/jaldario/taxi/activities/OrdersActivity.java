@@ -75,6 +75,8 @@ public class OrdersActivity extends OrdersKtActivity implements StringsListListe
         fromServer = !(orders instanceof DetailedOrder[]);
         if (fromServer) {
             loadingText.setText(R.string.Request_for_orders_list);
+            // the answer may come before onResume: the screen takes it from the request on
+            NetworkService.getInstance().setActivity(this);
             NetworkService.getInstance().requestPreOrders();
         } else {
             showOrders(Arrays.asList((DetailedOrder[]) orders));

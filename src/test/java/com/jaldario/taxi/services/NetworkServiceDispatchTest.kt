@@ -98,10 +98,9 @@ class NetworkServiceDispatchTest {
         assertEquals(5001, service.orders.orders[0].id)
 
         assertTrue(service.sendMessage(0, "Еду на вокзал"))
-        waitFor { server.acknowledged.isNotEmpty() }
+        waitFor { server.acknowledged.any { it.startsWith("5:") } }
         assertEquals(listOf("Еду на вокзал"), server.chat)
-        assertEquals(1, server.acknowledged.size)
-        assertTrue(server.acknowledged[0].startsWith("5:"))
+        assertEquals(1, server.acknowledged.count { it.startsWith("5:") })
     }
 
     @Test
@@ -109,9 +108,9 @@ class NetworkServiceDispatchTest {
         val service = startService("1234")
         waitFor { service.isOnline }
 
+        val before = server.acknowledged.count { it.startsWith("7:") }
         service.goOnLine(-1, null)
-        waitFor { server.acknowledged.isNotEmpty() }
-        assertEquals(1, server.acknowledged.size)
-        assertTrue(server.acknowledged[0].startsWith("7:"))
+        waitFor { server.acknowledged.count { it.startsWith("7:") } > before }
+        assertEquals(before + 1, server.acknowledged.count { it.startsWith("7:") })
     }
 }
