@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jaldario.data.CityAddressData;
+import com.jaldario.db.TaxiPreferences;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,10 +22,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.io.OutputStream;
 
+import stubs.dispatch.DispatchServer;
+import stubs.httpserver.TaxiHttpServer;
+
 /**
- * The README's start command (mvn -B -o test -Dtest=StartApp): starts the app as a device does,
+ * The README's start command (mvn -B -o test -Dtest=StartApp): starts the stand-in servers and points
+ * the app's settings at them, then starts the app as a device does,
  * the manifest's Application and then the LAUNCHER activity through its intent, follows the
  * screens it opens, prints the visible texts of the last one and saves it to target/start.png.
  */
@@ -45,6 +54,13 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // the stand-in servers, and the app's settings pointed at them as the start-up loading leaves them
+        TaxiHttpServer http = TaxiHttpServer.start(0, TaxiHttpServer.defaultData());
+        DispatchServer dispatch = DispatchServer.start(0, DispatchServer.defaultData());
+        TaxiPreferences settings = new TaxiPreferences(RuntimeEnvironment.getApplication());
+        settings.setServerUrl(http.baseUrl());
+        settings.saveCityAddress(new CityAddressData("0", String.valueOf(dispatch.getPort()),
+                new ArrayList<>(Collections.singletonList("127.0.0.1"))));
         Activity screen = startLauncher();
         Intent next;
         while ((next = shadowOf(screen).getNextStartedActivity()) != null) {
