@@ -39,6 +39,7 @@ import com.jaldario.taxi.data.TimeOptions;
 import com.jaldario.taxi.data.WantHomeInfo;
 import com.jaldario.taxi.net.NetState;
 import com.jaldario.taxi.program.CurrentOrder;
+import com.jaldario.taxi.program.TaxiChecker;
 import com.jaldario.taxi.net.ApiClientImpl;
 import com.jaldario.taxi.net.PacketStore;
 import com.jaldario.taxi.net.packets.CarStatusPacket;
@@ -632,6 +633,8 @@ public class NetworkService extends DiService {
 		shift.setNewsItems(new Driver[] { driver });
 		shift.setOptions(options != null ? options : new ShiftOption[0]);
 		sendPacketGuaranteed(shift);
+		// the shift's opening time, which the taximeter checks before it runs
+		TaxiChecker.sendCurrentTime(this, getCurrentTime());
 		if (photoFileName != null && !photoFileName.isEmpty())
 			fileUploader.enqueue(photoFileName, true, 0, false, null);
 	}

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.jaldario.data.CityAddressData;
 import com.jaldario.db.TaxiPreferences;
+import com.jaldario.taxi.program.TaxiChecker;
 import com.jaldario.taxi.services.NetworkService;
 import com.taptaxi.terminal.R;
 
@@ -92,5 +93,6 @@ public class DriverSelectTest {
         waitFor(() -> !server.shifts.isEmpty());
         assertEquals(11, (int) server.shifts.get(0));
         assertTrue(screen.isFinishing());
+        assertTrue(TaxiChecker.isCheckValid(NetworkService.getInstance())); // the taximeter may now run
     }
 }
