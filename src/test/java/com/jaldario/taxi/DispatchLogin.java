@@ -35,12 +35,18 @@ public class DispatchLogin {
         return service;
     }
 
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    /** Waits up to 10 s for the condition, running the main looper meanwhile and once more at the end. */
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
 }

@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.jaldario.db.TaxiPreferences;
+import com.jaldario.taxi.DispatchLogin;
 import com.jaldario.taxi.fragments.LegacyAuthFragment;
 import com.jaldario.taxi.ui.dialog.CustomDialog;
 import com.taptaxi.terminal.R;
@@ -27,8 +28,6 @@ import org.koin.core.context.DefaultContextExtKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.function.BooleanSupplier;
 
 import stubs.httpserver.TaxiHttpServer;
 
@@ -50,14 +49,6 @@ public class AuthActivityTest {
         androidx.work.impl.WorkManagerImpl.setDelegate(null); // App initializes WorkManager once per class loader
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void callSignLoginStoresTheDriverAndStartsLoading() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -71,7 +62,7 @@ public class AuthActivityTest {
         android.view.View page = legacy.requireView();
 
         // the city list comes over HTTP; a tap on the city opens the picker
-        waitFor(() -> {
+        DispatchLogin.waitFor(() -> {
             page.findViewById(R.id.cityIdEdit).performClick();
             return auth.getSupportFragmentManager().findFragmentByTag(CustomDialog.class.getSimpleName()) != null;
         });

@@ -12,6 +12,7 @@ import app.repository.DataRepository;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jaldario.taxi.DispatchLogin;
 import com.jaldario.taxi.program.CurrentOrder;
 import com.jaldario.taxi.services.NetworkService;
 import com.taptaxi.terminal.R;
@@ -55,7 +56,7 @@ public class CurrentOrderArrivedTest {
     @Test
     public void givenOrderOpensItsScreenAndArrivedReachesTheServer() throws Exception {
         ParkingsShiftTest.logIn(server);
-        ParkingsShiftTest.waitFor(CurrentOrder::isActive);
+        DispatchLogin.waitFor(CurrentOrder::isActive);
         Application app = RuntimeEnvironment.getApplication();
         Intent screen = shadowOf(app).getNextStartedActivity();
         assertEquals(CurrentOrderActivity.class.getName(), screen.getComponent().getClassName());
@@ -64,7 +65,7 @@ public class CurrentOrderArrivedTest {
         int before = server.acknowledged.size();
         current.findViewById(R.id.onPlace).performClick();
 
-        ParkingsShiftTest.waitFor(() -> server.acknowledged.size() > before);
+        DispatchLogin.waitFor(() -> server.acknowledged.size() > before);
         assertEquals(7001, CurrentOrder.getOrderId());
         assertTrue(server.acknowledged.get(before).startsWith("61:"));
     }

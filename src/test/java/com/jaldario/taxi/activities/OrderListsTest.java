@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jaldario.taxi.AppSettings;
+import com.jaldario.taxi.DispatchLogin;
 import com.jaldario.taxi.data.DetailedOrder;
 import com.jaldario.taxi.services.NetworkService;
 import com.taptaxi.terminal.R;
@@ -60,7 +61,7 @@ public class OrderListsTest {
 
         Activity list = Robolectric.buildActivity(OrdersActivity.class, listIntent).setup().get();
         RecyclerView rows = list.findViewById(R.id.listView);
-        ParkingsShiftTest.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        DispatchLogin.waitFor(() -> rows.getAdapter().getItemCount() > 0);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();

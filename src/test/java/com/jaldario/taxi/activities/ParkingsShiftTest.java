@@ -11,6 +11,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.google.gson.JsonObject;
 import com.jaldario.data.CityAddressData;
 import com.jaldario.taxi.AppSettings;
+import com.jaldario.taxi.DispatchLogin;
 import com.jaldario.taxi.services.NetworkService;
 import com.taptaxi.terminal.R;
 
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import stubs.dispatch.DispatchServer;
 
@@ -47,21 +47,8 @@ public class ParkingsShiftTest {
         settings.setDriverPwd("1234");
         settings.setGuid("device-1"); // on a device: the server's GUID or else the Android id, which the JVM host lacks
         NetworkService service = Robolectric.buildService(NetworkService.class).create().startCommand(0, 1).get();
-        waitFor(() -> service.isLoggedIn() && service.getParkings().length > 0 && service.getProgramStatus() != -1);
+        DispatchLogin.waitFor(() -> service.isLoggedIn() && service.getParkings().length > 0 && service.getProgramStatus() != -1);
         return service;
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     @Before
@@ -88,11 +75,11 @@ public class ParkingsShiftTest {
         assertTrue(shift.isShown() && shift.isChecked());
 
         shift.performClick(); // goOffLine
-        waitFor(() -> server.acknowledged.size() == 1);
+        DispatchLogin.waitFor(() -> server.acknowledged.size() == 1);
         assertFalse(shift.isChecked());
         shift.setEnabled(true); // the next state message from the server would enable it again
         shift.performClick(); // goOnLine
-        waitFor(() -> server.acknowledged.size() == 2);
+        DispatchLogin.waitFor(() -> server.acknowledged.size() == 2);
 
         assertTrue(shift.isChecked());
         assertEquals(2, server.acknowledged.size());

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.jaldario.data.CityAddressData;
 import com.jaldario.db.TaxiPreferences;
+import com.jaldario.taxi.DispatchLogin;
 import com.jaldario.taxi.services.NetworkService;
 
 import org.junit.After;
@@ -27,7 +28,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import stubs.dispatch.DispatchServer;
 
@@ -50,15 +50,6 @@ public class SendFileActivityTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void photoReachesTheServerAndTheScreenClosesWithOk() throws Exception {
         // a device always has an Android id; the login sends it
@@ -70,7 +61,7 @@ public class SendFileActivityTest {
         preferences.saveCityAddress(new CityAddressData("8080", String.valueOf(server.getPort()),
                 new ArrayList<>(Collections.singletonList("localhost"))));
         NetworkService service = Robolectric.buildService(NetworkService.class).create().startCommand(0, 1).get();
-        waitFor(service::isOnline);
+        DispatchLogin.waitFor(service::isOnline);
 
         byte[] photo = new byte[10000]; // two whole chunks of the server's 4096 and a last one
         for (int i = 0; i < photo.length; i++) photo[i] = (byte) i;
@@ -82,7 +73,7 @@ public class SendFileActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendFileActivity.class)
                 .putExtra("file_name", "car.jpg");
         ActivityController<SendFileActivity> controller = Robolectric.buildActivity(SendFileActivity.class, intent).setup();
-        waitFor(() -> controller.get().isFinishing());
+        DispatchLogin.waitFor(() -> controller.get().isFinishing());
 
         assertEquals(1, server.files.size());
         assertArrayEquals(photo, server.files.values().iterator().next());

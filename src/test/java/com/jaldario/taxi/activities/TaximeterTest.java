@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.jaldario.data.CityAddressData;
 import com.jaldario.db.TaxiPreferences;
+import com.jaldario.taxi.DispatchLogin;
 import com.jaldario.taxi.data.Fare;
 import com.jaldario.taxi.services.NetworkService;
 import com.jaldario.taxi.services.TaximeterService;
@@ -29,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import stubs.dispatch.DispatchServer;
 
@@ -55,14 +55,6 @@ public class TaximeterTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void pickedFareStartsTheMeterAndCompletingShowsTheResults() throws Exception {
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
@@ -73,7 +65,7 @@ public class TaximeterTest {
         preferences.saveCityAddress(new CityAddressData("8080", String.valueOf(server.getPort()),
                 new ArrayList<>(Collections.singletonList("localhost"))));
         NetworkService network = Robolectric.buildService(NetworkService.class).create().startCommand(0, 1).get();
-        waitFor(network::isOnline);
+        DispatchLogin.waitFor(network::isOnline);
         // the shift's opening as TaxiChecker records it (nothing in the main code calls this yet)
         com.jaldario.taxi.program.TaxiChecker.checkStatus = -1;
         com.jaldario.taxi.program.TaxiChecker.sendCurrentTime(network, network.getCurrentTime());
@@ -93,7 +85,7 @@ public class TaximeterTest {
         assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
 
         TaximeterService service = Robolectric.buildService(TaximeterService.class, meter).create().startCommand(0, 1).get();
-        waitFor(() -> server.acknowledged.stream().anyMatch(a -> a.startsWith("86:")));
+        DispatchLogin.waitFor(() -> server.acknowledged.stream().anyMatch(a -> a.startsWith("86:")));
         assertTrue(server.acknowledged.toString(), server.acknowledged.stream().anyMatch(a -> a.startsWith("86:")));
         assertNotNull(shadowOf(service).getLastForegroundNotification());
         Intent form = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -103,11 +95,11 @@ public class TaximeterTest {
         screen.findViewById(R.id.right_click).performClick(); // pause
         assertTrue(service.isPaused());
         screen.findViewById(R.id.right_click).performClick(); // complete
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        DispatchLogin.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent results = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TaximeterResultsActivity.class.getName(), results.getComponent().getClassName());
         Robolectric.buildActivity(TaximeterResultsActivity.class, results).setup();
-        waitFor(() -> server.acknowledged.stream().anyMatch(a -> a.startsWith("20:")));
+        DispatchLogin.waitFor(() -> server.acknowledged.stream().anyMatch(a -> a.startsWith("20:")));
         assertTrue(server.acknowledged.toString(), server.acknowledged.stream().anyMatch(a -> a.startsWith("20:"))); // trip end
     }
 }

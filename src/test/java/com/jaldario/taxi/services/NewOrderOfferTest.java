@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jaldario.data.CityAddressData;
+import com.jaldario.taxi.DispatchLogin;
 import com.jaldario.taxi.activities.OrderActivity;
 import com.jaldario.taxi.data.DetailedOrder;
 import com.taptaxi.terminal.R;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import stubs.dispatch.DispatchServer;
 
@@ -38,19 +38,6 @@ import stubs.dispatch.DispatchServer;
 public class NewOrderOfferTest {
 
     private DispatchServer server;
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -78,7 +65,7 @@ public class NewOrderOfferTest {
         settings.setDriverPwd("1234");
         settings.setGuid("device-1");
         NetworkService network = Robolectric.buildService(NetworkService.class).create().startCommand(0, 1).get();
-        waitFor(() -> network.getOrders() != null);
+        DispatchLogin.waitFor(() -> network.getOrders() != null);
         DetailedOrder offered = network.getOrders().getOrders().get(0);
 
         Application app = RuntimeEnvironment.getApplication();
@@ -97,7 +84,7 @@ public class NewOrderOfferTest {
         assertNotNull(answer);
         ringing.withIntent(answer).startCommand(0, 2);
 
-        waitFor(() -> !server.answers.isEmpty());
+        DispatchLogin.waitFor(() -> !server.answers.isEmpty());
         assertEquals(Collections.singletonList(offered.getId() + ":" + time.getTag()), server.answers);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.jaldario.data.CityAddressData;
 import com.jaldario.db.TaxiPreferences;
+import com.jaldario.taxi.DispatchLogin;
 import com.jaldario.taxi.program.TaxiChecker;
 import com.jaldario.taxi.services.NetworkService;
 import com.taptaxi.terminal.R;
@@ -27,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import stubs.dispatch.DispatchServer;
 
@@ -51,11 +51,11 @@ public class DriverSelectTest {
         // a device has an Android id; the host has none
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5e1f00d2");
         NetworkService service = Robolectric.buildService(NetworkService.class).create().startCommand(0, 1).get();
-        waitFor(service::isOnline);
+        DispatchLogin.waitFor(service::isOnline);
 
         // as the main screen opens it
         screen = Robolectric.buildActivity(DriverSelectActivity.class, new Intent(app, DriverSelectActivity.class)).setup().get();
-        waitFor(() -> screen.findViewById(R.id.listViewDrivers).getVisibility() == View.VISIBLE);
+        DispatchLogin.waitFor(() -> screen.findViewById(R.id.listViewDrivers).getVisibility() == View.VISIBLE);
         View continueClick = screen.findViewById(R.id.buttonContinueClick);
         (continueClick != null ? continueClick : screen.findViewById(R.id.buttonContinue)).performClick();
         toPassword = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -70,14 +70,6 @@ public class DriverSelectTest {
         androidx.work.impl.WorkManagerImpl.setDelegate(null);
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private void enterPassword(String password) {
         Activity entry = Robolectric.buildActivity(StartCarShiftPasswordActivity.class, toPassword).setup().get();
         ((EditText) entry.findViewById(R.id.editTextPassword)).setText(password);
@@ -90,7 +82,7 @@ public class DriverSelectTest {
     public void theRightPasswordSendsTheShiftOpeningForTheChosenDriver() throws Exception {
         enterPassword("1111");
 
-        waitFor(() -> !server.shifts.isEmpty());
+        DispatchLogin.waitFor(() -> !server.shifts.isEmpty());
         assertEquals(11, (int) server.shifts.get(0));
         assertTrue(screen.isFinishing());
         assertTrue(TaxiChecker.isCheckValid(NetworkService.getInstance())); // the taximeter may now run
