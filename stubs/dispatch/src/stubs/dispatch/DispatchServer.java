@@ -3,7 +3,8 @@
  * (com.jaldario.taxi.services.NetworkService over net.ApiClientImpl). The real server can't be
  * had. It speaks the terminal's frame format ([type:u8][packetId:i32][bodyLen:i16] + body, read and
  * written with the project's PacketReader / CompressingDataOutput) on a local port: it logs a
- * driver in against a small JSON data file (data.json beside this folder), then sends that file's
+ * driver in against a small JSON data file (data.json beside this folder), or refuses it with the file's
+ * "loginRefusal" as a chat message (5) and closes, then sends that file's
  * parkings (type 88) and orders (type 80), and the program status (7) where the file has a
  * "carStatus", and the order given to the driver (84) where it has a "currentOrder"; it acknowledges every guaranteed packet (packetId != 0)
  * with a TypedIdPacket (21), answers order-list queries (61: free orders as 81, pre-orders as 80),
@@ -145,8 +146,18 @@ public class DispatchServer implements Runnable {
         if (type == LOGIN) {
             String callId = in.readMappedString();
             String password = in.readMappedString();
-            if (!knownDriver(callId, password))
+            if (!knownDriver(callId, password)) {
+                send(out, CHAT, 0, w -> { // the refusal, as a message from the dispatcher
+                    w.writeInt(0);
+                    w.writeInt(0);
+                    w.writeByte(0);
+                    w.writeUtf8String(data.get("loginRefusal").getAsString());
+                    w.writeByte(0);
+                    w.writeBoolean(false);
+                    w.writeBoolean(false);
+                });
                 return false;
+            }
             session.callId = callId;
             logins.add(callId);
             sendJson(out, PARKINGS, data.get("parkings"));

@@ -15,6 +15,7 @@ import app.callback.RouteResultListener;
 import app.callback.StringsListListener;
 import app.callback.TaskCallback;
 import app.event.EventBus;
+import app.event.LoginFailEvent;
 import app.event.NetworkReadyEvent;
 import gps.LocationListener;
 import gps.LocationProvider;
@@ -310,6 +311,9 @@ public class NetworkService extends DiService {
 			fileUploader.startUpload(request.fileName, request.bufferSize, request.offset);
 		} else if (packet instanceof ChatMessagePacket) {
 			ChatMessagePacket message = (ChatMessagePacket) packet;
+			// A message before the login is through is the server's refusal; the loading screen shows it.
+			if (!loggedIn)
+				EventBus.publish(new LoginFailEvent(message));
 			message.isRead(false);
 			message.setShown(false);
 			chatStore.add(message);

@@ -2,18 +2,22 @@ package com.jaldario.taxi.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jaldario.db.TaxiPreferences;
+import com.jaldario.taxi.activities.messages.AuthMessageActivity;
 import com.jaldario.taxi.services.NetworkService;
+import com.taptaxi.terminal.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +36,7 @@ import stubs.dispatch.DispatchServer;
 import stubs.httpserver.TaxiHttpServer;
 
 /** J3: the loading screen, as the login screen starts it, checks the stored driver, fetches city data over HTTP,
- *  starts the dispatch connection and ends on the main screen once the driver is logged in. */
+ *  starts the dispatch connection and ends on the main screen once the driver is logged in, or on the server's refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckLoadingActivityTest {
     private DispatchServer dispatch;
@@ -83,6 +87,33 @@ public class CheckLoadingActivityTest {
 
     @Test
     public void storedDriverIsLoggedInAndTheMainScreenOpens() throws Exception {
+        Activity loading = loadUntilTheConnectionStarts();
+        Intent main = nextScreen(loading);
+        assertNotNull(main);
+        assertEquals(ParkingsActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(java.util.List.of("101"), dispatch.logins);
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersRefusal() throws Exception {
+        new TaxiPreferences(RuntimeEnvironment.getApplication()).setDriverPwd("654321");
+        Activity loading = loadUntilTheConnectionStarts();
+        Intent refusal = nextScreen(loading);
+        assertNotNull(refusal);
+        Activity message = Robolectric.buildActivity(AuthMessageActivity.class, refusal).setup().get();
+        assertEquals("Неверный позывной или пароль", ((TextView) message.findViewById(R.id.messageText)).getText().toString());
+        assertTrue(dispatch.logins.isEmpty());
+    }
+
+    /** The screen the loading screen opens after the requirements screen. */
+    private static Intent nextScreen(Activity loading) throws InterruptedException {
+        return waitFor(() -> {
+            Intent started = shadowOf(loading).getNextStartedActivity();
+            return started == null || !PreLoaderSettingsActivity.class.getName().equals(started.getComponent().getClassName()) ? started : null;
+        });
+    }
+
+    private Activity loadUntilTheConnectionStarts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, CheckLoadingActivity.class).putExtra("is_bridge_mode", false);
         Activity loading = Robolectric.buildActivity(CheckLoadingActivity.class, intent).setup().get();
@@ -106,13 +137,6 @@ public class CheckLoadingActivityTest {
         });
         assertNotNull(service);
         Robolectric.buildService(NetworkService.class, service).create().startCommand(0, 1);
-
-        Intent main = waitFor(() -> {
-            Intent started = shadowOf(loading).getNextStartedActivity();
-            return started == null || !PreLoaderSettingsActivity.class.getName().equals(started.getComponent().getClassName()) ? started : null;
-        });
-        assertNotNull(main);
-        assertEquals(ParkingsActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(java.util.List.of("101"), dispatch.logins);
+        return loading;
     }
 }
