@@ -10,7 +10,8 @@
  * keeps order answers (32), chat messages (5) and want-home parkings (54), answers pings (22),
  * sends the data file's "wantHome" state (89) after the login when it has one, answers the car's drivers query
  * (15, place 10) with the file's shift drivers (55), keeps the drivers of shift openings (55),
- * and takes file uploads (50 -> 51 -> 52.../53, Adler32 checked).
+ * and takes file uploads (50 -> 51 -> 52.../53, Adler32 checked). sendChat sends the logged-in
+ * terminals a chat message (5), as the operator writes one.
  *
  * In a test: DispatchServer server = DispatchServer.start(0, DispatchServer.defaultData());
  * From the command line (after `mvn -o test-compile`):
@@ -71,6 +72,7 @@ public class DispatchServer implements Runnable {
     public final List<Integer> shifts = new CopyOnWriteArrayList<>();
     /** Files received whole, by name. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final List<Session> sessions = new CopyOnWriteArrayList<>();
 
     private DispatchServer(ServerSocket serverSocket, JsonObject data) {
         this.serverSocket = serverSocket;
@@ -101,6 +103,20 @@ public class DispatchServer implements Runnable {
         serverSocket.close();
     }
 
+    /** Sends every logged-in terminal a free-text chat message from src (0: the operator). */
+    public void sendChat(int src, String text) throws IOException {
+        for (Session session : sessions)
+            send(session.out, CHAT, 0, w -> {
+                w.writeInt(Integer.parseInt(session.callId)); // recipient
+                w.writeInt(src);
+                w.writeByte(0); // no standard message: the text follows
+                w.writeUtf8String(text);
+                w.writeByte(0); // icon: info
+                w.writeBoolean(false); // not from a client
+                w.writeBoolean(false); // not an order's client chat
+            });
+    }
+
     @Override
     public void run() {
         while (!serverSocket.isClosed()) {
@@ -120,6 +136,7 @@ public class DispatchServer implements Runnable {
         try (Socket s = socket) {
             DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
             DataOutputStream out = new DataOutputStream(new BufferedOutputStream(s.getOutputStream()));
+            session.out = out;
             while (true) {
                 byte type = in.readByte();
                 int packetId = in.readInt();
@@ -137,6 +154,8 @@ public class DispatchServer implements Runnable {
             }
         } catch (IOException e) {
             // the terminal closed the connection
+        } finally {
+            sessions.remove(session);
         }
     }
 
@@ -149,6 +168,7 @@ public class DispatchServer implements Runnable {
                 return false;
             session.callId = callId;
             logins.add(callId);
+            sessions.add(session);
             sendJson(out, PARKINGS, data.get("parkings"));
             sendJson(out, ORDERS, data.get("orders"));
             if (data.has("wantHome"))
@@ -277,6 +297,7 @@ public class DispatchServer implements Runnable {
 
     private static class Session {
         String callId;
+        DataOutputStream out;
         String fileName;
         ByteArrayOutputStream file;
         Adler32 checksum;

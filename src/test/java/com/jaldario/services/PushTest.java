@@ -52,7 +52,9 @@ public class PushTest {
     @Test
     public void aRatingGivenInThePushedPollIsSentToTheServer() throws Exception {
         server = TaxiHttpServer.start(0, TaxiHttpServer.defaultData());
-        KoinJavaComponent.<AppSettings>get(AppSettings.class).setServerUrl(server.baseUrl());
+        AppSettings settings = KoinJavaComponent.get(AppSettings.class);
+        settings.setServerUrl(server.baseUrl());
+        settings.setCityId(12);
         Context app = RuntimeEnvironment.getApplication();
 
         TaxiFirebaseMessagingService service = Robolectric.buildService(TaxiFirebaseMessagingService.class).create().get();
@@ -75,6 +77,7 @@ public class PushTest {
         Map<String, String> sent = server.polls.get(0);
         assertEquals("7", sent.get("id_poll"));
         assertEquals("8.0", sent.get("value"));
+        assertEquals("12", sent.get("id_city"));
     }
 
     @Test

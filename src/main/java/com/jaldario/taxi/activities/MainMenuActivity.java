@@ -18,6 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.jaldario.log.AppLogger;
 import com.jaldario.taxi.AppSettings;
+import com.jaldario.taxi.activities.messages.MessageHistoryActivity;
 import com.jaldario.taxi.services.NetworkService;
 import com.jaldario.taxi.ui.MenuButton;
 import com.taptaxi.terminal.R;
@@ -57,6 +58,8 @@ public class MainMenuActivity extends MainMenuKtActivity implements View.OnClick
                 return new MenuButton.MenuItem2(id, R.drawable.ic_city, getString(R.string.splash_enter_bridge));
             case 6:
                 return new MenuButton.MenuItem2(id, R.drawable.ic_exit, getString(R.string.Exit_from_application));
+            case 7:
+                return new MenuButton.MenuItem2(id, R.drawable.ic_operator, getString(R.string.Message_history));
             default:
                 return null;
         }
@@ -150,6 +153,9 @@ public class MainMenuActivity extends MainMenuKtActivity implements View.OnClick
             case 6:
                 AppLogger.info("Нажали выход, спрашиваем уверены ли");
                 showQuestionDialog(5, null, getString(R.string.Are_you_sure_you_want_to_exit_question));
+                break;
+            case 7:
+                startActivity(new Intent(this, MessageHistoryActivity.class));
                 break;
         }
     }

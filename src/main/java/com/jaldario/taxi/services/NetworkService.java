@@ -24,6 +24,7 @@ import com.jaldario.log.AppLogger;
 import com.jaldario.location.GeoPoint;
 import com.jaldario.location.GpsPosition;
 import com.jaldario.taxi.activities.CurrentOrderActivity;
+import com.jaldario.taxi.activities.messages.NewMessageActivity;
 import com.jaldario.taxi.data.ChatMessage;
 import com.jaldario.taxi.data.ChatRecord;
 import com.jaldario.taxi.data.ChatStore;
@@ -313,6 +314,8 @@ public class NetworkService extends DiService {
 			message.isRead(false);
 			message.setShown(false);
 			chatStore.add(message);
+			// A new message pops up in NewMessageActivity, as the bridge's messages do.
+			mainHandler.post(() -> startActivity(new Intent(this, NewMessageActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
 		} else if (packet instanceof MessagePacket) {
 			ChatMessagePacket message = new ChatMessagePacket(getMStore().getCallId(), -1, packet.toString(), 0);
 			message.isRead(false);

@@ -33,4 +33,8 @@ public class LimitViewModel extends ViewModel {
     public int getRetryCount() {
         return repository.getQueueSize();
     }
+
+    public int getCityId() {
+        return repository.getCityId();
+    }
 }

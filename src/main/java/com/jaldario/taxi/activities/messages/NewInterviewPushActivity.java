@@ -101,7 +101,7 @@ public class NewInterviewPushActivity extends NewInterviewPushKtActivity impleme
      */
     private boolean hasOptions(String optionsArray) {
         try {
-            return optionsArray.split("|").length > 0;
+            return optionsArray.split("\\|").length > 0;
         } catch (Exception ignored) {
             return false;
         }
@@ -294,7 +294,7 @@ public class NewInterviewPushActivity extends NewInterviewPushKtActivity impleme
             try {
                 // The user key is chosen the same way as in isInterviewNotDone and
                 // saveDoneInterview. The three must agree, or finished interviews are not found.
-                ServerApi.sendInterviewResults(interviewId, ratingBar.getRating(), getViewModel().hasNumericId() ? String.valueOf(getViewModel().getNumericId()) : getViewModel().getStringId(), getViewModel().getRetryCount(), new InterviewSendCallback(this, dataWrapper, progress, dialog, interviewId));
+                ServerApi.sendInterviewResults(interviewId, ratingBar.getRating(), getViewModel().hasNumericId() ? String.valueOf(getViewModel().getNumericId()) : getViewModel().getStringId(), getViewModel().getCityId(), new InterviewSendCallback(this, dataWrapper, progress, dialog, interviewId));
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(this, "Не удалось отправить запрос", Toast.LENGTH_SHORT).show();

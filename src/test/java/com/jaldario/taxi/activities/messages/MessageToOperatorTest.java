@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jaldario.taxi.DispatchLogin;
+import com.jaldario.taxi.activities.MainMenuActivity;
 import com.jaldario.taxi.services.NetworkService;
 import com.taptaxi.terminal.R;
 
@@ -19,9 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.callback.NotificationItem;
 import stubs.dispatch.DispatchServer;
 
-/** J12: a message written to the operator from the message screen reaches the dispatch server and the chat store. */
+/** J12: the operator's message pops up, is answered from the message screens to the dispatch server, and both stand in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageToOperatorTest {
 
@@ -38,13 +44,20 @@ public class MessageToOperatorTest {
     }
 
     @Test
-    public void aWrittenMessageIsSentToTheOperator() throws Exception {
+    public void theOperatorsMessageIsShownAnsweredAndKeptInTheHistory() throws Exception {
         server = DispatchServer.start(0, DispatchServer.defaultData());
-        NetworkService service = DispatchLogin.connect(server);
+        DispatchLogin.connect(server);
+        Application app = RuntimeEnvironment.getApplication();
 
-        // As NewMessageActivity answers the operator's message (source -1 is recipient 0).
-        Intent answer = new Intent(RuntimeEnvironment.getApplication(), SendMessageActivity.class)
-                .putExtra("to", 0).putExtra("is_bridge_mode", false);
+        server.sendChat(0, "Подъедьте к вокзалу");
+        DispatchLogin.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent shown = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewMessageActivity.class.getName(), shown.getComponent().getClassName());
+        Activity message = Robolectric.buildActivity(NewMessageActivity.class, shown).setup().get();
+        assertEquals("Подъедьте к вокзалу", ((TextView) message.findViewById(R.id.messageText)).getText().toString());
+
+        message.findViewById(R.id.sendAnswer).performClick();
+        Intent answer = shadowOf(message).getNextStartedActivityForResult().intent;
         Activity grid = Robolectric.buildActivity(SendMessageActivity.class, answer).setup().get();
         grid.findViewById(R.id.writeButton).performClick();
         Intent write = shadowOf(grid).getNextStartedActivityForResult().intent;
@@ -58,6 +71,17 @@ public class MessageToOperatorTest {
         DispatchLogin.waitFor(() -> !server.chat.isEmpty());
         assertEquals("[Задерживаюсь на 5 минут]", server.chat.toString());
         assertEquals("", text.getText().toString());
-        assertEquals(1, service.getChatStore().getMessages().size());
+
+        // The main menu's last tile opens the history, newest first.
+        Activity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        ViewGroup rows = menu.findViewById(R.id.buttonsLayout);
+        ViewGroup lastRow = (ViewGroup) rows.getChildAt(rows.getChildCount() - 1);
+        ((ViewGroup) lastRow.getChildAt(lastRow.getChildCount() - 1)).getChildAt(0).performClick();
+        Intent history = shadowOf(menu).getNextStartedActivity();
+        Activity log = Robolectric.buildActivity(MessageHistoryActivity.class, history).setup().get();
+        ListView list = log.findViewById(R.id.messagesLayout);
+        assertEquals(2, list.getCount());
+        assertEquals("Задерживаюсь на 5 минут", ((NotificationItem) list.getItemAtPosition(0)).getText());
+        assertEquals("Подъедьте к вокзалу", ((NotificationItem) list.getItemAtPosition(1)).getText());
     }
 }
