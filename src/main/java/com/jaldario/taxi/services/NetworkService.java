@@ -313,8 +313,10 @@ public class NetworkService extends DiService {
 		} else if (packet instanceof ChatMessagePacket) {
 			ChatMessagePacket message = (ChatMessagePacket) packet;
 			// A message before the login is through is the server's refusal; the loading screen shows it.
-			if (!loggedIn)
+			if (!loggedIn) {
 				EventBus.publish(new LoginFailEvent(message));
+				return;
+			}
 			message.isRead(false);
 			message.setShown(false);
 			chatStore.add(message);
