@@ -835,6 +835,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
             orderType = (DetailedOrder.OrderType) obj;
         } else {
             finish();
+            return;
         }
         obj = getIntent().getSerializableExtra("parking");
         DetailedParking parking = (DetailedParking) obj;
@@ -846,6 +847,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
             order = (DetailedOrder) obj;
         } else {
             finish();
+            return;
         }
         partOfManyOrders = getIntent().getBooleanExtra("partOfManyOrders", false);
 

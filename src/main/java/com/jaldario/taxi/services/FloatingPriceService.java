@@ -212,6 +212,11 @@ public class FloatingPriceService extends Service {
                         }
 
                         params.y = newLayoutY;
+                        try {
+                            windowManager.updateViewLayout(overlayView, params);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         return true;
 
                     default:

@@ -856,8 +856,8 @@ public class TaximeterService extends DiService2 implements LocationListener, So
             FirebaseAnalytics.getInstance(this).logEvent("errorStopTax_setActivity", new Bundle());
         }
         // The track is queued only when a log file name is known; getLogFileName gives an empty
-        // string, not null, when there is no meter.
-        if (logFileName != null) {
+        // string when there is no meter.
+        if (!TextUtils.isEmpty(logFileName)) {
             TrackLoggingUtils.Companion.enqueueTrack(logFileName, text, this);
         } else {
             AppLogger.warn("TaximeterService log file name = null");

@@ -188,7 +188,7 @@ public class NumberSounds {
             soundIds.add(AppSettings.getRublesRawResId());
         }
 
-        AppSettings.getGoodbyeRawForCity(cityId);
+        soundIds.add(AppSettings.getGoodbyeRawForCity(cityId));
 
         return soundIds;
     }
