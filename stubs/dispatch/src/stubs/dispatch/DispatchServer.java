@@ -6,7 +6,8 @@
  * driver in against a small JSON data file (data.json beside this folder), then sends that file's
  * parkings (type 88) and orders (type 80), and the program status (7) where the file has a
  * "carStatus", and the order given to the driver (84) where it has a "currentOrder"; it acknowledges every guaranteed packet (packetId != 0)
- * with a TypedIdPacket (21), answers order-list queries (61: free orders as 81, pre-orders as 80),
+ * with a TypedIdPacket (21), answers order-list queries (61: free orders as 82, pre-orders as 80),
+ * offers orders to the driver logged in last (offerOrder: 81, the first of the order types, new orders),
  * keeps order answers (32), chat messages (5) and want-home parkings (54), answers pings (22),
  * sends the data file's "wantHome" state (89) after the login when it has one, answers the car's drivers query
  * (15, place 10) with the file's shift drivers (55), keeps the drivers of shift openings (55),
@@ -50,13 +51,15 @@ public class DispatchServer implements Runnable {
 
     static final byte LOGIN = 1, CHAT = 5, CAR_STATUS = 7, ACK = 21, PING = 22, ORDER_REPLY = 32, FILE_NAME = 50, PLACES = 54, WANT_HOME = 89,
             FILE_REQUEST = 51, FILE_CHUNK = 52, FILE_LAST_CHUNK = 53, ORDER_QUERY = 61, PLACE_QUERY = 15, PLACE_DRIVERS = 10, SHIFT = 55,
-            ORDERS = 80, ORDER_LIST = 81, CURRENT_ORDER = 84, PARKINGS = 88;
+            ORDERS = 80, NEW_ORDERS = 81, ORDER_LIST = 82, CURRENT_ORDER = 84, PARKINGS = 88;
     /** OrderQueryPacket codes: the free orders, the pre-orders. */
     static final int QUERY_FREE_ORDERS = 2, QUERY_PRE_ORDERS = 3;
     static final int CHUNK_SIZE = 4096;
 
     private final ServerSocket serverSocket;
     private final JsonObject data;
+    /** The connection of the driver logged in last. */
+    private volatile DataOutputStream driver;
     /** Call signs logged in, in order. */
     public final List<String> logins = new CopyOnWriteArrayList<>();
     /** "type:packetId" of every packet acknowledged, in order. */
@@ -149,6 +152,7 @@ public class DispatchServer implements Runnable {
                 return false;
             session.callId = callId;
             logins.add(callId);
+            driver = out;
             sendJson(out, PARKINGS, data.get("parkings"));
             sendJson(out, ORDERS, data.get("orders"));
             if (data.has("wantHome"))
@@ -244,6 +248,11 @@ public class DispatchServer implements Runnable {
                 break;
         }
         return true;
+    }
+
+    /** Offers the orders (a JSON array of orders) to the driver logged in last, as a dispatcher does. */
+    public void offerOrder(JsonElement orders) throws IOException {
+        sendJson(driver, NEW_ORDERS, orders);
     }
 
     private boolean knownDriver(String callId, String password) {

@@ -60,6 +60,7 @@ import com.jaldario.taxi.net.packets.CurrentOrderPacket;
 import com.jaldario.taxi.net.packets.OrderReplyPacket;
 import com.jaldario.taxi.net.packets.OrdersPacket;
 import com.jaldario.taxi.net.packets.Packet;
+import com.jaldario.taxi.net.packets.PacketRegistry;
 import com.jaldario.taxi.net.packets.ParkingListPacket;
 import com.jaldario.taxi.net.packets.PingPacket;
 import com.jaldario.taxi.net.packets.PlacesPacket;
@@ -268,6 +269,11 @@ public class NetworkService extends DiService {
 				StringsListListener listener = (StringsListListener) activity;
 				mainHandler.post(() -> listener.onOrdersReceived(Collections.singletonList((OrdersPacket) packet)));
 			}
+		} else if (packet instanceof OrderListPacket && packet.type == PacketRegistry.PACKET_TYPE_81) {
+			// Orders offered to this driver (the first of the order types, newOrder): they ring until answered.
+			Intent offer = new Intent(this, NewOrdersService.class).putExtra("orders", ((OrderListPacket) packet).getList())
+					.putExtra(NewOrdersServiceBase.IS_TAXIMETER_ON_KEY, TaximeterService.getInstance().isRunning());
+			mainHandler.post(() -> startService(offer));
 		} else if (packet instanceof OrderListPacket) {
 			ItemsListener listener = itemsListener;
 			if (listener != null)

@@ -10,10 +10,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.jaldario.data.CityAddressData;
 import com.jaldario.taxi.DispatchLogin;
 import com.jaldario.taxi.activities.OrderActivity;
-import com.jaldario.taxi.data.DetailedOrder;
 import com.taptaxi.terminal.R;
 
 import org.junit.After;
@@ -21,27 +19,25 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.DefaultContextExtKt;
-import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Collections;
 
 import stubs.dispatch.DispatchServer;
 
-/** J7: a new order offer opens the order screen, and the answer time the driver presses reaches the server. */
+/** J7: an order the server offers rings and opens the order screen, and the answer time the driver presses reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class NewOrderOfferTest {
 
     private DispatchServer server;
+    private JsonObject data;
 
     @Before
     public void setUp() throws Exception {
-        JsonObject data = DispatchServer.defaultData();
+        data = DispatchServer.defaultData();
         data.addProperty("carStatus", 0);
         data.getAsJsonObject("orders").getAsJsonArray("orders").get(0).getAsJsonObject().addProperty("tariff", "Город");
         server = DispatchServer.start(0, data);
@@ -56,21 +52,15 @@ public class NewOrderOfferTest {
     }
 
     @Test
-    public void pressedAnswerTimeGoesToTheServer() {
-        com.jaldario.db.AppSettings settings = KoinJavaComponent.get(com.jaldario.db.AppSettings.class);
-        settings.saveCityAddress(new CityAddressData("0", String.valueOf(server.getPort()),
-                new ArrayList<>(Collections.singletonList("127.0.0.1"))));
-        settings.setCityId(1);
-        settings.setCallId(101);
-        settings.setDriverPwd("1234");
-        settings.setGuid("device-1");
-        NetworkService network = Robolectric.buildService(NetworkService.class).create().startCommand(0, 1).get();
-        DispatchLogin.waitFor(() -> network.getOrders() != null);
-        DetailedOrder offered = network.getOrders().getOrders().get(0);
-
+    public void offeredOrderRingsAndTheTakenTimeGoesToTheServer() throws Exception {
+        DispatchLogin.connect(server);
+        server.offerOrder(data.getAsJsonObject("orders").get("orders"));
         Application app = RuntimeEnvironment.getApplication();
-        Intent offer = new Intent(app, NewOrdersService.class).putExtra("orders", new DetailedOrder[]{offered});
+        DispatchLogin.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent offer = shadowOf(app).getNextStartedService();
+        assertEquals(NewOrdersService.class.getName(), offer.getComponent().getClassName());
         ServiceController<NewOrdersService> ringing = Robolectric.buildService(NewOrdersService.class, offer).create().startCommand(0, 1);
+        assertEquals(377, shadowOf(ringing.get()).getLastForegroundNotificationId());
         Intent screen = shadowOf(app).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), screen.getComponent().getClassName());
 
@@ -85,6 +75,6 @@ public class NewOrderOfferTest {
         ringing.withIntent(answer).startCommand(0, 2);
 
         DispatchLogin.waitFor(() -> !server.answers.isEmpty());
-        assertEquals(Collections.singletonList(offered.getId() + ":" + time.getTag()), server.answers);
+        assertEquals(Collections.singletonList("5001:" + time.getTag()), server.answers);
     }
 }
