@@ -7,7 +7,8 @@
  * "loginRefusal" as a chat message (5) and closes, then sends that file's
  * parkings (type 88) and orders (type 80), and the program status (7) where the file has a
  * "carStatus", and the order given to the driver (84) where it has a "currentOrder"; it acknowledges every guaranteed packet (packetId != 0)
- * with a TypedIdPacket (21), answers order-list queries (61: free orders as 81, pre-orders as 80),
+ * with a TypedIdPacket (21), answers order-list queries (61: free orders as 82, pre-orders as 80),
+ * offers orders to the logged-in drivers (offerOrder: 81, the first of the order types, new orders),
  * keeps order answers (32), chat messages (5) and want-home parkings (54), answers pings (22),
  * sends the data file's "wantHome" state (89) after the login when it has one, answers the car's drivers query
  * (15, place 10) with the file's shift drivers (55), keeps the drivers of shift openings (55),
@@ -52,7 +53,7 @@ public class DispatchServer implements Runnable {
 
     static final byte LOGIN = 1, CHAT = 5, CAR_STATUS = 7, ACK = 21, PING = 22, ORDER_REPLY = 32, FILE_NAME = 50, PLACES = 54, WANT_HOME = 89,
             FILE_REQUEST = 51, FILE_CHUNK = 52, FILE_LAST_CHUNK = 53, ORDER_QUERY = 61, PLACE_QUERY = 15, PLACE_DRIVERS = 10, SHIFT = 55,
-            ORDERS = 80, ORDER_LIST = 81, CURRENT_ORDER = 84, PARKINGS = 88;
+            ORDERS = 80, NEW_ORDERS = 81, ORDER_LIST = 82, CURRENT_ORDER = 84, PARKINGS = 88;
     /** OrderQueryPacket codes: the free orders, the pre-orders. */
     static final int QUERY_FREE_ORDERS = 2, QUERY_PRE_ORDERS = 3;
     static final int CHUNK_SIZE = 4096;
@@ -107,15 +108,19 @@ public class DispatchServer implements Runnable {
     /** Sends every logged-in terminal a free-text chat message from src (0: the operator). */
     public void sendChat(int src, String text) throws IOException {
         for (Session session : sessions)
-            send(session.out, CHAT, 0, w -> {
-                w.writeInt(Integer.parseInt(session.callId)); // recipient
-                w.writeInt(src);
-                w.writeByte(0); // no standard message: the text follows
-                w.writeUtf8String(text);
-                w.writeByte(0); // icon: info
-                w.writeBoolean(false); // not from a client
-                w.writeBoolean(false); // not an order's client chat
-            });
+            sendChat(session.out, Integer.parseInt(session.callId), src, text);
+    }
+
+    private static void sendChat(DataOutputStream out, int recipient, int src, String text) throws IOException {
+        send(out, CHAT, 0, w -> {
+            w.writeInt(recipient);
+            w.writeInt(src);
+            w.writeByte(0); // no standard message: the text follows
+            w.writeUtf8String(text);
+            w.writeByte(0); // icon: info
+            w.writeBoolean(false); // not from a client
+            w.writeBoolean(false); // not an order's client chat
+        });
     }
 
     @Override
@@ -166,15 +171,7 @@ public class DispatchServer implements Runnable {
             String callId = in.readMappedString();
             String password = in.readMappedString();
             if (!knownDriver(callId, password)) {
-                send(out, CHAT, 0, w -> { // the refusal, as a message from the dispatcher
-                    w.writeInt(0);
-                    w.writeInt(0);
-                    w.writeByte(0);
-                    w.writeUtf8String(data.get("loginRefusal").getAsString());
-                    w.writeByte(0);
-                    w.writeBoolean(false);
-                    w.writeBoolean(false);
-                });
+                sendChat(out, 0, 0, data.get("loginRefusal").getAsString()); // the refusal, as a message from the dispatcher
                 return false;
             }
             session.callId = callId;
@@ -275,6 +272,12 @@ public class DispatchServer implements Runnable {
                 break;
         }
         return true;
+    }
+
+    /** Offers the orders (a JSON array of orders) to the logged-in drivers, as a dispatcher does. */
+    public void offerOrder(JsonElement orders) throws IOException {
+        for (Session session : sessions)
+            sendJson(session.out, NEW_ORDERS, orders);
     }
 
     private boolean knownDriver(String callId, String password) {
