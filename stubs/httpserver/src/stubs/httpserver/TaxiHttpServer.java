@@ -32,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.AbstractMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,6 +50,8 @@ public final class TaxiHttpServer {
     private final List<JsonObject> registrations = new CopyOnWriteArrayList<>();
     /** Poll answers received (the form fields of each), in order. */
     public final List<Map<String, String>> polls = new CopyOnWriteArrayList<>();
+    /** Document uploads received, in order: the form fields (query) of each and its multipart body. */
+    public final List<Map.Entry<Map<String, String>, byte[]>> uploads = new CopyOnWriteArrayList<>();
 
     private TaxiHttpServer(HttpServer server, JsonObject data) {
         this.server = server;
@@ -98,6 +101,9 @@ public final class TaxiHttpServer {
             } else if (path.contains("/ws/driverServices/")) {
                 driverService(exchange, path.substring(path.lastIndexOf('/') + 1), query, body);
             } else {
+                if (path.contains("/driverPortal/load")) {
+                    uploads.add(new AbstractMap.SimpleEntry<>(query, raw));
+                }
                 open(exchange, path, query, body, raw.length);
             }
         } catch (RuntimeException e) {
