@@ -128,7 +128,7 @@ public class MainMenuActivity extends MainMenuKtActivity implements View.OnClick
 
         switch (button.getBtnId()) {
             case 0:
-                startActivity(new Intent(this, SoundsSettingsActivity.class));
+                startActivity(new Intent(this, NewSettingsActivity.class));
                 break;
             case 1:
                 startActivity(new Intent(this, WebBrowserActivity.class)

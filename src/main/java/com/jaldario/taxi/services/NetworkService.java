@@ -835,8 +835,15 @@ public class NetworkService extends DiService {
 		orderListener = listener;
 	}
 
+	/**
+	 * A screen that starts listening is shown the parkings already received, then every new list.
+	 */
 	public void setGpsListener(GpsListener listener) {
 		gpsListener = listener;
+		if (listener != null && parkings.length > 0) {
+			Parkings received = new Parkings(parkings);
+			mainHandler.post(() -> listener.onParkingsReceived(received));
+		}
 	}
 
 	/**

@@ -29,9 +29,13 @@ class AddressAdapter(
         // Only the first row shows the divider. Others hide it with GONE, so it takes no space.
         holder.divider.setVisibility(if (position == 0) View.VISIBLE else View.GONE)
         // The size is read back in pixels, so it is written with COMPLEX_UNIT_PX to avoid a second
-        // density conversion.
-        holder.labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextFormatUtils.scaleSize(holder.labelText.textSize, textScale))
-        holder.valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextFormatUtils.scaleSize(holder.valueText.textSize, textScale))
+        // density conversion. The label's tag marks a recycled holder already scaled, so the
+        // factor is applied once.
+        if (holder.labelText.tag == null) {
+            holder.labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextFormatUtils.scaleSize(holder.labelText.textSize, textScale))
+            holder.valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextFormatUtils.scaleSize(holder.valueText.textSize, textScale))
+            holder.labelText.tag = true
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AddressViewHolder {

@@ -69,8 +69,12 @@ public class MessageAdapter extends ArrayAdapter<NotificationItem> {
         body.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Regular.ttf", getContext()));
         time.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Regular.ttf", getContext()));
 
-        TextFormatUtils.scaleTextView(body, scaleFactor);
-        TextFormatUtils.scaleTextView(time, scaleFactor);
+        // The body's tag marks a recycled row already scaled, so the factor is applied once.
+        if (body.getTag() == null) {
+            TextFormatUtils.scaleTextView(body, scaleFactor);
+            TextFormatUtils.scaleTextView(time, scaleFactor);
+            body.setTag(Boolean.TRUE);
+        }
 
         DateFormat dateFormat = java.text.DateFormat.getDateInstance(DateFormat.MEDIUM);
 

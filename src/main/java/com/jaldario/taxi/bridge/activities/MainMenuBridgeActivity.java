@@ -22,7 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.jaldario.location.GeoPoint;
 import com.jaldario.log.AppLogger;
 import com.jaldario.taxi.AppSettings;
-import com.jaldario.taxi.activities.SoundsSettingsActivity;
+import com.jaldario.taxi.activities.NewSettingsActivity;
 import com.jaldario.taxi.activities.WebBrowserActivity;
 import com.jaldario.taxi.bridge.data.BridgeMessage;
 import com.jaldario.taxi.ui.DialogSpec;
@@ -208,7 +208,7 @@ public class MainMenuBridgeActivity extends MainMenuBridgeKtActivity implements 
 
         switch (button.getBtnId()) {
             case 0:
-                startActivityForResult(new Intent(this, SoundsSettingsActivity.class)
+                startActivityForResult(new Intent(this, NewSettingsActivity.class)
                         .putExtra("bridge", true), 2026);
                 break;
             case 1:
