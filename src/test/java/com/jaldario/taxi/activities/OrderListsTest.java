@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -14,6 +18,7 @@ import com.jaldario.taxi.AppSettings;
 import com.jaldario.taxi.DispatchLogin;
 import com.jaldario.taxi.data.DetailedOrder;
 import com.jaldario.taxi.services.NetworkService;
+import com.jaldario.taxi.ui.ParkingInfoView;
 import com.taptaxi.terminal.R;
 
 import org.junit.After;
@@ -27,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.dispatch.DispatchServer;
 
-/** J6: the pre-orders button opens the list the server sends, and a tapped pre-order opens the order screen. */
+/** J6: the pre-orders button and a parking tile open the lists the server sends; a tapped order opens the order screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListsTest {
 
@@ -70,5 +75,42 @@ public class OrderListsTest {
         assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(6001, ((DetailedOrder) order.getSerializableExtra("order")).getId());
         assertEquals(DetailedOrder.OrderType.preOrder, order.getSerializableExtra("order_type"));
+    }
+
+    private static ParkingInfoView tile(View view, String name) {
+        if (view instanceof ParkingInfoView && ((ParkingInfoView) view).getParking() != null
+                && name.equals(((ParkingInfoView) view).getParking().getName()))
+            return (ParkingInfoView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ParkingInfoView found = tile(((ViewGroup) view).getChildAt(i), name);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void freeOrdersOfATappedParkingOpenTheTappedOrder() throws Exception {
+        ParkingsShiftTest.logIn(server);
+        Activity parkings = Robolectric.buildActivity(ParkingsActivity.class,
+                AppSettings.createParkingsIntent(RuntimeEnvironment.getApplication())).setup().get();
+        parkings.findViewById(R.id.ivGrid).performClick(); // the grid of parkings instead of the list of orders
+        DispatchLogin.waitFor(() -> tile(parkings.getWindow().getDecorView(), "Вокзал") != null);
+        tile(parkings.getWindow().getDecorView(), "Вокзал").getChildAt(0).performClick();
+        Intent listIntent = shadowOf(parkings).getNextStartedActivityForResult().intent;
+        assertEquals(FreeOrdersActivity.class.getName(), listIntent.getComponent().getClassName());
+
+        Activity list = Robolectric.buildActivity(FreeOrdersActivity.class, listIntent).setup().get();
+        ListView rows = list.findViewById(R.id.listView);
+        DispatchLogin.waitFor(() -> rows.getAdapter().getCount() > 0);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        rows.performItemClick(rows.getChildAt(0), 0, rows.getAdapter().getItemId(0));
+
+        Intent order = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(5001, ((DetailedOrder) order.getSerializableExtra("order")).getId());
+        assertEquals(DetailedOrder.OrderType.freeOrder, order.getSerializableExtra("order_type"));
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -29,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.dispatch.DispatchServer;
 
-/** J11: the menu's want-home tile opens WantHomeActivity; a home parking chosen there goes to the server. */
+/** J11: the menu's want-home tile opens WantHomeActivity, where a home parking chosen goes to the server; its settings tile opens the settings and their sounds row the sound settings. */
 @RunWith(RobolectricTestRunner.class)
 public class WantHomeTest {
 
@@ -89,5 +90,23 @@ public class WantHomeTest {
         assertEquals("[1:false]", server.places.toString());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theSettingsTileOpensTheSettingsAndTheirSoundsTheSoundSettings() throws Exception {
+        server = DispatchServer.start(0, DispatchServer.defaultData());
+        DispatchLogin.connect(server);
+        Activity menu = Robolectric.buildActivity(MainMenuActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainMenuActivity.class)).setup().get();
+        ((ViewGroup) tile(menu.getWindow().getDecorView(), 0)).getChildAt(0).performClick();
+        Intent settings = shadowOf(menu).getNextStartedActivity();
+        assertEquals(NewSettingsActivity.class.getName(), settings.getComponent().getClassName());
+
+        Activity screen = Robolectric.buildActivity(NewSettingsActivity.class, settings).setup().get();
+        screen.findViewById(R.id.sounds).performClick();
+        Intent sounds = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SoundsSettingsActivity.class.getName(), sounds.getComponent().getClassName());
+        Activity soundScreen = Robolectric.buildActivity(SoundsSettingsActivity.class, sounds).setup().get();
+        assertEquals(2, ((ViewPager) soundScreen.findViewById(R.id.sound_pager)).getAdapter().getCount());
     }
 }
