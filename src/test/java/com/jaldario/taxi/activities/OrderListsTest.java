@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
