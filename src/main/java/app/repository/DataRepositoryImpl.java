@@ -38,6 +38,7 @@ import com.jaldario.network.utils.ProgressRequestBody;
 import com.jaldario.taxi.common.PasswordHasher;
 import com.jaldario.taxi.bridge.data.BridgeCity;
 import com.jaldario.taxi.net.packets.TimeSettingsPacket;
+import com.jaldario.taxi.program.ProgramController;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -1166,7 +1167,8 @@ preferences.setNotificationsEnabled(b);
 
     @Override
     public boolean isOnline() {
-        return preferences.isOnlineStatus();
+        // the app runs as a bridge terminal while the outer bridge program runs
+        return !ProgramController.bridgeStopped;
     }
 
     @Override

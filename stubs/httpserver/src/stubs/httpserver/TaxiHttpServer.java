@@ -32,6 +32,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -108,7 +110,10 @@ public final class TaxiHttpServer {
     /** Endpoints that need no session. */
     private void open(HttpExchange exchange, String path, Map<String, String> query, JsonObject body, int size) throws IOException {
         if (path.endsWith("/cities.json")) {
-            send(exchange, 200, ok("all", data.get("cities")));
+            // updated now: the app refetches a list whose first city is more than a day old
+            JsonArray cities = data.getAsJsonArray("cities").deepCopy();
+            cities.forEach(city -> city.getAsJsonObject().addProperty("updatedAt", System.currentTimeMillis()));
+            send(exchange, 200, ok("all", cities));
         } else if (path.endsWith("/all")) {
             send(exchange, 200, ok("data", data.get("cityChannels")));
         } else if (path.endsWith("/forbiddenApps")) {
@@ -126,7 +131,7 @@ public final class TaxiHttpServer {
             }
             send(exchange, 200, ok("result", found));
         } else if (path.endsWith("/auth/login")) {
-            JsonObject driver = findDriver("phone", query.get("phone"), query.get("password"));
+            JsonObject driver = findDriver("phone", query.get("phone"), query.get("password"), false);
             send(exchange, driver != null ? 200 : 403, driver != null ? ok("data", authOf(driver)) : fail("WRONG_LOGIN", "unknown phone or password"));
         } else if (path.endsWith("/car-features")) {
             send(exchange, 200, ok("data", data.get("features")));
@@ -153,9 +158,11 @@ public final class TaxiHttpServer {
     /** The bridge driver services: authorization opens a session, the rest need its cookie. */
     private void driverService(HttpExchange exchange, String name, Map<String, String> query, JsonObject body) throws IOException {
         if (name.equals("authorization")) {
+            // by token, by call sign (the inner bridge) or by contract number (the outer bridge, which also sends the phone)
             JsonObject driver = query.containsKey("token")
-                    ? findDriver("token", query.get("token"), null)
-                    : findDriver("callsign", query.get("callsign"), query.get("password"));
+                    ? findDriver("token", query.get("token"), null, true)
+                    : findDriver(query.containsKey("contractNumber") ? "contractNumber" : "callsign",
+                            query.getOrDefault("contractNumber", query.get("callsign")), query.get("password"), true);
             String hash = exchange.getRequestHeaders().getFirst("hash");
             if (driver == null || hash == null || hash.isEmpty()) {
                 send(exchange, 403, fail("WRONG_LOGIN", "unknown driver or missing hash"));
@@ -182,6 +189,10 @@ public final class TaxiHttpServer {
                 answer.addProperty("availableNewMessages", state.getAsJsonArray("messages").size() > 0);
                 answer.add("freeOrders", data.get("orders"));
                 answer.add("currentOrder", state.has("currentOrder") ? state.get("currentOrder") : JsonNull.INSTANCE);
+                if (state.has("currentOrder")) {
+                    answer.add("idCurrentOrder", state.getAsJsonObject("currentOrder").get("orderId"));
+                    answer.add("stateCurrentOrder", state.getAsJsonObject("currentOrder").get("currentState"));
+                }
                 answer.add("newOrders", new JsonArray());
                 answer.add("reservationOrders", new JsonArray());
                 answer.add("needApproveReservationOrders", new JsonArray());
@@ -208,8 +219,11 @@ public final class TaxiHttpServer {
             case "setDesiredPlace":
                 JsonObject desired = new JsonObject();
                 desired.add("name", body.get("desiredPlaceName"));
-                desired.add("lat", body.get("desiredPlaceLat"));
-                desired.add("lon", body.get("desiredPlaceLon"));
+                desired.add("longName", body.get("desiredPlaceName"));
+                JsonObject pos = new JsonObject();
+                pos.add("latitude", body.get("desiredPlaceLat"));
+                pos.add("longitude", body.get("desiredPlaceLon"));
+                desired.add("pos", pos);
                 state.add("desiredCity", desired);
                 // falls through: the answer carries the places as getDesiredPlace does
             case "getDesiredPlace":
@@ -233,7 +247,7 @@ public final class TaxiHttpServer {
 
     private JsonObject currentOrder(int orderId, JsonElement state) {
         for (JsonElement order : data.getAsJsonArray("orders")) {
-            if (order.getAsJsonObject().get("id").getAsInt() == orderId) {
+            if (order.getAsJsonObject().get("orderId").getAsInt() == orderId) {
                 JsonObject current = order.getAsJsonObject().deepCopy();
                 current.add("currentState", state);
                 return current;
@@ -255,16 +269,30 @@ public final class TaxiHttpServer {
         return null;
     }
 
-    /** A driver of the data file whose key field equals value (and whose password matches, if given). */
-    private JsonObject findDriver(String key, String value, String password) {
+    /** A driver of the data file whose key field equals value (and whose password matches, if given;
+     *  hashed: the bridge sends the SHA-256 hex of the password, as PasswordHasher makes it). */
+    private JsonObject findDriver(String key, String value, String password, boolean hashed) {
         for (JsonElement element : data.getAsJsonArray("drivers")) {
             JsonObject driver = element.getAsJsonObject();
             if (value != null && driver.has(key) && driver.get(key).getAsString().equals(value)
-                    && (password == null || driver.get("password").getAsString().equals(password))) {
+                    && (password == null || password.equals(hashed ? sha256(driver.get("password").getAsString())
+                            : driver.get("password").getAsString()))) {
                 return driver;
             }
         }
         return null;
+    }
+
+    private static String sha256(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private JsonObject findRegistration(String contractNumber, String password) {

@@ -24,6 +24,7 @@ import app.event.LoginFailEvent
 import app.event.NetworkReadyEvent
 import app.event.ParkingsEvent
 import app.event.ProgressEvent
+import app.event.ServiceStartedEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -170,7 +171,8 @@ class CheckLoadingActivity : AppBaseActivity() {
                     AppLogger.error("Error while start parkings activity: $e")
                 }
 
-                is LauncherEvent -> {
+                // the bridge service, once started, opens the bridge orders
+                is LauncherEvent, is ServiceStartedEvent -> {
                     this@CheckLoadingActivity.startActivity(AppSettings.createLauncherIntent(this@CheckLoadingActivity, true))
                     this@CheckLoadingActivity.finish()
 

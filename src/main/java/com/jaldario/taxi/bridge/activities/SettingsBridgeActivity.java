@@ -235,7 +235,7 @@ public class SettingsBridgeActivity extends SettingsBridgeKtActivity implements 
             if (!TextUtils.isEmpty(getSettingsViewModel().getPassword())) {
                 passwdEdit.setText(getSettingsViewModel().getPassword());
             } else if (!TextUtils.isEmpty(getSettingsViewModel().getSavedPhone())) {
-                passwdEdit.setText(getSettingsViewModel().getSavedPhone());
+                ownPhoneEdit.setText(getSettingsViewModel().getSavedPhone());
             }
             if (!TextUtils.isEmpty(getSettingsViewModel().getPhone())) {
                 ownPhoneEdit.setText(getSettingsViewModel().getPhone());

@@ -398,9 +398,9 @@ abstract class BridgeAbstractService : Service(), LocationListener {
         // listFiles returns null when the directory does not exist. The first entry of a listing
         // with no guaranteed order is played; otherwise the built-in blip is used.
         val listFiles = File(filesDir, "msg_bridge").listFiles()
-        if (!listFiles.isNullOrEmpty()) {
+        if (isPlaySound && !listFiles.isNullOrEmpty()) {
             SoundPlayer.playNewMessage(this, Uri.fromFile(listFiles[0]), null)
-        } else {
+        } else if (isPlaySound) {
             SoundPlayer.playFreeOrder(
                 this,
                 R.raw.message_blip,

@@ -36,7 +36,7 @@ public class BridgeAuthError {
     public String getMessage(Context context, boolean debugMode){
         String message = authorizationError == null ? errorCode + ": " + errorDescription : authorizationError.toString(context);
 
-        if (authorizationError == BridgeAuthorizationErrorCode.DRIVER_WRONG_STATE) {
+        if (authorizationError == BridgeAuthorizationErrorCode.DRIVER_WRONG_STATE && registrationState != null) {
 
             switch (registrationState) {
                 case BLOCKED:

@@ -380,7 +380,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 		// and never restarts the timers or the foreground notification.
 		if (!running) {
 			AppLogger.info("BridgeOuterService запустился, проверяем параметры")
-			if (!repository.hasConnectionSettings()) {
+			if (!repository.checkCredentials()) {
 				AppLogger.info("Настроек для подключения нет, значит нас запустило не LoadActivity - запускаем его, оставляясь запущенным, т.к. снова придёт старт.")
 				stopForeground(true)
 				stopSelf()

@@ -79,6 +79,7 @@ public class BridgeRegistrationService extends DiService2 {
         NotificationManager manager = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
         if (manager != null)
             manager.cancel(NOTIFICATION_ID);
+        super.onDestroy();
     }
 
 

@@ -9,8 +9,12 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.jaldario.db.TaxiPreferences;
+import com.jaldario.taxi.DispatchLogin;
+import com.jaldario.taxi.activities.CheckLoadingActivity;
 import com.jaldario.taxi.activities.IntroActivity;
 import com.jaldario.taxi.activities.SplashActivity;
+import com.jaldario.taxi.bridge.services.BridgeMainBinder;
+import com.jaldario.taxi.bridge.services.BridgeOuterService;
 import com.taptaxi.terminal.R;
 
 import org.junit.After;
@@ -20,23 +24,35 @@ import org.koin.core.context.DefaultContextExtKt;
 import androidx.work.impl.WorkManagerImpl;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubs.httpserver.TaxiHttpServer;
 
 /**
  * J22: "Enter bridge" on the start screen opens the bridge login; a valid contract, password and
- * phone are stored and open the loading screen in bridge mode.
+ * phone are stored and open the loading screen in bridge mode, which starts the outer bridge
+ * service; it logs in to the HTTP stand-in by contract number and the bridge orders screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthBridgeTest {
+    private TaxiHttpServer server;
+    private ServiceController<BridgeOuterService> service;
 
     @After
     public void stopKoin() {
+        if (service != null) service.destroy();
+        if (server != null) server.stop();
         DefaultContextExtKt.stopKoin();
         WorkManagerImpl.setDelegate(null); // the App's Koin initializes WorkManager once per class loader
     }
 
     @Test
-    public void enterBridgeLogsInAndOpensTheLoadingScreen() {
+    public void enterBridgeLogsInAndOpensTheBridgeOrders() throws Exception {
+        server = TaxiHttpServer.start(0, TaxiHttpServer.defaultData());
+        new TaxiPreferences(RuntimeEnvironment.getApplication()).setServerUrl(server.baseUrl());
         ActivityController<IntroActivity> intro = Robolectric.buildActivity(IntroActivity.class).setup();
         Intent splashIntent = shadowOf(intro.get()).getNextStartedActivityForResult().intent;
         Activity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
@@ -51,12 +67,32 @@ public class AuthBridgeTest {
         ((EditText) auth.findViewById(R.id.ownPhoneEdit)).setText("8 (916) 123-45-67");
         auth.findViewById(R.id.okButton).performClick();
 
-        Intent loading = shadowOf(auth).getNextStartedActivity();
-        assertEquals("com.jaldario.taxi.activities.CheckLoadingActivity", loading.getComponent().getClassName());
-        assertTrue(loading.getBooleanExtra("is_bridge_mode", false));
+        Intent loadingIntent = shadowOf(auth).getNextStartedActivity();
+        assertEquals(CheckLoadingActivity.class.getName(), loadingIntent.getComponent().getClassName());
+        assertTrue(loadingIntent.getBooleanExtra("is_bridge_mode", false));
         TaxiPreferences prefs = new TaxiPreferences(auth);
         assertEquals(12345, prefs.getDriverContractNumber());
         assertEquals("79161234567", prefs.getDriverPhone());
         assertTrue(auth.isFinishing());
+
+        // the stored credentials pass, the requirements screen answers OK (its checks are CheckLoadingActivityTest's)
+        Activity loading = Robolectric.buildActivity(CheckLoadingActivity.class, loadingIntent).setup().get();
+        DispatchLogin.waitFor(() -> shadowOf(loading).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult requirements = shadowOf(loading).getNextStartedActivityForResult();
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 100_000, 50_000, 50_000);
+        shadowOf(loading).receiveResult(requirements.intent, Activity.RESULT_OK, null);
+
+        // the loading starts the outer service; the system creates it
+        Intent[] started = new Intent[1];
+        DispatchLogin.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && BridgeOuterService.class.getName().equals(started[0].getComponent().getClassName()));
+        service = Robolectric.buildService(BridgeOuterService.class, started[0]).create().startCommand(0, 1);
+
+        Intent orders = shadowOf(loading).getNextStartedActivity();
+        assertEquals(BridgeOrdersActivity.class.getName(), orders.getComponent().getClassName());
+        // logged in by contract number: the session's desired place brings the home city
+        BridgeMainBinder binder = (BridgeMainBinder) service.get().onBind(started[0]);
+        DispatchLogin.waitFor(() -> binder.getHomeCity() != null);
+        assertEquals("Northport", binder.getHomeCity().getShortCity());
     }
 }

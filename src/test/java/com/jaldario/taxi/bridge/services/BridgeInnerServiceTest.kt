@@ -1,10 +1,9 @@
 package com.jaldario.taxi.bridge.services
 
 import android.content.Intent
-import android.os.Looper
 import androidx.work.impl.WorkManagerImpl
-import com.google.gson.JsonParser
 import com.jaldario.db.TaxiPreferences
+import com.jaldario.taxi.DispatchLogin
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -13,23 +12,12 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.httpserver.TaxiHttpServer
-import java.io.StringReader
 
 /** J23: the inner bridge logs in by token over HTTP and then fetches the driver's home city. */
 @RunWith(RobolectricTestRunner::class)
 class BridgeInnerServiceTest {
-    private val server = TaxiHttpServer.start(0, StringReader(data()))
-
-    /** The stand-in's data with fresh cities (a stale list is refetched for ever) and a home city as the app's Gson reads it. */
-    private fun data(): String {
-        val json = JsonParser.parseReader(TaxiHttpServer.defaultData()).asJsonObject
-        json.getAsJsonArray("cities").forEach { it.asJsonObject.addProperty("updatedAt", System.currentTimeMillis()) }
-        json.getAsJsonArray("drivers")[0].asJsonObject.add("homeCity", JsonParser.parseString(
-            """{"name": "Northport", "longName": "Northport", "pos": {"latitude": 56.85, "longitude": 53.2}}"""))
-        return json.toString()
-    }
+    private val server = TaxiHttpServer.start(0, TaxiHttpServer.defaultData())
 
     @After
     fun tearDown() {
@@ -47,11 +35,7 @@ class BridgeInnerServiceTest {
 
         val service = Robolectric.buildService(BridgeInnerService::class.java, login).create().startCommand(0, 1).get()
         val binder = service.onBind(login) as BridgeMainBinder
-        val end = System.currentTimeMillis() + 10_000
-        while (binder.homeCity == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        DispatchLogin.waitFor { binder.homeCity != null }
         assertEquals("Northport", binder.homeCity?.shortCity)
     }
 }
