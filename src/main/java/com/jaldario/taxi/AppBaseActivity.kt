@@ -192,7 +192,7 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
     private var bridgeBound = false
 
     private val bridgeListener = object : BridgeListener {
-        override fun onSubscribed() = onBridge { onBridgeStateUpdated() }
+        override fun onSubscribed() = onBridge { onBridgeStateUpdated(); onBridgeReady() }
         override fun onOrders(orders: Array<BridgeOrder>, orderType: DetailedOrder.OrderType) =
             onBridge { onOrdersLoaded(orders, orderType) }
         override fun onStartOrder(orderState: BridgeOrderState?, order: BridgeOrder?) =
