@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jaldario.db.TaxiPreferences;
 import com.jaldario.taxi.DispatchLogin;
 import com.jaldario.taxi.activities.CheckLoadingActivity;
@@ -34,7 +36,8 @@ import stubs.httpserver.TaxiHttpServer;
 /**
  * J22: "Enter bridge" on the start screen opens the bridge login; a valid contract, password and
  * phone are stored and open the loading screen in bridge mode, which starts the outer bridge
- * service; it logs in to the HTTP stand-in by contract number and the bridge orders screen opens.
+ * service; it logs in to the HTTP stand-in by contract number and the bridge orders screen opens
+ * and lists the stand-in's orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthBridgeTest {
@@ -94,5 +97,12 @@ public class AuthBridgeTest {
         BridgeMainBinder binder = (BridgeMainBinder) service.get().onBind(started[0]);
         DispatchLogin.waitFor(() -> binder.getHomeCity() != null);
         assertEquals("Northport", binder.getHomeCity().getShortCity());
+
+        // the orders screen binds to the running service, turns the bridge on and lists the stand-in's two orders
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(started[0].getComponent(), binder);
+        prefs.setLongValue("repository.lastRequestTime", 0); // the poll interval has passed
+        RecyclerView list = Robolectric.buildActivity(BridgeOrdersActivity.class, orders).setup().get().findViewById(R.id.listView);
+        DispatchLogin.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
