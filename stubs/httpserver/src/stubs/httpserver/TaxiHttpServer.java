@@ -46,7 +46,10 @@ public final class TaxiHttpServer {
     private final JsonObject data;
     /** Session cookie value -> state of the driver logged in with it. */
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
-    private final List<JsonObject> registrations = new CopyOnWriteArrayList<>();
+    /** Driver registrations received (the request body, with the contract number and password given), in order. */
+    public final List<JsonObject> registrations = new CopyOnWriteArrayList<>();
+    /** Document uploads received (the query fields of each), in order. */
+    public final List<Map<String, String>> uploads = new CopyOnWriteArrayList<>();
     /** Poll answers received (the form fields of each), in order. */
     public final List<Map<String, String>> polls = new CopyOnWriteArrayList<>();
 
@@ -144,6 +147,9 @@ public final class TaxiHttpServer {
             send(exchange, registration != null ? 200 : 404, registration != null ? ok(null, null) : fail("NOT_REGISTERED", "no such registration"));
         } else if (path.contains("/driverPortal/")) {
             // Document uploads: accepted when a file came with them.
+            if (size > 0) {
+                uploads.add(query);
+            }
             send(exchange, size > 0 ? 200 : 400, size > 0 ? ok(null, null) : fail("NO_FILE", "empty upload"));
         } else {
             send(exchange, 404, fail("NOT_FOUND", path));
