@@ -32,7 +32,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -144,7 +147,7 @@ public final class TaxiHttpServer {
             send(exchange, 200, answer);
         } else if (path.endsWith("/driverPortal/checkDriverRegistration")) {
             JsonObject registration = findRegistration(query.get("contractNumber"), query.get("password"));
-            send(exchange, registration != null ? 200 : 404, registration != null ? ok(null, null) : fail("NOT_REGISTERED", "no such registration"));
+            send(exchange, registration != null ? 200 : 404, registration != null ? ok("carData", registration) : fail("NOT_REGISTERED", "no such registration"));
         } else if (path.contains("/driverPortal/")) {
             // Document uploads: accepted when a file came with them.
             if (size > 0) {
@@ -276,11 +279,20 @@ public final class TaxiHttpServer {
     private JsonObject findRegistration(String contractNumber, String password) {
         for (JsonObject registration : registrations) {
             if (registration.get("contractNumber").getAsString().equals(contractNumber)
-                    && registration.get("password").getAsString().equals(password)) {
+                    && sha256(registration.get("password").getAsString()).equals(password)) {
                 return registration;
             }
         }
         return null;
+    }
+
+    /** The password as the app sends it to the driver portal: SHA-256, in hex. */
+    private static String sha256(String text) {
+        try {
+            return HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject authOf(JsonObject driver) {

@@ -190,7 +190,7 @@ public class RegistrationBridgeProgressActivity extends RegistrationBridgeProgre
                             // Only a REPEAT state clears stale photos and narrows the steps. This
                             // happens before launch so the document screens start from the cleared
                             // prefs.
-                            if (response.getState().equals("REPEAT")) {
+                            if ("REPEAT".equals(response.getState())) {
                                 clearUnneededPhotoPrefs(response);
                                 buildActivityListForResponse(response);
                             }

@@ -47,7 +47,7 @@ public class RegistrationBridgeStartActivity extends RegistrationBridgeBaseActiv
 
         BaseResponse response = driverRegistrationResponse;
         // The null check must come first, since the other two conditions dereference the response.
-        if (response == null || !response.isSuccess() || !driverRegistrationResponse.getState().equals("REPEAT")) {
+        if (response == null || !response.isSuccess() || !"REPEAT".equals(driverRegistrationResponse.getState())) {
             description.setText(R.string.registration_start_text_new);
             return;
         }

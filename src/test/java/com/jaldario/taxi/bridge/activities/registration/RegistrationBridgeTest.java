@@ -168,4 +168,24 @@ public class RegistrationBridgeTest {
         finish.findViewById(R.id.button_next).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(finish).getResultCode());
     }
+
+    /** The check of a saved session's registration answered with the data but no review state: the full chain, the data kept. */
+    @Test
+    public void registrationCheckWithoutAStateOpensTheFullChain() throws Exception {
+        JsonObject registration = new JsonObject();
+        registration.addProperty("contractNumber", "100001");
+        registration.addProperty("password", "pw1");
+        registration.addProperty("surname", "Petrov");
+        server.registrations.add(registration);
+        TaxiPreferences settings = new TaxiPreferences(app); // the saved session under the keys the check reads
+        settings.setDriverToken("token-101");
+        settings.setLastDriverId(100001);
+        settings.setDriverPwd("pw1");
+
+        Activity progress = Robolectric.buildActivity(RegistrationBridgeProgressActivity.class).setup().get();
+        DispatchLogin.waitFor(() -> shadowOf(progress).peekNextStartedActivityForResult() != null);
+        Activity start = open(progress);
+        assertEquals(9, ((List<?>) start.getIntent().getSerializableExtra(RegistrationBridgeBaseActivity.EXTRA_ACTIVITIES)).size());
+        assertEquals("Petrov", RegistrationBridgeBaseActivity.getRegistrationPrefs(app).getString("registration_surname", null));
+    }
 }
