@@ -36,6 +36,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.AbstractMap;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -49,7 +50,8 @@ public final class TaxiHttpServer {
     private final JsonObject data;
     /** Session cookie value -> state of the driver logged in with it. */
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
-    private final List<JsonObject> registrations = new CopyOnWriteArrayList<>();
+    /** Driver registrations received (the request body, with the contract number and password given), in order. */
+    public final List<JsonObject> registrations = new CopyOnWriteArrayList<>();
     /** Poll answers received (the form fields of each), in order. */
     public final List<Map<String, String>> polls = new CopyOnWriteArrayList<>();
     /** Document uploads received, in order: the form fields (query) of each and its multipart body. */
@@ -103,10 +105,7 @@ public final class TaxiHttpServer {
             } else if (path.contains("/ws/driverServices/")) {
                 driverService(exchange, path.substring(path.lastIndexOf('/') + 1), query, body);
             } else {
-                if (path.contains("/driverPortal/load")) {
-                    uploads.add(new AbstractMap.SimpleEntry<>(query, raw));
-                }
-                open(exchange, path, query, body, raw.length);
+                open(exchange, path, query, body, raw);
             }
         } catch (RuntimeException e) {
             send(exchange, 400, fail("BAD_REQUEST", String.valueOf(e.getMessage())));
@@ -114,7 +113,7 @@ public final class TaxiHttpServer {
     }
 
     /** Endpoints that need no session. */
-    private void open(HttpExchange exchange, String path, Map<String, String> query, JsonObject body, int size) throws IOException {
+    private void open(HttpExchange exchange, String path, Map<String, String> query, JsonObject body, byte[] raw) throws IOException {
         if (path.endsWith("/cities.json")) {
             // updated now: the app refetches a list whose first city is more than a day old
             JsonArray cities = data.getAsJsonArray("cities").deepCopy();
@@ -152,10 +151,13 @@ public final class TaxiHttpServer {
             send(exchange, 200, answer);
         } else if (path.endsWith("/driverPortal/checkDriverRegistration")) {
             JsonObject registration = findRegistration(query.get("contractNumber"), query.get("password"));
-            send(exchange, registration != null ? 200 : 404, registration != null ? ok(null, null) : fail("NOT_REGISTERED", "no such registration"));
+            send(exchange, registration != null ? 200 : 404, registration != null ? ok("carData", registration) : fail("NOT_REGISTERED", "no such registration"));
         } else if (path.contains("/driverPortal/")) {
             // Document uploads: accepted when a file came with them.
-            send(exchange, size > 0 ? 200 : 400, size > 0 ? ok(null, null) : fail("NO_FILE", "empty upload"));
+            if (raw.length > 0) {
+                uploads.add(new AbstractMap.SimpleEntry<>(query, raw));
+            }
+            send(exchange, raw.length > 0 ? 200 : 400, raw.length > 0 ? ok(null, null) : fail("NO_FILE", "empty upload"));
         } else {
             send(exchange, 404, fail("NOT_FOUND", path));
         }
@@ -289,26 +291,23 @@ public final class TaxiHttpServer {
         return null;
     }
 
-    private static String sha256(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private JsonObject findRegistration(String contractNumber, String password) {
         for (JsonObject registration : registrations) {
             if (registration.get("contractNumber").getAsString().equals(contractNumber)
-                    && registration.get("password").getAsString().equals(password)) {
+                    && sha256(registration.get("password").getAsString()).equals(password)) {
                 return registration;
             }
         }
         return null;
+    }
+
+    /** The password as the app sends it to the driver portal: SHA-256, in hex. */
+    private static String sha256(String text) {
+        try {
+            return HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject authOf(JsonObject driver) {
