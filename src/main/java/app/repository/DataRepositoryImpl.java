@@ -1228,7 +1228,8 @@ preferences.setNotificationsEnabled(b);
 
     @Override
     public int getDriverId() {
-        return preferences.getLastDriverId();
+        // the contract number, as the bridge login and registration save it
+        return preferences.getDriverContractNumber();
     }
 
     @Override

@@ -171,7 +171,7 @@ public class CitiesViewModel extends ViewModel {
     }
 
     public String getDefaultCityName() {
-        return repository.getPassword();
+        return repository.loadPassword();
     }
 
     public int getCityCount() {
@@ -246,7 +246,7 @@ public class CitiesViewModel extends ViewModel {
         // Both values are read on the calling thread before the request is scheduled, and the
         // password is sent hashed.
         int cityId = repository.getDriverId();
-        String city = PasswordHasher.hashPassword(repository.getPassword());
+        String city = PasswordHasher.hashPassword(repository.loadPassword());
         // Any response goes to onResult, even one not reporting success; only a thrown failure
         // reaches onError.
         disposables.add(Single.just(new Object())

@@ -178,10 +178,9 @@ public class RegistrationBridgeTest {
         registration.addProperty("password", "pw1");
         registration.addProperty("surname", "Petrov");
         server.registrations.add(registration);
-        TaxiPreferences settings = new TaxiPreferences(app); // the saved session under the keys the check reads
+        TaxiPreferences settings = new TaxiPreferences(app); // the saved session, as the bridge login leaves it
         settings.setDriverToken("token-101");
-        settings.setLastDriverId(100001);
-        settings.setDriverPwd("pw1");
+        settings.saveDriverCredentials("100001", "pw1", "79001234567");
 
         Activity progress = Robolectric.buildActivity(RegistrationBridgeProgressActivity.class).setup().get();
         DispatchLogin.waitFor(() -> shadowOf(progress).peekNextStartedActivityForResult() != null);
