@@ -122,14 +122,14 @@ public class CentralKassRegistrationActivity extends CentralKassRegistrationKtAc
 	}
 
 	/**
-	 * 45 gives "0:45", and 90 gives "1:30".
+	 * 45 gives "0:45", 5 gives "0:05", and 90 gives "1:30".
 	 */
 	private String formatTime(int seconds) {
 		if (seconds < 60) {
-			return "0:" + String.valueOf(seconds);
+			return "0:" + String.format("%02d", seconds);
 		}
 		int minutes = seconds / 60;
-		return String.valueOf(minutes) + ":" + String.valueOf(seconds - minutes * 60);
+		return String.valueOf(minutes) + ":" + String.format("%02d", seconds - minutes * 60);
 	}
 
 	private boolean handleEditorAction(TextView v, int actionId, KeyEvent event) {

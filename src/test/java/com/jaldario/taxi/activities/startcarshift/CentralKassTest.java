@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jaldario.data.CityAddressData;
 import com.jaldario.db.TaxiPreferences;
+import com.jaldario.taxi.DispatchLogin;
 import com.sun.net.httpserver.HttpServer;
 import com.taptaxi.terminal.R;
 
@@ -82,6 +85,9 @@ public class CentralKassTest {
         screen.findViewById(R.id.buttonReceiveConfirmationCode).performClick();
         waitForRequests(1);
         assertEquals("/TaxiWebOrder/taxi/bank_payment/sendSmsCode?driverId=77&phone=79001234567", requests.get(0));
+        TextView timer = screen.findViewById(R.id.timerConfirmationCode); // the resend lock counts down from 2 minutes
+        DispatchLogin.waitFor(() -> timer.getVisibility() == View.VISIBLE);
+        assertEquals(screen.getString(R.string.timer_confirmation_code, "2:00"), timer.getText().toString());
 
         ((EditText) screen.findViewById(R.id.editTextConfirmationCode)).setText("4321");
         screen.findViewById(R.id.buttonRegister).performClick();
