@@ -1,7 +1,13 @@
 package com.jaldario.mail;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.jaldario.taxi.AppSettings;
 import com.jaldario.taxi.activities.registration.utils.BridgeRegistrationData;
 import com.jaldario.taxi.activities.registration.utils.Document;
+
+import org.koin.java.KoinJavaComponent;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,7 +24,8 @@ import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
 /**
- * Sends mail through the Gmail SMTP server (SSL, port 465), signed in as the given account.
+ * Sends mail through the Gmail SMTP server (SSL, port 465) unless the settings name another host
+ * and port, signed in as the given account.
  */
 public class GMailSender {
     private final Session session;
@@ -26,8 +33,9 @@ public class GMailSender {
     public GMailSender(final String login, final String password) {
         Properties props = new Properties();
         props.put("mail.transport.protocol", "smtp");
-        props.put("mail.smtp.host", "smtp.gmail.com");
-        props.put("mail.smtp.port", "465");
+        SharedPreferences settings = AppSettings.getPreferences(KoinJavaComponent.get(Context.class));
+        props.put("mail.smtp.host", settings.getString("mail.smtp.host", "smtp.gmail.com"));
+        props.put("mail.smtp.port", settings.getString("mail.smtp.port", "465"));
         props.put("mail.smtp.auth", "true");
         props.put("mail.smtp.ssl.enable", "true");
         session = Session.getInstance(props, new javax.mail.Authenticator() {

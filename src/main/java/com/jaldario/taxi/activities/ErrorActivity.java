@@ -331,7 +331,7 @@ public class ErrorActivity extends ErrorKtActivity implements View.OnClickListen
                     showProgress();
                     String support = AppSettings.getAndroidSupportEmail();
                     String myEmail = AppSettings.getQaEmail();
-                    String host = AppSettings.getAuxKey();
+                    String key = AppSettings.getAuxKey();
                     // The subject carries the call sign number in bridge mode and the call sign
                     // otherwise, followed by the city.
                     ErrorActivity.mailSender = new MailSender(
@@ -341,7 +341,7 @@ public class ErrorActivity extends ErrorKtActivity implements View.OnClickListen
                         support,
                         myEmail,
                         support,
-                        host,
+                        key,
                         ErrorActivity.this
                     );
                     return null;

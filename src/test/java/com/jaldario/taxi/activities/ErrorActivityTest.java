@@ -4,9 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.icegreen.greenmail.util.DummySSLSocketFactory;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetupTest;
 
 import com.jaldario.log.AppLogger;
+import com.jaldario.taxi.AppSettings;
+import com.jaldario.taxi.DispatchLogin;
 import com.taptaxi.terminal.R;
 
 import org.junit.After;
@@ -16,9 +28,15 @@ import org.koin.core.context.DefaultContextExtKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
-/** J19: the error report screen, opened as the settings menu opens it, relaunches the main screen. */
+import java.security.Security;
+
+import jakarta.mail.internet.MimeMessage;
+
+/** J19: the error report screen, opened as the settings menu opens it, relaunches the main screen and mails the report. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the local mail server's TLS runs on the JDK's
 public class ErrorActivityTest {
 
     @After
@@ -42,5 +60,43 @@ public class ErrorActivityTest {
         assertEquals(ParkingsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.ACTION_MAIN, next.getAction());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void sendMailsTheReportFromTheSupportAccount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // Firebase as a device's merged manifest and google-services values set it up
+        ServiceInfo discovery = new ServiceInfo();
+        discovery.packageName = app.getPackageName();
+        discovery.name = "com.google.firebase.components.ComponentDiscoveryService";
+        discovery.metaData = new Bundle();
+        for (String registrar : new String[]{"messaging.FirebaseMessagingRegistrar", "installations.FirebaseInstallationsRegistrar"}) {
+            discovery.metaData.putString("com.google.firebase.components:com.google.firebase." + registrar, "com.google.firebase.components.ComponentRegistrar");
+        }
+        shadowOf(app.getPackageManager()).addOrUpdateService(discovery);
+        FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
+                .setApiKey("key").setProjectId("taxi").setGcmSenderId("1").build());
+
+        GreenMail smtp = new GreenMail(ServerSetupTest.SMTPS.dynamicPort());
+        smtp.start();
+        smtp.setUser(AppSettings.getAndroidSupportEmail(), AppSettings.getAndroidSupportEmail(), AppSettings.getAuxKey());
+        Security.setProperty("ssl.SocketFactory.provider", DummySSLSocketFactory.class.getName()); // trusts the server's own certificate
+        AppSettings.getPreferences(app).edit().putString("mail.smtp.host", "127.0.0.1")
+                .putString("mail.smtp.port", String.valueOf(smtp.getSmtps().getPort())).apply();
+        try {
+            ErrorActivity activity = start();
+            TextView text = activity.findViewById(R.id.errorText);
+            activity.findViewById(R.id.sendErrorButton).performClick(); // continue
+            activity.findViewById(R.id.sendErrorButton).performClick(); // send
+            DispatchLogin.waitFor(() -> text.getText().toString().equals(activity.getString(R.string.Error_report_success)));
+
+            MimeMessage mail = smtp.getReceivedMessages()[0];
+            assertEquals(AppSettings.getQaEmail(), mail.getAllRecipients()[0].toString());
+            assertTrue(mail.getSubject().startsWith("Версия"));
+            assertTrue(mail.getContent().toString().contains("Device GUID = "));
+            assertEquals(activity.getString(R.string.Error_report_success), text.getText().toString());
+        } finally {
+            smtp.stop();
+        }
     }
 }
