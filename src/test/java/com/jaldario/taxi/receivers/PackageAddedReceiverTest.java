@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.jaldario.data.AppData;
@@ -40,7 +39,9 @@ public class PackageAddedReceiverTest {
         blocked.setPackageName("fakegps");
         ForbiddenAppsChecker.setBlockedApps(Collections.singletonList(blocked)); // as the start-up loading leaves it
 
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.fakegps.route")));
+        shadowOf(app.getPackageManager()).setPackagesForUid(10123, "com.fakegps.route");
+        // the system's broadcast also names the package in its data, which Robolectric's manifest receivers never match
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED).putExtra(Intent.EXTRA_UID, 10123));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(app.getString(R.string.Forbidden_application), ShadowToast.getTextOfLatestToast());
