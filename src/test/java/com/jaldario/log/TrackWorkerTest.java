@@ -2,6 +2,11 @@ package com.jaldario.log;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static android.net.NetworkCapabilities.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import com.jaldario.data.LogTripData;
 import com.jaldario.taxi.DispatchLogin;
@@ -15,6 +20,7 @@ import org.koin.core.context.DefaultContextExtKt;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -52,7 +58,21 @@ public class TrackWorkerTest {
         repo.saveTrip(point);
 
         TrackLoggingUtils.Companion.enqueueTrack("trip-7.log", "Tariff 1", RuntimeEnvironment.getApplication());
-        DispatchLogin.waitFor(() -> !server.files.isEmpty());
+        // the device tells WorkManager's network constraint that it is online, as a connected device does
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        for (int capability : new int[]{NET_CAPABILITY_INTERNET, NET_CAPABILITY_VALIDATED, NET_CAPABILITY_NOT_RESTRICTED, NET_CAPABILITY_TRUSTED,
+                NET_CAPABILITY_NOT_VPN, NET_CAPABILITY_NOT_METERED, NET_CAPABILITY_NOT_ROAMING, NET_CAPABILITY_NOT_CONGESTED,
+                NET_CAPABILITY_NOT_SUSPENDED, NET_CAPABILITY_FOREGROUND, NET_CAPABILITY_NOT_VCN_MANAGED}) { // a Wi-Fi network's
+            shadowOf(online).addCapability(capability);
+        }
+        DispatchLogin.waitFor(() -> {
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(network).getNetworkCallbacks()) {
+                callback.onCapabilitiesChanged(network.getActiveNetwork(), online);
+                callback.onBlockedStatusChanged(network.getActiveNetwork(), false);
+            }
+            return !server.files.isEmpty();
+        });
 
         assertEquals(1, server.files.size());
         String[] lines = new String(new GZIPInputStream(new ByteArrayInputStream(server.files.values().iterator().next()))
