@@ -34,7 +34,7 @@ import java.security.Security;
 
 import jakarta.mail.internet.MimeMessage;
 
-/** J19: the error report screen, opened as the settings menu opens it, relaunches the main screen and mails the report. */
+/** J19: the error report screen, opened as the settings menu opens it, relaunches the main screen, opens the store page and mails the report. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the local mail server's TLS runs on the JDK's
 public class ErrorActivityTest {
@@ -59,6 +59,17 @@ public class ErrorActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ParkingsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.ACTION_MAIN, next.getAction());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void updateOpensTheStorePageAndCloses() {
+        ErrorActivity activity = start();
+        activity.findViewById(R.id.updateButton).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("market://details?id=com.jaldario.taptaxi", next.getDataString());
         assertTrue(activity.isFinishing());
     }
 
