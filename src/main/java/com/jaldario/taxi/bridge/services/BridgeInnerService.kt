@@ -117,7 +117,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                 "android.permission.ACCESS_COARSE_LOCATION"
             ) != 0
         ) {
-            binder.onReady()
+            binder.notifyNoLocationPermission()
         }
 
         // Exceptions are caught because the request-orders timer calls this just before
@@ -1001,7 +1001,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
     }
 
     override fun onStateChanged() {
-        binder.onReady()
+        binder.notifyNoLocationPermission()
     }
 
     override fun onDesiredCity(city: DesiredCity) {
