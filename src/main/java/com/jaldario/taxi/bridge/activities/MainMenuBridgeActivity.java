@@ -164,7 +164,7 @@ public class MainMenuBridgeActivity extends MainMenuBridgeKtActivity implements 
 
     @Override
     protected void showProgress () {
-        setActionBarTitle(getString(R.string.please_wait));
+        showProgressMessage(getString(R.string.please_wait));
     }
 
     @Override

@@ -720,7 +720,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                             this@BridgeInnerService.updateConnectionState(
                                 null,
                                 response.code,
-                                BridgeAuthError(response.errorCode, response.errorDescription, null)
+                                response.bae
                             )
                         }
                     }, { error: Throwable ->

@@ -631,7 +631,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 		// Both timers are one-shot and reschedule themselves from run(). The tasks run on the
 		// timer thread, not the main thread. After onDestroy sets running to false, the next
 		// reschedule stops the chain.
-		orderTimer = Timer("BridgeOuterService.orderTimer", true)
+		orderTimer = Timer("BridgeOuterService.mRequestOrdersTimer", true)
 		try {
 			orderTimer?.schedule(object : TimerTask() {
 				override fun run() {
@@ -656,7 +656,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 			return
 		}
 
-		gpsTimer = Timer("BridgeOuterService.gpsTimer", true)
+		gpsTimer = Timer("BridgeOuterService.mUpdateCoordinatesTimer", true)
 		try {
 			gpsTimer?.schedule(object : TimerTask() {
 				override fun run() {
@@ -679,9 +679,9 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 			if (cityManager.isEnabled) {
 				val lastGps: GpsPosition? = currentLocation
 				// The driver counts as in the city zone only with a city id, a known position and a
-				// distance below the radius (no radius applies without a city list).
+				// distance below the radius.
 				bridgeState.setConnected(retryCount != 0 && lastGps != null
-					&& (cityManager.center == null || lastGps.geoPoint.getDistanceTo(cityManager.center) < cityManager.radius))
+					&& lastGps.geoPoint.getDistanceTo(cityManager.center) < cityManager.radius)
 				if (bridgeState.isOrderEnabled) {
 					val now = SystemClock.elapsedRealtime()
 					// A forced request is sent at most once per 60000 ms, and only while the
