@@ -60,11 +60,6 @@ import java.util.concurrent.Executors;
  */
 public class DataRepositoryImpl implements DataRepository {
 
-    /**
-     * Single worker thread: tasks from enqueueLog run one at a time, in the order they were
-     * submitted, so two log entries never reach the secure store at the same time through this
-     * path.
-     */
     private static final String LAST_REQUEST_TIME_KEY = "repository.lastRequestTime";
     private static final String COUNT_KEY = "repository.count";
     private static final String LIMIT_KEY = "repository.limit";
@@ -100,6 +95,11 @@ public class DataRepositoryImpl implements DataRepository {
     private static final String BANNER_KEY = "repository.banner";
     private static final String EMERGENCY_PHONE_KEY = "repository.emergencyPhone";
 
+    /**
+     * Single worker thread: tasks from enqueueLog run one at a time, in the order they were
+     * submitted, so two log entries never reach the secure store at the same time through this
+     * path.
+     */
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Context context;
     private final AppSettings preferences;
