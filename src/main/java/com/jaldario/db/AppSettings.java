@@ -160,6 +160,10 @@ public interface AppSettings {
 
     String getDriverToken();
 
+    /**
+     * Writes the list that getBridgeCities reads back. The contract does not say whether an empty
+     * list clears the stored cities.
+     */
     void saveBridgeCities(List<BridgeCity> bridgeCities);
 
     List<BridgeCity> getBridgeCities();
@@ -196,6 +200,10 @@ public interface AppSettings {
 
     boolean getBooleanByKey(String key);
 
+    /**
+     * This key lookup and getStringByKey carry the same key annotation. Keep the two aligned if
+     * either one changes.
+     */
     long getLongByKey(@NonNull String key);
 
     String getStringByKey(@NonNull String key);

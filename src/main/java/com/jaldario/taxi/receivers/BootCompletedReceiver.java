@@ -32,6 +32,7 @@ public class BootCompletedReceiver extends TaxiReceiver {
     private void startProgramIfNeeded(Context context, boolean wasTaximeterLaunched) {
         boolean needStartProgram;
         boolean wasCurrentOrderLaunched;
+        // The same empty-token test picks the data source in onReceive.
         // The saver is opened as CurrentOrder opens it: without a token, with city, call sign and
         // password; otherwise with the token. Only its existence is checked.
         if (TextUtils.isEmpty(getStore().getAuthToken())) {
@@ -65,6 +66,8 @@ public class BootCompletedReceiver extends TaxiReceiver {
         super.onReceive(context, intent);
         CompositeDisposable compositeDisposable = new CompositeDisposable();
         Single<LogTaximeterData> observable;
+        // This test must match the one in startProgramIfNeeded, so both look at the same kind of
+        // stored order.
         // Without a token the taximeter record is looked up by phone, otherwise by the order, as
         // TaximeterService restores it.
         if (TextUtils.isEmpty(getStore().getAuthToken())) {
