@@ -69,8 +69,7 @@ public class DataRepositoryImpl implements DataRepository {
     private static final String MUTED_KEY = "repository.muted";
     private static final String MODE_KEY = "repository.mode";
     private static final String POLICY_STAGE_KEY = "repository.policyStage";
-    private static final String ENABLED_KEY = "repository.enabled";
-    private static final String NOTIFICATION_ENABLED_KEY = "repository.notificationEnabled";
+    private static final String NOTIFICATION_ENABLED_KEY = "pref.key.notifications.enabled"; // TaxiPreferences.setNotificationsEnabled writes it
     private static final String STEP_KEY = "repository.step";
     private static final String LAST_LOG_FILE_NAME_KEY = "repository.lastLogFileName";
     private static final String STATUS_TEXT_KEY = "repository.statusText";
@@ -1027,7 +1026,8 @@ preferences.setNotificationsEnabled(b);
 
     @Override
     public boolean isEnabled() {
-        return preferences.getBooleanByKey(ENABLED_KEY);
+        // the server's way-bill request, as the time settings packet stores it
+        return preferences.isRequestWayBill();
     }
 
     @Override
