@@ -54,6 +54,8 @@ public final class TaxiHttpServer {
     public final List<Map<String, String>> polls = new CopyOnWriteArrayList<>();
     /** Document uploads received, in order: the form fields (query) of each and its multipart body. */
     public final List<Map.Entry<Map<String, String>, byte[]>> uploads = new CopyOnWriteArrayList<>();
+    /** Driver action names received (newAction), in order. */
+    public final List<String> actions = new CopyOnWriteArrayList<>();
 
     private TaxiHttpServer(HttpServer server, JsonObject data) {
         this.server = server;
@@ -204,6 +206,7 @@ public final class TaxiHttpServer {
                 answer.add("needApproveReservationOrders", new JsonArray());
                 break;
             case "newAction":
+                actions.add(body.get("actionName").getAsString());
                 JsonElement next = data.getAsJsonObject("actionStates").get(body.get("actionName").getAsString());
                 if (next == null) {
                     send(exchange, 400, fail("UNKNOWN_ACTION", body.get("actionName").getAsString()));

@@ -495,7 +495,7 @@ public class BridgeOrderStateActivity extends BridgeOrderStateKtActivity impleme
     }
 
     @Override protected boolean isBridgeMode() {
-        return getOrderStateViewModel().isRegistered();
+        return getOrderStateViewModel().isOuterMode();
     }
 
     @Override public void onMapSelected(IntentItem intentInfo, boolean dontShowAgain) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.event.Event;
@@ -675,6 +676,7 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
         loadingText = findViewById(R.id.loadingText);
         loadingProgress = findViewById(R.id.loadingProgress);
         listView = findViewById(R.id.listView);
+        listView.setLayoutManager(new LinearLayoutManager(this));
         preOrdersButton = findViewById(R.id.buttonPreOrders);
         preOrdersButton.setOnClickListener(this);
         TextView aboutBridgeButton = findViewById(R.id.buttonAboutBridge);

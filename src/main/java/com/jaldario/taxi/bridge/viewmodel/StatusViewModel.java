@@ -16,4 +16,9 @@ public class StatusViewModel extends ViewModel {
         // isLoggedIn.
         return repository.isLoggedIn();
     }
+
+    /** Whether the app runs as a bridge terminal (the outer bridge): the repository's online state. */
+    public boolean isOuterMode() {
+        return repository.isOnline();
+    }
 }

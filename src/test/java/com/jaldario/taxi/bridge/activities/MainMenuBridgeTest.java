@@ -24,7 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J26: the bridge menu's exit button asks first; Yes closes the menu with result 1 (exit the app). */
+/**
+ * J26: the bridge menu's exit button asks first; Yes closes the menu with result 1 (exit the app).
+ * The payments button opens the bridge payments screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuBridgeTest {
 
@@ -39,10 +42,7 @@ public class MainMenuBridgeTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainMenuBridgeActivity.class);
         MainMenuBridgeActivity menu = Robolectric.buildActivity(MainMenuBridgeActivity.class, intent).setup().get();
 
-        MenuButton exit = findButton(menu.findViewById(R.id.buttonsLayout), 5);
-        for (int i = 0; i < exit.getChildCount(); i++) {
-            if (exit.getChildAt(i).hasOnClickListeners()) exit.getChildAt(i).performClick();
-        }
+        press(menu, 5);
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment question = (DialogFragment) menu.getSupportFragmentManager()
                 .findFragmentByTag(CustomDialog.class.getSimpleName());
@@ -50,6 +50,26 @@ public class MainMenuBridgeTest {
 
         assertEquals(1, shadowOf(menu).getResultCode());
         assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void paymentsOpenTheBridgePaymentsScreen() {
+        MainMenuBridgeActivity menu = Robolectric.buildActivity(MainMenuBridgeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainMenuBridgeActivity.class)).setup().get();
+
+        press(menu, 3);
+
+        Intent payments = shadowOf(menu).getNextStartedActivity();
+        assertEquals(BridgePaymentActivity.class.getName(), payments.getComponent().getClassName());
+        BridgePaymentActivity screen = Robolectric.buildActivity(BridgePaymentActivity.class, payments).setup().get();
+        assertEquals(screen.getString(R.string.pay_title_bridge), screen.getSupportActionBar().getTitle());
+    }
+
+    private static void press(MainMenuBridgeActivity menu, int id) {
+        MenuButton button = findButton(menu.findViewById(R.id.buttonsLayout), id);
+        for (int i = 0; i < button.getChildCount(); i++) {
+            if (button.getChildAt(i).hasOnClickListeners()) button.getChildAt(i).performClick();
+        }
     }
 
     private static MenuButton findButton(View view, int id) {
