@@ -617,7 +617,7 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
 
     @Override
     protected boolean isBridgeMode() {
-        return getMapViewModel().isLoggedIn();
+        return getMapViewModel().getRepository().isOnline();
     }
 
     @Override

@@ -258,7 +258,7 @@ public class CentralKassRegistrationActivity extends CentralKassRegistrationKtAc
 			codeInput.requestFocus();
 			getRequester().sendDriverPhone(driverId, phone);
 
-			setActionBarTitle(getString(R.string.receive_confirmation_code_progress));
+			showProgressMessage(getString(R.string.receive_confirmation_code_progress));
 		}
 	}
 
@@ -273,7 +273,7 @@ public class CentralKassRegistrationActivity extends CentralKassRegistrationKtAc
 
 			getRequester().sendDriverCode(driverId, firstName);
 
-			setActionBarTitle(getString(R.string.registration_progress));
+			showProgressMessage(getString(R.string.registration_progress));
 		}
 	}
 	@Override
@@ -391,10 +391,10 @@ public class CentralKassRegistrationActivity extends CentralKassRegistrationKtAc
 		// After resume, progress is shown again for any request the requester still reports as
 		// pending.
 		if (getRequester().isPending(ACTION_REGISTRATION)) {
-			setActionBarTitle(getString(R.string.registration_progress));
+			showProgressMessage(getString(R.string.registration_progress));
 		}
 		if (getRequester().isPending(ACTION_SEND_SMS)) {
-			setActionBarTitle(getString(R.string.receive_confirmation_code_progress));
+			showProgressMessage(getString(R.string.receive_confirmation_code_progress));
 		}
 		// With a non-positive counter, the first tick only hides the timer and sets the confirm
 		// button by the phone text.
