@@ -344,11 +344,11 @@ public class RegistrationService extends DiService2 {
 		
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
 			.setSmallIcon(android.R.drawable.stat_sys_upload)
-			.setContentTitle(getString(R.string.Registration_process_was_started))
+			.setSubText(getString(R.string.Registration_process_was_started))
 			.setWhen(System.currentTimeMillis())
 			.setContentIntent(pendingIntent);
 		
-		builder.setSubText(regState);
+		builder.setContentTitle(regState);
 		
 		String contentText = realValue + " %";
 		
