@@ -310,11 +310,11 @@ public class BridgeRegistrationService extends DiService2 {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
         notificationBuilder
                 .setSmallIcon(android.R.drawable.stat_sys_upload)
-                .setContentTitle(getString(R.string.Registration_process_was_started))
+                .setSubText(getString(R.string.Registration_process_was_started))
                 .setWhen(System.currentTimeMillis())
                 .setContentIntent(pendingIntent);
 
-        notificationBuilder.setSubText(notificationMessage);
+        notificationBuilder.setContentTitle(notificationMessage);
 
         // For example, 75 gives "75 %". The bar's maximum is fixed at 100 to match
         // getCurrentProgress.
