@@ -65,7 +65,6 @@ public class DataRepositoryImpl implements DataRepository {
     private static final String LIMIT_KEY = "repository.limit";
     private static final String AUTH_STEP_KEY = "repository.authStep";
     private static final String LOCKED_KEY = "repository.locked";
-    private static final String ACTIVE_KEY = "repository.active";
     private static final String MUTED_KEY = "repository.muted";
     private static final String MODE_KEY = "repository.mode";
     private static final String POLICY_STAGE_KEY = "repository.policyStage";
@@ -1006,7 +1005,8 @@ preferences.setNotificationsEnabled(b);
 
     @Override
     public boolean isActive() {
-        return preferences.getBooleanByKey(ACTIVE_KEY);
+        // the taxi program works with the dispatch server (NetworkService runs)
+        return !ProgramController.fullyStopped;
     }
 
     @Override
