@@ -162,8 +162,12 @@ public class NetworkService extends DiService {
 	private Thread connector;
 	private volatile long preOrdersRequestedAt;
 
+	/** Stands for the service while it does not run (bridge-only work, before the start): no connection, no position. */
+	private static final NetworkService idle = new NetworkService();
+
 	public static NetworkService getInstance() {
-		return instance;
+		NetworkService running = instance;
+		return running != null ? running : idle;
 	}
 
 	@Override
@@ -394,7 +398,7 @@ public class NetworkService extends DiService {
 	}
 
 	public boolean isConnected() {
-		return client.isConnected();
+		return client != null && client.isConnected();
 	}
 
 	public boolean isOnline() {

@@ -68,7 +68,7 @@ public class CheckLoadingActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        if (NetworkService.getInstance() != null) NetworkService.getInstance().onDestroy();
+        if (NetworkService.instance != null) NetworkService.instance.onDestroy();
         http.stop();
         dispatch.stop();
         DefaultContextExtKt.stopKoin();

@@ -47,7 +47,7 @@ public class CurrentOrderArrivedTest {
     @After
     public void tearDown() throws Exception {
         CurrentOrder.stopOrderMode(KoinJavaComponent.get(DataRepository.class), false); // static: later tests start without it
-        if (NetworkService.getInstance() != null) NetworkService.getInstance().onDestroy();
+        if (NetworkService.instance != null) NetworkService.instance.onDestroy();
         DefaultContextExtKt.stopKoin();
         androidx.work.impl.WorkManagerImpl.setDelegate(null); // App.onCreate sets WorkManager up again for the next test
         server.stop();

@@ -45,7 +45,7 @@ public class NewOrderOfferTest {
 
     @After
     public void tearDown() throws Exception {
-        if (NetworkService.getInstance() != null) NetworkService.getInstance().onDestroy();
+        if (NetworkService.instance != null) NetworkService.instance.onDestroy();
         DefaultContextExtKt.stopKoin();
         androidx.work.impl.WorkManagerImpl.setDelegate(null); // App.onCreate sets WorkManager up again for the next test
         server.stop();

@@ -35,8 +35,8 @@ public class MessageToOperatorTest {
 
     @After
     public void stopKoin() throws Exception {
-        if (NetworkService.getInstance() != null)
-            NetworkService.getInstance().onDestroy();
+        if (NetworkService.instance != null)
+            NetworkService.instance.onDestroy();
         DefaultContextExtKt.stopKoin();
         // App sets WorkManager up again in the next test; the previous one is let go first.
         androidx.work.impl.WorkManagerImpl.setDelegate(null);

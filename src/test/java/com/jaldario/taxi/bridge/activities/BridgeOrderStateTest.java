@@ -1,6 +1,7 @@
 package com.jaldario.taxi.bridge.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,15 +9,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldario.db.TaxiPreferences;
 import com.jaldario.taxi.AppSettings;
 import com.jaldario.taxi.DispatchLogin;
+import com.jaldario.taxi.activities.OrderActivity;
 import com.jaldario.taxi.bridge.constants.BridgeOrderState;
-import com.jaldario.taxi.bridge.data.BridgeOrder;
 import com.jaldario.taxi.bridge.services.BridgeMainBinder;
 import com.jaldario.taxi.bridge.services.BridgeOuterService;
+import com.jaldario.taxi.ui.dialog.CustomDialog;
 import com.taptaxi.terminal.R;
 
 import org.junit.After;
@@ -73,12 +76,16 @@ public class BridgeOrderStateTest {
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowActivity.IntentForResult orderScreen = shadowOf(orders.get()).getNextStartedActivityForResult();
-        BridgeOrder order = (BridgeOrder) orderScreen.intent.getSerializableExtra("order");
-        // the order screen's "Take order" answers so once Play services' reCAPTCHA passes (it has no stand-in here)
+        // the order screen: Take, confirmed; the reCAPTCHA check passes and the answer goes back to the list
+        OrderActivity offer = Robolectric.buildActivity(OrderActivity.class, orderScreen.intent).setup().get();
+        offer.findViewById(R.id.buttonOne).performClick(); // "Take order"
+        DispatchLogin.waitFor(() -> offer.getSupportFragmentManager().findFragmentByTag(CustomDialog.class.getSimpleName()) != null);
+        ((DialogFragment) offer.getSupportFragmentManager().findFragmentByTag(CustomDialog.class.getSimpleName()))
+                .requireDialog().findViewById(R.id.btn_ok).performClick();
+        DispatchLogin.waitFor(() -> shadowOf(offer).getResultIntent() != null);
+        assertNotNull(shadowOf(offer).getResultIntent().getStringExtra("captcha_data"));
         shadowOf(app).clearStartedServices();
-        shadowOf(orders.get()).receiveResult(orderScreen.intent, Activity.RESULT_OK, new Intent()
-                .setAction(BridgeOuterService.Companion.getActionOrderAnswer())
-                .putExtra("order_id", order.getId()).putExtra("order", order).putExtra("answer_id", (byte) -2));
+        shadowOf(orders.get()).receiveResult(orderScreen.intent, shadowOf(offer).getResultCode(), shadowOf(offer).getResultIntent());
         forwardToService(1);
 
         Intent[] opened = new Intent[1];
