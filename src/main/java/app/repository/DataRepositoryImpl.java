@@ -62,32 +62,23 @@ public class DataRepositoryImpl implements DataRepository {
 
     private static final String LAST_REQUEST_TIME_KEY = "repository.lastRequestTime";
     private static final String COUNT_KEY = "repository.count";
-    private static final String LIMIT_KEY = "repository.limit";
     private static final String AUTH_STEP_KEY = "repository.authStep";
-    private static final String LOCKED_KEY = "repository.locked";
     private static final String MUTED_KEY = "repository.muted";
-    private static final String MODE_KEY = "repository.mode";
-    private static final String POLICY_STAGE_KEY = "repository.policyStage";
     private static final String NOTIFICATION_ENABLED_KEY = "pref.key.notifications.enabled"; // TaxiPreferences.setNotificationsEnabled writes it
     private static final String STEP_KEY = "repository.step";
     private static final String LAST_LOG_FILE_NAME_KEY = "repository.lastLogFileName";
     private static final String STATUS_TEXT_KEY = "repository.statusText";
     private static final String RATING_KEY = "repository.rating";
     private static final String PAUSED_KEY = "repository.paused";
-    private static final String DOCUMENTS_KEY = "repository.documents";
     private static final String PARENT_ID_KEY = "repository.parentId";
     private static final String SUBSCRIBED_KEY = "repository.subscribed";
     private static final String EXPIRED_KEY = "repository.expired";
-    private static final String SCREEN_KEY = "repository.screen";
     private static final String SILENT_KEY = "repository.silent";
     private static final String CUSTOM_NAME_KEY = "repository.customName";
     private static final String RECENT_LIMIT_KEY = "repository.recentLimit";
     private static final String ONBOARDED_KEY = "repository.onboarded";
     private static final String REMEMBER_ME_KEY = "repository.rememberMe";
-    private static final String REMAINING_ATTEMPTS_KEY = "repository.remainingAttempts";
-    private static final String PROMPT_SHOWN_KEY = "repository.promptShown";
     private static final String NEW_API_KEY = "repository.newApi";
-    private static final String MIN_COST_KEY = "repository.minCost";
     private static final String UPDATE_FLAG_KEY = "repository.updateFlag";
     private static final String AUTH_STATUS_KEY = "repository.authStatus";
     private static final String BANNER_KEY = "repository.banner";
@@ -985,7 +976,8 @@ preferences.setNotificationsEnabled(b);
 
     @Override
     public int getLimit() {
-        return (int) preferences.getLongByKey(LIMIT_KEY);
+        // the driver's number on the bridge: the contract number the bridge login saves
+        return preferences.getDriverContractNumber();
     }
 
     @Override
@@ -1000,7 +992,8 @@ preferences.setNotificationsEnabled(b);
 
     @Override
     public boolean isLocked() {
-        return preferences.getBooleanByKey(LOCKED_KEY);
+        // the night theme, as the parkings screen itself reads it for its layout
+        return com.jaldario.taxi.AppSettings.isNightMode(context);
     }
 
     @Override
@@ -1016,12 +1009,14 @@ preferences.setNotificationsEnabled(b);
 
     @Override
     public void setMode(int value) {
-        preferences.setLongValue(MODE_KEY, value);
+        // the login the start screen opens by itself (SplashActivity.SwitchRoute: 0 none, 1 taxi, 2 bridge)
+        preferences.setSwitchSource(value);
     }
 
     @Override
     public int getPolicyStage() {
-        return (int) preferences.getLongByKey(POLICY_STAGE_KEY);
+        // the login the start screen opens by itself, as setMode/setScreen/setPromptShown store it
+        return preferences.getSwitchSource();
     }
 
     @Override
@@ -1062,7 +1057,8 @@ preferences.setNotificationsEnabled(b);
 
     @Override
     public boolean hasDocuments() {
-        return preferences.getBooleanByKey(DOCUMENTS_KEY);
+        // the parkings screen's list/grid tutorial shows on its first opening only
+        return preferences.consumeListOpen();
     }
 
     @Override
@@ -1082,7 +1078,8 @@ preferences.setNotificationsEnabled(b);
 
     @Override
     public void setScreen(int value) {
-        preferences.setLongValue(SCREEN_KEY, value);
+        // the taxi menu's switch to the bridge: the start screen then opens the bridge login
+        preferences.setSwitchSource(value);
     }
 
     @Override
@@ -1122,12 +1119,14 @@ preferences.setNotificationsEnabled(b);
 
     @Override
     public int getRemainingAttempts() {
-        return (int) preferences.getLongByKey(REMAINING_ATTEMPTS_KEY);
+        // the saved contract number, which the bridge login form is filled with
+        return preferences.getDriverContractNumber();
     }
 
     @Override
     public void setPromptShown(int value) {
-        preferences.setLongValue(PROMPT_SHOWN_KEY, value);
+        // the bridge menu's switch to the taxi: the start screen then opens the taxi login
+        preferences.setSwitchSource(value);
     }
 
     @Override
@@ -1137,7 +1136,8 @@ preferences.setNotificationsEnabled(b);
 
     @Override
     public void setMinCost(int value) {
-        preferences.setLongValue(MIN_COST_KEY, value);
+        // the legacy login's chosen channel, read back through getChannelId
+        preferences.setChannelId(value);
     }
 
     @Override

@@ -310,7 +310,8 @@ private void hideNotification() {
 
   @Override
   protected boolean isBridgeMode() {
-    return getParkingViewModel().isSubscribed();
+    // the outer bridge program runs (repository.isOnline), as on the other screens' bridge mode
+    return getParkingViewModel().isConnected();
   }
 
   @Override
