@@ -62,6 +62,7 @@ public class DataRepositoryImpl implements DataRepository {
 
     private static final String LAST_REQUEST_TIME_KEY = "repository.lastRequestTime";
     private static final String COUNT_KEY = "repository.count";
+    private static final String REMAINING_ATTEMPTS_KEY = "repository.remainingAttempts";
     private static final String AUTH_STEP_KEY = "repository.authStep";
     private static final String MUTED_KEY = "repository.muted";
     private static final String NOTIFICATION_ENABLED_KEY = "pref.key.notifications.enabled"; // TaxiPreferences.setNotificationsEnabled writes it
@@ -1119,8 +1120,7 @@ preferences.setNotificationsEnabled(b);
 
     @Override
     public int getRemainingAttempts() {
-        // the saved contract number, which the bridge login form is filled with
-        return preferences.getDriverContractNumber();
+        return (int) preferences.getLongByKey(REMAINING_ATTEMPTS_KEY);
     }
 
     @Override
