@@ -9,7 +9,6 @@ import android.app.Activity;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.gson.JsonObject;
-import com.jaldario.data.CityAddressData;
 import com.jaldario.taxi.AppSettings;
 import com.jaldario.taxi.DispatchLogin;
 import com.jaldario.taxi.services.NetworkService;
@@ -26,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.Collections;
 
 import stubs.dispatch.DispatchServer;
 
@@ -38,16 +35,11 @@ public class ParkingsShiftTest {
     private DispatchServer server;
 
     /** The settings the login screens leave behind: the city's dispatch address, call sign and password. */
-    static NetworkService logIn(DispatchServer server) {
+    static NetworkService logIn(DispatchServer server) throws Exception {
         com.jaldario.db.AppSettings settings = KoinJavaComponent.get(com.jaldario.db.AppSettings.class);
-        settings.saveCityAddress(new CityAddressData("0", String.valueOf(server.getPort()),
-                new ArrayList<>(Collections.singletonList("127.0.0.1"))));
         settings.setCityId(1);
-        settings.setCallId(101);
-        settings.setDriverPwd("1234");
-        settings.setGuid("device-1"); // on a device: the server's GUID or else the Android id, which the JVM host lacks
-        NetworkService service = Robolectric.buildService(NetworkService.class).create().startCommand(0, 1).get();
-        DispatchLogin.waitFor(() -> service.isLoggedIn() && service.getParkings().length > 0 && service.getProgramStatus() != -1);
+        NetworkService service = DispatchLogin.connect(server);
+        DispatchLogin.waitFor(() -> service.getProgramStatus() != -1);
         return service;
     }
 
@@ -67,7 +59,7 @@ public class ParkingsShiftTest {
     }
 
     @Test
-    public void shiftSwitchTakesTheDriverOffLineAndBackOnLine() {
+    public void shiftSwitchTakesTheDriverOffLineAndBackOnLine() throws Exception {
         logIn(server);
         Activity parkings = Robolectric.buildActivity(ParkingsActivity.class,
                 AppSettings.createParkingsIntent(RuntimeEnvironment.getApplication())).setup().get();

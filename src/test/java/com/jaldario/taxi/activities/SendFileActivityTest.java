@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.jaldario.data.CityAddressData;
-import com.jaldario.db.TaxiPreferences;
 import com.jaldario.taxi.DispatchLogin;
 import com.jaldario.taxi.services.NetworkService;
 
@@ -26,8 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import stubs.dispatch.DispatchServer;
 
@@ -52,16 +48,7 @@ public class SendFileActivityTest {
 
     @Test
     public void photoReachesTheServerAndTheScreenClosesWithOk() throws Exception {
-        // a device always has an Android id; the login sends it
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        TaxiPreferences preferences = new TaxiPreferences(RuntimeEnvironment.getApplication());
-        preferences.setCallId(101);
-        preferences.setDriverPwd("1234");
-        preferences.saveCityAddress(new CityAddressData("8080", String.valueOf(server.getPort()),
-                new ArrayList<>(Collections.singletonList("localhost"))));
-        NetworkService service = Robolectric.buildService(NetworkService.class).create().startCommand(0, 1).get();
-        DispatchLogin.waitFor(service::isOnline);
+        NetworkService service = DispatchLogin.connect(server);
 
         byte[] photo = new byte[10000]; // two whole chunks of the server's 4096 and a last one
         for (int i = 0; i < photo.length; i++) photo[i] = (byte) i;

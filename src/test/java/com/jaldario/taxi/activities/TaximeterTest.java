@@ -11,8 +11,6 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
-import com.jaldario.data.CityAddressData;
-import com.jaldario.db.TaxiPreferences;
 import com.jaldario.taxi.DispatchLogin;
 import com.jaldario.taxi.data.Fare;
 import com.jaldario.taxi.services.NetworkService;
@@ -28,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.Collections;
 
 import stubs.dispatch.DispatchServer;
 
@@ -57,16 +53,8 @@ public class TaximeterTest {
 
     @Test
     public void pickedFareStartsTheMeterAndCompletingShowsTheResults() throws Exception {
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        TaxiPreferences preferences = new TaxiPreferences(RuntimeEnvironment.getApplication());
-        preferences.setCallId(101);
-        preferences.setDriverPwd("1234");
-        preferences.saveCityAddress(new CityAddressData("8080", String.valueOf(server.getPort()),
-                new ArrayList<>(Collections.singletonList("localhost"))));
-        NetworkService network = Robolectric.buildService(NetworkService.class).create().startCommand(0, 1).get();
-        DispatchLogin.waitFor(network::isOnline);
-        // the shift's opening as TaxiChecker records it (nothing in the main code calls this yet)
+        NetworkService network = DispatchLogin.connect(server);
+        // the shift's opening as TaxiChecker records it, as opening a shift leaves it (DriverSelectTest opens one)
         com.jaldario.taxi.program.TaxiChecker.checkStatus = -1;
         com.jaldario.taxi.program.TaxiChecker.sendCurrentTime(network, network.getCurrentTime());
 

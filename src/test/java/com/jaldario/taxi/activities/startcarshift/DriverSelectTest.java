@@ -11,8 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.jaldario.data.CityAddressData;
-import com.jaldario.db.TaxiPreferences;
 import com.jaldario.taxi.DispatchLogin;
 import com.jaldario.taxi.program.TaxiChecker;
 import com.jaldario.taxi.services.NetworkService;
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 
 import stubs.dispatch.DispatchServer;
 
@@ -42,16 +39,7 @@ public class DriverSelectTest {
     public void setUp() throws Exception {
         server = DispatchServer.start(0, DispatchServer.defaultData());
         Application app = RuntimeEnvironment.getApplication();
-        TaxiPreferences settings = new TaxiPreferences(app);
-        ArrayList<String> ips = new ArrayList<>();
-        ips.add("127.0.0.1");
-        settings.saveCityAddress(new CityAddressData("0", String.valueOf(server.getPort()), ips));
-        settings.setCallId(101);
-        settings.setDriverPwd("1234");
-        // a device has an Android id; the host has none
-        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5e1f00d2");
-        NetworkService service = Robolectric.buildService(NetworkService.class).create().startCommand(0, 1).get();
-        DispatchLogin.waitFor(service::isOnline);
+        DispatchLogin.connect(server);
 
         // as the main screen opens it
         screen = Robolectric.buildActivity(DriverSelectActivity.class, new Intent(app, DriverSelectActivity.class)).setup().get();
