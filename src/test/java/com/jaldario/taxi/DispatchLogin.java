@@ -14,7 +14,9 @@ import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import stubs.dispatch.DispatchServer;
 
@@ -47,6 +49,16 @@ public class DispatchLogin {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits as waitFor does for the supplier to give a value; returns it, or null when none came. */
+    public static <T> T waitForValue(Supplier<T> value) {
+        AtomicReference<T> result = new AtomicReference<>();
+        waitFor(() -> {
+            result.set(value.get());
+            return result.get() != null;
+        });
+        return result.get();
     }
 
 }

@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jaldario.db.TaxiPreferences;
+import com.jaldario.taxi.DispatchLogin;
 import com.jaldario.taxi.activities.messages.AuthMessageActivity;
 import com.jaldario.taxi.services.NetworkService;
 import com.taptaxi.terminal.R;
@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.StringReader;
-import java.util.function.Supplier;
 
 import stubs.dispatch.DispatchServer;
 import stubs.httpserver.TaxiHttpServer;
@@ -75,16 +74,6 @@ public class CheckLoadingActivityTest {
         androidx.work.impl.WorkManagerImpl.setDelegate(null); // App initializes WorkManager once per class loader
     }
 
-    private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        T result;
-        while ((result = value.get()) == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return result;
-    }
-
     @Test
     public void storedDriverIsLoggedInAndTheMainScreenOpens() throws Exception {
         Activity loading = loadUntilTheConnectionStarts();
@@ -107,7 +96,7 @@ public class CheckLoadingActivityTest {
 
     /** The screen the loading screen opens after the requirements screen. */
     private static Intent nextScreen(Activity loading) throws InterruptedException {
-        return waitFor(() -> {
+        return DispatchLogin.waitForValue(() -> {
             Intent started = shadowOf(loading).getNextStartedActivity();
             return started == null || !PreLoaderSettingsActivity.class.getName().equals(started.getComponent().getClassName()) ? started : null;
         });
@@ -119,7 +108,7 @@ public class CheckLoadingActivityTest {
         Activity loading = Robolectric.buildActivity(CheckLoadingActivity.class, intent).setup().get();
 
         // credentials and city data pass, the requirements screen is asked
-        ShadowActivity.IntentForResult gate = waitFor(() -> shadowOf(loading).getNextStartedActivityForResult());
+        ShadowActivity.IntentForResult gate = DispatchLogin.waitForValue(() -> shadowOf(loading).getNextStartedActivityForResult());
         assertNotNull(gate);
         assertEquals(PreLoaderSettingsActivity.class.getName(), gate.intent.getComponent().getClassName());
         // a device with an Android id, GPS on and free space
@@ -131,7 +120,7 @@ public class CheckLoadingActivityTest {
         shadowOf(loading).receiveResult(gate.intent, shadowOf(requirements).getResultCode(), null);
 
         // the space check passes and the dispatch connection is started; the system creates it
-        Intent service = waitFor(() -> {
+        Intent service = DispatchLogin.waitForValue(() -> {
             Intent started = shadowOf(app).getNextStartedService();
             return started == null || NetworkService.class.getName().equals(started.getComponent().getClassName()) ? started : null;
         });

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldario.db.TaxiPreferences;
+import com.jaldario.taxi.DispatchLogin;
 import com.taptaxi.terminal.R;
 
 import org.junit.After;
@@ -26,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
-import java.util.function.Supplier;
 
 import stubs.httpserver.TaxiHttpServer;
 
@@ -48,22 +48,12 @@ public class RestoreActivityTest {
         androidx.work.impl.WorkManagerImpl.setDelegate(null); // App initializes WorkManager once per class loader
     }
 
-    private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        T result;
-        while ((result = value.get()) == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return result;
-    }
-
     @Test
     public void restoreReturnsThePhoneAndThePickedCity() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity restore = Robolectric.buildActivity(RestoreActivity.class, new Intent(app, RestoreActivity.class)).setup().get();
 
-        ShadowActivity.IntentForResult pick = waitFor(() -> {
+        ShadowActivity.IntentForResult pick = DispatchLogin.waitForValue(() -> {
             restore.findViewById(R.id.cityIdEdit).performClick();
             return shadowOf(restore).getNextStartedActivityForResult();
         });
