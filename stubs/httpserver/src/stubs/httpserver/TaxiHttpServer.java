@@ -168,14 +168,21 @@ public final class TaxiHttpServer {
     /** The bridge driver services: authorization opens a session, the rest need its cookie. */
     private void driverService(HttpExchange exchange, String name, Map<String, String> query, JsonObject body) throws IOException {
         if (name.equals("authorization")) {
-            // by token, by call sign (the inner bridge) or by contract number (the outer bridge, which also sends the phone)
-            JsonObject driver = query.containsKey("token")
-                    ? findDriver("token", query.get("token"), null, true)
-                    : findDriver(query.containsKey("contractNumber") ? "contractNumber" : "callsign",
-                            query.getOrDefault("contractNumber", query.get("callsign")), query.get("password"), true);
+            // by token, by call sign and city (the inner bridge) or by contract number (the outer bridge);
+            // a refusal names what failed with the authorization error codes the app knows
+            String key = query.containsKey("token") ? "token" : query.containsKey("contractNumber") ? "contractNumber" : "callsign";
+            JsonObject driver = findDriver(key, query.get(key), null, true);
             String hash = exchange.getRequestHeaders().getFirst("hash");
-            if (driver == null || hash == null || hash.isEmpty()) {
-                send(exchange, 403, fail("WRONG_LOGIN", "unknown driver or missing hash"));
+            String refusal = null;
+            if (driver == null || query.containsKey("cityId") && !query.get("cityId").equals(driver.get("cityId").getAsString())) {
+                refusal = key.equals("token") ? "NO_AUTHORIZATION" : key.equals("contractNumber") ? "DRIVER_WRONG_CONTRACT_NUMBER" : "DRIVER_WRONG_CALLSIGN_OR_CITY_ID";
+            } else if (!key.equals("token") && findDriver(key, query.get(key), query.get("password"), true) == null) {
+                refusal = "DRIVER_WRONG_PASSWORD";
+            } else if (hash == null || hash.isEmpty()) {
+                refusal = "NO_AUTHORIZATION";
+            }
+            if (refusal != null) {
+                send(exchange, 403, fail(refusal, "authorization refused"));
                 return;
             }
             String session = UUID.randomUUID().toString();
@@ -280,14 +287,15 @@ public final class TaxiHttpServer {
         return null;
     }
 
-    /** A driver of the data file whose key field equals value (and whose password matches, if given;
-     *  hashed: the bridge sends the SHA-256 hex of the password, as PasswordHasher makes it). */
+    /** A driver of the data file whose key field equals value (and whose password matches, if given:
+     *  the taxi password for a call sign; hashed: the bridge sends the SHA-256 hex of the password,
+     *  as PasswordHasher makes it). */
     private JsonObject findDriver(String key, String value, String password, boolean hashed) {
         for (JsonElement element : data.getAsJsonArray("drivers")) {
             JsonObject driver = element.getAsJsonObject();
+            String own = driver.get(key.equals("callsign") ? "taxiPassword" : "password").getAsString();
             if (value != null && driver.has(key) && driver.get(key).getAsString().equals(value)
-                    && (password == null || password.equals(hashed ? sha256(driver.get("password").getAsString())
-                            : driver.get("password").getAsString()))) {
+                    && (password == null || password.equals(hashed ? sha256(own) : own))) {
                 return driver;
             }
         }

@@ -3,11 +3,13 @@ package com.jaldario.taxi.bridge.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -18,6 +20,7 @@ import com.jaldario.taxi.AppSettings;
 import com.jaldario.taxi.DispatchLogin;
 import com.jaldario.taxi.bridge.services.BridgeMainBinder;
 import com.jaldario.taxi.bridge.services.BridgeOuterService;
+import com.jaldario.taxi.bridge.services.BridgeServiceConnection;
 import com.taptaxi.terminal.R;
 
 import org.junit.After;
@@ -35,7 +38,8 @@ import stubs.httpserver.TaxiHttpServer;
 /**
  * J24: the desired-city button first explains itself; OK with "don't show again" opens the city
  * picker, and the next press goes to the picker at once; the city chosen there goes to the HTTP
- * stand-in through the running outer service.
+ * stand-in through the running outer service. After a wrong password the screen offers the bridge
+ * settings instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeOrdersTest {
@@ -52,15 +56,8 @@ public class BridgeOrdersTest {
 
     @Test
     public void desiredCityButtonAsksOnceThenThePickerSetsTheCity() throws Exception {
-        server = TaxiHttpServer.start(0, TaxiHttpServer.defaultData());
-        TaxiPreferences prefs = new TaxiPreferences(RuntimeEnvironment.getApplication());
-        prefs.setServerUrl(server.baseUrl());
-        prefs.saveDriverCredentials("12345", "secret1", "79161234567"); // as the bridge login stores them
-        Intent login = new Intent(RuntimeEnvironment.getApplication(), BridgeOuterService.class).setAction(BridgeOuterService.Companion.getActionLogin());
-        service = Robolectric.buildService(BridgeOuterService.class, login).create().startCommand(0, 1);
-        BridgeMainBinder binder = (BridgeMainBinder) service.get().onBind(login);
+        BridgeMainBinder binder = startOuterBridge("secret1");
         DispatchLogin.waitFor(() -> binder.getHomeCity() != null);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(login.getComponent(), binder);
         BridgeOrdersActivity orders = Robolectric.buildActivity(BridgeOrdersActivity.class,
                 AppSettings.createLauncherIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
 
@@ -85,6 +82,35 @@ public class BridgeOrdersTest {
         picker.findViewById(R.id.okButton).performClick();
         DispatchLogin.waitFor(() -> binder.getDesiredCity() != null);
         assertEquals("Northport", binder.getDesiredCity().getShortCity());
+    }
+
+    @Test
+    public void wrongPasswordOffersTheBridgeSettings() throws Exception {
+        BridgeServiceConnection connection = new BridgeServiceConnection();
+        connection.onServiceConnected(null, startOuterBridge("secret2"));
+        DispatchLogin.waitFor(() -> connection.getAuthError() != null); // the stand-in's refusal
+        BridgeOrdersActivity orders = Robolectric.buildActivity(BridgeOrdersActivity.class,
+                AppSettings.createLauncherIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
+
+        View wrongSettings = orders.findViewById(R.id.buttonDriverWrongSettings);
+        assertTrue(wrongSettings.isShown());
+        wrongSettings.performClick();
+        Intent settings = shadowOf(orders).getNextStartedActivity();
+        assertEquals(AuthBridgeActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(2026, settings.getIntExtra("request_code", 0));
+    }
+
+    /** The outer bridge logs in with the contract and password as the bridge login stores them; screens bind to it. */
+    private BridgeMainBinder startOuterBridge(String password) throws Exception {
+        server = TaxiHttpServer.start(0, TaxiHttpServer.defaultData());
+        TaxiPreferences prefs = new TaxiPreferences(RuntimeEnvironment.getApplication());
+        prefs.setServerUrl(server.baseUrl());
+        prefs.saveDriverCredentials("12345", password, "79161234567");
+        Intent login = new Intent(RuntimeEnvironment.getApplication(), BridgeOuterService.class).setAction(BridgeOuterService.Companion.getActionLogin());
+        service = Robolectric.buildService(BridgeOuterService.class, login).create().startCommand(0, 1);
+        BridgeMainBinder binder = (BridgeMainBinder) service.get().onBind(login);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(login.getComponent(), binder);
+        return binder;
     }
 
     private static DialogFragment fragment(BridgeOrdersActivity activity, Class<?> type) {
