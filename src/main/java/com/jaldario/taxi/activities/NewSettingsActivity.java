@@ -2,15 +2,19 @@ package com.jaldario.taxi.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
 import com.jaldario.taxi.AppSettings;
+import com.jaldario.taxi.bridge.activities.SettingsBridgeActivity;
 import com.taptaxi.terminal.R;
 
 /**
  * Application settings, opened from the main menus (the "bridge" extra from the bridge menu, which
- * closes itself on RESULT_OK or 3). The sounds row opens the sound settings in the same mode.
+ * closes itself on RESULT_OK or 3). The sounds row opens the sound settings in the same mode; in
+ * the bridge mode the account row opens the bridge settings (contract, password, phone), whose
+ * result goes on to the bridge menu.
  */
 public class NewSettingsActivity extends NewSettingsKtActivity {
 
@@ -34,9 +38,25 @@ public class NewSettingsActivity extends NewSettingsKtActivity {
         setActionBarTitle(getString(R.string.Application_settings));
         findViewById(R.id.sounds).setOnClickListener(view -> startActivity(
                 new Intent(this, SoundsSettingsActivity.class).putExtra("bridge", bridge)));
+        if (bridge) {
+            TextView account = findViewById(R.id.account);
+            account.setText(R.string.Bridge_account);
+            account.setOnClickListener(view -> startActivityForResult(
+                    new Intent(this, SettingsBridgeActivity.class).putExtra("request_code", 2026), 2026));
+        }
         if (!AppSettings.isNightMode(this)) {
             setSystemBarColors(false);
             applyToolbarColor(ContextCompat.getColor(this, R.color.primary_day), false);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // saved (RESULT_OK) or reset (3) bridge settings
+        if (requestCode == 2026 && resultCode != RESULT_CANCELED) {
+            setResult(resultCode);
+            finish();
         }
     }
 }

@@ -172,6 +172,9 @@ public class BridgeOrdersActivity extends BridgeOrdersKtActivity implements View
     }
 
     private void openIntroScreen() {
+        // Leaving the bridge ends the outer program, so the start screen opens the login the
+        // bridge menu chose (the taxi's) instead of these orders again.
+        ProgramController.stopOuter(this);
         Intent intent = IntroActivity.createIntent(this, true);
         startActivity(intent);
         finish();

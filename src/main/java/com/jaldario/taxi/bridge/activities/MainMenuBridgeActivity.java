@@ -224,11 +224,11 @@ public class MainMenuBridgeActivity extends MainMenuBridgeKtActivity implements 
                 break;
             case 4:
                 AppLogger.info("Нажали город, спрашиваем уверены ли");
-                showDialog(4, null, getString(R.string.Are_you_sure_you_want_to_city_question));
+                showQuestionDialog(4, null, getString(R.string.Are_you_sure_you_want_to_city_question));
                 break;
             case 5:
                 AppLogger.info("Нажали выход, спрашиваем уверены ли");
-                showDialog(5, null, getString(R.string.Are_you_sure_you_want_to_exit_question));
+                showQuestionDialog(5, null, getString(R.string.Are_you_sure_you_want_to_exit_question));
                 break;
         }
     }
@@ -276,14 +276,14 @@ public class MainMenuBridgeActivity extends MainMenuBridgeKtActivity implements 
     public boolean onOptionsItemSelected (MenuItem item) {
         if (item.getItemId() == R.id.alarmItem) {
             AppLogger.info("Показываем окно с запросом отправки тревоги");
-            showDialog(3, null, getString(R.string.Send_alarm_question));
+            showQuestionDialog(3, null, getString(R.string.Send_alarm_question));
             return true;
         }
         return super.onOptionsItemSelected(item);
     }
 
     /**
-     * Dialog ids match those passed to showDialog: 3 alarm, 4 leave bridge, 5 exit. Only the
+     * Dialog ids match those passed to showQuestionDialog: 3 alarm, 4 leave bridge, 5 exit. Only the
      * positive button acts.
      */
     @Override

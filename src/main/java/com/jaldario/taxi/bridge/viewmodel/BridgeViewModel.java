@@ -41,7 +41,7 @@ public class BridgeViewModel extends ViewModel {
     }
 
     public String getPassword() {
-        return repository.getPassword();
+        return repository.loadPassword();
     }
 
     public String getContractNumber() {
@@ -61,10 +61,10 @@ public class BridgeViewModel extends ViewModel {
     }
 
     /**
-     * True once a contract number and a password are stored.
+     * True once the bridge login is stored, as the outer bridge service checks it.
      */
     public boolean isConfigOk() {
-        return repository.checkLegacyCredentials();
+        return repository.checkCredentials();
     }
 
     public String getSavedPhone() {
