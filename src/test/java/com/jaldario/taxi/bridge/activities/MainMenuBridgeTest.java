@@ -87,7 +87,9 @@ public class MainMenuBridgeTest {
         answerYes(menu);
         shadowOf(orders).receiveResult(menuIntent, shadowOf(menu).getResultCode(), null);
         Activity intro = Robolectric.buildActivity(IntroActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(intro).getNextStartedActivityForResult().intent).setup().get();
+        Intent start = shadowOf(intro).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, start).setup().get();
         assertEquals(AuthActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
