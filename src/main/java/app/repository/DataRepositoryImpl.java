@@ -561,7 +561,7 @@ preferences.setNotificationsEnabled(b);
 
     @Override
     public void setServerAddress(String s) {
-        preferences.setServerUrl(s);
+        preferences.setServerAddress(s);
     }
 
     @Override

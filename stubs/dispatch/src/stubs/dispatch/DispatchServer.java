@@ -3,11 +3,11 @@
  * (com.jaldario.taxi.services.NetworkService over net.ApiClientImpl). The real server can't be
  * had. It speaks the terminal's frame format ([type:u8][packetId:i32][bodyLen:i16] + body, read and
  * written with the project's PacketReader / CompressingDataOutput) on a local port: it logs a
- * driver in against a small JSON data file (data.json beside this folder), or refuses it with the file's
+ * driver in by call sign and password, or by a phone login's token, against a small JSON data file (data.json beside this folder), or refuses it with the file's
  * "loginRefusal" as a chat message (5) and closes, then sends that file's
- * parkings (type 88) and orders (type 80), and the program status (7) where the file has a
+ * driver settings ("preferences", type 87), parkings (type 88) and orders (type 80), and the program status (7) where the file has a
  * "carStatus", and the order given to the driver (84) where it has a "currentOrder"; it acknowledges every guaranteed packet (packetId != 0)
- * with a TypedIdPacket (21), answers order-list queries (61: free orders as 82, pre-orders as 80),
+ * with a TypedIdPacket (21), answers order-list queries (61: free orders as 82, pre-orders as 80; kept),
  * offers orders to the logged-in drivers (offerOrder: 81, the first of the order types, new orders),
  * keeps order answers (32), chat messages (5) and want-home parkings (54), answers pings (22),
  * sends the data file's "wantHome" state (89) after the login when it has one, answers the car's drivers query
@@ -53,7 +53,7 @@ public class DispatchServer implements Runnable {
 
     static final byte LOGIN = 1, CHAT = 5, CAR_STATUS = 7, ACK = 21, PING = 22, ORDER_REPLY = 32, FILE_NAME = 50, PLACES = 54, WANT_HOME = 89,
             FILE_REQUEST = 51, FILE_CHUNK = 52, FILE_LAST_CHUNK = 53, ORDER_QUERY = 61, PLACE_QUERY = 15, PLACE_DRIVERS = 10, SHIFT = 55,
-            ORDERS = 80, NEW_ORDERS = 81, ORDER_LIST = 82, CURRENT_ORDER = 84, PARKINGS = 88;
+            ORDERS = 80, PREFERENCES = 87, NEW_ORDERS = 81, ORDER_LIST = 82, CURRENT_ORDER = 84, PARKINGS = 88;
     /** OrderQueryPacket codes: the free orders, the pre-orders. */
     static final int QUERY_FREE_ORDERS = 2, QUERY_PRE_ORDERS = 3;
     static final int CHUNK_SIZE = 4096;
@@ -70,6 +70,8 @@ public class DispatchServer implements Runnable {
     public final List<String> answers = new CopyOnWriteArrayList<>();
     /** Want-home parkings received as "id,id:paidOption" (":paidOption" alone for none). */
     public final List<String> places = new CopyOnWriteArrayList<>();
+    /** Order-list query codes received, in order. */
+    public final List<Integer> queries = new CopyOnWriteArrayList<>();
     /** Driver ids of the shift openings received, in order. */
     public final List<Integer> shifts = new CopyOnWriteArrayList<>();
     /** Files received whole, by name. */
@@ -168,15 +170,16 @@ public class DispatchServer implements Runnable {
     /** Returns false to close the connection. */
     private boolean handle(Session session, byte type, int packetId, PacketReader in, DataOutputStream out) throws IOException {
         if (type == LOGIN) {
-            String callId = in.readMappedString();
-            String password = in.readMappedString();
-            if (!knownDriver(callId, password)) {
+            String callId = knownDriver(in.readMappedString(), in.readMappedString());
+            if (callId == null) {
                 sendChat(out, 0, 0, data.get("loginRefusal").getAsString()); // the refusal, as a message from the dispatcher
                 return false;
             }
             session.callId = callId;
             logins.add(callId);
             sessions.add(session);
+            if (data.has("preferences"))
+                sendJson(out, PREFERENCES, data.get("preferences"));
             sendJson(out, PARKINGS, data.get("parkings"));
             sendJson(out, ORDERS, data.get("orders"));
             if (data.has("wantHome"))
@@ -208,6 +211,7 @@ public class DispatchServer implements Runnable {
                 break;
             case ORDER_QUERY:
                 int query = JsonParser.parseString(in.readMappedString()).getAsJsonObject().get("query").getAsInt();
+                queries.add(query);
                 if (query == QUERY_FREE_ORDERS)
                     send(out, ORDER_LIST, 0, w -> {
                         w.writeMappedString(data.getAsJsonObject("orders").get("orders").toString());
@@ -280,13 +284,15 @@ public class DispatchServer implements Runnable {
             sendJson(session.out, NEW_ORDERS, orders);
     }
 
-    private boolean knownDriver(String callId, String password) {
+    /** The call sign of the driver with this call sign and password, or with this token in place of the password (a phone login); null for none. */
+    private String knownDriver(String callId, String password) {
         for (JsonElement driver : data.getAsJsonArray("drivers")) {
             JsonObject d = driver.getAsJsonObject();
-            if (d.get("callId").getAsString().equals(callId) && d.get("password").getAsString().equals(password))
-                return true;
+            if (d.get("callId").getAsString().equals(callId) && d.get("password").getAsString().equals(password)
+                    || d.has("token") && d.get("token").getAsString().equals(password))
+                return d.get("callId").getAsString();
         }
-        return false;
+        return null;
     }
 
     private void sendJson(DataOutputStream out, byte type, JsonElement json) throws IOException {

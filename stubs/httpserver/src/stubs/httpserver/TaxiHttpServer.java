@@ -1,9 +1,9 @@
 /*
  * Stand-in for the HTTP servers that com.jaldario.network.DriverApi calls (login, city data,
- * forbidden apps, the bridge "ws/driverServices" endpoints, bridge addresses and the driver
- * portal). The real servers can't be had. It answers on a local port from the request and a small
- * JSON data file (data.json beside this folder), keeping sessions, positions, desired places,
- * sent messages and registrations in memory. The app reaches it through its server URL setting.
+ * forbidden apps, the bridge "ws/driverServices" endpoints, bridge addresses, the driver
+ * portal and the two password-restore requests). The real servers can't be had. It answers on
+ * a local port from the request and a small JSON data file (data.json beside this folder),
+ * keeping sessions, positions, desired places, sent messages and registrations in memory. The app reaches it through its server URL setting.
  *
  * In a test: TaxiHttpServer server = TaxiHttpServer.start(0, TaxiHttpServer.defaultData());
  * From the command line (after `mvn -o test-compile`):
@@ -56,6 +56,8 @@ public final class TaxiHttpServer {
     public final List<Map<String, String>> polls = new CopyOnWriteArrayList<>();
     /** Document uploads received, in order: the form fields (query) of each and its multipart body. */
     public final List<Map.Entry<Map<String, String>, byte[]>> uploads = new CopyOnWriteArrayList<>();
+    /** Password-restore requests of known drivers (the taxi password page, the bridge call), their query fields, in order. */
+    public final List<Map<String, String>> restores = new CopyOnWriteArrayList<>();
     /** Driver action names received (newAction), in order. */
     public final List<String> actions = new CopyOnWriteArrayList<>();
 
@@ -104,6 +106,10 @@ public final class TaxiHttpServer {
             if (path.endsWith("/nps/")) {
                 polls.add(parseQuery(new String(raw, StandardCharsets.UTF_8)));
                 send(exchange, 200, ok(null, null));
+            } else if (path.endsWith("/ws/login_voiceover")) {
+                // the bridge's restore: a call to the driver's phone, asked with a reCAPTCHA token
+                restore(exchange, query, exchange.getRequestHeaders().getFirst("Captcha") != null
+                        && findDriver("phone", query.get("phone"), null, false) != null);
             } else if (path.contains("/ws/driverServices/")) {
                 driverService(exchange, path.substring(path.lastIndexOf('/') + 1), query, body);
             } else {
@@ -151,6 +157,10 @@ public final class TaxiHttpServer {
             answer.add("contractNumber", registration.get("contractNumber"));
             answer.add("password", registration.get("password"));
             send(exchange, 200, answer);
+        } else if (path.endsWith("/driverPortal/driver-password.html")) {
+            // the taxi restore: the password goes to the phone of the city's driver
+            JsonObject driver = findDriver("phone", query.get("phone"), null, false);
+            restore(exchange, query, driver != null && driver.get("cityId").getAsString().equals(query.get("cityId")));
         } else if (path.endsWith("/driverPortal/checkDriverRegistration")) {
             JsonObject registration = findRegistration(query.get("contractNumber"), query.get("password"));
             send(exchange, registration != null ? 200 : 404, registration != null ? ok("carData", registration) : fail("NOT_REGISTERED", "no such registration"));
@@ -313,11 +323,21 @@ public final class TaxiHttpServer {
         }
     }
 
-    private static JsonObject authOf(JsonObject driver) {
+    /** The phone login's answer: the driver's token, city and the city's dispatch address. */
+    private JsonObject authOf(JsonObject driver) {
         JsonObject auth = new JsonObject();
         auth.add("token", driver.get("token"));
         auth.add("cityId", driver.get("cityId"));
+        auth.add("address", data.getAsJsonObject("cityAddresses").get(driver.get("cityId").getAsString()));
         return auth;
+    }
+
+    /** A restore request: kept and answered when it names a known driver. */
+    private void restore(HttpExchange exchange, Map<String, String> query, boolean known) throws IOException {
+        if (known) {
+            restores.add(query);
+        }
+        send(exchange, known ? 200 : 404, known ? ok(null, null) : fail("PHONE_NOT_FOUND", "no driver with this phone"));
     }
 
     private static JsonObject ok(String key, JsonElement value) {

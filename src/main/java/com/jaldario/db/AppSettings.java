@@ -216,6 +216,8 @@ public interface AppSettings {
 
     String getServerAddress();
 
+    void setServerAddress(String serverAddress);
+
     String getWebPort();
 
     void setServerUrl(String url);

@@ -79,6 +79,7 @@ public class TaxiPreferences implements AppSettings {
     private static final String dataWebPortKey = "pref.key.taxi.city.data.web.port";
 
     private static final String taxiServerUrlKey = "pref.key.url.taxi.server";
+    private static final String taxiServerAddressKey = "pref.key.address.taxi.server";
 
     private static final String accountNameKey = "pref.key.account.name";
     private static final String appLaunchCountKey = "pref.key.app.launch.count";
@@ -745,13 +746,18 @@ public class TaxiPreferences implements AppSettings {
 
     @Override
     public String buildVoiceoverUrl(final String phone) {
-        return "http://bridge.taxi-vendor.example/bridge-1.1/ws/login_voiceover?phone=" + phone;
+        return serverUrlOr("http://bridge.taxi-vendor.example/bridge-1.1/") + "ws/login_voiceover?phone=" + phone;
     }
 
     @Override
     public String buildPasswordUrl(String phone, String myCityId, String parkingDomain) {
-        return "http://" + parkingDomain + ".taxi-vendor.example:8888/driverPortal/driver-password.html?cityId="
+        return serverUrlOr("http://" + parkingDomain + ".taxi-vendor.example:8888/") + "driverPortal/driver-password.html?cityId="
                 + myCityId + "&phone=" + phone;
+    }
+
+    // The server URL setting takes the place of the fixed host when it is set, as for the other requests.
+    private String serverUrlOr(String fixedUrl) {
+        return TextUtils.isEmpty(getServerUrl()) ? fixedUrl : getServerUrl();
     }
 
     @Override
@@ -785,8 +791,8 @@ public class TaxiPreferences implements AppSettings {
 
     @Override
     public String getServerAddress() {
-        if (AppConfig.isTestMode() && !TextUtils.isEmpty(prefs.getString(taxiServerUrlKey, ""))) {
-            return prefs.getString(taxiServerUrlKey, "");
+        if (AppConfig.isTestMode() && !TextUtils.isEmpty(prefs.getString(taxiServerAddressKey, ""))) {
+            return prefs.getString(taxiServerAddressKey, "");
         }
         if (isUseFirstIp()) {
             String value = "";
@@ -821,6 +827,12 @@ public class TaxiPreferences implements AppSettings {
     @Override
     public void setServerUrl(final String url) {
         prefs.edit().putString(taxiServerUrlKey, url).apply();
+    }
+
+    /** The test server's address, typed on the login screen of a debug build; read in test mode. */
+    @Override
+    public void setServerAddress(final String serverAddress) {
+        prefs.edit().putString(taxiServerAddressKey, serverAddress).apply();
     }
 
     @Override

@@ -6,6 +6,9 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jaldario.db.AppSettings;
 import com.jaldario.network.responses.CityDataResponse;
 import com.jaldario.taxi.services.NetworkService;
@@ -14,11 +17,16 @@ import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.Reader;
+import java.io.StringReader;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import stubs.dispatch.DispatchServer;
+import stubs.httpserver.TaxiHttpServer;
 
 /** Logs the driver in to the dispatch stand-in through the app's own settings and NetworkService. */
 public class DispatchLogin {
@@ -31,10 +39,18 @@ public class DispatchLogin {
         settings.saveCityData(new Gson().fromJson("{\"data\":{\"ips\":[\"127.0.0.1\"],\"tsPort\":\""
                 + server.getPort() + "\",\"dpPort\":\"0\"}}", CityDataResponse.class));
         settings.setCallId(101);
-        settings.setDriverPwd("1234");
+        settings.setDriverPwd("123456");
         NetworkService service = Robolectric.buildService(NetworkService.class).create().startCommand(0, 1).get();
         waitFor(() -> service.isOnline() && service.getParkings().length > 0);
         return service;
+    }
+
+    /** The HTTP stand-in's data with each city's dispatch port at the dispatch stand-in. */
+    public static Reader httpDataFor(DispatchServer dispatch) throws IOException {
+        JsonObject data = JsonParser.parseReader(TaxiHttpServer.defaultData()).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> city : data.getAsJsonObject("cityAddresses").entrySet())
+            city.getValue().getAsJsonObject().addProperty("tsPort", String.valueOf(dispatch.getPort()));
+        return new StringReader(data.toString());
     }
 
     /** Waits up to 10 s for the condition, running the main looper meanwhile and once more at the end. */

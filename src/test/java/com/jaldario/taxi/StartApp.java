@@ -55,8 +55,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         // the stand-in servers, and the app's settings pointed at them as the start-up loading leaves them
-        TaxiHttpServer http = TaxiHttpServer.start(0, TaxiHttpServer.defaultData());
         DispatchServer dispatch = DispatchServer.start(0, DispatchServer.defaultData());
+        TaxiHttpServer http = TaxiHttpServer.start(0, DispatchLogin.httpDataFor(dispatch));
         TaxiPreferences settings = new TaxiPreferences(RuntimeEnvironment.getApplication());
         settings.setServerUrl(http.baseUrl());
         settings.saveCityAddress(new CityAddressData("0", String.valueOf(dispatch.getPort()),

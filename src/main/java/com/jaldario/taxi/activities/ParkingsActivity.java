@@ -485,6 +485,8 @@ private void hideNotification() {
   @Override
   @SuppressLint("InlinedApi")
   public void onCreate(final Bundle bundle) {
+      // maskSecret runs on whichever thread logs, so it reads the settings, not the view model (made on the main thread only).
+      final app.repository.DataRepository settings = org.koin.java.KoinJavaComponent.get(app.repository.DataRepository.class);
       // Configured before super.onCreate, so every later log call in this method already uses
       // these options.
       AppLogger.setupLogging(this, "Taxi",
@@ -507,10 +509,10 @@ private void hideNotification() {
         public String maskSecret(final String line) {
           // With no secret set, lines pass through unchanged. Otherwise every occurrence of the
           // secret is written as "xxx".
-          if (TextUtils.isEmpty(getParkingViewModel().getSessionToken())) {
+          if (TextUtils.isEmpty(settings.getSessionToken())) {
             return line;
           } else {
-            return line.replace(getParkingViewModel().getSessionToken(), "xxx");
+            return line.replace(settings.getSessionToken(), "xxx");
           }
         }
       });

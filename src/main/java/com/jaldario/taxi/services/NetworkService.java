@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.TextUtils;
 
 import app.callback.EmptyListener;
 import app.callback.FaresListener;
@@ -35,6 +36,7 @@ import com.jaldario.taxi.data.Driver;
 import com.jaldario.taxi.data.Fare;
 import com.jaldario.taxi.data.Orders;
 import com.jaldario.taxi.data.Parkings;
+import com.jaldario.taxi.data.Preference;
 import com.jaldario.taxi.data.ShiftOption;
 import com.jaldario.taxi.data.TimeOption;
 import com.jaldario.taxi.data.TimeOptions;
@@ -42,6 +44,7 @@ import com.jaldario.taxi.data.WantHomeInfo;
 import com.jaldario.taxi.net.NetState;
 import com.jaldario.taxi.program.CurrentOrder;
 import com.jaldario.taxi.program.TaxiChecker;
+import com.jaldario.taxi.program.ProgramController;
 import com.jaldario.taxi.net.ApiClientImpl;
 import com.jaldario.taxi.net.PacketStore;
 import com.jaldario.taxi.net.packets.CarStatusPacket;
@@ -187,6 +190,7 @@ public class NetworkService extends DiService {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (!running) {
 			running = true;
+			ProgramController.startFull(this, getMRepository());
 			startConnector(0);
 		}
 		return START_STICKY;
@@ -246,7 +250,9 @@ public class NetworkService extends DiService {
 	}
 
 	private void login() {
-		LoginPacket login = new LoginPacket(String.valueOf(getMStore().getCallId()), getMStore().getPassword(),
+		// A phone login's driver has a token and no call sign or password: the token takes the password's place.
+		String token = getMStore().getAuthToken();
+		LoginPacket login = new LoginPacket(String.valueOf(getMStore().getCallId()), TextUtils.isEmpty(token) ? getMStore().getPassword() : token,
 				getMRepository().getVersion(), getMStore().getDriverPhone(), false, 0, getMRepository().getDeviceId(), "",
 				getMRepository().getDeviceImei(), "", android.os.Build.MODEL);
 		client.send(login);
@@ -352,6 +358,11 @@ public class NetworkService extends DiService {
 			setWantHome(((WantHomeInfoPacket) packet).getInfo());
 		} else if (packet instanceof TimeSettingsPacket) {
 			getMStore().savePacket((TimeSettingsPacket) packet);
+		} else if (packet instanceof PreferencePacket) {
+			// The server's settings for this driver; the order-list query period (seconds) paces the free-order polling.
+			for (Preference preference : ((PreferencePacket) packet).getPreferences())
+				if (PreferencePacket.ORDER_QUERY_PERIOD_KEY.equals(preference.getKey()))
+					getMStore().setPollingInterval(((Number) preference.getValue()).intValue());
 		} else if (packet instanceof PingPacket) {
 			client.send(new PingPacket());
 		}
@@ -421,7 +432,9 @@ public class NetworkService extends DiService {
 	}
 
 	public void sendPacket(Packet packet) {
-		client.send(packet);
+		// The idle stand-in has no client: like a client without a connection, it sends nothing.
+		if (client != null)
+			client.send(packet);
 	}
 
 	/**

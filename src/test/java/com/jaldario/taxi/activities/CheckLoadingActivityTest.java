@@ -10,9 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jaldario.db.TaxiPreferences;
 import com.jaldario.taxi.DispatchLogin;
 import com.jaldario.taxi.activities.messages.AuthMessageActivity;
@@ -29,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.StringReader;
 
 import stubs.dispatch.DispatchServer;
 import stubs.httpserver.TaxiHttpServer;
@@ -43,18 +39,8 @@ public class CheckLoadingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        JsonObject dispatchData = DispatchServer.defaultData();
-        JsonObject driver = new JsonObject();
-        driver.addProperty("callId", "101");
-        driver.addProperty("password", "123456");
-        dispatchData.getAsJsonArray("drivers").add(driver);
-        dispatch = DispatchServer.start(0, dispatchData);
-
-        JsonObject httpData = JsonParser.parseReader(TaxiHttpServer.defaultData()).getAsJsonObject();
-        JsonObject address = httpData.getAsJsonObject("cityAddresses").getAsJsonObject("1");
-        address.getAsJsonArray("ips").add("127.0.0.1");
-        address.addProperty("tsPort", String.valueOf(dispatch.getPort()));
-        http = TaxiHttpServer.start(0, new StringReader(httpData.toString()));
+        dispatch = DispatchServer.start(0, DispatchServer.defaultData());
+        http = TaxiHttpServer.start(0, DispatchLogin.httpDataFor(dispatch));
 
         // what the login screen stores for a call-sign login
         TaxiPreferences settings = new TaxiPreferences(RuntimeEnvironment.getApplication());

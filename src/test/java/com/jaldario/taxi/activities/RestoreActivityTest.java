@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldario.db.TaxiPreferences;
+import com.jaldario.taxi.Device;
 import com.jaldario.taxi.DispatchLogin;
 import com.taptaxi.terminal.R;
 
@@ -21,16 +19,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.DefaultContextExtKt;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
+import java.util.Map;
 
 import stubs.httpserver.TaxiHttpServer;
 
-/** J4: the restore form picks the city on the city screen (list over HTTP) and returns phone, city and domain. */
+/** J4: the login screen's "forgot" opens the restore form, which picks the city on the city screen (list over
+ *  HTTP); the phone and city it returns go to the server as the driver-password request. */
 @RunWith(RobolectricTestRunner.class)
 public class RestoreActivityTest {
     private TaxiHttpServer server;
@@ -49,33 +46,32 @@ public class RestoreActivityTest {
     }
 
     @Test
-    public void restoreReturnsThePhoneAndThePickedCity() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Activity restore = Robolectric.buildActivity(RestoreActivity.class, new Intent(app, RestoreActivity.class)).setup().get();
+    public void restoreSendsThePasswordRequestForThePhoneAndThePickedCity() throws Exception {
+        Device device = new Device();
+        device.launch();
+        device.runUntil(SplashActivity.class).findViewById(R.id.btn_enter).performClick();
+        device.runUntil(AuthActivity.class).findViewById(R.id.forgot).performClick();
+        RestoreActivity restore = device.runUntil(RestoreActivity.class);
 
-        ShadowActivity.IntentForResult pick = DispatchLogin.waitForValue(() -> {
+        // the city list comes over HTTP; a tap on the city then opens the city screen
+        DispatchLogin.waitFor(() -> {
             restore.findViewById(R.id.cityIdEdit).performClick();
-            return shadowOf(restore).getNextStartedActivityForResult();
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         });
-        assertNotNull(pick);
-        Activity cities = Robolectric.buildActivity(RestoreCityActivity.class, pick.intent).setup().get();
+        RestoreCityActivity cities = device.runUntil(RestoreCityActivity.class);
         RecyclerView list = cities.findViewById(R.id.rvList);
+        DispatchLogin.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         cities.findViewById(R.id.textButton).performClick();
-        shadowOf(restore).receiveResult(pick.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(device.runUntil(RestoreActivity.class));
 
         ((EditText) restore.findViewById(R.id.etPhone)).setText("79000000101");
         restore.findViewById(R.id.textButton).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
-        assertEquals(Activity.RESULT_OK, shadowOf(restore).getResultCode());
-        Intent result = shadowOf(restore).getResultIntent();
-        assertEquals("79000000101", result.getStringExtra("phone.extra"));
-        assertEquals("153", result.getStringExtra("city.extra"));
-        assertEquals("test", result.getStringExtra("domain.extra"));
+        assertNotNull(device.runUntil(AuthActivity.class));
+        DispatchLogin.waitFor(() -> !server.restores.isEmpty());
+        assertEquals(java.util.List.of(Map.of("cityId", "1", "phone", "79000000101")), server.restores);
     }
 }

@@ -88,7 +88,7 @@ class NetworkServiceDispatchTest {
 
     @Test
     fun logsInReceivesParkingsAndGetsItsMessageAcknowledged() {
-        val service = startService("1234")
+        val service = startService("123456")
 
         waitFor { service.parkings.isNotEmpty() && service.orders != null }
         assertEquals(listOf("101"), server.logins)
@@ -105,7 +105,7 @@ class NetworkServiceDispatchTest {
 
     @Test
     fun goOnLineSendsTheCarStatusThatTheServerAcknowledges() {
-        val service = startService("1234")
+        val service = startService("123456")
         waitFor { service.isOnline }
 
         val before = server.acknowledged.count { it.startsWith("7:") }

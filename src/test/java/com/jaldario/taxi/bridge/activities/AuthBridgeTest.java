@@ -11,11 +11,13 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldario.db.TaxiPreferences;
+import com.jaldario.taxi.Device;
 import com.jaldario.taxi.DispatchLogin;
 import com.jaldario.taxi.activities.CheckLoadingActivity;
 import com.jaldario.taxi.activities.IntroActivity;
 import com.jaldario.taxi.activities.SplashActivity;
 import com.jaldario.taxi.bridge.services.BridgeMainBinder;
+import com.jaldario.taxi.program.ProgramController;
 import com.jaldario.taxi.bridge.services.BridgeOuterService;
 import com.taptaxi.terminal.R;
 
@@ -47,6 +49,7 @@ public class AuthBridgeTest {
     @After
     public void stopKoin() {
         if (service != null) service.destroy();
+        ProgramController.bridgeStopped = true; // as a new process starts
         if (server != null) server.stop();
         DefaultContextExtKt.stopKoin();
         WorkManagerImpl.setDelegate(null); // the App's Koin initializes WorkManager once per class loader
@@ -66,7 +69,7 @@ public class AuthBridgeTest {
 
         Activity auth = Robolectric.buildActivity(AuthBridgeActivity.class, authIntent).setup().get();
         ((EditText) auth.findViewById(R.id.callidEdit)).setText("12345");
-        ((EditText) auth.findViewById(R.id.passwdEdit)).setText("secret1");
+        ((EditText) auth.findViewById(R.id.passwdEdit)).setText("123456");
         ((EditText) auth.findViewById(R.id.ownPhoneEdit)).setText("8 (916) 123-45-67");
         auth.findViewById(R.id.okButton).performClick();
 
@@ -104,5 +107,22 @@ public class AuthBridgeTest {
         RecyclerView list = Robolectric.buildActivity(BridgeOrdersActivity.class, orders).setup().get().findViewById(R.id.listView);
         DispatchLogin.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void forgotAsksTheServerToCallThePhone() throws Exception {
+        server = TaxiHttpServer.start(0, TaxiHttpServer.defaultData());
+        new TaxiPreferences(RuntimeEnvironment.getApplication()).setServerUrl(server.baseUrl());
+        Device device = new Device();
+        device.launch();
+        device.runUntil(SplashActivity.class).findViewById(R.id.btn_enter_bridge).performClick();
+        device.runUntil(AuthBridgeActivity.class).findViewById(R.id.forgot).performClick();
+        Activity restore = device.runUntil(RestoreBridgeActivity.class);
+        ((EditText) restore.findViewById(R.id.etPhone)).setText("8 (900) 000-01-01");
+        restore.findViewById(R.id.textButton).performClick();
+
+        device.runUntil(AuthBridgeActivity.class);
+        DispatchLogin.waitFor(() -> !server.restores.isEmpty());
+        assertEquals(java.util.List.of(java.util.Map.of("phone", "79000000101")), server.restores);
     }
 }

@@ -62,7 +62,7 @@ public class BridgeOrderStateTest {
         server = TaxiHttpServer.start(0, TaxiHttpServer.defaultData());
         TaxiPreferences prefs = new TaxiPreferences(app);
         prefs.setServerUrl(server.baseUrl());
-        prefs.saveDriverCredentials("12345", "secret1", "79161234567"); // as the bridge login stores them
+        prefs.saveDriverCredentials("12345", "123456", "79161234567"); // as the bridge login stores them
         Intent login = new Intent(app, BridgeOuterService.class).setAction(BridgeOuterService.Companion.getActionLogin());
         service = Robolectric.buildService(BridgeOuterService.class, login).create().startCommand(0, 1);
         BridgeMainBinder binder = (BridgeMainBinder) service.get().onBind(login);

@@ -55,7 +55,7 @@ public class BridgeOrdersTest {
         server = TaxiHttpServer.start(0, TaxiHttpServer.defaultData());
         TaxiPreferences prefs = new TaxiPreferences(RuntimeEnvironment.getApplication());
         prefs.setServerUrl(server.baseUrl());
-        prefs.saveDriverCredentials("12345", "secret1", "79161234567"); // as the bridge login stores them
+        prefs.saveDriverCredentials("12345", "123456", "79161234567"); // as the bridge login stores them
         Intent login = new Intent(RuntimeEnvironment.getApplication(), BridgeOuterService.class).setAction(BridgeOuterService.Companion.getActionLogin());
         service = Robolectric.buildService(BridgeOuterService.class, login).create().startCommand(0, 1);
         BridgeMainBinder binder = (BridgeMainBinder) service.get().onBind(login);
