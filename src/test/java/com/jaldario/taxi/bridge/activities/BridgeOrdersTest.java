@@ -56,7 +56,7 @@ public class BridgeOrdersTest {
 
     @Test
     public void desiredCityButtonAsksOnceThenThePickerSetsTheCity() throws Exception {
-        BridgeMainBinder binder = startOuterBridge("secret1");
+        BridgeMainBinder binder = startOuterBridge("123456");
         DispatchLogin.waitFor(() -> binder.getHomeCity() != null);
         BridgeOrdersActivity orders = Robolectric.buildActivity(BridgeOrdersActivity.class,
                 AppSettings.createLauncherIntent(RuntimeEnvironment.getApplication(), true)).setup().get();

@@ -71,7 +71,7 @@ class BridgeInnerServiceTest {
     fun callSignLoginListsTheBridgeOrdersOnTheTaxiBridgeScreen() {
         prefs.setCityId(1)
         prefs.setCallId(101)
-        prefs.setDriverPwd("1234")
+        prefs.setDriverPwd("123456")
         val service = startInnerBridge()
         val binder = service.get().onBind(null) as BridgeMainBinder
         DispatchLogin.waitFor { binder.isBridgeEnabled }
