@@ -139,8 +139,10 @@ public class ParkingsActivity
 
   private void exitToIntro() {
     // The model switches to the bridge before the intro starts. finish() then keeps Back from
-    // returning here.
+    // returning here. The taxi program ends, so the start screen opens the bridge login instead of
+    // this screen again.
     getParkingViewModel().switchToMode();
+    ProgramController.stopAll(this, false);
     startActivity(IntroActivity.createIntent(this, false));
     finish();
   }

@@ -1,6 +1,7 @@
 package com.jaldario.taxi.bridge.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,12 @@ import com.jaldario.taxi.Device;
 import com.jaldario.taxi.DispatchLogin;
 import com.jaldario.taxi.activities.CheckLoadingActivity;
 import com.jaldario.taxi.activities.IntroActivity;
+import com.jaldario.taxi.activities.MainMenuActivity;
+import com.jaldario.taxi.activities.ParkingsActivity;
 import com.jaldario.taxi.activities.SplashActivity;
 import com.jaldario.taxi.bridge.services.BridgeMainBinder;
 import com.jaldario.taxi.program.ProgramController;
+import com.jaldario.taxi.services.NetworkService;
 import com.jaldario.taxi.bridge.services.BridgeOuterService;
 import com.taptaxi.terminal.R;
 
@@ -33,13 +37,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 
+import stubs.dispatch.DispatchServer;
 import stubs.httpserver.TaxiHttpServer;
 
 /**
  * J22: "Enter bridge" on the start screen opens the bridge login; a valid contract, password and
  * phone are stored and open the loading screen in bridge mode, which starts the outer bridge
  * service; it logs in to the HTTP stand-in by contract number and the bridge orders screen opens
- * and lists the stand-in's orders.
+ * and lists the stand-in's orders. The taxi menu's "Enter bridge" ends the taxi program and opens
+ * the bridge login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthBridgeTest {
@@ -124,5 +130,24 @@ public class AuthBridgeTest {
         device.runUntil(AuthBridgeActivity.class);
         DispatchLogin.waitFor(() -> !server.restores.isEmpty());
         assertEquals(java.util.List.of(java.util.Map.of("phone", "79000000101")), server.restores);
+    }
+
+    @Test
+    public void taxiMenusEnterBridgeOpensTheBridgeLogin() throws Exception {
+        DispatchServer dispatch = DispatchServer.start(0, DispatchServer.defaultData());
+        try {
+            DispatchLogin.connect(dispatch); // the taxi program runs
+            Device device = new Device();
+            device.launch();
+            device.runUntil(ParkingsActivity.class).findViewById(R.id.buttonMenu).performClick();
+            MainMenuActivity menu = device.runUntil(MainMenuActivity.class);
+            MainMenuBridgeTest.press(menu, 5);
+            MainMenuBridgeTest.answerYes(menu);
+            assertNotNull(device.runUntil(AuthBridgeActivity.class));
+            assertTrue(ProgramController.fullyStopped);
+        } finally {
+            if (NetworkService.instance != null) NetworkService.instance.onDestroy();
+            dispatch.stop();
+        }
     }
 }

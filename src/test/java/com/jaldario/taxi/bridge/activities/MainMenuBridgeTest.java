@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import com.jaldario.db.TaxiPreferences;
@@ -115,7 +116,7 @@ public class MainMenuBridgeTest {
     }
 
     /** The menu's question offers No too; Yes answers it. */
-    private static void answerYes(MainMenuBridgeActivity menu) {
+    static void answerYes(AppCompatActivity menu) {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment question = (DialogFragment) menu.getSupportFragmentManager()
                 .findFragmentByTag(CustomDialog.class.getSimpleName());
@@ -123,7 +124,8 @@ public class MainMenuBridgeTest {
         question.requireDialog().findViewById(R.id.btn_ok).performClick();
     }
 
-    private static void press(MainMenuBridgeActivity menu, int id) {
+    /** Presses a menu's tile. */
+    static void press(Activity menu, int id) {
         MenuButton button = findButton(menu.findViewById(R.id.buttonsLayout), id);
         for (int i = 0; i < button.getChildCount(); i++) {
             if (button.getChildAt(i).hasOnClickListeners()) button.getChildAt(i).performClick();
