@@ -3,6 +3,7 @@ package com.jaldario.taxi.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -53,6 +54,10 @@ public class AuthActivityTest {
     public void callSignLoginStoresTheDriverAndStartsLoading() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, AuthActivity.Companion.createIntent(app)).setup().get();
+        // the tabs show below the title bar
+        int[] tabs = new int[2];
+        auth.findViewById(R.id.tabs).getLocationInWindow(tabs);
+        assertTrue(tabs[1] >= auth.findViewById(R.id.toolbar).getBottom());
         ((androidx.viewpager.widget.ViewPager) auth.findViewById(R.id.auth_pager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment legacy = null;

@@ -1,6 +1,7 @@
 package com.jaldario.taxi.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -81,6 +83,9 @@ public class CheckLoadingActivityTest {
         assertNotNull(main);
         assertEquals(ParkingsActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(java.util.List.of("101"), dispatch.logins);
+        ProgressBar progress = loading.findViewById(R.id.progressBar);
+        assertFalse(progress.isIndeterminate()); // the bar shows how far the loading got
+        assertTrue(progress.getProgress() > 0);
     }
 
     @Test

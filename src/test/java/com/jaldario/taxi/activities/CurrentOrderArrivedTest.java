@@ -1,12 +1,14 @@
 package com.jaldario.taxi.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import app.repository.DataRepository;
 
@@ -62,11 +64,16 @@ public class CurrentOrderArrivedTest {
         assertEquals(CurrentOrderActivity.class.getName(), screen.getComponent().getClassName());
 
         Activity current = Robolectric.buildActivity(CurrentOrderActivity.class, screen).setup().get();
+        View taximeter = current.findViewById(R.id.taximeter);
+        assertTrue(current.findViewById(R.id.onPlace).isShown());
+        assertFalse(taximeter.isShown()); // on the way to the client the screen offers Arrived only
         int before = server.acknowledged.size();
         current.findViewById(R.id.onPlace).performClick();
 
         DispatchLogin.waitFor(() -> server.acknowledged.size() > before);
         assertEquals(7001, CurrentOrder.getOrderId());
         assertTrue(server.acknowledged.get(before).startsWith("61:"));
+        DispatchLogin.waitFor(taximeter::isShown);
+        assertTrue(taximeter.isShown());
     }
 }

@@ -1,6 +1,7 @@
 package com.jaldario.taxi.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,6 +60,9 @@ public class OrderListsTest {
         ParkingsShiftTest.logIn(server);
         Activity parkings = Robolectric.buildActivity(ParkingsActivity.class,
                 AppSettings.createParkingsIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView main = parkings.findViewById(R.id.listView); // the main screen's own list of free orders
+        DispatchLogin.waitFor(() -> main.getChildCount() > 0);
+        assertTrue(main.getChildCount() > 0);
         parkings.findViewById(R.id.listPre).performClick();
         Intent listIntent = shadowOf(parkings).getNextStartedActivityForResult().intent;
         assertEquals(OrdersActivity.class.getName(), listIntent.getComponent().getClassName());
@@ -96,6 +100,7 @@ public class OrderListsTest {
                 AppSettings.createParkingsIntent(RuntimeEnvironment.getApplication())).setup().get();
         parkings.findViewById(R.id.ivGrid).performClick(); // the grid of parkings instead of the list of orders
         DispatchLogin.waitFor(() -> tile(parkings.getWindow().getDecorView(), "Вокзал") != null);
+        assertTrue(tile(parkings.getWindow().getDecorView(), "Вокзал").getHeight() > 0);
         tile(parkings.getWindow().getDecorView(), "Вокзал").getChildAt(0).performClick();
         Intent listIntent = shadowOf(parkings).getNextStartedActivityForResult().intent;
         assertEquals(FreeOrdersActivity.class.getName(), listIntent.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.jaldario.taxi.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,8 @@ public class NewOrderOfferTest {
 
         Activity order = Robolectric.buildActivity(OrderActivity.class, screen).setup().get();
         TextView time = order.findViewById(R.id.buttonOne);
+        assertFalse(order.findViewById(R.id.b_take_btn).isShown()); // a dispatch offer is answered with a time or a refusal
+        assertEquals(app.getString(R.string.Refuse_from_order), ((TextView) order.findViewById(R.id.buttonSix)).getText().toString());
         assertNotNull(time.getTag());
         time.performClick();
         Intent answer = shadowOf(app).getNextStartedService();

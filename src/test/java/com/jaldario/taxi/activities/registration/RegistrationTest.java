@@ -11,9 +11,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldario.db.TaxiPreferences;
 import com.jaldario.taxi.DispatchLogin;
@@ -94,6 +99,18 @@ public class RegistrationTest {
         shadowOf(step).receiveResult(capture, Activity.RESULT_OK, null);
     }
 
+    /** Taps the field, picks the row of the server's list in the picker it opens and hands the choice back. */
+    private static void pick(Activity step, int field, int row) {
+        step.findViewById(field).performClick();
+        Intent request = shadowOf(step).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(RegistrationSelectFeatureActivity.class, request).setup().get();
+        RecyclerView rows = picker.findViewById(R.id.rvList);
+        DispatchLogin.waitFor(() -> rows.getChildCount() > row);
+        rows.getChildAt(row).performClick();
+        picker.findViewById(R.id.textButton).performClick();
+        returnResult(picker, step, request);
+    }
+
     private static void type(Activity step, int field, String text) {
         ((EditText) step.findViewById(field)).setText(text);
     }
@@ -125,9 +142,14 @@ public class RegistrationTest {
         DispatchLogin.waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 0);
         cities.performItemClick(null, 0, 0);
         step = next(step, RegistrationCarActivity.class);
+        pick(step, R.id.editTextModel, 1);
+        pick(step, R.id.editTextColor, 0);
         type(step, R.id.editTextNumber, "а123вс77");
         type(step, R.id.editTextYear, "2015");
         step = next(step, RegistrationStartConfirmationActivity.class);
+        TextView agreement = step.findViewById(R.id.textViewConfirmation);
+        URLSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), URLSpan.class);
+        assertEquals("https://northport.cabservice.example/drivers?page=agreement", links[0].getURL());
         ((CheckBox) step.findViewById(R.id.checkBoxConfirmation)).setChecked(true);
         step = next(step, RegistrationPassportActivity.class);
         photo(step, R.id.buttonAttachPassportPhoto);
@@ -174,6 +196,8 @@ public class RegistrationTest {
         assertEquals("01-02-1980", form.get("birthDate"));
         assertEquals("79001234567", form.get("phone"));
         assertEquals("а123вс/77", form.get("number"));
+        assertEquals("Kia Rio", form.get("model"));
+        assertEquals("White", form.get("color"));
         assertEquals("01-01-2015", form.get("productionDate"));
         byte[] body = server.uploads.get(0).getValue();
         String text = new String(body, StandardCharsets.ISO_8859_1);

@@ -19,6 +19,7 @@ import com.jaldario.taxi.activities.OrderActivity;
 import com.jaldario.taxi.bridge.constants.BridgeOrderState;
 import com.jaldario.taxi.bridge.services.BridgeMainBinder;
 import com.jaldario.taxi.bridge.services.BridgeOuterService;
+import com.jaldario.taxi.ui.OrderInfoRow;
 import com.jaldario.taxi.ui.dialog.CustomDialog;
 import com.taptaxi.terminal.R;
 
@@ -93,6 +94,8 @@ public class BridgeOrderStateTest {
                 && opened[0].getSerializableExtra("order_state") == BridgeOrderState.ORDER_IS_TAKEN);
         orders.pause();
         BridgeOrderStateActivity screen = Robolectric.buildActivity(BridgeOrderStateActivity.class, opened[0]).setup().get();
+        assertEquals("Northport, Station Square, 1", ((OrderInfoRow) screen.findViewById(R.id.address_row)).getText().toString());
+        assertTrue(((OrderInfoRow) screen.findViewById(R.id.cost_row)).getText().toString().startsWith("350 "));
         press(screen, R.id.taximeter, 2);  // arrived
         press(screen, R.id.taximeter, 3);  // client in car
         press(screen, R.id.btnCloseClick, 4);  // trip over
