@@ -9,8 +9,13 @@ import java.util.Locale;
 public class CounterFormatter {
     private static final String CANONICAL_TIME = "dd.MM.yyyy HH:mm";
 
+    /** Milliseconds (an order's time left) as formatCountdown shows their whole seconds. */
+    public static String format(long millis) {
+        return formatCountdown(millis / 1000);
+    }
+
     /** Seconds as "m:ss", or "h:mm:ss" from an hour on; negative values get a minus sign. */
-    public static String format(long seconds) {
+    public static String formatCountdown(long seconds) {
         long abs = Math.abs(seconds);
         long h = abs / 3600, m = abs / 60 % 60, s = abs % 60;
         String text = h > 0

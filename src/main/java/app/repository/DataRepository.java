@@ -368,6 +368,9 @@ public interface DataRepository {
 
     void setMuted(boolean value);
 
+    /** The main screen's list mode (orders list, not parkings grid), as setMuted stores it. */
+    boolean isMuted();
+
     void setMode(int value);
 
     int getPolicyStage();
@@ -426,6 +429,8 @@ public interface DataRepository {
 
     void setBanner(boolean value);
 
+    boolean isBanner();
+
     void setEmergencyPhone(String value);
 
     boolean isOnline();
@@ -475,6 +480,9 @@ public interface DataRepository {
     boolean hasConnectionSettings();
 
     int getPort();
+
+    /** The city's web port, where its HTTP services answer (the driver portal, bank payment). */
+    String getWebPort();
 
     String getHost();
 

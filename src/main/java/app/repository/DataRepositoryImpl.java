@@ -266,7 +266,8 @@ public class DataRepositoryImpl implements DataRepository {
 
     @Override
     public boolean isNightMode() {
-        return preferences.isNightMode();
+        // the night theme, as the screens read it for their layouts
+        return com.jaldario.taxi.AppSettings.isNightMode(context);
     }
 
     @Override
@@ -676,7 +677,7 @@ preferences.setNotificationsEnabled(b);
 
     @Override
     public void setNightMode(boolean b) {
-        preferences.setNightMode(b);
+        com.jaldario.taxi.AppSettings.setNightMode(context, b);
     }
 
     @Override
@@ -1009,6 +1010,11 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
+    public boolean isMuted() {
+        return preferences.getBooleanByKey(MUTED_KEY);
+    }
+
+    @Override
     public void setMode(int value) {
         // the login the start screen opens by itself (SplashActivity.SwitchRoute: 0 none, 1 taxi, 2 bridge)
         preferences.setSwitchSource(value);
@@ -1161,6 +1167,11 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
+    public boolean isBanner() {
+        return preferences.getBooleanByKey(BANNER_KEY);
+    }
+
+    @Override
     public void setEmergencyPhone(String value) {
         preferences.setStringValue(EMERGENCY_PHONE_KEY, value);
     }
@@ -1285,6 +1296,11 @@ preferences.setNotificationsEnabled(b);
     @Override
     public int getPort() {
         return preferences.getDataPort();
+    }
+
+    @Override
+    public String getWebPort() {
+        return preferences.getWebPort();
     }
 
     @Override

@@ -8,10 +8,14 @@
  * parkings (type 88) and orders (type 80), and the program status (7) where the file has a
  * "carStatus", and the order given to the driver (84) where it has a "currentOrder"; it acknowledges every guaranteed packet (packetId != 0)
  * with a TypedIdPacket (21), answers order-list queries (61: free orders as 82, pre-orders as 80),
+ * keeps the current order's steps (61) and answers arrived, not coming (again) and the call to the
+ * client with the same query (a confirmation; for the call: it could not be put through),
+ * answers the car going on or off line (7) with that program status,
  * offers orders to the logged-in drivers (offerOrder: 81, the first of the order types, new orders),
  * keeps order answers (32), chat messages (5) and want-home parkings (54), answers pings (22),
  * sends the data file's "wantHome" state (89) after the login when it has one, answers the car's drivers query
- * (15, place 10) with the file's shift drivers (55), keeps the drivers of shift openings (55),
+ * (15, place 10) with the file's shift drivers and "shiftOptions" (55), keeps the drivers and ticked
+ * options of shift openings (55) and answers them with program status 0 (shift open, off line),
  * and takes file uploads (50 -> 51 -> 52.../53, Adler32 checked). sendChat sends the logged-in
  * terminals a chat message (5), as the operator writes one.
  *
@@ -43,6 +47,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -56,6 +61,12 @@ public class DispatchServer implements Runnable {
             ORDERS = 80, NEW_ORDERS = 81, ORDER_LIST = 82, CURRENT_ORDER = 84, PARKINGS = 88;
     /** OrderQueryPacket codes: the free orders, the pre-orders. */
     static final int QUERY_FREE_ORDERS = 2, QUERY_PRE_ORDERS = 3;
+    /**
+     * OrderQueryPacket codes of the current order's steps that the server answers: arrived (1),
+     * client not coming (6), not coming again (7), and the call to the client (9), which this
+     * stand-in cannot put through, so its answer tells that the call failed.
+     */
+    static final List<Integer> ANSWERED_STEPS = Arrays.asList(1, 6, 7, 9);
     static final int CHUNK_SIZE = 4096;
 
     private final ServerSocket serverSocket;
@@ -66,12 +77,16 @@ public class DispatchServer implements Runnable {
     public final List<String> acknowledged = new CopyOnWriteArrayList<>();
     /** Chat texts received ("#code" for a standard message), in order. */
     public final List<String> chat = new CopyOnWriteArrayList<>();
+    /** The other order queries (the current order's steps: ANSWERED_STEPS, call-off 8, ...) as "query:orderId". */
+    public final List<String> orderQueries = new CopyOnWriteArrayList<>();
     /** Order answers received as "orderId:reply". */
     public final List<String> answers = new CopyOnWriteArrayList<>();
     /** Want-home parkings received as "id,id:paidOption" (":paidOption" alone for none). */
     public final List<String> places = new CopyOnWriteArrayList<>();
     /** Driver ids of the shift openings received, in order. */
     public final List<Integer> shifts = new CopyOnWriteArrayList<>();
+    /** What each shift opening ticked: "cards" when the driver takes bank cards, then the option ids ("cards,1"). */
+    public final List<String> shiftOptions = new CopyOnWriteArrayList<>();
     /** Files received whole, by name. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final List<Session> sessions = new CopyOnWriteArrayList<>();
@@ -184,14 +199,7 @@ public class DispatchServer implements Runnable {
             if (data.has("currentOrder"))
                 sendJson(out, CURRENT_ORDER, data.get("currentOrder"));
             if (data.has("carStatus"))
-                send(out, CAR_STATUS, 0, w -> {
-                    w.writeByte(data.get("carStatus").getAsInt());
-                    w.writeInt(-1); // parking
-                    w.writeInt(0); // place in its queue
-                    w.writeInt(-1); // assigned parking
-                    w.writeDouble(0); // minimal cost
-                    w.writeInt(0); // no records
-                });
+                sendCarStatus(out, data.get("carStatus").getAsInt());
             return true;
         }
         if (session.callId == null)
@@ -200,6 +208,11 @@ public class DispatchServer implements Runnable {
             case PING:
                 send(out, PING, 0, w -> { });
                 break;
+            case CAR_STATUS: // the car goes on or off line: that is its program status now
+                int status = in.readByte();
+                data.addProperty("carStatus", status);
+                sendCarStatus(out, status);
+                break;
             case CHAT:
                 in.readInt(); // recipient
                 in.readInt(); // sender
@@ -207,7 +220,8 @@ public class DispatchServer implements Runnable {
                 chat.add(stdMsg == 0 ? in.readString() : "#" + stdMsg);
                 break;
             case ORDER_QUERY:
-                int query = JsonParser.parseString(in.readMappedString()).getAsJsonObject().get("query").getAsInt();
+                JsonObject request = JsonParser.parseString(in.readMappedString()).getAsJsonObject();
+                int query = request.get("query").getAsInt();
                 if (query == QUERY_FREE_ORDERS)
                     send(out, ORDER_LIST, 0, w -> {
                         w.writeMappedString(data.getAsJsonObject("orders").get("orders").toString());
@@ -215,6 +229,11 @@ public class DispatchServer implements Runnable {
                     });
                 else if (query == QUERY_PRE_ORDERS)
                     sendJson(out, ORDERS, data.get("orders"));
+                else {
+                    orderQueries.add(query + ":" + request.get("orders").getAsString());
+                    if (ANSWERED_STEPS.contains(query))
+                        sendJson(out, ORDER_QUERY, request); // the same query back: the step is confirmed
+                }
                 break;
             case PLACE_QUERY:
                 if (in.readByte() == PLACE_DRIVERS)
@@ -226,15 +245,31 @@ public class DispatchServer implements Runnable {
                             w.writeInt(d.get("id").getAsInt());
                             w.writeMappedString(d.get("name").getAsString());
                             w.writeMappedString(d.get("password").getAsString());
-                            w.writeBoolean(true);
+                            w.writeBoolean(d.get("cards").getAsBoolean()); // may take bank cards
                         }
-                        w.writeByte(0); // no shift options
+                        w.writeByte(data.getAsJsonArray("shiftOptions").size());
+                        for (JsonElement option : data.getAsJsonArray("shiftOptions")) {
+                            w.writeInt(option.getAsJsonObject().get("id").getAsInt());
+                            w.writeMappedString(option.getAsJsonObject().get("name").getAsString());
+                            w.writeBoolean(false); // not ticked
+                        }
                     });
                 break;
             case SHIFT:
                 in.readMappedString(); // photo file name
                 in.readByte(); // driver count, always 1
                 shifts.add(in.readInt());
+                in.readMappedString(); // driver's name
+                in.readMappedString(); // driver's password
+                StringBuilder ticked = new StringBuilder(in.readBoolean() ? "cards" : "");
+                for (int i = in.readByte(); i > 0; i--) {
+                    int id = in.readInt();
+                    in.readMappedString(); // option's name
+                    if (in.readBoolean())
+                        ticked.append(ticked.length() > 0 ? "," : "").append(id);
+                }
+                shiftOptions.add(ticked.toString());
+                sendCarStatus(out, 0); // the shift is open, the car off line
                 break;
             case ORDER_REPLY:
                 int orderId = in.readInt();
@@ -272,6 +307,17 @@ public class DispatchServer implements Runnable {
                 break;
         }
         return true;
+    }
+
+    private static void sendCarStatus(DataOutputStream out, int status) throws IOException {
+        send(out, CAR_STATUS, 0, w -> {
+            w.writeByte(status);
+            w.writeInt(-1); // parking
+            w.writeInt(0); // place in its queue
+            w.writeInt(-1); // assigned parking
+            w.writeDouble(0); // minimal cost
+            w.writeInt(0); // no records
+        });
     }
 
     /** Offers the orders (a JSON array of orders) to the logged-in drivers, as a dispatcher does. */

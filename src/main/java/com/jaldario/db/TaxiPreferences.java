@@ -85,7 +85,6 @@ public class TaxiPreferences implements AppSettings {
     private static final String appVersionCodeKey = "pref.key.app.version.code";
     private static final String autoAcceptEnabledKey = "pref.key.auto.accept.enabled";
     private static final String autoLoginEnabledKey = "pref.key.auto.login.enabled";
-    private static final String autoStartEnabledKey = "pref.key.auto.start.enabled";
     private static final String autoUpdateEnabledKey = "pref.key.auto.update.enabled";
     private static final String backgroundSyncEnabledKey = "pref.key.background.sync.enabled";
     private static final String batteryLevelKey = "pref.key.battery.level";
@@ -115,7 +114,6 @@ public class TaxiPreferences implements AppSettings {
     private static final String lastUpdateCheckKey = "pref.key.last.update.check";
     private static final String legacyModeKey = "pref.key.legacy.mode";
     private static final String locationEnabledKey = "pref.key.location.enabled";
-    private static final String locationTrackingOnKey = "pref.key.location.tracking.on";
     private static final String mapEnabledKey = "pref.key.map.enabled";
     private static final String maxRetriesKey = "pref.key.max.retries";
     private static final String notificationsEnabledKey = "pref.key.notifications.enabled";
@@ -1161,7 +1159,8 @@ public class TaxiPreferences implements AppSettings {
 
     @Override
     public boolean isAutoStartEnabled() {
-        return prefs.getBoolean(autoStartEnabledKey, false);
+        // the settings' auto checking, as setAutoAcceptEnabled stores it
+        return prefs.getBoolean(autoAcceptEnabledKey, false);
     }
 
     @Override
@@ -1186,7 +1185,8 @@ public class TaxiPreferences implements AppSettings {
 
     @Override
     public boolean isLocationTrackingOn() {
-        return prefs.getBoolean(locationTrackingOnKey, false);
+        // the settings' green wave, as setLocationEnabled stores it
+        return prefs.getBoolean(locationEnabledKey, false);
     }
 
     @Override

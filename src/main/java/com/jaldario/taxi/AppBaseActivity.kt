@@ -169,8 +169,11 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
     /** Whether the menus offer the error report (ErrorActivity): where crash reports are enabled. */
     protected fun shouldShowOrderNotice() = FeatureFlags.enableCrashReports
 
-    /** Shows a state line (string id) in a colour (colour id); red marks a state that bars the shift. */
-    protected open fun showStateMessage(message: Int, color: Int) {}
+    /**
+     * Shows a state line (string id) in a colour (colour id); red marks a state that bars the shift.
+     * The main screen hears it from NetworkService with each program status (ProgramListener).
+     */
+    open fun showStateMessage(message: Int, color: Int) {}
 
     /**
      * Lists the parking groups other than the shown one, in the map's order; the position chosen

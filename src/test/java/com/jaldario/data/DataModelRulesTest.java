@@ -76,7 +76,7 @@ public class DataModelRulesTest {
         Parcelable[] back = received.getParcelableArrayExtra("options");
         parcel.recycle();
         ShiftOption read = ParcelUtils.castArray(back, new ShiftOption[back.length])[0];
-        assertArrayEquals(new Object[]{7, "Child seat", true, false},
-                new Object[]{read.id, read.name, read.checked, read.enabled});
+        assertArrayEquals(new Object[]{7, "Child seat", true},
+                new Object[]{read.id, read.name, read.checked});
     }
 }

@@ -315,7 +315,7 @@ private void hideNotification() {
   }
 
   @Override
-  protected void showStateMessage(final int message, final int color) {
+  public void showStateMessage(final int message, final int color) {
     updateSwitchEnabled();
     alertText.setText(message);
     // Gates onClick. Any other message makes taps on the alert do nothing.
@@ -347,10 +347,10 @@ private void hideNotification() {
       // Same detach-set-reattach order as above; reattaching at 327 only after setChecked keeps
       // the server state from being changed by a redraw.
       shiftSwitch.setOnCheckedChangeListener(null);
-      shiftSwitch.setChecked(NetworkService.getInstance().isOnline());
+      shiftSwitch.setChecked(NetworkService.getInstance().isOnLine());
       final byte programStatus =
               NetworkService.getInstance().getProgramStatus();
-      if (NetworkService.getInstance().isOnline()) {
+      if (NetworkService.getInstance().isOnLine()) {
         // Проверка режима завершения смены
         if (programStatus == 11) {
           shiftSwitch.setText(R.string.Want_to_go_home);
@@ -363,7 +363,7 @@ private void hideNotification() {
 
       shiftSwitch.setOnCheckedChangeListener(this);
 
-      if (NetworkService.getInstance().isOnline()) {
+      if (NetworkService.getInstance().isOnLine()) {
           if (com.jaldario.taxi.AppSettings.isNightMode(this)){
               shiftSwitch.setBackgroundResource(R.drawable.main_menu_btn_night);
               shiftSwitch.setTextColor(ContextCompat.getColor(this, R.color.almost_white));
@@ -766,11 +766,11 @@ private void hideNotification() {
       // Detached around setChecked for the same reason as in showStateMessage: restoring the shown
       // state on resume must not send the driver online or offline.
       shiftSwitch.setOnCheckedChangeListener(null);
-      shiftSwitch.setChecked(NetworkService.getInstance().isOnline());
+      shiftSwitch.setChecked(NetworkService.getInstance().isOnLine());
       shiftSwitch.setOnCheckedChangeListener(this);
       final byte programStatus =
               NetworkService.getInstance().getProgramStatus();
-      if (NetworkService.getInstance().isOnline()) {
+      if (NetworkService.getInstance().isOnLine()) {
         // Проверка режима завершения смены
         if (programStatus == 11) {
           shiftSwitch.setText(R.string.Want_to_go_home);
@@ -781,7 +781,7 @@ private void hideNotification() {
         shiftSwitch.setText(R.string.parking_switch_text_off);
       }
 
-      if (NetworkService.getInstance().isOnline()) {
+      if (NetworkService.getInstance().isOnLine()) {
           if (com.jaldario.taxi.AppSettings.isNightMode(this)){
               shiftSwitch.setBackgroundResource(R.drawable.main_menu_btn_night);
               shiftSwitch.setTextColor(ContextCompat.getColor(this, R.color.almost_white));

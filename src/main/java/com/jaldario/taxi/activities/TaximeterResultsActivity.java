@@ -174,7 +174,7 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
                     setWrapperEnabled(leftWrapper,false);
                     primaryButton.setText(getString(R.string.Take_cash));
                     messageCounterLabel.setVisibility(View.VISIBLE);
-                    messageCounterLabel.setText(CounterFormatter.format(counter));
+                    messageCounterLabel.setText(CounterFormatter.formatCountdown(counter));
                     tripFinished = false;
                     mEnableAllButtonsClick = false;
                     // The decrement comes after the label is set, so the label shows 90 down to 0

@@ -313,7 +313,8 @@ public class DetailedOrder implements Serializable {
     }
 
     public GeoPoint getPointTo() {
-        return new GeoPoint(addressTo.latitude, addressTo.longitude);
+        // an order without a destination has the zero point, which the callers test with isZero
+        return addressTo == null ? new GeoPoint() : new GeoPoint(addressTo.latitude, addressTo.longitude);
     }
 
     public String getComment() {
@@ -567,20 +568,21 @@ public class DetailedOrder implements Serializable {
                         ) : startAddress;
 
         // Same rules for the destination. The fallback below additionally uses endPlace, so
-        // endPlace "Airport::12" gives "Airport".
-        String finalAddress = TextUtils.isEmpty(getAddressTo().getStreet()) || TextUtils.isEmpty(getAddressTo().getBuilding()) ? "Адрес не указан" :
-                                        !TextUtils.isEmpty(getAddressTo().getCity()) && !TextUtils.isEmpty(getAddressTo().getPlace()) ? getAddressTo().getCity()+", "+getAddressTo().getPlace()+", "+getAddressTo().getStreet()+", "+getAddressTo().getBuilding() :
-                                            !TextUtils.isEmpty(getAddressTo().getPlace()) ? getAddressTo().getPlace()+", "+getAddressTo().getStreet()+", "+getAddressTo().getBuilding() :
-                                                !TextUtils.isEmpty(getAddressTo().getCity()) ? getAddressTo().getCity()+", "+getAddressTo().getStreet()+", "+getAddressTo().getBuilding() :
-                                                    getAddressTo().getStreet()+", "+getAddressTo().getBuilding();
+        // endPlace "Airport::12" gives "Airport". An order without a destination has no addressTo.
+        Address to = addressTo != null ? addressTo : new Address();
+        String finalAddress = TextUtils.isEmpty(to.getStreet()) || TextUtils.isEmpty(to.getBuilding()) ? "Адрес не указан" :
+                                        !TextUtils.isEmpty(to.getCity()) && !TextUtils.isEmpty(to.getPlace()) ? to.getCity()+", "+to.getPlace()+", "+to.getStreet()+", "+to.getBuilding() :
+                                            !TextUtils.isEmpty(to.getPlace()) ? to.getPlace()+", "+to.getStreet()+", "+to.getBuilding() :
+                                                !TextUtils.isEmpty(to.getCity()) ? to.getCity()+", "+to.getStreet()+", "+to.getBuilding() :
+                                                    to.getStreet()+", "+to.getBuilding();
 
         // without street and building fall back to place/city, then to the end place text before "::"
-        finalAddress = TextUtils.isEmpty(getAddressTo().getStreet()) || TextUtils.isEmpty(getAddressTo().getBuilding())
-                        ? (TextUtils.isEmpty(getAddressTo().getPlace())
-                            ? TextUtils.isEmpty(getAddressTo().getCity()) ? (TextUtils.isEmpty(getEndPlace()) ? "Адрес не указан" : (getEndPlace().contains("::") ? getEndPlace().split("::")[0] : getEndPlace())) : getAddressTo().getCity()
-                            :   (TextUtils.isEmpty(getAddressTo().getCity())
-                                ? getAddressTo().getPlace()
-                                : getAddressTo().getCity() + ", " + getAddressTo().getPlace()
+        finalAddress = TextUtils.isEmpty(to.getStreet()) || TextUtils.isEmpty(to.getBuilding())
+                        ? (TextUtils.isEmpty(to.getPlace())
+                            ? TextUtils.isEmpty(to.getCity()) ? (TextUtils.isEmpty(getEndPlace()) ? "Адрес не указан" : (getEndPlace().contains("::") ? getEndPlace().split("::")[0] : getEndPlace())) : to.getCity()
+                            :   (TextUtils.isEmpty(to.getCity())
+                                ? to.getPlace()
+                                : to.getCity() + ", " + to.getPlace()
                             )
 
                         ) : finalAddress;

@@ -11,7 +11,7 @@ public class Driver implements Parcelable {
     public int id;
     public String name;
     public String phone;
-    public boolean enabled;
+    /** Whether the driver may take bank cards; in a shift opening, whether this shift does. */
     public boolean canAcceptCards;
     public String password;
 
@@ -28,7 +28,7 @@ public class Driver implements Parcelable {
         out.writeInt(id);
         out.writeString(name);
         out.writeString(phone);
-        out.writeByte((byte) ((enabled ? 1 : 0) | (canAcceptCards ? 2 : 0)));
+        out.writeByte((byte) (canAcceptCards ? 1 : 0));
         out.writeString(password);
     }
 
@@ -39,9 +39,7 @@ public class Driver implements Parcelable {
             driver.id = in.readInt();
             driver.name = in.readString();
             driver.phone = in.readString();
-            byte bits = in.readByte();
-            driver.enabled = (bits & 1) != 0;
-            driver.canAcceptCards = (bits & 2) != 0;
+            driver.canAcceptCards = in.readByte() != 0;
             driver.password = in.readString();
             return driver;
         }

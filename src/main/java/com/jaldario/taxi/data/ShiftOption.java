@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * An option the driver can tick at the start of a shift (NewsPacket); checked is the tick.
+ * An option the driver can tick at the start of a shift (NewsPacket); checked is the tick, the
+ * server's in its list and the driver's in the shift opening.
  * Parcelable, because the options go to the options screen and back in an intent.
  */
 public class ShiftOption implements Parcelable {
     public int id;
     public String name;
-    public boolean enabled;
     public boolean checked;
 
     public ShiftOption() {
@@ -25,7 +25,7 @@ public class ShiftOption implements Parcelable {
     public void writeToParcel(Parcel out, int flags) {
         out.writeInt(id);
         out.writeString(name);
-        out.writeByte((byte) ((enabled ? 1 : 0) | (checked ? 2 : 0)));
+        out.writeByte((byte) (checked ? 1 : 0));
     }
 
     public static final Creator<ShiftOption> CREATOR = new Creator<ShiftOption>() {
@@ -34,9 +34,7 @@ public class ShiftOption implements Parcelable {
             ShiftOption option = new ShiftOption();
             option.id = in.readInt();
             option.name = in.readString();
-            byte bits = in.readByte();
-            option.enabled = (bits & 1) != 0;
-            option.checked = (bits & 2) != 0;
+            option.checked = in.readByte() != 0;
             return option;
         }
 

@@ -47,6 +47,8 @@ public class BootCompletedReceiver extends TaxiReceiver {
             logMessage("Нужно запустить программу: wasTaximeter = " + wasTaximeterLaunched + ", wasCurrentOrder = " + wasCurrentOrderLaunched);
             Intent startIntent = AppSettings.createParkingsIntent(context);
             context.startActivity(startIntent);
+            // the program starts past the start-up checks: mock locations, GPS, forbidden apps
+            checkSecurity(context);
         }
     }
 

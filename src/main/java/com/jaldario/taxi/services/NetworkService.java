@@ -76,7 +76,9 @@ import com.jaldario.taxi.net.packets.TypedIdPacket;
 import com.jaldario.taxi.net.packets.WantHomeInfoPacket;
 import com.jaldario.taxi.net.upload.FileUploader;
 import com.jaldario.taxi.utils.GpsLocator;
+import com.taptaxi.terminal.R;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.ArrayList;
@@ -292,7 +294,12 @@ public class NetworkService extends DiService {
 			programStatus = ((CarStatusPacket) packet).status;
 			ProgramListener listener = programListener;
 			if (listener != null)
-				mainHandler.post(listener::refreshData);
+				mainHandler.post(() -> showProgramStatus(listener));
+		} else if (packet instanceof OrderQueryPacket) {
+			// The server's answer to a step of the current order: it confirms the step, or tells
+			// that the call to the client could not be put through.
+			byte query = ((OrderQueryPacket) packet).getQuery();
+			mainHandler.post(() -> onOrderAnswer(query));
 		} else if (packet instanceof FareListPacket) {
 			if (activity instanceof FaresListener) {
 				FaresListener listener = (FaresListener) activity;
@@ -403,6 +410,13 @@ public class NetworkService extends DiService {
 
 	public boolean isOnline() {
 		return isConnected() && loggedIn;
+	}
+
+	/**
+	 * Whether the car is on line (goOnLine): the server's last program status is not off line.
+	 */
+	public boolean isOnLine() {
+		return isOnline() && programStatus != STATUS_OFFLINE;
 	}
 
 	public boolean isLoggedIn() {
@@ -552,10 +566,25 @@ public class NetworkService extends DiService {
 	}
 
 	/**
-	 * Hears that the server changed the program status (getProgramStatus), on the main thread.
+	 * Hears that the server changed the program status (getProgramStatus), on the main thread,
+	 * with the state line and colour that the status gives.
 	 */
 	public interface ProgramListener {
 		void refreshData();
+
+		void showStateMessage(int message, int color);
+	}
+
+	/**
+	 * Hands the listener the program status: red bars the shift (closed, or the car may not open
+	 * one), else the line tells whether the car is on line.
+	 */
+	private void showProgramStatus(ProgramListener listener) {
+		listener.refreshData();
+		if (isShiftActive() && !isCarShiftDisabled())
+			listener.showStateMessage(isOnLine() ? R.string.parking_switch_text_on : R.string.parking_switch_text_off, R.color.accent);
+		else
+			listener.showStateMessage(R.string.Shift_is_not_opened, R.color.red);
 	}
 
 	/**
@@ -655,7 +684,7 @@ public class NetworkService extends DiService {
 		// the shift's opening time, which the taximeter checks before it runs
 		TaxiChecker.sendCurrentTime(this, getCurrentTime());
 		if (photoFileName != null && !photoFileName.isEmpty())
-			fileUploader.enqueue(photoFileName, true, 0, false, null);
+			fileUploader.enqueue(new File(getFilesDir(), photoFileName).getAbsolutePath(), true, 0, false, null);
 	}
 
 	/**
@@ -782,11 +811,30 @@ public class NetworkService extends DiService {
 	}
 
 	private void sendOrderQuery(byte query) {
-		sendPacketGuaranteed(new OrderQueryPacket(query, -1, String.valueOf(attachedOrderId)));
+		int orderId = CurrentOrder.isActive() ? CurrentOrder.getOrderId() : attachedOrderId;
+		sendPacketGuaranteed(new OrderQueryPacket(query, -1, String.valueOf(orderId)));
+	}
+
+	private void onOrderAnswer(byte query) {
+		CurrentOrder order = CurrentOrder.getInstance();
+		if (order == null)
+			return;
+		if (query == QUERY_ON_PLACE)
+			order.confirmOnPlace();
+		else if (query == QUERY_NOT_COMING)
+			order.confirmNotComing();
+		else if (query == QUERY_NOT_COMING_AGAIN)
+			order.confirmNotComingAgain();
+		else if (query == QUERY_CALL_TO_CLIENT)
+			order.onDialFailed();
+		EmptyListener listener = orderListener;
+		if (listener != null)
+			listener.onEmpty();
 	}
 
 	/**
-	 * The order that the running taximeter belongs to; the order requests name it.
+	 * The order that the running taximeter belongs to; the order requests name it once the current
+	 * order is closed.
 	 */
 	public void attachOrderId(int orderId) {
 		attachedOrderId = orderId;
@@ -842,8 +890,13 @@ public class NetworkService extends DiService {
 		this.activity = activity;
 	}
 
+	/**
+	 * A screen that starts listening is shown the program status already received.
+	 */
 	public void setProgramListener(ProgramListener listener) {
 		programListener = listener;
+		if (listener != null && programStatus != -1)
+			mainHandler.post(() -> showProgramStatus(listener));
 	}
 
 	public void setStatusListener(StatusListener listener) {

@@ -21,9 +21,9 @@ public class MainViewModel2 extends ViewModel {
 
     public MainViewModel2(DataRepository repository) {
         this.repository = repository;
-        // Seeds the state with the current sound setting, then stores that same value as muted.
-        stateLiveData.setValue(repository.isSoundEnabled());
-        repository.setMuted(repository.isSoundEnabled());
+        // Seeds the state with the stored list mode, then stores that same value again.
+        stateLiveData.setValue(repository.isMuted());
+        repository.setMuted(repository.isMuted());
     }
 
     public String getSessionToken() {

@@ -31,6 +31,10 @@ public class ProfileSettingsViewModel extends ViewModel {
         repository.setVibration(isChecked);
     }
 
+    public boolean isVibrationEnabled() {
+        return repository.isVibrationEnabled();
+    }
+
     public boolean isAutoStart() {
         return repository.isAutoStart();
     }
@@ -44,6 +48,10 @@ public class ProfileSettingsViewModel extends ViewModel {
 
     public void setBannerEnabled(boolean isChecked) {
         repository.setBanner(isChecked);
+    }
+
+    public boolean isBannerEnabled() {
+        return repository.isBanner();
     }
 
     public void setOwnPhone(String ownPhone) {
@@ -63,6 +71,10 @@ public class ProfileSettingsViewModel extends ViewModel {
 
     public void setLocationSharing(boolean isChecked) {
         repository.setLocationSharing(isChecked);
+    }
+
+    public boolean isLocationSharing() {
+        return repository.isLocationTrackingOn();
     }
 
     public void setNightMode(boolean isChecked) {

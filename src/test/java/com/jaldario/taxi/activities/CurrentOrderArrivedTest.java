@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import app.repository.DataRepository;
 
@@ -14,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jaldario.taxi.DispatchLogin;
 import com.jaldario.taxi.program.CurrentOrder;
+import com.jaldario.taxi.program.CurrentOrder.CurrentOrderState;
 import com.jaldario.taxi.services.NetworkService;
 import com.taptaxi.terminal.R;
 
@@ -26,10 +28,18 @@ import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import stubs.dispatch.DispatchServer;
 
-/** J8: the order the server gives the driver opens the current-order screen, and Arrived is reported to the server. */
+/**
+ * J8: the order the server gives the driver opens the current-order screen with the minutes left to
+ * the client; Arrived, client not coming and the call go to the server for the order, and its
+ * answers move the order on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CurrentOrderArrivedTest {
 
@@ -54,19 +64,32 @@ public class CurrentOrderArrivedTest {
     }
 
     @Test
-    public void givenOrderOpensItsScreenAndArrivedReachesTheServer() throws Exception {
+    public void givenOrderOpensItsScreenAndItsStepsMoveOnTheServersAnswers() throws Exception {
         ParkingsShiftTest.logIn(server);
         DispatchLogin.waitFor(CurrentOrder::isActive);
         Application app = RuntimeEnvironment.getApplication();
         Intent screen = shadowOf(app).getNextStartedActivity();
         assertEquals(CurrentOrderActivity.class.getName(), screen.getComponent().getClassName());
 
-        Activity current = Robolectric.buildActivity(CurrentOrderActivity.class, screen).setup().get();
-        int before = server.acknowledged.size();
+        CurrentOrderActivity current = Robolectric.buildActivity(CurrentOrderActivity.class, screen).setup().get();
+        DispatchLogin.waitFor(() -> ((TextView) current.findViewById(R.id.waiting_time)).length() > 0);
+        String left = ((TextView) current.findViewById(R.id.waiting_time)).getText().toString();
+        assertTrue(left, left.matches("[45]:\\d\\d")); // 300 s to the client
         current.findViewById(R.id.onPlace).performClick();
+        DispatchLogin.waitFor(() -> state() == CurrentOrderState.OnPlaceConfirmed);
 
-        DispatchLogin.waitFor(() -> server.acknowledged.size() > before);
-        assertEquals(7001, CurrentOrder.getOrderId());
-        assertTrue(server.acknowledged.get(before).startsWith("61:"));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(121)); // the client did not come out in the 2 minutes
+        assertEquals(CurrentOrderState.NotComing, state());
+        current.findViewById(R.id.notComing).performClick();
+        DispatchLogin.waitFor(() -> state() == CurrentOrderState.NotComingConfirmed);
+        current.findViewById(R.id.call_click).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick(); // "Call the client?" - yes
+        DispatchLogin.waitFor(() -> state() == CurrentOrderState.CallOffOrder); // the call did not go through
+
+        assertEquals("[1:7001, 6:7001, 9:7001]", server.orderQueries.toString());
+    }
+
+    private static CurrentOrderState state() {
+        return CurrentOrder.getInstance().getOrderStatus(KoinJavaComponent.get(DataRepository.class)).state;
     }
 }

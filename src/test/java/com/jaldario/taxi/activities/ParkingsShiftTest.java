@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.widget.Checkable;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.gson.JsonObject;
 import com.jaldario.taxi.AppSettings;
 import com.jaldario.taxi.DispatchLogin;
+import com.jaldario.taxi.activities.startcarshift.DriverSelectActivity;
 import com.jaldario.taxi.services.NetworkService;
 import com.taptaxi.terminal.R;
 
@@ -28,7 +33,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.dispatch.DispatchServer;
 
-/** J5: the main screen's shift switch sends the driver off line and on line to the dispatch server. */
+/**
+ * J5: the main screen's shift switch sends the driver off line and on line to the dispatch server,
+ * "Shift is not opened" leads to the car shift, and the list/grid choice is kept.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingsShiftTest {
 
@@ -43,11 +51,18 @@ public class ParkingsShiftTest {
         return service;
     }
 
+    private JsonObject data;
+
     @Before
     public void setUp() throws Exception {
-        JsonObject data = DispatchServer.defaultData();
-        data.addProperty("carStatus", 0); // a shift is open
+        data = DispatchServer.defaultData();
+        data.addProperty("carStatus", 1); // a shift is open, the car on line
         server = DispatchServer.start(0, data);
+    }
+
+    private Activity openMainScreen() throws Exception {
+        return Robolectric.buildActivity(ParkingsActivity.class,
+                AppSettings.createParkingsIntent(RuntimeEnvironment.getApplication())).setup().get();
     }
 
     @After
@@ -61,20 +76,46 @@ public class ParkingsShiftTest {
     @Test
     public void shiftSwitchTakesTheDriverOffLineAndBackOnLine() throws Exception {
         logIn(server);
-        Activity parkings = Robolectric.buildActivity(ParkingsActivity.class,
-                AppSettings.createParkingsIntent(RuntimeEnvironment.getApplication())).setup().get();
+        Activity parkings = openMainScreen();
         SwitchCompat shift = parkings.findViewById(R.id.switch_toolbar);
         assertTrue(shift.isShown() && shift.isChecked());
 
-        shift.performClick(); // goOffLine
-        DispatchLogin.waitFor(() -> server.acknowledged.size() == 1);
+        shift.performClick(); // goOffLine; the switch waits for the server's program status
+        assertFalse(shift.isEnabled());
+        DispatchLogin.waitFor(shift::isEnabled);
         assertFalse(shift.isChecked());
-        shift.setEnabled(true); // the next state message from the server would enable it again
+        assertEquals(parkings.getString(R.string.parking_switch_text_off), shift.getText().toString());
         shift.performClick(); // goOnLine
-        DispatchLogin.waitFor(() -> server.acknowledged.size() == 2);
+        DispatchLogin.waitFor(() -> shift.isEnabled() && NetworkService.getInstance().isOnLine());
 
         assertTrue(shift.isChecked());
         assertEquals(2, server.acknowledged.size());
         assertTrue(server.acknowledged.get(0).startsWith("7:") && server.acknowledged.get(1).startsWith("7:"));
+    }
+
+    @Test
+    public void shiftNotOpenedLeadsToTheCarShift() throws Exception {
+        data.addProperty("carStatus", 9); // no shift open
+        logIn(server);
+        Activity parkings = openMainScreen();
+        ShadowLooper.idleMainLooper(); // the program status reaches the screen
+        TextView alert = parkings.findViewById(R.id.alert);
+        assertTrue(alert.isShown());
+        assertEquals(parkings.getString(R.string.Shift_is_not_opened), alert.getText().toString());
+
+        alert.performClick();
+        assertEquals(DriverSelectActivity.class.getName(),
+                shadowOf(parkings).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void listOrGridChoiceIsRestored() throws Exception {
+        logIn(server);
+        Activity parkings = openMainScreen();
+        parkings.findViewById(R.id.ivList).performClick();
+        parkings.findViewById(R.id.ivGrid).performClick();
+
+        Checkable grid = openMainScreen().findViewById(R.id.ivGrid);
+        assertTrue(grid.isChecked());
     }
 }

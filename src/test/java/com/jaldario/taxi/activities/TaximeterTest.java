@@ -10,9 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import app.repository.DataRepository;
+
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jaldario.taxi.DispatchLogin;
 import com.jaldario.taxi.data.Fare;
+import com.jaldario.taxi.program.CurrentOrder;
 import com.jaldario.taxi.services.NetworkService;
 import com.jaldario.taxi.services.TaximeterService;
 import com.taptaxi.terminal.R;
@@ -22,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.DefaultContextExtKt;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -30,8 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.dispatch.DispatchServer;
 
 /**
- * J9: a fare picked for free boarding starts the meter (trip start sent to the server, foreground
- * notification, meter screen); pausing and completing on the meter screen opens the results.
+ * J9: a fare picked for the current order (one without a destination) starts the meter (trip start
+ * sent to the server, foreground notification, meter screen); pausing and completing on the meter
+ * screen opens the results.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaximeterTest {
@@ -40,11 +47,15 @@ public class TaximeterTest {
 
     @Before
     public void setUp() throws Exception {
-        server = DispatchServer.start(0, DispatchServer.defaultData());
+        JsonObject data = DispatchServer.defaultData();
+        data.add("currentOrder", JsonParser.parseString("{\"order\": {\"id\": 7001, \"tariff\": \"Город\","
+                + " \"address\": {\"street\": \"Ленина\", \"building\": \"1\"}}, \"tariffs\": [], \"timeToOrder\": 300}"));
+        server = DispatchServer.start(0, data);
     }
 
     @After
     public void tearDown() throws Exception {
+        CurrentOrder.stopOrderMode(KoinJavaComponent.get(DataRepository.class), false); // static: later tests start without it
         NetworkService.getInstance().onDestroy();
         DefaultContextExtKt.stopKoin();
         androidx.work.impl.WorkManagerImpl.setDelegate(null);
@@ -54,6 +65,8 @@ public class TaximeterTest {
     @Test
     public void pickedFareStartsTheMeterAndCompletingShowsTheResults() throws Exception {
         NetworkService network = DispatchLogin.connect(server);
+        DispatchLogin.waitFor(CurrentOrder::isActive);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // its screen, where the driver picks the meter
         // the shift's opening as TaxiChecker records it, as opening a shift leaves it (DriverSelectTest opens one)
         com.jaldario.taxi.program.TaxiChecker.checkStatus = -1;
         com.jaldario.taxi.program.TaxiChecker.sendCurrentTime(network, network.getCurrentTime());

@@ -2,15 +2,18 @@ package com.jaldario.taxi.receivers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.jaldario.db.TaxiPreferences;
 import com.jaldario.taxi.activities.ParkingsActivity;
 import com.jaldario.taxi.datasavers.CryptoDataSaver;
+import com.taptaxi.terminal.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,10 +21,11 @@ import org.junit.runner.RunWith;
 import org.koin.core.context.DefaultContextExtKt;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
-/** J20: after a reboot, a saved current order brings the main screen back. */
+/** J20: after a reboot, a saved current order brings the main screen back, past the security checks. */
 @RunWith(RobolectricTestRunner.class)
 public class BootCompletedReceiverTest {
 
@@ -39,6 +43,7 @@ public class BootCompletedReceiverTest {
         settings.setCallId(101);
         settings.setDriverPwd("123456");
         new CryptoDataSaver("currentOrder", app, 1, 101, "123456").save("order".getBytes(StandardCharsets.UTF_8));
+        Settings.Secure.putString(app.getContentResolver(), "mock_location", "1");
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         Intent started = null;
@@ -51,5 +56,6 @@ public class BootCompletedReceiverTest {
 
         assertNotNull(started);
         assertEquals(ParkingsActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.Disable_mock_locations)));
     }
 }

@@ -21,8 +21,9 @@ import util.ParcelUtils;
 
 /**
  * Lets the driver tick the shift options in "options", plus card payment when
- * "can_accept_cards" allows it. Returns the options with their ticks in "options" and the card
- * choice in "can_accept_cards".
+ * "can_accept_cards" allows it; a ticked card payment first goes through the bank card
+ * registration (CentralKassStartActivity) for "driver_id". Returns the options with their ticks in
+ * "options" and the card choice in "can_accept_cards".
  */
 public class StartCarShiftOptionsActivity extends AppBaseActivity implements AdapterView.OnItemClickListener, View.OnClickListener {
 
@@ -62,7 +63,6 @@ public class StartCarShiftOptionsActivity extends AppBaseActivity implements Ada
         if (canAcceptCards) {
             ShiftOption cards = new ShiftOption();
             cards.name = getString(R.string.Accept_card_payment);
-            cards.enabled = true;
             rows[options.length] = cards;
         }
         adapter = new DataArrayAdapter(this, rows, AppSettings.isNightMode(this), textScale);
@@ -100,9 +100,28 @@ public class StartCarShiftOptionsActivity extends AppBaseActivity implements Ada
     @Override
     public void onClick(View v) {
         ShiftOption[] rows = adapter.getItems();
+        if (canAcceptCards && rows[rows.length - 1].checked) {
+            // card payment: the driver in "driver_id" registers with the bank-payment service first
+            startActivityForResult(new Intent(this, CentralKassStartActivity.class)
+                    .putExtra("driver_id", getIntent().getIntExtra("driver_id", 0)), 26);
+        } else {
+            returnOptions(false);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // a registration given up leaves the driver on this screen
+        if (requestCode == 26 && resultCode == RESULT_OK) {
+            returnOptions(true);
+        }
+    }
+
+    private void returnOptions(boolean cards) {
         Intent data = new Intent();
         data.putExtra("options", options);
-        data.putExtra("can_accept_cards", canAcceptCards && rows[rows.length - 1].checked);
+        data.putExtra("can_accept_cards", cards);
         setResult(RESULT_OK, data);
         finish();
     }

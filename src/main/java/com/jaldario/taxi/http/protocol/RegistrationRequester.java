@@ -24,7 +24,7 @@ public class RegistrationRequester extends Requester {
 
 	private String buildBaseUrl() {
 		String host = buildHost();
-		int port = repository.getPort();
+		String port = repository.getWebPort();
 		String url = "/TaxiWebOrder/taxi/bank_payment/";
 
 		return host + ":" + port + url;

@@ -43,7 +43,7 @@ public class NewsPacket extends Packet {
             // Passwords are trimmed on read, so a value sent with spaces does not come back
             // unchanged.
             newsItems[i].password = dis.readMappedString().trim();
-            newsItems[i].enabled = dis.readBoolean();
+            newsItems[i].canAcceptCards = dis.readBoolean();
         }
         // The remaining sections are optional
         if (dis.available() == 0) return;
@@ -56,7 +56,7 @@ public class NewsPacket extends Packet {
             options[i] = new ShiftOption();
             options[i].id = dis.readInt();
             options[i].name = dis.readMappedString();
-            options[i].enabled = dis.readBoolean();
+            options[i].checked = dis.readBoolean();
         }
         if (dis.available() == 0) return;
 
@@ -87,7 +87,7 @@ public class NewsPacket extends Packet {
                 dos.writeInt(newsItems[i].id);
                 dos.writeMappedString(newsItems[i].name);
                 dos.writeMappedString(newsItems[i].password);
-                dos.writeBoolean(newsItems[i].enabled);
+                dos.writeBoolean(newsItems[i].canAcceptCards);
             }
         }
 
@@ -101,7 +101,7 @@ public class NewsPacket extends Packet {
             for (int i = 0; i < options.length; i++) {
                 dos.writeInt(options[i].id);
                 dos.writeMappedString(options[i].name);
-                dos.writeBoolean(options[i].enabled);
+                dos.writeBoolean(options[i].checked);
             }
         }
 

@@ -75,6 +75,11 @@ public class OrderQueryPacket extends Packet
 		dos.writeMappedString(new Gson().toJson(data));
 	}
 
+	public byte getQuery()
+	{
+		return query;
+	}
+
 	public String toString()
 	{
 		return super.toString() + " query = " + query + " placeID = " + placeId + " orders = " + orders;

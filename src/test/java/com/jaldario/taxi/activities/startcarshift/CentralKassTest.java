@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -36,7 +37,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J16: the bank-card registration asks the bank-payment service for an SMS code, then registers the code. */
+/**
+ * J16: card payment ticked at the shift opening leads to the bank-card registration, which asks the
+ * bank-payment service on the city's web port for an SMS code, then registers the code.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CentralKassTest {
     private HttpServer server;
@@ -56,7 +60,7 @@ public class CentralKassTest {
         ArrayList<String> ips = new ArrayList<>();
         ips.add("127.0.0.1");
         new TaxiPreferences(RuntimeEnvironment.getApplication())
-                .saveCityAddress(new CityAddressData("0", String.valueOf(server.getAddress().getPort()), ips));
+                .saveCityAddress(new CityAddressData(String.valueOf(server.getAddress().getPort()), "7070", ips));
     }
 
     @After
@@ -75,7 +79,13 @@ public class CentralKassTest {
 
     @Test
     public void smsCodeAndRegistrationReachTheServiceAndEndWithOk() throws Exception {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), CentralKassStartActivity.class).putExtra("driver_id", 77);
+        // the shift options as the car shift screen opens them for a driver who may take cards
+        Intent toOptions = new Intent(RuntimeEnvironment.getApplication(), StartCarShiftOptionsActivity.class)
+                .putExtra("can_accept_cards", true).putExtra("driver_id", 77);
+        Activity options = Robolectric.buildActivity(StartCarShiftOptionsActivity.class, toOptions).setup().get();
+        ((ListView) options.findViewById(R.id.listViewOptions)).performItemClick(null, 0, 0); // card payment
+        options.findViewById(R.id.buttonContinueClick).performClick();
+        Intent start = shadowOf(options).getNextStartedActivityForResult().intent;
         Activity intro = Robolectric.buildActivity(CentralKassStartActivity.class, start).setup().get();
         intro.findViewById(R.id.buttonContinue).performClick();
         Intent next = shadowOf(intro).getNextStartedActivityForResult().intent;
@@ -99,5 +109,8 @@ public class CentralKassTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
+        shadowOf(intro).receiveResult(next, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(options).receiveResult(start, shadowOf(intro).getResultCode(), shadowOf(intro).getResultIntent());
+        assertTrue(shadowOf(options).getResultIntent().getBooleanExtra("can_accept_cards", false));
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.jaldario.taxi.DispatchLogin;
 import com.jaldario.taxi.program.TaxiChecker;
@@ -28,7 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.dispatch.DispatchServer;
 
-/** J15: the car's drivers come from the dispatch server, the chosen one gives the password, the shift opening goes back. */
+/**
+ * J15: the car's drivers come from the dispatch server, the chosen one gives the password and ticks
+ * the shift options, the shift opening with the ticked ones goes back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DriverSelectTest {
     private DispatchServer server;
@@ -69,9 +73,17 @@ public class DriverSelectTest {
     @Test
     public void theRightPasswordSendsTheShiftOpeningForTheChosenDriver() throws Exception {
         enterPassword("1111");
+        Intent toOptions = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity options = Robolectric.buildActivity(StartCarShiftOptionsActivity.class, toOptions).setup().get();
+        ListView rows = options.findViewById(R.id.listViewOptions);
+        assertEquals(3, rows.getAdapter().getCount()); // the server's two options and card payment
+        rows.performItemClick(null, 1, 1); // the second option
+        options.findViewById(R.id.buttonContinueClick).performClick();
+        shadowOf(screen).receiveResult(toOptions, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
 
         DispatchLogin.waitFor(() -> !server.shifts.isEmpty());
         assertEquals(11, (int) server.shifts.get(0));
+        assertEquals("2", server.shiftOptions.get(0)); // the ticked option only, no cards
         assertTrue(screen.isFinishing());
         assertTrue(TaxiChecker.isCheckValid(NetworkService.getInstance())); // the taximeter may now run
     }
