@@ -64,7 +64,7 @@ public class DataRepositoryImpl implements DataRepository {
     private static final String COUNT_KEY = "repository.count";
     private static final String REMAINING_ATTEMPTS_KEY = "repository.remainingAttempts";
     private static final String AUTH_STEP_KEY = "repository.authStep";
-    private static final String MUTED_KEY = "repository.muted";
+    private static final String GRID_MODE_KEY = "repository.gridMode";
     private static final String NOTIFICATION_ENABLED_KEY = "pref.key.notifications.enabled"; // TaxiPreferences.setNotificationsEnabled writes it
     private static final String STEP_KEY = "repository.step";
     private static final String LAST_LOG_FILE_NAME_KEY = "repository.lastLogFileName";
@@ -1006,12 +1006,13 @@ preferences.setNotificationsEnabled(b);
 
     @Override
     public void setMuted(boolean value) {
-        preferences.setBooleanByKey(MUTED_KEY, value);
+        // the list mode is kept as its opposite, the grid mode, so that an unset key gives the list
+        preferences.setBooleanByKey(GRID_MODE_KEY, !value);
     }
 
     @Override
     public boolean isMuted() {
-        return preferences.getBooleanByKey(MUTED_KEY);
+        return !preferences.getBooleanByKey(GRID_MODE_KEY);
     }
 
     @Override

@@ -112,8 +112,7 @@ public class ParkingsShiftTest {
     public void listOrGridChoiceIsRestored() throws Exception {
         logIn(server);
         Activity parkings = openMainScreen();
-        parkings.findViewById(R.id.ivList).performClick();
-        parkings.findViewById(R.id.ivGrid).performClick();
+        parkings.findViewById(R.id.ivGrid).performClick(); // the parkings grid instead of the orders list
 
         Checkable grid = openMainScreen().findViewById(R.id.ivGrid);
         assertTrue(grid.isChecked());
