@@ -2,6 +2,7 @@ package com.jaldario.taxi.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -118,6 +119,9 @@ public class AuthActivityTest {
         device.launch();
         device.runUntil(SplashActivity.class).findViewById(R.id.btn_enter).performClick();
         AuthActivity auth = device.runUntil(AuthActivity.class);
+        int[] tabs = new int[2]; // the tabs show below the title bar
+        auth.findViewById(R.id.tabs).getLocationInWindow(tabs);
+        assertTrue(tabs[1] >= auth.findViewById(R.id.toolbar).getBottom());
         ((ViewPager) auth.findViewById(R.id.auth_pager)).setCurrentItem(tab);
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : auth.getSupportFragmentManager().getFragments())

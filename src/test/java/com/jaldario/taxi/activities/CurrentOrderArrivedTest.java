@@ -1,12 +1,14 @@
 package com.jaldario.taxi.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import app.repository.DataRepository;
@@ -72,11 +74,16 @@ public class CurrentOrderArrivedTest {
         assertEquals(CurrentOrderActivity.class.getName(), screen.getComponent().getClassName());
 
         CurrentOrderActivity current = Robolectric.buildActivity(CurrentOrderActivity.class, screen).setup().get();
+        View taximeter = current.findViewById(R.id.taximeter);
+        assertTrue(current.findViewById(R.id.onPlace).isShown());
+        assertFalse(taximeter.isShown()); // on the way to the client the screen offers Arrived only
         DispatchLogin.waitFor(() -> ((TextView) current.findViewById(R.id.waiting_time)).length() > 0);
         String left = ((TextView) current.findViewById(R.id.waiting_time)).getText().toString();
         assertTrue(left, left.matches("[45]:\\d\\d")); // 300 s to the client
         current.findViewById(R.id.onPlace).performClick();
         DispatchLogin.waitFor(() -> state() == CurrentOrderState.OnPlaceConfirmed);
+        DispatchLogin.waitFor(taximeter::isShown);
+        assertTrue(taximeter.isShown());
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(121)); // the client did not come out in the 2 minutes
         assertEquals(CurrentOrderState.NotComing, state());
