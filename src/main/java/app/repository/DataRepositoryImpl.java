@@ -64,7 +64,7 @@ public class DataRepositoryImpl implements DataRepository {
     private static final String COUNT_KEY = "repository.count";
     private static final String REMAINING_ATTEMPTS_KEY = "repository.remainingAttempts";
     private static final String AUTH_STEP_KEY = "repository.authStep";
-    private static final String MUTED_KEY = "repository.muted";
+    private static final String GRID_MODE_KEY = "repository.gridMode";
     private static final String NOTIFICATION_ENABLED_KEY = "pref.key.notifications.enabled"; // TaxiPreferences.setNotificationsEnabled writes it
     private static final String STEP_KEY = "repository.step";
     private static final String LAST_LOG_FILE_NAME_KEY = "repository.lastLogFileName";
@@ -266,7 +266,8 @@ public class DataRepositoryImpl implements DataRepository {
 
     @Override
     public boolean isNightMode() {
-        return preferences.isNightMode();
+        // the night theme, as the screens read it for their layouts
+        return com.jaldario.taxi.AppSettings.isNightMode(context);
     }
 
     @Override
@@ -676,7 +677,7 @@ preferences.setNotificationsEnabled(b);
 
     @Override
     public void setNightMode(boolean b) {
-        preferences.setNightMode(b);
+        com.jaldario.taxi.AppSettings.setNightMode(context, b);
     }
 
     @Override
@@ -1005,7 +1006,13 @@ preferences.setNotificationsEnabled(b);
 
     @Override
     public void setMuted(boolean value) {
-        preferences.setBooleanByKey(MUTED_KEY, value);
+        // the list mode is kept as its opposite, the grid mode, so that an unset key gives the list
+        preferences.setBooleanByKey(GRID_MODE_KEY, !value);
+    }
+
+    @Override
+    public boolean isMuted() {
+        return !preferences.getBooleanByKey(GRID_MODE_KEY);
     }
 
     @Override
@@ -1161,6 +1168,11 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
+    public boolean isBanner() {
+        return preferences.getBooleanByKey(BANNER_KEY);
+    }
+
+    @Override
     public void setEmergencyPhone(String value) {
         preferences.setStringValue(EMERGENCY_PHONE_KEY, value);
     }
@@ -1285,6 +1297,11 @@ preferences.setNotificationsEnabled(b);
     @Override
     public int getPort() {
         return preferences.getDataPort();
+    }
+
+    @Override
+    public String getWebPort() {
+        return preferences.getWebPort();
     }
 
     @Override

@@ -86,7 +86,6 @@ public class TaxiPreferences implements AppSettings {
     private static final String appVersionCodeKey = "pref.key.app.version.code";
     private static final String autoAcceptEnabledKey = "pref.key.auto.accept.enabled";
     private static final String autoLoginEnabledKey = "pref.key.auto.login.enabled";
-    private static final String autoStartEnabledKey = "pref.key.auto.start.enabled";
     private static final String autoUpdateEnabledKey = "pref.key.auto.update.enabled";
     private static final String backgroundSyncEnabledKey = "pref.key.background.sync.enabled";
     private static final String batteryLevelKey = "pref.key.battery.level";
@@ -116,7 +115,6 @@ public class TaxiPreferences implements AppSettings {
     private static final String lastUpdateCheckKey = "pref.key.last.update.check";
     private static final String legacyModeKey = "pref.key.legacy.mode";
     private static final String locationEnabledKey = "pref.key.location.enabled";
-    private static final String locationTrackingOnKey = "pref.key.location.tracking.on";
     private static final String mapEnabledKey = "pref.key.map.enabled";
     private static final String maxRetriesKey = "pref.key.max.retries";
     private static final String notificationsEnabledKey = "pref.key.notifications.enabled";
@@ -1173,7 +1171,8 @@ public class TaxiPreferences implements AppSettings {
 
     @Override
     public boolean isAutoStartEnabled() {
-        return prefs.getBoolean(autoStartEnabledKey, false);
+        // the settings' auto checking, as setAutoAcceptEnabled stores it
+        return prefs.getBoolean(autoAcceptEnabledKey, false);
     }
 
     @Override
@@ -1198,7 +1197,8 @@ public class TaxiPreferences implements AppSettings {
 
     @Override
     public boolean isLocationTrackingOn() {
-        return prefs.getBoolean(locationTrackingOnKey, false);
+        // the settings' green wave, as setLocationEnabled stores it
+        return prefs.getBoolean(locationEnabledKey, false);
     }
 
     @Override
