@@ -12,12 +12,15 @@ import app.event.EventBus;
 import app.event.RecreateEvent;
 
 import com.jaldario.taxi.AppSettings;
+import com.jaldario.taxi.bridge.activities.SettingsBridgeActivity;
 import com.taptaxi.terminal.R;
 
 /**
  * Application settings, opened from the main menus (the "bridge" extra from the bridge menu, which
  * closes itself on RESULT_OK or 3). The sounds row opens the sound settings in the same mode; the
- * switches store each change through the view model, Save stores the own phone and closes.
+ * switches store each change through the view model, Save stores the own phone and closes; in
+ * the bridge mode the account row opens the bridge settings (contract, password, phone), whose
+ * result goes on to the bridge menu.
  */
 public class NewSettingsActivity extends NewSettingsKtActivity {
 
@@ -41,6 +44,12 @@ public class NewSettingsActivity extends NewSettingsKtActivity {
         setActionBarTitle(getString(R.string.Application_settings));
         findViewById(R.id.sounds).setOnClickListener(view -> startActivity(
                 new Intent(this, SoundsSettingsActivity.class).putExtra("bridge", bridge)));
+        if (bridge) {
+            TextView account = findViewById(R.id.account);
+            account.setText(R.string.Bridge_account);
+            account.setOnClickListener(view -> startActivityForResult(
+                    new Intent(this, SettingsBridgeActivity.class).putExtra("request_code", 2026), 2026));
+        }
         // each switch shows what is stored and stores each change
         bindSwitch(R.id.switch_day_mode, !getViewModel().isLocked(), checked -> {
             getViewModel().setNightMode(!checked);
@@ -68,5 +77,15 @@ public class NewSettingsActivity extends NewSettingsKtActivity {
         CompoundButton row = findViewById(id);
         row.setChecked(stored);
         row.setOnCheckedChangeListener((button, checked) -> store.accept(checked));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // saved (RESULT_OK) or reset (3) bridge settings
+        if (requestCode == 2026 && resultCode != RESULT_CANCELED) {
+            setResult(resultCode);
+            finish();
+        }
     }
 }
