@@ -725,7 +725,8 @@ preferences.setNotificationsEnabled(b);
 
     @Override
     public String getName() {
-        return preferences.getAccountName();
+        // the driver's id in the taxi: the call sign that the login saves
+        return String.valueOf(preferences.getCallId());
     }
 
     @Override

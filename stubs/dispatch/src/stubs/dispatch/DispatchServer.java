@@ -5,13 +5,13 @@
  * written with the project's PacketReader / CompressingDataOutput) on a local port: it logs a
  * driver in against a small JSON data file (data.json beside this folder), or refuses it with the file's
  * "loginRefusal" as a chat message (5) and closes, then sends that file's
- * parkings (type 88) and orders (type 80), and the program status (7) where the file has a
+ * parkings (type 88), orders (type 80) and ready messages (4), and the program status (7) where the file has a
  * "carStatus", and the order given to the driver (84) where it has a "currentOrder"; it acknowledges every guaranteed packet (packetId != 0)
  * with a TypedIdPacket (21), answers order-list queries (61: free orders as 82, pre-orders as 80),
  * offers orders to the logged-in drivers (offerOrder: 81, the first of the order types, new orders),
  * keeps order answers (32), chat messages (5) and want-home parkings (54), answers pings (22),
  * sends the data file's "wantHome" state (89) after the login when it has one, answers the car's drivers query
- * (15, place 10) with the file's shift drivers (55), keeps the drivers of shift openings (55),
+ * (15, place 10) with the file's shift drivers (55) and the tariffs query (15, place 5) with its tariffs (85), keeps the drivers of shift openings (55),
  * and takes file uploads (50 -> 51 -> 52.../53, Adler32 checked). sendChat sends the logged-in
  * terminals a chat message (5), as the operator writes one.
  *
@@ -22,6 +22,7 @@
  */
 package stubs.dispatch;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -51,9 +52,9 @@ import java.util.zip.Adler32;
 
 public class DispatchServer implements Runnable {
 
-    static final byte LOGIN = 1, CHAT = 5, CAR_STATUS = 7, ACK = 21, PING = 22, ORDER_REPLY = 32, FILE_NAME = 50, PLACES = 54, WANT_HOME = 89,
+    static final byte LOGIN = 1, READY_MESSAGES = 4, CHAT = 5, CAR_STATUS = 7, ACK = 21, PING = 22, ORDER_REPLY = 32, FILE_NAME = 50, PLACES = 54, WANT_HOME = 89,
             FILE_REQUEST = 51, FILE_CHUNK = 52, FILE_LAST_CHUNK = 53, ORDER_QUERY = 61, PLACE_QUERY = 15, PLACE_DRIVERS = 10, SHIFT = 55,
-            ORDERS = 80, NEW_ORDERS = 81, ORDER_LIST = 82, CURRENT_ORDER = 84, PARKINGS = 88;
+            ORDERS = 80, NEW_ORDERS = 81, ORDER_LIST = 82, CURRENT_ORDER = 84, TARIFFS = 85, PARKINGS = 88, PLACE_TARIFFS = 5;
     /** OrderQueryPacket codes: the free orders, the pre-orders. */
     static final int QUERY_FREE_ORDERS = 2, QUERY_PRE_ORDERS = 3;
     static final int CHUNK_SIZE = 4096;
@@ -179,6 +180,15 @@ public class DispatchServer implements Runnable {
             sessions.add(session);
             sendJson(out, PARKINGS, data.get("parkings"));
             sendJson(out, ORDERS, data.get("orders"));
+            JsonArray phrases = data.getAsJsonArray("readyMessages");
+            send(out, READY_MESSAGES, 0, w -> {
+                w.writeInt(phrases.size());
+                for (JsonElement phrase : phrases) {
+                    w.writeShort(phrase.getAsJsonObject().get("id").getAsShort());
+                    w.writeMappedString(phrase.getAsJsonObject().get("text").getAsString());
+                    w.writeBoolean(false);
+                }
+            });
             if (data.has("wantHome"))
                 sendJson(out, WANT_HOME, data.get("wantHome"));
             if (data.has("currentOrder"))
@@ -217,7 +227,10 @@ public class DispatchServer implements Runnable {
                     sendJson(out, ORDERS, data.get("orders"));
                 break;
             case PLACE_QUERY:
-                if (in.readByte() == PLACE_DRIVERS)
+                byte place = in.readByte();
+                if (place == PLACE_TARIFFS)
+                    sendJson(out, TARIFFS, data.get("tariffs"));
+                else if (place == PLACE_DRIVERS)
                     send(out, SHIFT, 0, w -> {
                         w.writeMappedString("");
                         w.writeByte(data.getAsJsonArray("shiftDrivers").size());

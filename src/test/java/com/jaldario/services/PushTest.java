@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
+import java.util.TreeMap;
 
 import stubs.httpserver.TaxiHttpServer;
 
@@ -49,35 +51,49 @@ public class PushTest {
             server.stop();
     }
 
+    /** Pushes a poll with the answer type and opens its notification's screen, as the driver's tap does. */
+    private static Dialog openPoll(String id, String answerType, String options) {
+        Robolectric.buildService(TaxiFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("push@fcm").addData("text", "Опрос водителей")
+                .addData("interview", "true").addData("id_interview", id).addData("title_interview", "Опрос")
+                .addData("question_interview", "Как вам работа диспетчера?").addData("answer_type_interview", answerType)
+                .addData("options_array_interview", options).build());
+        Context app = RuntimeEnvironment.getApplication();
+        for (Notification notification : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            Intent poll = shadowOf(notification.contentIntent).getSavedIntent();
+            if (id.equals(poll.getStringExtra("id_interview"))) {
+                assertEquals(NewInterviewPushActivity.class.getName(), poll.getComponent().getClassName());
+                Robolectric.buildActivity(NewInterviewPushActivity.class, poll).setup();
+            }
+        }
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
-    public void aRatingGivenInThePushedPollIsSentToTheServer() throws Exception {
+    public void theAnswersToPushedPollsAreSentToTheServerWithTheDriversId() throws Exception {
         server = TaxiHttpServer.start(0, TaxiHttpServer.defaultData());
         AppSettings settings = KoinJavaComponent.get(AppSettings.class);
         settings.setServerUrl(server.baseUrl());
         settings.setCityId(12);
-        Context app = RuntimeEnvironment.getApplication();
+        settings.setCallId(101); // as the login leaves it
 
-        TaxiFirebaseMessagingService service = Robolectric.buildService(TaxiFirebaseMessagingService.class).create().get();
-        service.onMessageReceived(new RemoteMessage.Builder("push@fcm").addData("text", "Оцените работу диспетчера")
-                .addData("interview", "true").addData("id_interview", "7").addData("title_interview", "Опрос")
-                .addData("question_interview", "Как вам работа диспетчера?").addData("answer_type_interview", "rating")
-                .build());
-
-        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications().get(0);
-        Intent poll = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(NewInterviewPushActivity.class.getName(), poll.getComponent().getClassName());
-
-        Activity screen = Robolectric.buildActivity(NewInterviewPushActivity.class, poll).setup().get();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((RatingBar) dialog.findViewById(R.id.dialog_rating)).setRating(8);
-        dialog.findViewById(R.id.btn_send).performClick();
-
-        DispatchLogin.waitFor(() -> !dialog.isShowing());
+        Dialog rating = openPoll("7", "rating", null);
+        ((RatingBar) rating.findViewById(R.id.dialog_rating)).setRating(8);
+        rating.findViewById(R.id.btn_send).performClick();
+        DispatchLogin.waitFor(() -> !rating.isShowing());
         Map<String, String> sent = server.polls.get(0);
         assertEquals("7", sent.get("id_poll"));
         assertEquals("8.0", sent.get("value"));
+        assertEquals("101", sent.get("id_driver"));
         assertEquals("12", sent.get("id_city"));
+
+        // an options poll: a button for each option; the second is sent as 2
+        Dialog options = openPoll("9", "options", "Да|Нет|Не знаю");
+        ViewGroup buttons = options.findViewById(R.id.btn_wrapper);
+        assertEquals("Нет", ((TextView) buttons.getChildAt(1)).getText().toString());
+        buttons.getChildAt(1).performClick();
+        DispatchLogin.waitFor(() -> !options.isShowing());
+        assertEquals("{id_city=12, id_driver=101, id_poll=9, value=2.0}", new TreeMap<>(server.polls.get(1)).toString());
     }
 
     @Test

@@ -3,8 +3,11 @@ package com.jaldario.taxi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -32,7 +35,7 @@ import stubs.httpserver.TaxiHttpServer;
 /**
  * The README's start command (mvn -B -o test -Dtest=StartApp): starts the stand-in servers and points
  * the app's settings at them, then starts the app as a device does,
- * the manifest's Application and then the LAUNCHER activity through its intent, follows the
+ * the manifest's Application and content providers and then the LAUNCHER activity through its intent, follows the
  * screens it opens, prints the visible texts of the last one and saves it to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,21 @@ public class StartApp {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return start(launch);
+    }
+
+    /**
+     * What a device's process start adds to Robolectric's: the runtime's default handler of uncaught
+     * exceptions (Crashlytics hands them on to it, and exits the JVM without one; this one prints them,
+     * as the JVM does) and the manifest's content providers (Robolectric waits for a first query).
+     */
+    public static void startProcess() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+            e.printStackTrace();
+        });
+        Context context = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers)
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
     }
 
     static Activity start(Intent intent) throws ClassNotFoundException {
@@ -61,6 +79,7 @@ public class StartApp {
         settings.setServerUrl(http.baseUrl());
         settings.saveCityAddress(new CityAddressData("0", String.valueOf(dispatch.getPort()),
                 new ArrayList<>(Collections.singletonList("127.0.0.1"))));
+        startProcess();
         Activity screen = startLauncher();
         Intent next;
         while ((next = shadowOf(screen).getNextStartedActivity()) != null) {

@@ -43,7 +43,7 @@ public class SessionViewModel extends ViewModel {
     }
 
     public int getCallSign() {
-        return repository.getSavedCityId();
+        return repository.getCallId();
     }
 
     public String getCallSignNumber() {

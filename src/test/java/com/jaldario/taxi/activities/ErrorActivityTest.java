@@ -6,12 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ServiceInfo;
-import android.os.Bundle;
 import android.widget.TextView;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.icegreen.greenmail.util.DummySSLSocketFactory;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetupTest;
@@ -19,12 +15,14 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 import com.jaldario.log.AppLogger;
 import com.jaldario.taxi.AppSettings;
 import com.jaldario.taxi.DispatchLogin;
+import com.jaldario.taxi.StartApp;
 import com.taptaxi.terminal.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.DefaultContextExtKt;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -76,22 +74,12 @@ public class ErrorActivityTest {
     @Test
     public void sendMailsTheReportFromTheSupportAccount() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Firebase as a device's merged manifest and google-services values set it up
-        ServiceInfo discovery = new ServiceInfo();
-        discovery.packageName = app.getPackageName();
-        discovery.name = "com.google.firebase.components.ComponentDiscoveryService";
-        discovery.metaData = new Bundle();
-        for (String registrar : new String[]{"messaging.FirebaseMessagingRegistrar", "installations.FirebaseInstallationsRegistrar"}) {
-            discovery.metaData.putString("com.google.firebase.components:com.google.firebase." + registrar, "com.google.firebase.components.ComponentRegistrar");
-        }
-        shadowOf(app.getPackageManager()).addOrUpdateService(discovery);
-        FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
-                .setApiKey("key").setProjectId("taxi").setGcmSenderId("1").build());
-
+        Security.setProperty("ssl.SocketFactory.provider", DummySSLSocketFactory.class.getName()); // trusts the mail server's own certificate
+        StartApp.startProcess(); // the app starts Firebase from its manifest
+        KoinJavaComponent.<com.jaldario.db.AppSettings>get(com.jaldario.db.AppSettings.class).setCallId(101); // as the login leaves it
         GreenMail smtp = new GreenMail(ServerSetupTest.SMTPS.dynamicPort());
         smtp.start();
         smtp.setUser(AppSettings.getAndroidSupportEmail(), AppSettings.getAndroidSupportEmail(), AppSettings.getAuxKey());
-        Security.setProperty("ssl.SocketFactory.provider", DummySSLSocketFactory.class.getName()); // trusts the server's own certificate
         AppSettings.getPreferences(app).edit().putString("mail.smtp.host", "127.0.0.1")
                 .putString("mail.smtp.port", String.valueOf(smtp.getSmtps().getPort())).apply();
         try {
@@ -103,7 +91,7 @@ public class ErrorActivityTest {
 
             MimeMessage mail = smtp.getReceivedMessages()[0];
             assertEquals(AppSettings.getQaEmail(), mail.getAllRecipients()[0].toString());
-            assertTrue(mail.getSubject().startsWith("Версия"));
+            assertTrue(mail.getSubject(), mail.getSubject().startsWith("Версия") && mail.getSubject().contains("позывной 101 "));
             assertTrue(mail.getContent().toString().contains("Device GUID = "));
             assertEquals(activity.getString(R.string.Error_report_success), text.getText().toString());
         } finally {

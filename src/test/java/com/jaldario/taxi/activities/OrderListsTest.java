@@ -17,6 +17,7 @@ import com.jaldario.taxi.AppSettings;
 import com.jaldario.taxi.DispatchLogin;
 import com.jaldario.taxi.data.DetailedOrder;
 import com.jaldario.taxi.services.NetworkService;
+import com.jaldario.taxi.ui.OrderInfoRow;
 import com.jaldario.taxi.ui.ParkingInfoView;
 import com.taptaxi.terminal.R;
 
@@ -31,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.dispatch.DispatchServer;
 
-/** J6: the pre-orders button and a parking tile open the lists the server sends; a tapped order opens the order screen. */
+/** J6: the pre-orders button and a parking tile open the lists the server sends; a tapped order opens the order screen with its tariff. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListsTest {
 
@@ -111,5 +112,7 @@ public class OrderListsTest {
         assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(5001, ((DetailedOrder) order.getSerializableExtra("order")).getId());
         assertEquals(DetailedOrder.OrderType.freeOrder, order.getSerializableExtra("order_type"));
+        Activity screen = Robolectric.buildActivity(OrderActivity.class, order).setup().get();
+        assertEquals("Город", ((OrderInfoRow) screen.findViewById(R.id.tariff_row)).getText().toString());
     }
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.jaldario.taxi.DispatchLogin;
 import com.jaldario.taxi.data.Fare;
 import com.jaldario.taxi.services.NetworkService;
@@ -59,11 +58,8 @@ public class TaximeterTest {
         com.jaldario.taxi.program.TaxiChecker.sendCurrentTime(network, network.getCurrentTime());
 
         TariffSelectorActivity selector = Robolectric.buildActivity(TariffSelectorActivity.class).setup().get();
-        // the tariffs as the server's answer to requestTariffs hands them to the screen
-        selector.onFaresLoaded(new Gson().fromJson("[{\"id\":3,\"caption\":\"Город\",\"type\":0,"
-                + "\"day\":{\"start\":100,\"km\":20,\"stay\":5},\"night\":{\"start\":120,\"km\":25,\"stay\":6},"
-                + "\"minCost\":150}]", Fare[].class));
         ListView list = selector.findViewById(R.id.tariffSelectorGrid);
+        DispatchLogin.waitFor(() -> list.getCount() > 1); // the server's tariffs, asked for by the screen
         list.performItemClick(null, 1, 0); // row 0 is the spacer header
         Intent meter;
         do meter = shadowOf(selector).getNextStartedService(); // the base screen also starts the bridge service

@@ -217,14 +217,32 @@ public class NewInterviewPushActivity extends NewInterviewPushKtActivity impleme
         }
     }
 
+    /**
+     * The rating dialog with a button for each option in place of the stars and Send. The chosen
+     * option is sent as its number, counted from 1 as the stars are.
+     */
     private void showOptionsDialog(final String interviewId, String interviewTitle, String interviewDescription, String interviewQuestion, String interviewQuestionExplain, String optionsArray) {
+        final Dialog dialog = showRatingDialog(interviewId, interviewTitle, interviewDescription, interviewQuestion, interviewQuestionExplain);
+        dialog.findViewById(R.id.dialog_rating).setVisibility(View.GONE);
+        dialog.findViewById(R.id.dialog_rating_value).setVisibility(View.GONE);
+        dialog.findViewById(R.id.btn_send).setVisibility(View.GONE);
+        LinearLayout buttons = dialog.findViewById(R.id.btn_wrapper);
+        String[] options = optionsArray.split("\\|");
+        for (int i = 0; i < options.length; i++) {
+            final int number = i + 1;
+            Button option = new Button(this);
+            option.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Medium.ttf", this));
+            option.setText(options[i]);
+            option.setOnClickListener(v -> sendAnswer(number, dialog.findViewById(R.id.data_wrapper), dialog.findViewById(R.id.progress), interviewId, dialog));
+            buttons.addView(option);
+        }
     }
 
     /**
      * The transparent window background lets the dialog layout draw its own shape. An empty
      * description or explanation hides its view instead of showing a blank line.
      */
-    private void showRatingDialog(final String interviewId, String interviewTitle, String interviewDescription, String interviewQuestion, String interviewQuestionExplain) {
+    private Dialog showRatingDialog(final String interviewId, String interviewTitle, String interviewDescription, String interviewQuestion, String interviewQuestionExplain) {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = dialog.getWindow();
@@ -273,6 +291,7 @@ public class NewInterviewPushActivity extends NewInterviewPushKtActivity impleme
         btnSend.setOnClickListener(v -> submitRating(ratingBar, dataWrapper, progress, interviewId, dialog, v));
 
         dialog.show();
+        return dialog;
     }
 
     /**
@@ -289,18 +308,22 @@ public class NewInterviewPushActivity extends NewInterviewPushKtActivity impleme
      */
     private void submitRating(RatingBar ratingBar, View dataWrapper, View progress, String interviewId, Dialog dialog, View v) {
         if (ratingBar.getRating() > 0) {
-            dataWrapper.setVisibility(View.INVISIBLE);
-            progress.setVisibility(View.VISIBLE);
-            try {
-                // The user key is chosen the same way as in isInterviewNotDone and
-                // saveDoneInterview. The three must agree, or finished interviews are not found.
-                ServerApi.sendInterviewResults(interviewId, ratingBar.getRating(), getViewModel().hasNumericId() ? String.valueOf(getViewModel().getNumericId()) : getViewModel().getStringId(), getViewModel().getCityId(), new InterviewSendCallback(this, dataWrapper, progress, dialog, interviewId));
-            } catch (Exception e) {
-                e.printStackTrace();
-                Toast.makeText(this, "Не удалось отправить запрос", Toast.LENGTH_SHORT).show();
-            }
+            sendAnswer(ratingBar.getRating(), dataWrapper, progress, interviewId, dialog);
         } else {
             Toast.makeText(this, "Необходимо оценить ответ", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void sendAnswer(float value, View dataWrapper, View progress, String interviewId, Dialog dialog) {
+        dataWrapper.setVisibility(View.INVISIBLE);
+        progress.setVisibility(View.VISIBLE);
+        try {
+            // The user key is chosen the same way as in isInterviewNotDone and
+            // saveDoneInterview. The three must agree, or finished interviews are not found.
+            ServerApi.sendInterviewResults(interviewId, value, getViewModel().hasNumericId() ? String.valueOf(getViewModel().getNumericId()) : getViewModel().getStringId(), getViewModel().getCityId(), new InterviewSendCallback(this, dataWrapper, progress, dialog, interviewId));
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(this, "Не удалось отправить запрос", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,11 +26,12 @@ import org.koin.core.context.DefaultContextExtKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.callback.NotificationItem;
 import stubs.dispatch.DispatchServer;
 
-/** J12: the operator's message pops up, is answered from the message screens to the dispatch server, and both stand in the history. */
+/** J12: the operator's message pops up, is answered from the message screens (free text and a ready phrase) to the dispatch server, and all stand in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageToOperatorTest {
 
@@ -72,6 +76,16 @@ public class MessageToOperatorTest {
         assertEquals("[Задерживаюсь на 5 минут]", server.chat.toString());
         assertEquals("", text.getText().toString());
 
+        // The grid holds the server's ready phrases; a tapped one is sent by its code once confirmed.
+        GridView phrases = grid.findViewById(R.id.messagesLayout);
+        View phrase = phrases.getAdapter().getView(1, null, phrases).findViewById(R.id.text_msg);
+        assertEquals("Буду через 5 минут", ((TextView) phrase).getText().toString());
+        phrase.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        DispatchLogin.waitFor(() -> server.chat.size() > 1);
+        assertEquals("[Задерживаюсь на 5 минут, #2]", server.chat.toString());
+
         // The main menu's last tile opens the history, newest first.
         Activity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
         ViewGroup rows = menu.findViewById(R.id.buttonsLayout);
@@ -80,8 +94,9 @@ public class MessageToOperatorTest {
         Intent history = shadowOf(menu).getNextStartedActivity();
         Activity log = Robolectric.buildActivity(MessageHistoryActivity.class, history).setup().get();
         ListView list = log.findViewById(R.id.messagesLayout);
-        assertEquals(2, list.getCount());
-        assertEquals("Задерживаюсь на 5 минут", ((NotificationItem) list.getItemAtPosition(0)).getText());
-        assertEquals("Подъедьте к вокзалу", ((NotificationItem) list.getItemAtPosition(1)).getText());
+        assertEquals(3, list.getCount());
+        assertEquals("Буду через 5 минут", ((NotificationItem) list.getItemAtPosition(0)).getText());
+        assertEquals("Задерживаюсь на 5 минут", ((NotificationItem) list.getItemAtPosition(1)).getText());
+        assertEquals("Подъедьте к вокзалу", ((NotificationItem) list.getItemAtPosition(2)).getText());
     }
 }

@@ -15,6 +15,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jaldario.db.TaxiPreferences;
 import com.jaldario.taxi.DispatchLogin;
 import com.jaldario.taxi.activities.SplashActivity;
@@ -125,6 +127,17 @@ public class RegistrationTest {
         DispatchLogin.waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 0);
         cities.performItemClick(null, 0, 0);
         step = next(step, RegistrationCarActivity.class);
+        // the model is picked from the server's list
+        step.findViewById(R.id.editTextModel).performClick();
+        Intent toModels = shadowOf(step).getNextStartedActivityForResult().intent;
+        Activity models = Robolectric.buildActivity(RegistrationSelectFeatureActivity.class, toModels).setup().get();
+        RecyclerView rows = models.findViewById(R.id.rvList);
+        DispatchLogin.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.root).performClick();
+        models.findViewById(R.id.textButton).performClick();
+        returnResult(models, step, toModels);
         type(step, R.id.editTextNumber, "а123вс77");
         type(step, R.id.editTextYear, "2015");
         step = next(step, RegistrationStartConfirmationActivity.class);
@@ -174,6 +187,7 @@ public class RegistrationTest {
         assertEquals("01-02-1980", form.get("birthDate"));
         assertEquals("79001234567", form.get("phone"));
         assertEquals("а123вс/77", form.get("number"));
+        assertEquals("Kia Rio", form.get("model"));
         assertEquals("01-01-2015", form.get("productionDate"));
         byte[] body = server.uploads.get(0).getValue();
         String text = new String(body, StandardCharsets.ISO_8859_1);
