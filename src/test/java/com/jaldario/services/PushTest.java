@@ -87,11 +87,11 @@ public class PushTest {
         assertEquals("101", sent.get("id_driver"));
         assertEquals("12", sent.get("id_city"));
 
-        // an options poll: a button for each option; the second is sent as 2
+        // an options poll: a button for each option after the hidden Send; the second is sent as 2
         Dialog options = openPoll("9", "options", "Да|Нет|Не знаю");
         ViewGroup buttons = options.findViewById(R.id.btn_wrapper);
-        assertEquals("Нет", ((TextView) buttons.getChildAt(1)).getText().toString());
-        buttons.getChildAt(1).performClick();
+        assertEquals("Нет", ((TextView) buttons.getChildAt(2)).getText().toString());
+        buttons.getChildAt(2).performClick();
         DispatchLogin.waitFor(() -> !options.isShowing());
         assertEquals("{id_city=12, id_driver=101, id_poll=9, value=2.0}", new TreeMap<>(server.polls.get(1)).toString());
     }
