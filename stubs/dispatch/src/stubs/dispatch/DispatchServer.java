@@ -5,7 +5,7 @@
  * written with the project's PacketReader / CompressingDataOutput) on a local port: it logs a
  * driver in by call sign and password, or by a phone login's token, against a small JSON data file (data.json beside this folder), or refuses it with the file's
  * "loginRefusal" as a chat message (5) and closes, then sends that file's
- * driver settings ("preferences", type 87), parkings (type 88) and orders (type 80), and the program status (7) where the file has a
+ * driver settings ("preferences", type 87), parkings (type 88), orders (type 80) and ready messages (4), and the program status (7) where the file has a
  * "carStatus", and the order given to the driver (84) where it has a "currentOrder"; it acknowledges every guaranteed packet (packetId != 0)
  * with a TypedIdPacket (21), answers order-list queries (61: free orders as 82, pre-orders as 80; kept),
  * keeps the current order's steps (61) and answers arrived, not coming (again) and the call to the
@@ -16,6 +16,7 @@
  * sends the data file's "wantHome" state (89) after the login when it has one, answers the car's drivers query
  * (15, place 10) with the file's shift drivers and "shiftOptions" (55), keeps the drivers and ticked
  * options of shift openings (55) and answers them with program status 0 (shift open, off line),
+ * answers the tariffs query (15, place 5) with its tariffs (85),
  * and takes file uploads (50 -> 51 -> 52.../53, Adler32 checked). sendChat sends the logged-in
  * terminals a chat message (5), as the operator writes one.
  *
@@ -26,6 +27,7 @@
  */
 package stubs.dispatch;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -56,9 +58,9 @@ import java.util.zip.Adler32;
 
 public class DispatchServer implements Runnable {
 
-    static final byte LOGIN = 1, CHAT = 5, CAR_STATUS = 7, ACK = 21, PING = 22, ORDER_REPLY = 32, FILE_NAME = 50, PLACES = 54, WANT_HOME = 89,
+    static final byte LOGIN = 1, READY_MESSAGES = 4, CHAT = 5, CAR_STATUS = 7, ACK = 21, PING = 22, ORDER_REPLY = 32, FILE_NAME = 50, PLACES = 54, WANT_HOME = 89,
             FILE_REQUEST = 51, FILE_CHUNK = 52, FILE_LAST_CHUNK = 53, ORDER_QUERY = 61, PLACE_QUERY = 15, PLACE_DRIVERS = 10, SHIFT = 55,
-            ORDERS = 80, PREFERENCES = 87, NEW_ORDERS = 81, ORDER_LIST = 82, CURRENT_ORDER = 84, PARKINGS = 88;
+            ORDERS = 80, PREFERENCES = 87, NEW_ORDERS = 81, ORDER_LIST = 82, CURRENT_ORDER = 84, TARIFFS = 85, PARKINGS = 88, PLACE_TARIFFS = 5;
     /** OrderQueryPacket codes: the free orders, the pre-orders. */
     static final int QUERY_FREE_ORDERS = 2, QUERY_PRE_ORDERS = 3;
     /**
@@ -197,6 +199,15 @@ public class DispatchServer implements Runnable {
                 sendJson(out, PREFERENCES, data.get("preferences"));
             sendJson(out, PARKINGS, data.get("parkings"));
             sendJson(out, ORDERS, data.get("orders"));
+            JsonArray phrases = data.getAsJsonArray("readyMessages");
+            send(out, READY_MESSAGES, 0, w -> {
+                w.writeInt(phrases.size());
+                for (JsonElement phrase : phrases) {
+                    w.writeShort(phrase.getAsJsonObject().get("id").getAsShort());
+                    w.writeMappedString(phrase.getAsJsonObject().get("text").getAsString());
+                    w.writeBoolean(false);
+                }
+            });
             if (data.has("wantHome"))
                 sendJson(out, WANT_HOME, data.get("wantHome"));
             if (data.has("currentOrder"))
@@ -240,7 +251,10 @@ public class DispatchServer implements Runnable {
                 }
                 break;
             case PLACE_QUERY:
-                if (in.readByte() == PLACE_DRIVERS)
+                byte place = in.readByte();
+                if (place == PLACE_TARIFFS)
+                    sendJson(out, TARIFFS, data.get("tariffs"));
+                else if (place == PLACE_DRIVERS)
                     send(out, SHIFT, 0, w -> {
                         w.writeMappedString("");
                         w.writeByte(data.getAsJsonArray("shiftDrivers").size());
