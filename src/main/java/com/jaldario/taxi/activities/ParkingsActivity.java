@@ -349,10 +349,10 @@ private void hideNotification() {
       // Same detach-set-reattach order as above; reattaching at 327 only after setChecked keeps
       // the server state from being changed by a redraw.
       shiftSwitch.setOnCheckedChangeListener(null);
-      shiftSwitch.setChecked(NetworkService.getInstance().isOnLine());
+      shiftSwitch.setChecked(NetworkService.getInstance().isCarOnLine());
       final byte programStatus =
               NetworkService.getInstance().getProgramStatus();
-      if (NetworkService.getInstance().isOnLine()) {
+      if (NetworkService.getInstance().isCarOnLine()) {
         // Проверка режима завершения смены
         if (programStatus == 11) {
           shiftSwitch.setText(R.string.Want_to_go_home);
@@ -365,7 +365,7 @@ private void hideNotification() {
 
       shiftSwitch.setOnCheckedChangeListener(this);
 
-      if (NetworkService.getInstance().isOnLine()) {
+      if (NetworkService.getInstance().isCarOnLine()) {
           if (com.jaldario.taxi.AppSettings.isNightMode(this)){
               shiftSwitch.setBackgroundResource(R.drawable.main_menu_btn_night);
               shiftSwitch.setTextColor(ContextCompat.getColor(this, R.color.almost_white));
@@ -770,11 +770,11 @@ private void hideNotification() {
       // Detached around setChecked for the same reason as in showStateMessage: restoring the shown
       // state on resume must not send the driver online or offline.
       shiftSwitch.setOnCheckedChangeListener(null);
-      shiftSwitch.setChecked(NetworkService.getInstance().isOnLine());
+      shiftSwitch.setChecked(NetworkService.getInstance().isCarOnLine());
       shiftSwitch.setOnCheckedChangeListener(this);
       final byte programStatus =
               NetworkService.getInstance().getProgramStatus();
-      if (NetworkService.getInstance().isOnLine()) {
+      if (NetworkService.getInstance().isCarOnLine()) {
         // Проверка режима завершения смены
         if (programStatus == 11) {
           shiftSwitch.setText(R.string.Want_to_go_home);
@@ -785,7 +785,7 @@ private void hideNotification() {
         shiftSwitch.setText(R.string.parking_switch_text_off);
       }
 
-      if (NetworkService.getInstance().isOnLine()) {
+      if (NetworkService.getInstance().isCarOnLine()) {
           if (com.jaldario.taxi.AppSettings.isNightMode(this)){
               shiftSwitch.setBackgroundResource(R.drawable.main_menu_btn_night);
               shiftSwitch.setTextColor(ContextCompat.getColor(this, R.color.almost_white));

@@ -426,7 +426,7 @@ public class NetworkService extends DiService {
 	/**
 	 * Whether the car is on line (goOnLine): the server's last program status is not off line.
 	 */
-	public boolean isOnLine() {
+	public boolean isCarOnLine() {
 		return isOnline() && programStatus != STATUS_OFFLINE;
 	}
 
@@ -595,7 +595,7 @@ public class NetworkService extends DiService {
 	private void showProgramStatus(ProgramListener listener) {
 		listener.refreshData();
 		if (isShiftActive() && !isCarShiftDisabled())
-			listener.showStateMessage(isOnLine() ? R.string.parking_switch_text_on : R.string.parking_switch_text_off, R.color.accent);
+			listener.showStateMessage(isCarOnLine() ? R.string.parking_switch_text_on : R.string.parking_switch_text_off, R.color.accent);
 		else
 			listener.showStateMessage(R.string.Shift_is_not_opened, R.color.red);
 	}

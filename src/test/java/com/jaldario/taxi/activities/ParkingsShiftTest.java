@@ -86,7 +86,7 @@ public class ParkingsShiftTest {
         assertFalse(shift.isChecked());
         assertEquals(parkings.getString(R.string.parking_switch_text_off), shift.getText().toString());
         shift.performClick(); // goOnLine
-        DispatchLogin.waitFor(() -> shift.isEnabled() && NetworkService.getInstance().isOnLine());
+        DispatchLogin.waitFor(() -> shift.isEnabled() && NetworkService.getInstance().isCarOnLine());
 
         assertTrue(shift.isChecked());
         assertEquals(2, server.acknowledged.size());
