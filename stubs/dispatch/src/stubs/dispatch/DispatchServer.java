@@ -13,8 +13,12 @@
  * answers the car going on or off line (7) with that program status,
  * offers orders to the logged-in drivers (offerOrder: 81, the first of the order types, new orders),
  * keeps order answers (32), chat messages (5) and want-home parkings (54), answers pings (22),
+ * keeps each order's client chat (95 from the driver, sendClientMessage from the client) and answers its
+ * history request (94) with it (96), sends server messages (39: sendServerMessage),
  * sends the data file's "wantHome" state (89) after the login when it has one, answers the car's drivers query
- * (15, place 10) with the file's shift drivers and "shiftOptions" (55), keeps the drivers and ticked
+ * (15, place 10) with the file's shift drivers and "shiftOptions" (55), followed by the photo request where the file
+ * has "shiftPhoto", sends the file's "timeSettings" (60: with requestWayBill 1 a shift asks for the way bill) after the
+ * login where it has them, keeps the drivers and ticked
  * options of shift openings (55) and answers them with program status 0 (shift open, off line),
  * answers the tariffs query (15, place 5) with its tariffs (85),
  * and takes file uploads (50 -> 51 -> 52.../53, Adler32 checked). sendChat sends the logged-in
@@ -60,7 +64,8 @@ public class DispatchServer implements Runnable {
 
     static final byte LOGIN = 1, READY_MESSAGES = 4, CHAT = 5, CAR_STATUS = 7, ACK = 21, PING = 22, ORDER_REPLY = 32, FILE_NAME = 50, PLACES = 54, WANT_HOME = 89,
             FILE_REQUEST = 51, FILE_CHUNK = 52, FILE_LAST_CHUNK = 53, ORDER_QUERY = 61, PLACE_QUERY = 15, PLACE_DRIVERS = 10, SHIFT = 55,
-            ORDERS = 80, PREFERENCES = 87, NEW_ORDERS = 81, ORDER_LIST = 82, CURRENT_ORDER = 84, TARIFFS = 85, PARKINGS = 88, PLACE_TARIFFS = 5;
+            ORDERS = 80, PREFERENCES = 87, TIME_SETTINGS = 60, SERVER_MESSAGE = 39,
+            ORDER_ID = 94, ORDER_MESSAGE = 95, MESSAGE_LIST = 96, NEW_ORDERS = 81, ORDER_LIST = 82, CURRENT_ORDER = 84, TARIFFS = 85, PARKINGS = 88, PLACE_TARIFFS = 5;
     /** OrderQueryPacket codes: the free orders, the pre-orders. */
     static final int QUERY_FREE_ORDERS = 2, QUERY_PRE_ORDERS = 3;
     /**
@@ -91,6 +96,8 @@ public class DispatchServer implements Runnable {
     public final List<Integer> shifts = new CopyOnWriteArrayList<>();
     /** What each shift opening ticked: "cards" when the driver takes bank cards, then the option ids ("cards,1"). */
     public final List<String> shiftOptions = new CopyOnWriteArrayList<>();
+    /** Each order's client chat, oldest first: [type (0 the driver, 1 the client), sender, text, time in s]. */
+    private final Map<Integer, List<Object[]>> orderChats = new ConcurrentHashMap<>();
     /** Files received whole, by name. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final List<Session> sessions = new CopyOnWriteArrayList<>();
@@ -128,6 +135,35 @@ public class DispatchServer implements Runnable {
     public void sendChat(int src, String text) throws IOException {
         for (Session session : sessions)
             sendChat(session.out, Integer.parseInt(session.callId), src, text);
+    }
+
+    /** Sends every logged-in terminal a server message (39), as the server's own notices come. */
+    public void sendServerMessage(String text) throws IOException {
+        for (Session session : sessions)
+            send(session.out, SERVER_MESSAGE, 0, w -> w.writeMappedString(text));
+    }
+
+    /** The client of an order writes to its driver: kept in the order's chat and sent on (95). */
+    public void sendClientMessage(int orderId, String text) throws IOException {
+        addOrderChat(orderId, 1, "client", text);
+        for (Session session : sessions)
+            send(session.out, ORDER_MESSAGE, 0, w -> {
+                w.writeInt(orderId);
+                w.writeMappedString(text);
+            });
+    }
+
+    /** The texts of an order's client chat, oldest first. */
+    public List<String> orderChat(int orderId) {
+        List<String> texts = new CopyOnWriteArrayList<>();
+        for (Object[] record : orderChats.getOrDefault(orderId, List.of()))
+            texts.add((String) record[2]);
+        return texts;
+    }
+
+    private void addOrderChat(int orderId, int type, String sender, String text) {
+        orderChats.computeIfAbsent(orderId, id -> new CopyOnWriteArrayList<>())
+                .add(new Object[]{type, sender, text, (int) (System.currentTimeMillis() / 1000)});
     }
 
     private static void sendChat(DataOutputStream out, int recipient, int src, String text) throws IOException {
@@ -214,6 +250,12 @@ public class DispatchServer implements Runnable {
                 sendJson(out, CURRENT_ORDER, data.get("currentOrder"));
             if (data.has("carStatus"))
                 sendCarStatus(out, data.get("carStatus").getAsInt());
+            if (data.has("timeSettings")) // the order's time-outs (s), the reach radius, the meter's locks and the way-bill request
+                send(out, TIME_SETTINGS, 0, w -> {
+                    for (String key : new String[]{"notComingTime", "notComingAgainTime", "callOffOrderTime", "notComingAgainCallOffTime",
+                            "reachRadius", "taxStartedUIAccessibleTime", "taxPausedUIAccessibleTime", "requestWayBill"})
+                        w.writeLong(data.getAsJsonObject("timeSettings").get(key).getAsLong());
+                });
             return true;
         }
         if (session.callId == null)
@@ -232,6 +274,21 @@ public class DispatchServer implements Runnable {
                 in.readInt(); // sender
                 byte stdMsg = in.readByte();
                 chat.add(stdMsg == 0 ? in.readString() : "#" + stdMsg);
+                break;
+            case ORDER_MESSAGE: // the driver writes to the order's client
+                addOrderChat(in.readInt(), 0, session.callId, in.readMappedString());
+                break;
+            case ORDER_ID: // the order's chat history
+                List<Object[]> records = orderChats.getOrDefault(in.readInt(), List.of());
+                send(out, MESSAGE_LIST, 0, w -> {
+                    w.writeInt(records.size());
+                    for (Object[] record : records) {
+                        w.writeByte((Integer) record[0]);
+                        w.writeMappedString((String) record[1]);
+                        w.writeMappedString((String) record[2]);
+                        w.writeInt((Integer) record[3]);
+                    }
+                });
                 break;
             case ORDER_QUERY:
                 JsonObject request = JsonParser.parseString(in.readMappedString()).getAsJsonObject();
@@ -270,6 +327,11 @@ public class DispatchServer implements Runnable {
                             w.writeInt(option.getAsJsonObject().get("id").getAsInt());
                             w.writeMappedString(option.getAsJsonObject().get("name").getAsString());
                             w.writeBoolean(false); // not ticked
+                        }
+                        if (data.has("shiftPhoto")) { // the flags after the options: the shift asks for the car's photo
+                            w.writeInt(0); // last news id
+                            w.writeBoolean(data.get("shiftPhoto").getAsBoolean());
+                            w.writeBoolean(false); // the password is asked
                         }
                     });
                 break;

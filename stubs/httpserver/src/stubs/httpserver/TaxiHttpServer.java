@@ -322,7 +322,7 @@ public final class TaxiHttpServer {
     }
 
     /** The password as the app sends it to the driver portal: SHA-256, in hex. */
-    private static String sha256(String text) {
+    static String sha256(String text) {
         try {
             return HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8)));
         } catch (NoSuchAlgorithmException e) {
@@ -364,7 +364,7 @@ public final class TaxiHttpServer {
         return answer;
     }
 
-    private static Map<String, String> parseQuery(String rawQuery) {
+    static Map<String, String> parseQuery(String rawQuery) {
         Map<String, String> query = new HashMap<>();
         if (rawQuery != null) {
             for (String pair : rawQuery.split("&")) {
@@ -380,7 +380,7 @@ public final class TaxiHttpServer {
         return in.readAllBytes();
     }
 
-    private static void send(HttpExchange exchange, int status, JsonObject answer) throws IOException {
+    static void send(HttpExchange exchange, int status, JsonObject answer) throws IOException {
         byte[] bytes = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);

@@ -1134,9 +1134,10 @@ public class TaxiPreferences implements AppSettings {
         return prefs.getInt(orderCountKey, 0);
     }
 
+    /** The server's order-list query period, in seconds; 30 until the server sends its own. */
     @Override
     public int getPollingInterval() {
-        return prefs.getInt(pollingIntervalKey, 0);
+        return prefs.getInt(pollingIntervalKey, 30);
     }
 
     @Override

@@ -21,6 +21,8 @@ import android.content.res.ColorStateList
 import androidx.core.view.ViewCompat
 import app.callback.NotificationItem
 import app.callback.RouteClickListener
+import app.event.ChatEvent
+import app.event.EventBus
 import callbacks.BridgeListener
 import com.jaldario.taxi.activities.messages.NewMessageActivity
 import com.jaldario.taxi.bridge.activities.BridgeOrderStateActivity
@@ -56,6 +58,7 @@ import com.jaldario.taxi.utils.intents.IntentItem
 import com.jaldario.taxi.utils.intents.map.MapChooserDialogFragment
 import com.jalnevik.sent.soft.strategy.activity.NewStrategyFragmentActivity
 import com.taptaxi.terminal.R
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -100,6 +103,10 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         analytics = FirebaseAnalytics.getInstance(this)
+        // the dispatch connection's messages reach the screens that show them
+        disposables.add(EventBus.observe().observeOn(AndroidSchedulers.mainThread()).subscribe {
+            if (it is ChatEvent) if (it.newMessages > 0) onNewMessageAvailable(it.newMessages) else onChatMessageReceived()
+        })
         val layout = getLayoutResId()
         if (layout != 0) {
             setContentView(layout)
@@ -287,8 +294,10 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
     /** Called after each batch of bridge messages. */
     protected open fun refreshMessages() {}
 
+    /** New messages arrived; the count of the unread ones. */
     protected open fun onNewMessageAvailable(type: Int) {}
 
+    /** An order's client chat changed: a message sent, one from the client, or its history. */
     protected open fun onChatMessageReceived() {}
 
     /** The result of sending a bridge message, told in a toast. */

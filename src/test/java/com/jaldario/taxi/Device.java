@@ -49,6 +49,13 @@ public class Device {
 
     private void step() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the app's clock goes on as the device's does
+        // services asked for are created before the next screen, as a device creates them in the order asked
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            if (isOurs(service))
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                        .create().startCommand(0, 1);
+        }
         Intent next = shadowOf(app).getNextStartedActivity();
         ShadowActivity.IntentForResult forResult = shadowOf(app).peekNextStartedActivityForResult();
         boolean withResult = next != null && forResult != null && forResult.intent.filterEquals(next);
@@ -59,12 +66,6 @@ public class Device {
             Activity screen = open(next);
             if (withResult)
                 asked.put(screen, new Object[]{caller, next});
-        }
-        Intent service;
-        while ((service = shadowOf(app).getNextStartedService()) != null) {
-            if (isOurs(service))
-                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
-                        .create().startCommand(0, 1);
         }
         for (Activity screen : new ArrayList<>(screens)) {
             if (!screen.isFinishing())

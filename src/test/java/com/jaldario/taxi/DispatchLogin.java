@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import stubs.dispatch.DispatchServer;
+import stubs.httpserver.BankPaymentServer;
 import stubs.httpserver.TaxiHttpServer;
 
 /** Logs the driver in to the dispatch stand-in through the app's own settings and NetworkService. */
@@ -47,9 +48,17 @@ public class DispatchLogin {
 
     /** The HTTP stand-in's data with each city's dispatch port at the dispatch stand-in. */
     public static Reader httpDataFor(DispatchServer dispatch) throws IOException {
+        return httpDataFor(dispatch, null);
+    }
+
+    /** The same, with each city's web port (the bank-payment service) at the bank stand-in when one is given. */
+    public static Reader httpDataFor(DispatchServer dispatch, BankPaymentServer bank) throws IOException {
         JsonObject data = JsonParser.parseReader(TaxiHttpServer.defaultData()).getAsJsonObject();
-        for (Map.Entry<String, JsonElement> city : data.getAsJsonObject("cityAddresses").entrySet())
+        for (Map.Entry<String, JsonElement> city : data.getAsJsonObject("cityAddresses").entrySet()) {
             city.getValue().getAsJsonObject().addProperty("tsPort", String.valueOf(dispatch.getPort()));
+            if (bank != null)
+                city.getValue().getAsJsonObject().addProperty("dpPort", String.valueOf(bank.getPort()));
+        }
         return new StringReader(data.toString());
     }
 

@@ -30,6 +30,7 @@ import java.util.Collections;
 import java.io.OutputStream;
 
 import stubs.dispatch.DispatchServer;
+import stubs.httpserver.BankPaymentServer;
 import stubs.httpserver.TaxiHttpServer;
 
 /**
@@ -74,10 +75,11 @@ public class StartApp {
     public void start() throws Exception {
         // the stand-in servers, and the app's settings pointed at them as the start-up loading leaves them
         DispatchServer dispatch = DispatchServer.start(0, DispatchServer.defaultData());
-        TaxiHttpServer http = TaxiHttpServer.start(0, DispatchLogin.httpDataFor(dispatch));
+        BankPaymentServer bank = BankPaymentServer.start(0, TaxiHttpServer.defaultData());
+        TaxiHttpServer http = TaxiHttpServer.start(0, DispatchLogin.httpDataFor(dispatch, bank));
         TaxiPreferences settings = new TaxiPreferences(RuntimeEnvironment.getApplication());
         settings.setServerUrl(http.baseUrl());
-        settings.saveCityAddress(new CityAddressData("0", String.valueOf(dispatch.getPort()),
+        settings.saveCityAddress(new CityAddressData(String.valueOf(bank.getPort()), String.valueOf(dispatch.getPort()),
                 new ArrayList<>(Collections.singletonList("127.0.0.1"))));
         startProcess();
         Activity screen = startLauncher();

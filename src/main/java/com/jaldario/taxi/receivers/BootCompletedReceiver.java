@@ -7,7 +7,9 @@ import android.text.TextUtils;
 import com.jaldario.data.LogTaximeterData;
 import com.jaldario.taxi.AppSettings;
 import com.jaldario.taxi.datasavers.CryptoDataSaver;
+import com.jaldario.taxi.loadSteps.NetworkStartStage;
 
+import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.Single;
@@ -45,6 +47,8 @@ public class BootCompletedReceiver extends TaxiReceiver {
         needStartProgram = wasTaximeterLaunched || wasCurrentOrderLaunched;
         if (needStartProgram) {
             logMessage("Нужно запустить программу: wasTaximeter = " + wasTaximeterLaunched + ", wasCurrentOrder = " + wasCurrentOrderLaunched);
+            // the program starts as it does after the start-up loading: the connection first
+            Completable.create(new NetworkStartStage(getStore())).subscribe(() -> { }, error -> logMessage(error.toString()));
             Intent startIntent = AppSettings.createParkingsIntent(context);
             context.startActivity(startIntent);
             // the program starts past the start-up checks: mock locations, GPS, forbidden apps

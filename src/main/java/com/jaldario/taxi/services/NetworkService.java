@@ -15,6 +15,7 @@ import app.callback.ItemsListener;
 import app.callback.RouteResultListener;
 import app.callback.StringsListListener;
 import app.callback.TaskCallback;
+import app.event.ChatEvent;
 import app.event.EventBus;
 import app.event.LoginFailEvent;
 import app.event.NetworkReadyEvent;
@@ -318,7 +319,7 @@ public class NetworkService extends DiService {
 				mainHandler.post(() -> listener.onRoutesFound(news.getNewsItems() != null ? news.getNewsItems() : new Driver[0],
 						news.getOptions() != null ? news.getOptions() : new ShiftOption[0], news.getLastNewsId(),
 						news.isPinned(), news.isUrgent()));
-		} else if (packet instanceof MessagePacket) {
+		} else if (packet instanceof MessagePacket && driversListener != null) {
 			RouteResultListener listener = driversListener;
 			if (listener != null)
 				mainHandler.post(() -> listener.onMessage(((MessagePacket) packet).message));
@@ -343,6 +344,7 @@ public class NetworkService extends DiService {
 			message.isRead(false);
 			message.setShown(false);
 			chatStore.add(message);
+			EventBus.publish(new ChatEvent(chatStore.getUnreadCount()));
 			// A new message pops up in NewMessageActivity, as the bridge's messages do.
 			mainHandler.post(() -> startActivity(new Intent(this, NewMessageActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
 		} else if (packet instanceof MessagePacket) {
@@ -350,17 +352,20 @@ public class NetworkService extends DiService {
 			message.isRead(false);
 			message.setShown(false);
 			chatStore.add(message);
+			EventBus.publish(new ChatEvent(chatStore.getUnreadCount()));
 		} else if (packet instanceof RouteListPacket) {
 			chatStore.setStandardMessages(((RouteListPacket) packet).getRoutes());
 		} else if (packet instanceof OrderMessagePacket) {
 			OrderMessagePacket message = (OrderMessagePacket) packet;
 			chatStore.addRecord(message.orderId, stamp(message.toOrder(), 1, (int) (getServerTime() / 1000)));
+			EventBus.publish(new ChatEvent(0));
 		} else if (packet instanceof MessageListPacket) {
 			List<ChatRecord> records = ((MessageListPacket) packet).getMessages();
 			// A record's type tells who wrote it, as its flag does: 1 the client.
 			for (ChatRecord record : records)
 				stamp(record, record.type, record.time);
 			chatStore.setHistory(historyOrderId, records);
+			EventBus.publish(new ChatEvent(0));
 		} else if (packet instanceof WantHomeInfoPacket) {
 			setWantHome(((WantHomeInfoPacket) packet).getInfo());
 		} else if (packet instanceof TimeSettingsPacket) {
@@ -499,6 +504,7 @@ public class NetworkService extends DiService {
 		OrderMessagePacket message = new OrderMessagePacket(orderId, text);
 		sendPacketGuaranteed(message);
 		chatStore.addRecord(orderId, stamp(message.toOrder(), 0, (int) (getServerTime() / 1000)));
+		EventBus.publish(new ChatEvent(0));
 		return true;
 	}
 

@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.jaldario.db.TaxiPreferences;
 import com.jaldario.taxi.Device;
 import com.jaldario.taxi.DispatchLogin;
@@ -53,13 +54,17 @@ public class AuthActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        dispatch = DispatchServer.start(0, DispatchServer.defaultData());
-        http = TaxiHttpServer.start(0, DispatchLogin.httpDataFor(dispatch));
-        new TaxiPreferences(app).setServerUrl(http.baseUrl());
+        startServers(DispatchServer.defaultData());
         // a device with an Android id, GPS on and free space
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 50_000, 50_000);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    private void startServers(JsonObject dispatchData) throws Exception {
+        dispatch = DispatchServer.start(0, dispatchData);
+        http = TaxiHttpServer.start(0, DispatchLogin.httpDataFor(dispatch));
+        new TaxiPreferences(app).setServerUrl(http.baseUrl());
     }
 
     @After
@@ -105,6 +110,12 @@ public class AuthActivityTest {
 
     @Test
     public void phoneLoginReachesTheMainScreen() throws Exception {
+        // a server that sends no order-list period: the free orders are asked at the default one (30 s)
+        http.stop();
+        dispatch.stop();
+        JsonObject data = DispatchServer.defaultData();
+        data.remove("preferences");
+        startServers(data);
         View page = loginPage(0, AuthFragment.class);
         ((EditText) page.findViewById(R.id.ownPhoneEdit)).setText("79000000101");
         ((EditText) page.findViewById(R.id.passwdEdit)).setText("123456");
@@ -112,6 +123,9 @@ public class AuthActivityTest {
 
         assertNotNull(device.runUntil(ParkingsActivity.class));
         assertEquals("token-101", new TaxiPreferences(app).getDriverToken());
+        // asked as the list shows (again if a pop-up covered it), not in a loop
+        DispatchLogin.waitFor(() -> dispatch.queries.size() > 2);
+        assertTrue(dispatch.queries.size() <= 2);
     }
 
     /** The login screen as the start screen's Enter opens it, on the given tab. */

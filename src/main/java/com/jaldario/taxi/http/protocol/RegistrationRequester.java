@@ -31,7 +31,8 @@ public class RegistrationRequester extends Requester {
 	}
 
 	private String buildAuth(int driverId) {
-		return repository.buildAuthorization(driverId, repository.getCredentials().getPassword());
+		// signed with the taxi login's password (getCredentials holds the bridge's)
+		return repository.buildAuthorization(driverId, repository.getPassword());
 	}
 
 	private String buildHost() {

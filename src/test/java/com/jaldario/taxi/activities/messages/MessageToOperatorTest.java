@@ -14,6 +14,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jaldario.taxi.DispatchLogin;
 import com.jaldario.taxi.activities.MainMenuActivity;
 import com.jaldario.taxi.services.NetworkService;
@@ -28,10 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import app.callback.NotificationItem;
 import stubs.dispatch.DispatchServer;
 
-/** J12: the operator's message pops up, is answered from the message screens (free text and a ready phrase) to the dispatch server, and all stand in the history. */
+/** J12: the operator's message pops up, is answered from the message screens (free text and a ready phrase) to the dispatch server, and all stand in the history with the server's notices. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageToOperatorTest {
 
@@ -86,6 +90,10 @@ public class MessageToOperatorTest {
         DispatchLogin.waitFor(() -> server.chat.size() > 1);
         assertEquals("[Задерживаюсь на 5 минут, #2]", server.chat.toString());
 
+        // A server notice, with no car shift screen listening, is kept in the history too.
+        server.sendServerMessage("Смена до 22:00");
+        DispatchLogin.waitFor(() -> NetworkService.getInstance().getChatStore().getMessages().size() > 3);
+
         // The main menu's last tile opens the history, newest first.
         Activity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
         ViewGroup rows = menu.findViewById(R.id.buttonsLayout);
@@ -94,9 +102,32 @@ public class MessageToOperatorTest {
         Intent history = shadowOf(menu).getNextStartedActivity();
         Activity log = Robolectric.buildActivity(MessageHistoryActivity.class, history).setup().get();
         ListView list = log.findViewById(R.id.messagesLayout);
-        assertEquals(3, list.getCount());
-        assertEquals("Буду через 5 минут", ((NotificationItem) list.getItemAtPosition(0)).getText());
-        assertEquals("Задерживаюсь на 5 минут", ((NotificationItem) list.getItemAtPosition(1)).getText());
-        assertEquals("Подъедьте к вокзалу", ((NotificationItem) list.getItemAtPosition(2)).getText());
+        assertEquals(4, list.getCount());
+        assertEquals("Смена до 22:00", ((NotificationItem) list.getItemAtPosition(0)).getText());
+        assertEquals("Буду через 5 минут", ((NotificationItem) list.getItemAtPosition(1)).getText());
+        assertEquals("Задерживаюсь на 5 минут", ((NotificationItem) list.getItemAtPosition(2)).getText());
+        assertEquals("Подъедьте к вокзалу", ((NotificationItem) list.getItemAtPosition(3)).getText());
+    }
+
+    /** J8: the order's client chat shows the driver's message and the client's answer at once, and both reach the server. */
+    @Test
+    public void sentAndReceivedMessagesShowInTheOpenChat() throws Exception {
+        server = DispatchServer.start(0, DispatchServer.defaultData());
+        DispatchLogin.connect(server);
+        // as the chat choice of the current order opens it; it loads the order's chat from the server
+        Activity chat = Robolectric.buildActivity(ChatMessageActivity.class,
+                ChatMessageActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 5001)).setup().get();
+        DispatchLogin.waitFor(() -> NetworkService.getInstance().getChatHistory(5001) != null);
+        RecyclerView list = chat.findViewById(R.id.list_history);
+
+        ((EditText) chat.findViewById(R.id.messageText)).setText("Буду через 2 минуты");
+        chat.findViewById(R.id.send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        server.sendClientMessage(5001, "Жду у подъезда");
+        DispatchLogin.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(List.of("Буду через 2 минуты", "Жду у подъезда"), server.orderChat(5001));
     }
 }

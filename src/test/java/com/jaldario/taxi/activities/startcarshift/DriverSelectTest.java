@@ -1,6 +1,7 @@
 package com.jaldario.taxi.activities.startcarshift;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,13 +13,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jaldario.taxi.DispatchLogin;
+import com.jaldario.taxi.activities.SendFileActivity;
 import com.jaldario.taxi.program.TaxiChecker;
 import com.jaldario.taxi.services.NetworkService;
 import com.taptaxi.terminal.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.DefaultContextExtKt;
@@ -26,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 
 import stubs.dispatch.DispatchServer;
 
@@ -39,9 +45,9 @@ public class DriverSelectTest {
     private Activity screen;
     private Intent toPassword;
 
-    @Before
-    public void setUp() throws Exception {
-        server = DispatchServer.start(0, DispatchServer.defaultData());
+    /** The shift screen on the stand-in with this data, its first driver chosen. */
+    private void openShiftScreen(JsonObject data) throws Exception {
+        server = DispatchServer.start(0, data);
         Application app = RuntimeEnvironment.getApplication();
         DispatchLogin.connect(server);
 
@@ -70,8 +76,8 @@ public class DriverSelectTest {
         shadowOf(screen).receiveResult(toPassword, shadowOf(entry).getResultCode(), shadowOf(entry).getResultIntent());
     }
 
-    @Test
-    public void theRightPasswordSendsTheShiftOpeningForTheChosenDriver() throws Exception {
+    /** The right password, then the second of the server's options ticked. */
+    private void enterPasswordAndTickTheSecondOption() {
         enterPassword("1111");
         Intent toOptions = shadowOf(screen).getNextStartedActivityForResult().intent;
         Activity options = Robolectric.buildActivity(StartCarShiftOptionsActivity.class, toOptions).setup().get();
@@ -80,11 +86,47 @@ public class DriverSelectTest {
         rows.performItemClick(null, 1, 1); // the second option
         options.findViewById(R.id.buttonContinueClick).performClick();
         shadowOf(screen).receiveResult(toOptions, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
+    }
+
+    @Test
+    public void theRightPasswordSendsTheShiftOpeningForTheChosenDriver() throws Exception {
+        openShiftScreen(DispatchServer.defaultData());
+        enterPasswordAndTickTheSecondOption();
 
         DispatchLogin.waitFor(() -> !server.shifts.isEmpty());
         assertEquals(11, (int) server.shifts.get(0));
         assertEquals("2", server.shiftOptions.get(0)); // the ticked option only, no cards
         assertTrue(screen.isFinishing());
         assertTrue(TaxiChecker.isCheckValid(NetworkService.getInstance())); // the taximeter may now run
+    }
+
+    @Test
+    public void aServerThatAsksForTheWayBillAndPhotoGetsBothFilesWithTheShift() throws Exception {
+        JsonObject data = DispatchServer.defaultData();
+        data.add("timeSettings", JsonParser.parseString("{\"notComingTime\": 360, \"notComingAgainTime\": 240, \"callOffOrderTime\": 120,"
+                + " \"notComingAgainCallOffTime\": 180, \"reachRadius\": 200, \"taxStartedUIAccessibleTime\": 10,"
+                + " \"taxPausedUIAccessibleTime\": 20, \"requestWayBill\": 1}"));
+        data.addProperty("shiftPhoto", true);
+        openShiftScreen(data);
+        enterPasswordAndTickTheSecondOption();
+
+        Intent toWayBill = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(WayBillActivity.class.getName(), toWayBill.getComponent().getClassName());
+        assertFalse(toWayBill.getBooleanExtra("WAY_BILL_EXTRA", true)); // the way bill and the car's photo
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        for (String name : new String[]{"waybill.jpg", "car.jpg"})
+            try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+                out.write(name.getBytes(StandardCharsets.UTF_8));
+            }
+        shadowOf(screen).receiveResult(toWayBill, Activity.RESULT_OK,
+                new Intent().putExtra("WAY_BILL_PHOTO_EXTRA", "waybill.jpg").putExtra("CAR_PHOTO_EXTRA", "car.jpg"));
+
+        Intent toUpload = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity upload = Robolectric.buildActivity(SendFileActivity.class, toUpload).setup().get();
+        DispatchLogin.waitFor(upload::isFinishing);
+        shadowOf(screen).receiveResult(toUpload, shadowOf(upload).getResultCode(), shadowOf(upload).getResultIntent());
+        DispatchLogin.waitFor(() -> !server.shifts.isEmpty());
+        assertEquals(2, server.files.size());
+        assertEquals(11, (int) server.shifts.get(0));
     }
 }
