@@ -1,6 +1,7 @@
 package com.jaldario.taxi.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import app.repository.DataRepository;
@@ -36,8 +40,8 @@ import stubs.dispatch.DispatchServer;
 
 /**
  * J9: a fare picked for the current order (one without a destination) starts the meter (trip start
- * sent to the server, foreground notification, meter screen); pausing and completing on the meter
- * screen opens the results.
+ * sent to the server, foreground notification, meter screen); pausing, continuing and completing by
+ * taps on the meter's buttons open the results.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaximeterTest {
@@ -59,6 +63,18 @@ public class TaximeterTest {
         DefaultContextExtKt.stopKoin();
         androidx.work.impl.WorkManagerImpl.setDelegate(null);
         server.stop();
+    }
+
+    /** A finger on the middle of the view where it is drawn: the tap area on top there takes it. */
+    private static void tap(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -89,13 +105,17 @@ public class TaximeterTest {
         assertEquals(TaximeterActivity.class.getName(), form.getComponent().getClassName());
 
         TaximeterActivity screen = Robolectric.buildActivity(TaximeterActivity.class, form).setup().get();
-        screen.findViewById(R.id.right_click).performClick(); // pause
+        tap(screen, R.id.right); // pause
         assertTrue(service.isPaused());
-        screen.findViewById(R.id.right_click).performClick(); // complete
+        tap(screen, R.id.left); // continue
+        assertFalse(service.isPaused());
+        tap(screen, R.id.right); // pause
+        tap(screen, R.id.right); // complete
         DispatchLogin.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent results = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TaximeterResultsActivity.class.getName(), results.getComponent().getClassName());
-        Robolectric.buildActivity(TaximeterResultsActivity.class, results).setup();
+        TaximeterResultsActivity resultsScreen = Robolectric.buildActivity(TaximeterResultsActivity.class, results).setup().get();
+        resultsScreen.findViewById(R.id.right_click).performClick(); // reads its button's label: Start, not yet enabled
         DispatchLogin.waitFor(() -> server.acknowledged.stream().anyMatch(a -> a.startsWith("20:")));
         assertTrue(server.acknowledged.toString(), server.acknowledged.stream().anyMatch(a -> a.startsWith("20:"))); // trip end
     }
