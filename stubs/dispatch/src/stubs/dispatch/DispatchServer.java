@@ -21,6 +21,8 @@
  * login where it has them, keeps the drivers and ticked
  * options of shift openings (55) and answers them with program status 0 (shift open, off line),
  * answers the tariffs query (15, place 5) with its tariffs (85),
+ * answers an order's trip end (20) with its payment as the file's "payment" tells (a 20 back, the payment state's
+ * number in its end state: by card, the payment and after "seconds" paid; cash, and paid once the driver took it: 15, place 21),
  * and takes file uploads (50 -> 51 -> 52.../53, Adler32 checked). sendChat sends the logged-in
  * terminals a chat message (5), as the operator writes one.
  *
@@ -64,7 +66,7 @@ public class DispatchServer implements Runnable {
 
     static final byte LOGIN = 1, READY_MESSAGES = 4, CHAT = 5, CAR_STATUS = 7, ACK = 21, PING = 22, ORDER_REPLY = 32, FILE_NAME = 50, PLACES = 54, WANT_HOME = 89,
             FILE_REQUEST = 51, FILE_CHUNK = 52, FILE_LAST_CHUNK = 53, ORDER_QUERY = 61, PLACE_QUERY = 15, PLACE_DRIVERS = 10, SHIFT = 55,
-            ORDERS = 80, PREFERENCES = 87, TIME_SETTINGS = 60, SERVER_MESSAGE = 39,
+            ORDERS = 80, PREFERENCES = 87, TIME_SETTINGS = 60, SERVER_MESSAGE = 39, TRIP_END = 20, PLACE_CASH_PAYMENT = 21,
             ORDER_ID = 94, ORDER_MESSAGE = 95, MESSAGE_LIST = 96, NEW_ORDERS = 81, ORDER_LIST = 82, CURRENT_ORDER = 84, TARIFFS = 85, PARKINGS = 88, PLACE_TARIFFS = 5;
     /** OrderQueryPacket codes: the free orders, the pre-orders. */
     static final int QUERY_FREE_ORDERS = 2, QUERY_PRE_ORDERS = 3;
@@ -75,6 +77,8 @@ public class DispatchServer implements Runnable {
      */
     static final List<Integer> ANSWERED_STEPS = Arrays.asList(1, 6, 7, 9);
     static final int CHUNK_SIZE = 4096;
+    /** The payment states of the terminal's CurrentOrder.PaymentState, by number: the card payment is on, the client pays cash, paid by cash, paid by card. */
+    static final int PAYMENT = 1, CASH = 2, PAID_BY_CASH = 5, PAID_BY_CARD = 6;
 
     private final ServerSocket serverSocket;
     private final JsonObject data;
@@ -307,9 +311,36 @@ public class DispatchServer implements Runnable {
                         sendJson(out, ORDER_QUERY, request); // the same query back: the step is confirmed
                 }
                 break;
+            case TRIP_END: // the client of an order pays as the data file's "payment" tells: "card" (paid after "seconds") or "cash"
+                in.readInt(); // time
+                in.readInt(); // amount
+                in.readInt(); // length
+                in.readByte(); // end state
+                session.paidOrder = in.readInt();
+                JsonObject payment = data.getAsJsonObject("payment");
+                if (payment == null || session.paidOrder == 0)
+                    break;
+                boolean card = payment.get("by").getAsString().equals("card");
+                sendPayment(out, session.paidOrder, card ? PAYMENT : CASH);
+                if (card) {
+                    int orderId = session.paidOrder;
+                    Thread bank = new Thread(() -> {
+                        try {
+                            Thread.sleep(payment.get("seconds").getAsInt() * 1000L);
+                            sendPayment(out, orderId, PAID_BY_CARD);
+                        } catch (Exception e) {
+                            // the terminal is gone
+                        }
+                    }, "DispatchCardPayment");
+                    bank.setDaemon(true);
+                    bank.start();
+                }
+                break;
             case PLACE_QUERY:
                 byte place = in.readByte();
-                if (place == PLACE_TARIFFS)
+                if (place == PLACE_CASH_PAYMENT && session.paidOrder != 0) // the driver took the cash
+                    sendPayment(out, session.paidOrder, PAID_BY_CASH);
+                else if (place == PLACE_TARIFFS)
                     sendJson(out, TARIFFS, data.get("tariffs"));
                 else if (place == PLACE_DRIVERS)
                     send(out, SHIFT, 0, w -> {
@@ -389,6 +420,19 @@ public class DispatchServer implements Runnable {
         return true;
     }
 
+    /** The payment state of an order's trip, as the terminal's trip end (20) with the state in its end state. */
+    private static void sendPayment(DataOutputStream out, int orderId, int state) throws IOException {
+        send(out, TRIP_END, 0, w -> {
+            w.writeInt((int) (System.currentTimeMillis() / 1000));
+            w.writeInt(0); // amount
+            w.writeInt(0); // length
+            w.writeByte(state);
+            w.writeInt(orderId);
+            w.writeDouble(0); // stop point: latitude
+            w.writeDouble(0); // longitude
+        });
+    }
+
     private static void sendCarStatus(DataOutputStream out, int status) throws IOException {
         send(out, CAR_STATUS, 0, w -> {
             w.writeByte(status);
@@ -441,6 +485,8 @@ public class DispatchServer implements Runnable {
         String callId;
         DataOutputStream out;
         String fileName;
+        /** The order of the last trip end, whose payment the stand-in tells. */
+        int paidOrder;
         ByteArrayOutputStream file;
         Adler32 checksum;
     }

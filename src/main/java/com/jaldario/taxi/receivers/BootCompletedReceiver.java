@@ -8,6 +8,7 @@ import com.jaldario.data.LogTaximeterData;
 import com.jaldario.taxi.AppSettings;
 import com.jaldario.taxi.datasavers.CryptoDataSaver;
 import com.jaldario.taxi.loadSteps.NetworkStartStage;
+import com.jaldario.taxi.services.TaximeterService;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -49,6 +50,9 @@ public class BootCompletedReceiver extends TaxiReceiver {
             logMessage("Нужно запустить программу: wasTaximeter = " + wasTaximeterLaunched + ", wasCurrentOrder = " + wasCurrentOrderLaunched);
             // the program starts as it does after the start-up loading: the connection first
             Completable.create(new NetworkStartStage(getStore())).subscribe(() -> { }, error -> logMessage(error.toString()));
+            // a meter that ran restarts from its saved trip
+            if (wasTaximeterLaunched)
+                TaximeterService.loadAndRestore(context, getStore());
             Intent startIntent = AppSettings.createParkingsIntent(context);
             context.startActivity(startIntent);
             // the program starts past the start-up checks: mock locations, GPS, forbidden apps

@@ -377,6 +377,14 @@ public class NetworkService extends DiService {
 					getMStore().setPollingInterval(((Number) preference.getValue()).intValue());
 		} else if (packet instanceof PingPacket) {
 			client.send(new PingPacket());
+		} else if (packet instanceof EndTripPacket) {
+			// The server's word on the payment of an order's trip: endStatus is the number of its CurrentOrder.PaymentState.
+			EndTripPacket payment = (EndTripPacket) packet;
+			mainHandler.post(() -> {
+				CurrentOrder order = CurrentOrder.getInstance();
+				if (order != null && order.getDetailedOrder().getId() == payment.orderId)
+					order.setPaymentState(CurrentOrder.PaymentState.values()[payment.endStatus]);
+			});
 		}
 	}
 

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import app.repository.DataRepository;
 
@@ -94,6 +97,22 @@ public class CurrentOrderArrivedTest {
         DispatchLogin.waitFor(() -> state() == CurrentOrderState.CallOffOrder); // the call did not go through
 
         assertEquals("[1:7001, 6:7001, 9:7001]", server.orderQueries.toString());
+    }
+
+    /** The toolbar's alarm asks first; Yes sends it to the server. */
+    @Test
+    public void toolbarsAlarmIsSentOnceConfirmed() throws Exception {
+        ParkingsShiftTest.logIn(server);
+        DispatchLogin.waitFor(CurrentOrder::isActive);
+        CurrentOrderActivity current = Robolectric.buildActivity(CurrentOrderActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Toolbar toolbar = current.findViewById(R.id.toolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.alarmItem, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick(); // "Send the alarm?" - yes
+        DispatchLogin.waitFor(() -> server.acknowledged.stream().anyMatch(a -> a.startsWith("15:")));
+        assertTrue(server.acknowledged.toString(), server.acknowledged.stream().anyMatch(a -> a.startsWith("15:")));
+        assertTrue(NetworkService.getInstance().isAlarmActive());
     }
 
     private static CurrentOrderState state() {

@@ -1,10 +1,13 @@
 package com.jaldario.taxi.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.jaldario.db.TaxiPreferences;
 import com.jaldario.taxi.services.NetworkService;
@@ -18,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J18: the menu's private cabinet opens the driver portal's balance page in the web view. */
+/** J18: the menu's private cabinet opens the driver portal's balance page in the web view; the page's menu closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBrowserActivityTest {
 
@@ -44,5 +47,8 @@ public class WebBrowserActivityTest {
         WebView webView = activity.findViewById(R.id.webView);
         String url = shadowOf(webView).getLastLoadedUrl();
         assertEquals(true, url.startsWith("http://localhost:8080/driverPortal/balance.html?callid=101&"));
+        // the toolbar menu's Close leaves the page
+        assertTrue(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.close, 0));
+        assertTrue(activity.isFinishing());
     }
 }

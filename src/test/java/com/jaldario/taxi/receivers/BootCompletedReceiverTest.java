@@ -13,11 +13,15 @@ import com.google.gson.JsonParser;
 import com.jaldario.data.CityAddressData;
 import com.jaldario.db.TaxiPreferences;
 import com.jaldario.taxi.Device;
+import com.jaldario.taxi.DispatchLogin;
+import com.jaldario.taxi.activities.TaximeterActivity;
+import com.jaldario.taxi.activities.TaximeterTest;
 import com.jaldario.taxi.activities.CurrentOrderActivity;
 import com.jaldario.taxi.activities.ParkingsActivity;
 import com.jaldario.taxi.datasavers.CryptoDataSaver;
 import com.jaldario.taxi.program.CurrentOrder;
 import com.jaldario.taxi.services.NetworkService;
+import com.jaldario.taxi.services.TaximeterService;
 import com.taptaxi.terminal.R;
 
 import org.junit.After;
@@ -25,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.DefaultContextExtKt;
 import org.koin.java.KoinJavaComponent;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +44,8 @@ import stubs.dispatch.DispatchServer;
 
 /**
  * J20: after a reboot, a saved current order starts the program past the security checks: the main
- * screen opens on a running connection, and the order that the server holds opens again.
+ * screen opens on a running connection, and the order that the server holds opens again; a meter that
+ * ran comes back on its saved trip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BootCompletedReceiverTest {
@@ -47,18 +54,24 @@ public class BootCompletedReceiverTest {
     @After
     public void tearDown() throws Exception {
         CurrentOrder.stopOrderMode(KoinJavaComponent.get(DataRepository.class), false);
+        if (TaximeterService.getInstance().isRunning()) TaximeterService.getInstance().onDestroy(); // static: the next test starts without it
         if (NetworkService.instance != null) NetworkService.instance.onDestroy();
         server.stop();
         DefaultContextExtKt.stopKoin();
         androidx.work.impl.WorkManagerImpl.setDelegate(null); // App initializes WorkManager once per class loader
     }
 
-    @Test
-    public void bootWithASavedCurrentOrderOpensTheMainScreenOnARunningConnection() throws Exception {
+    /** The dispatch stand-in holding the driver's order. */
+    private static DispatchServer serverWithOrder() throws Exception {
         JsonObject data = DispatchServer.defaultData();
         data.add("currentOrder", JsonParser.parseString("{\"order\": {\"id\": 7001, \"tariff\": \"Город\","
                 + " \"address\": {\"street\": \"Ленина\", \"building\": \"1\"}}, \"tariffs\": [], \"timeToOrder\": 300}"));
-        server = DispatchServer.start(0, data);
+        return DispatchServer.start(0, data);
+    }
+
+    @Test
+    public void bootWithASavedCurrentOrderOpensTheMainScreenOnARunningConnection() throws Exception {
+        server = serverWithOrder();
         Application app = RuntimeEnvironment.getApplication();
         // what the login before the reboot left: the driver, the city's dispatch address, the order's saved state
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
@@ -77,5 +90,27 @@ public class BootCompletedReceiverTest {
         assertNotNull(device.runUntil(CurrentOrderActivity.class));
         assertTrue(NetworkService.getInstance().isOnline());
         assertEquals(List.of("101"), server.logins);
+    }
+
+    @Test
+    public void bootDuringAMeterRunBringsTheMeterBackOnItsSavedTrip() throws Exception {
+        server = serverWithOrder();
+        Application app = RuntimeEnvironment.getApplication();
+        DataRepository repository = KoinJavaComponent.get(DataRepository.class);
+        new TaxiPreferences(app).setDriverPhone("79000000101");
+        // before the reboot: the meter runs on the order and saves its trip
+        NetworkService network = DispatchLogin.connect(server);
+        DispatchLogin.waitFor(CurrentOrder::isActive);
+        ServiceController<TaximeterService> meter = Robolectric.buildService(TaximeterService.class, TaximeterTest.pickFare(network)).create().startCommand(0, 1);
+        DispatchLogin.waitFor(() -> repository.getLastByPhone("79000000101", repository.getCityId()).map(trip -> true).onErrorReturnItem(false).blockingGet());
+        // the device goes off: the program's services end, the order stays saved
+        meter.destroy();
+        network.onDestroy();
+        CurrentOrder.restoreForOrderId(repository, 0);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertNotNull(new Device().runUntil(TaximeterActivity.class));
+        assertTrue(TaximeterService.getInstance().isRunning());
+        assertEquals(1, server.acknowledged.stream().filter(a -> a.startsWith("86:")).count()); // the saved trip goes on: no new trip start
     }
 }

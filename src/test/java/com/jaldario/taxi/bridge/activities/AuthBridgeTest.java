@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -139,7 +140,12 @@ public class AuthBridgeTest {
             DispatchLogin.connect(dispatch); // the taxi program runs
             Device device = new Device();
             device.launch();
-            device.runUntil(ParkingsActivity.class).findViewById(R.id.buttonMenu).performClick();
+            ParkingsActivity main = device.runUntil(ParkingsActivity.class);
+            main.findViewById(R.id.tutorial_try).performClick(); // the first start's hint
+            int[] at = new int[2]; // a finger on the drawn Menu button's corner, beside its word
+            main.findViewById(R.id.wrapperMenu).getLocationInWindow(at);
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+                main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 4, at[1] + 4, 0));
             MainMenuActivity menu = device.runUntil(MainMenuActivity.class);
             MainMenuBridgeTest.press(menu, 5);
             MainMenuBridgeTest.answerYes(menu);
