@@ -39,6 +39,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jaldario.readwrite.CompressingDataOutput;
 import com.jaldario.readwrite.PacketReader;
+import com.jaldario.taxi.program.CurrentOrder.PaymentState;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -77,8 +78,9 @@ public class DispatchServer implements Runnable {
      */
     static final List<Integer> ANSWERED_STEPS = Arrays.asList(1, 6, 7, 9);
     static final int CHUNK_SIZE = 4096;
-    /** The payment states of the terminal's CurrentOrder.PaymentState, by number: the card payment is on, the client pays cash, paid by cash, paid by card. */
-    static final int PAYMENT = 1, CASH = 2, PAID_BY_CASH = 5, PAID_BY_CARD = 6;
+    /** The payment states as the terminal numbers them (CurrentOrder.PaymentState): the card payment is on, the client pays cash, paid by cash, paid by card. */
+    static final int PAYMENT = PaymentState.PAYMENT.ordinal(), CASH = PaymentState.CASH.ordinal(),
+            PAID_BY_CASH = PaymentState.CLOSE_PAYMENT_BY_CASH_SUCCESSFUL.ordinal(), PAID_BY_CARD = PaymentState.CLOSE_PAYMENT_BY_CARD_SUCCESSFUL.ordinal();
 
     private final ServerSocket serverSocket;
     private final JsonObject data;
