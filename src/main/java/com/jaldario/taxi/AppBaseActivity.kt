@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import android.util.TypedValue
+import android.view.MenuItem
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
@@ -334,6 +335,13 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
     fun setHomeAsUpIcon(icon: Drawable?) {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeAsUpIndicator(icon)
+    }
+
+    /** The Up arrow that setHomeAsUpIcon shows does what Back does on the screen. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != android.R.id.home) return super.onOptionsItemSelected(item)
+        onBackPressed()
+        return true
     }
 
     fun hideActionBarBack() {

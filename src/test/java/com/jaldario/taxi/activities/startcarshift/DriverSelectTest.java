@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -98,6 +101,25 @@ public class DriverSelectTest {
         assertEquals("2", server.shiftOptions.get(0)); // the ticked option only, no cards
         assertTrue(screen.isFinishing());
         assertTrue(TaxiChecker.isCheckValid(NetworkService.getInstance())); // the taximeter may now run
+    }
+
+    /** The toolbar's Up arrow, as the base screen shows it, does what Back does: it leaves, but not while a wrong password holds the screen. */
+    @Test
+    public void theUpArrowLeavesAsBackDoesExceptWhileAWrongPasswordHoldsTheScreen() throws Exception {
+        openShiftScreen(DispatchServer.defaultData());
+        enterPassword("0000");
+        tapUp(screen);
+        assertFalse(screen.isFinishing());
+
+        Activity again = Robolectric.buildActivity(DriverSelectActivity.class).setup().get();
+        tapUp(again);
+        assertTrue(again.isFinishing());
+    }
+
+    private static void tapUp(Activity screen) {
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++)
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
     }
 
     @Test
