@@ -1,7 +1,7 @@
 package app.telemetry2
 
 import app.telemetry.SensorReading
-import kotlin.math.floor
+import kotlin.math.truncate
 
 fun List<SensorReading>.toRecords(deviceId: String, tripId: String): List<TelemetryItem> {
     return map {
@@ -13,12 +13,12 @@ fun List<SensorReading>.toRecords(deviceId: String, tripId: String): List<Teleme
 fun SensorReading.toRecord(deviceId: String, tripId: String): TelemetryItem {
     return TelemetryItem(
         timestamp,
-        floor(lat * 100000.0) / 100000.0,
-        floor(lon * 100000.0) / 100000.0,
-        floor(ax * 100000.0) / 100000.0,
-        floor(ay * 100000.0) / 100000.0,
-        floor(az * 100000.0) / 100000.0,
-        floor(speed * 100000.0) / 100000.0,
+        truncate(lat * 100000.0) / 100000.0,
+        truncate(lon * 100000.0) / 100000.0,
+        truncate(ax * 100000.0) / 100000.0,
+        truncate(ay * 100000.0) / 100000.0,
+        truncate(az * 100000.0) / 100000.0,
+        truncate(speed * 100000.0) / 100000.0,
         deviceId,
         tripId
     )
