@@ -623,6 +623,30 @@ public class TaxiAddress implements Soft373Object, AddressWrapper
 	}
 
 	@Override
+	public int hashCode()
+	{
+		int h = id;
+		h = 31 * h + ignoreCaseHash(shortCityNameFromServer);
+		h = 31 * h + ignoreCaseHash(street);
+		h = 31 * h + ignoreCaseHash(house);
+		h = 31 * h + ignoreCaseHash(label);
+		h = 31 * h + ignoreCaseHash(apartment);
+		h = 31 * h + ignoreCaseHash(comment);
+		h = 31 * h + (hasApartments ? 1 : 0);
+		return h;
+	}
+
+	private static int ignoreCaseHash(String s)
+	{
+		int h = 0;
+		for (int i = 0; i < s.length(); i++)
+		{
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+		}
+		return h;
+	}
+
+	@Override
 	public boolean isBigCity()
 	{
 		return city.isBigCity();
