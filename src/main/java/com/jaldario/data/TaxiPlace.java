@@ -66,6 +66,21 @@ public class TaxiPlace implements com.jaldario.data.Soft373Object
 	}
 
 	@Override
+	public int hashCode()
+	{
+		// Uses only the label, folded as equalsIgnoreCase folds it; points compare through EqualityUtils.
+		int h = 0;
+		if (label != null)
+		{
+			for (int i = 0; i < label.length(); i++)
+			{
+				h = 31 * h + Character.toLowerCase(Character.toUpperCase(label.charAt(i)));
+			}
+		}
+		return h;
+	}
+
+	@Override
 	public String toString()
 	{
 		return super.toString() + " label = " + label + " pos = " + pos.toString();
