@@ -128,7 +128,7 @@ public abstract class NetworkBoundResource<ResultType> {
       result.setValue(Resource.success(data));
     } else {
       // A null value on reload after a save becomes an error with no data.
-      result.setValue(Resource.error(R.string.error_no_saved_cities, null));
+      result.setValue(Resource.error(getNoDataMessageRes(), null));
 
     }
   }
