@@ -38,6 +38,9 @@ public interface LogTaxDataDao {
     @Query("DELETE FROM log_tax_data")
     void deleteAll();
 
+    @Query("DELETE FROM log_tax_data WHERE log_file_name = :file")
+    void deleteByLogFileName(@NotNull String file);
+
     @Query("SELECT * FROM log_tax_data WHERE phone = :phone AND city_id = :cityId")
     @NotNull
     Single<LogTaximeterData> findLogTripsByPhone(@NotNull String phone, int cityId);

@@ -39,6 +39,7 @@ public final class LogTaxDataDao_Impl implements LogTaxDataDao {
     private final EntityInsertionAdapter<LogTaximeterData> insertionAdapter;
     private final EntityDeletionOrUpdateAdapter<LogTaximeterData> updateAdapter;
     private final SharedSQLiteStatement deleteStatement;
+    private final SharedSQLiteStatement deleteByLogFileNameStatement;
 
     public LogTaxDataDao_Impl(RoomDatabase db) {
         this.database = db;
@@ -162,6 +163,12 @@ public final class LogTaxDataDao_Impl implements LogTaxDataDao {
             @Override
             public String createQuery() {
                 return "DELETE FROM log_tax_data";
+            }
+        };
+        this.deleteByLogFileNameStatement = new SharedSQLiteStatement(db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM log_tax_data WHERE log_file_name = ?";
             }
         };
     }
@@ -325,6 +332,21 @@ public final class LogTaxDataDao_Impl implements LogTaxDataDao {
         } finally {
             this.database.endTransaction();
             this.deleteStatement.release(_stmt);
+        }
+    }
+
+    @Override
+    public void deleteByLogFileName(final String file) {
+        this.database.assertNotMainThread();
+        SupportSQLiteStatement _stmt = this.deleteByLogFileNameStatement.acquire();
+        _stmt.bindString(1, file);
+        this.database.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.deleteByLogFileNameStatement.release(_stmt);
         }
     }
 

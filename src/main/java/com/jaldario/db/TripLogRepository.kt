@@ -24,7 +24,7 @@ class TripLogRepository : RemoteDataService {
         secureDatabase.logTaxDataDao().deleteAll()
     }
     private fun removeFile(file: String) {
-        secureDatabase.logTaxDataDao().deleteAll()
+        secureDatabase.logTaxDataDao().deleteByLogFileName(file)
         secureDatabase.logTripDao().deleteByLogFileName(file)
     }
 
