@@ -115,6 +115,12 @@ public class GeoPoint implements Soft373Object, java.io.Serializable {
     return EqualityUtils.areEqual(this, p);
   }
 
+  @Override
+  public int hashCode() {
+    // Adding 0.0 turns -0.0 into 0.0, so both zeros hash alike.
+    return 31 * Double.hashCode(latitude + 0.0) + Double.hashCode(longitude + 0.0);
+  }
+
   public int getBearingTo(GeoPoint to) {
     return getBearingBetween(this, to);
   }
