@@ -95,6 +95,16 @@ public class GpsPosition implements Soft373Object {
             && Double.compare(o.HDOP, this.HDOP) == 0;
   }
 
+  @Override
+  public int hashCode() {
+    int result = Double.valueOf(accuracy).hashCode();
+    result = 31 * result + time;
+    result = 31 * result + course;
+    result = 31 * result + Double.valueOf(speed).hashCode();
+    result = 31 * result + Double.valueOf(HDOP).hashCode();
+    return result;
+  }
+
   public double getAccuracy() {
     return accuracy;
   }
@@ -133,8 +143,8 @@ public class GpsPosition implements Soft373Object {
   public short getSteppedCourse() {
     try {
       // The table holds 72 entries, 0 to 355. Example: course 47 gives index round(9.4) = 9, so
-      // 45. Courses from 358 up, and from -3 down, give an index outside the table and return the
-      // raw course.
+      // 45. Courses from 358 to 362 wrap to 0. Courses from 363 up, and from -3 down, give an
+      // index outside the table and return the raw course.
       short step = 5;
 
       List<Short> items = new ArrayList<>();
@@ -143,7 +153,8 @@ public class GpsPosition implements Soft373Object {
         items.add((short) i);
       }
 
-      return items.get(Math.round((float) course / step));
+      int index = Math.round((float) course / step);
+      return items.get(index == items.size() ? 0 : index);
     } catch (Exception e) {
     }
 
