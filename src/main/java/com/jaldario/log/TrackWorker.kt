@@ -117,7 +117,16 @@ class TrackWorker(
                     .toString() + "\n"
                 // The first line is a JSON header with tariff, device and version. Every later
                 // line is one JSON record, so the file is newline-delimited.
-                outputStream.write(firstLine.toByteArray(Charset.forName("UTF-8")))
+                try {
+                    outputStream.write(firstLine.toByteArray(Charset.forName("UTF-8")))
+                } catch (e: Exception) {
+                    try {
+                        outputStream.close()
+                    } catch (c: Exception) {
+                        AppLogger.error("Ошибка при закрытии файла", c)
+                    }
+                    throw e
+                }
                 val finalOutputStream: OutputStream = outputStream
                 // Pages are read and written one after another; the callback runs only after an
                 // empty page. It closes the stream and then queues the upload, and the Single only
@@ -128,8 +137,9 @@ class TrackWorker(
                         finalOutputStream.close()
                     } catch (e: Exception) {
                         AppLogger.error("Ошибка при закрытии файла", e)
-                    } finally {
-                        // Runs in finally, so the file is queued even if closing it threw.
+                        throw e
+                    }
+                    // Runs only after the file was closed.
                         NetworkService.getInstance().fileUploader.enqueue(
                             File(context.filesDir, logFileName).absolutePath,
                             true,
@@ -208,8 +218,12 @@ class TrackWorker(
 
                                 }
                             })
-                    }
                 }, { t ->
+                    try {
+                        finalOutputStream.close()
+                    } catch (e: Exception) {
+                        AppLogger.error("Ошибка при закрытии файла", e)
+                    }
                     emitter.onError(
                         WorkerPermanentException(
                             "Ошибка при записи файла из БД $t"
