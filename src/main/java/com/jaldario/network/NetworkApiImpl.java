@@ -420,12 +420,20 @@ public class NetworkApiImpl implements DriverService {
         // previous request failed.
         return Single.fromCallable(() -> {
             Exception lastError = null;
+            TaxiCityDataResponses lastResponse = null;
             for (String url : taxiBaseUrls) {
                 try {
-                    return fetchTaxiCityData(url);
+                    Response<TaxiCityDataResponses> response = createServiceForUrl(url).fetchCities().execute();
+                    if (response.isSuccessful()) {
+                        return BaseResponse.create(response.body(), response.code());
+                    }
+                    lastResponse = BaseResponse.create(gson.fromJson(response.errorBody().string(), TaxiCityDataResponses.class), response.code());
                 } catch (Exception e) {
                     lastError = e;
                 }
+            }
+            if (lastResponse != null) {
+                return lastResponse;
             }
             throw lastError != null ? lastError : new Exception();
         });
