@@ -538,7 +538,7 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
     override fun onDialogClick(dialogId: Int, dialog: DialogInterface, config: DialogConfig) {}
 
     override fun onDialogClickAt(dialogId: Int, dialog: DialogInterface, config: DialogConfig, position: Int) {
-        onClick2(dialogId, position)
+        onDialogButton(dialogId, null, null, position)
     }
 
     /** A map app was chosen; with "always" it becomes the one navigation opens. */
