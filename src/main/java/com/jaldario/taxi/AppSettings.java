@@ -246,7 +246,8 @@ public class AppSettings {
                 fragment.setArguments(arguments);
                 fragment.show(activity.getSupportFragmentManager(), MapChooserDialogFragment.class.getCanonicalName());
             } catch (Exception e) {
-                e.printStackTrace();
+                AppLogger.error("Can't show map chooser", e);
+                Toast.makeText(activity, "Can't show map chooser", Toast.LENGTH_LONG).show();
             }
         }
         return null;
