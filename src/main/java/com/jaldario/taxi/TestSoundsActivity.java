@@ -159,7 +159,7 @@ public class TestSoundsActivity extends TestSoundsKtActivity implements SoundPla
                     }
                 } else {
                     setPlayState(bridgePreOrdersWrapper, false);
-                    SoundPlayer.stopNewOrder();
+                    SoundPlayer.stopPlayer();
                 }
                 break;
             case R.id.buttonPlayBridge:
