@@ -488,7 +488,7 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 				// A negative time left switches the Arrived background to the cancel look. It is
 				// set after styleActionButton, which would otherwise choose a background from the
 				// button text.
-				onPlaceWrapper.setBackgroundResource(waitingTimeSeconds < 0 ? R.drawable.hurry_cancel_button : R.drawable.next_button);
+				onPlaceWrapper.setBackgroundResource(!onPlaceButtonEnabled ? R.drawable.disabled_btn : waitingTimeSeconds < 0 ? R.drawable.hurry_cancel_button : R.drawable.next_button);
 				break;
 			}
 			case OnPlaceConfirmed:
@@ -906,6 +906,8 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 
 		if (timePassed < CALL_TIMEOUT_MS) {
 			scheduleCallTimer(CALL_TIMEOUT_MS - timePassed);
+		} else {
+			callButtonEnabled = true;
 		}
 
 		onPlaceButtonEnabled = savedInstanceState.getBoolean(ON_PLACE_STATE_KEY);
@@ -916,6 +918,8 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 		// ms ago resumes with 10000 - 4000 = 6000 ms left.
 		if (timePassed < ON_PLACE_TIMEOUT_MS) {
 			scheduleOnPlaceTimer(ON_PLACE_TIMEOUT_MS - timePassed);
+		} else {
+			onPlaceButtonEnabled = true;
 		}
 	}
 
