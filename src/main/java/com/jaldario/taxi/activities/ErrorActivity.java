@@ -53,8 +53,8 @@ public class ErrorActivity extends ErrorKtActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        // While the field is set, Back never leaves the screen. This holds even after a send has
-        // finished, because only finishing or a new send clears the field.
+        // While the field is set, Back never leaves the screen. The field is cleared once a
+        // result arrives, so this holds only while a send is running.
         if (ErrorActivity.mailSender != null) {
             ErrorActivity.mailSender.stopSend();
         } else {
@@ -83,8 +83,8 @@ public class ErrorActivity extends ErrorKtActivity implements View.OnClickListen
                         showErrorOptions();
                     }
                 } else { // Отправка ошибки
-                    // Drops the sender from an earlier failed attempt, because sendReport does
-                    // nothing while the field is set.
+                    // Drops any sender still set, because sendReport does nothing while the
+                    // field is set.
                     if (mailSender != null) {
                         mailSender.detach();
                         mailSender = null;
@@ -283,6 +283,8 @@ public class ErrorActivity extends ErrorKtActivity implements View.OnClickListen
         if (mailSender != null) {
             dismissProgressDialog();
             resultReceived = true;
+            mailSender.detach();
+            mailSender = null;
             switch (result) {
                 case SUCCESS:
                     errorText.setText(getString(R.string.Error_report_success));
