@@ -693,7 +693,6 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
             J = getString(R.string.Map);
         }
 
-        J = getString(R.string.Map);
         AppLogger.info("Открываются OSM.Карты, устанавливаем заголовок - " + J);
 
         setActionBarTitle(J);
@@ -743,6 +742,7 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
     protected void onDestroy() {
         super.onDestroy();
         if (E == null) {
+            z.onDestroy();
             return;
         }
         E.removeOnCameraIdleListener(this);
