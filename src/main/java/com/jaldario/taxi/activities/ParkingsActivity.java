@@ -752,6 +752,14 @@ private void hideNotification() {
   }
 
   @Override
+  protected void onDestroy() {
+    if (appUpdateManager != null) {
+      appUpdateManager.unregisterListener(installStateListener);
+    }
+    super.onDestroy();
+  }
+
+  @Override
   protected void onResume() {
     super.onResume();
 
