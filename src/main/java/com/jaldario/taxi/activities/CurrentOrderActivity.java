@@ -906,6 +906,7 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 
 		if (timePassed < CALL_TIMEOUT_MS) {
 			scheduleCallTimer(CALL_TIMEOUT_MS - timePassed);
+			callStartTime = savedInstanceState.getLong(CALL_TIME_KEY);
 		} else {
 			callButtonEnabled = true;
 		}
@@ -918,6 +919,7 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 		// ms ago resumes with 10000 - 4000 = 6000 ms left.
 		if (timePassed < ON_PLACE_TIMEOUT_MS) {
 			scheduleOnPlaceTimer(ON_PLACE_TIMEOUT_MS - timePassed);
+			onPlaceStartTime = savedInstanceState.getLong(ON_PLACE_TIME_KEY);
 		} else {
 			onPlaceButtonEnabled = true;
 		}

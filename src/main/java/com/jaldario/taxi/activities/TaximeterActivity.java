@@ -576,7 +576,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
     }
 
     /**
-     * Any running cooldown is replaced. callTime records when this timer was armed, and
+     * Any running cooldown is replaced. callTime records when the cooldown started, and
      * onSaveInstanceState stores it. The re-enable runs on the UI thread because TimerTask runs on
      * the timer's own thread.
      */
@@ -1168,6 +1168,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
         long pause = System.currentTimeMillis() - this.callTime;
         if (pause < 15000L) {
             scheduleCallReenable(15000 - pause);
+            this.callTime = savedInstanceState.getLong(CALL_TIME_KEY);
         }
     }
 
