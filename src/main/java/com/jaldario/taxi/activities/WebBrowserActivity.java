@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -89,6 +90,10 @@ public class WebBrowserActivity extends WebBrowserKtActivity {
                 // Файл выбран. Можно выставлять флаг для повторного обновления
                 fileChosen = true;
             }
+        } else if (filePathCallback != null) {
+            // Выбор отменен, сообщаем WebView пустой результат
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
         }
     }
 
@@ -171,7 +176,8 @@ public class WebBrowserActivity extends WebBrowserKtActivity {
 
             // Если есть желание к консоли Chrome подключаться для отладки
             // просто chrome://inspect/#devices добавляем такого "девайса"
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(
+                    (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
             // Разрешаем доступ к файлам
             webView.getSettings().setAllowFileAccess(true);
@@ -191,6 +197,8 @@ public class WebBrowserActivity extends WebBrowserKtActivity {
                         fileChooserLauncher.launch(fileChooserParams.createIntent());
                     } catch (Exception e) {
                         Toast.makeText(WebBrowserActivity.this, "Exception: " + e, Toast.LENGTH_SHORT).show();
+                        WebBrowserActivity.this.filePathCallback = null;
+                        return false;
                     }
 
                     return true;
@@ -368,6 +376,7 @@ public class WebBrowserActivity extends WebBrowserKtActivity {
         if (webView != null) {
             // Очищаем WebView
             webView.clearView();
+            webView.destroy();
         }
         super.onDestroy();
     }
