@@ -80,9 +80,8 @@ class ComplexMessageActivity : AppBaseActivity(), View.OnClickListener {
         else R.layout.activity_send_custom_message_day
 
     override fun onNewMessageAvailable(countNewMessages: Int) {
-        // A notification is shown only when exactly one new message arrives; larger counts show
-        // none.
-        if (countNewMessages == 1) {
+        // A notification is shown whenever at least one new message arrives.
+        if (countNewMessages >= 1) {
             NotificationHelper.showMessagesNotification(
                 this,
                 AppSettings.PARKING_NOTIFICATION_SPEC,
@@ -120,8 +119,8 @@ class ComplexMessageActivity : AppBaseActivity(), View.OnClickListener {
 
     override fun onSendResult(msgSent: Boolean) {
         super.onSendResult(msgSent)
-        // This clears the input even when msgSent is false, then reloads the history.
-        messageInput?.setText("")
+        // This clears the input only when msgSent is true, then reloads the history.
+        if (msgSent) messageInput?.setText("")
         loadMessages()
     }
 
@@ -215,8 +214,8 @@ class ComplexMessageActivity : AppBaseActivity(), View.OnClickListener {
                     val networkService = NetworkService.getInstance()
                     val messageSent = networkService.sendMessage(recipientId, message)
                     // Input is cleared only on success, so text that failed to send stays
-                    // editable. On the bridge path it is cleared in onSendResult whatever
-                    // the outcome.
+                    // editable. On the bridge path it is cleared in onSendResult, also
+                    // only on success.
                     if (messageSent) messageInput?.setText("")
                     val replacementParam = MessageUtils.getSenderName(applicationContext, recipientId)
                     val messageResult = getString(
