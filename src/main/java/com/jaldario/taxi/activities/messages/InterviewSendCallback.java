@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jaldario.taxi.http.Cancellable;
 
 import java.lang.reflect.Type;
@@ -40,7 +41,7 @@ class InterviewSendCallback implements Cancellable {
 
     /**
      * Any reply that parses, whether or not success is true, closes the dialog and records the
-     * interview as done. Malformed JSON makes fromJson throw.
+     * interview as done. A reply that does not parse shows the error, so the user can send again.
      */
     private void handleSuccess(String response, View dataView, View progressView, Dialog dialog, String interviewId) {
         Log.d("MMMMM", "ok " + response);
@@ -49,7 +50,13 @@ class InterviewSendCallback implements Cancellable {
 
         Type collectionType = new ResultTypeToken(this).getType();
         Gson gson = new Gson();
-        NewInterviewPushActivity.InterviewResponse interviewResponse = gson.fromJson(response, collectionType);
+        NewInterviewPushActivity.InterviewResponse interviewResponse;
+        try {
+            interviewResponse = gson.fromJson(response, collectionType);
+        } catch (JsonParseException e) {
+            showError(dataView, progressView);
+            return;
+        }
 
         if (interviewResponse != null && interviewResponse.success) {
             dialog.dismiss();
