@@ -323,6 +323,8 @@ public class NewInterviewPushActivity extends NewInterviewPushKtActivity impleme
             ServerApi.sendInterviewResults(interviewId, value, getViewModel().hasNumericId() ? String.valueOf(getViewModel().getNumericId()) : getViewModel().getStringId(), getViewModel().getCityId(), new InterviewSendCallback(this, dataWrapper, progress, dialog, interviewId));
         } catch (Exception e) {
             e.printStackTrace();
+            dataWrapper.setVisibility(View.VISIBLE);
+            progress.setVisibility(View.GONE);
             Toast.makeText(this, "Не удалось отправить запрос", Toast.LENGTH_SHORT).show();
         }
     }
