@@ -161,7 +161,7 @@ public class SendCustomMessageActivity extends SendCustomMessageKtActivity imple
         messageInput = (AppCompatEditText) findViewById(R.id.messageText);
         messageInput.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Regular.ttf", this));
         lengthCounter = (TextView) findViewById(R.id.textLength);
-        messageInput.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Thin.ttf", this));
+        lengthCounter.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Thin.ttf", this));
         sendButton = (ImageView) findViewById(R.id.send);
         scaleTextSize(recipientInput);
         scaleTextSize(messageInput);
