@@ -81,6 +81,7 @@ public class SendMessageActivity
     // 11 must match the request code in openComplexMessage; a message sent from that screen also
     // closes this one.
     if (requestCode == 11 && resultCode == RESULT_OK) {
+      setResult(RESULT_OK);
       finish();
     }
   }
