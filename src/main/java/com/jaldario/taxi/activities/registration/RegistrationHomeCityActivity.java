@@ -144,14 +144,14 @@ public class RegistrationHomeCityActivity extends RegistrationHomeCityKtActivity
 
 	private void fillWithHomeCityIfEmpty() {
 		// Only when nothing is listed: show the saved home city as the single entry.
-		if (cityAdapter == null) {
+		if (cityAdapter == null || cityAdapter.getCount() == 0) {
 			SharedPreferences prefs = getRegistrationPreferences(this);
 
 			HomeCity homeCity = loadHomeCity(prefs);
 
 			if (homeCity != null) {
 				List localHomeCities = Collections.singletonList(homeCity);
-				// cityAdapter is always null here, so checkedCityId is kept as it is.
+				// cityAdapter is null or empty here; when null, checkedCityId is kept as it is.
 				checkedCityId = cityAdapter == null ? checkedCityId : cityAdapter.getCheckedCityId();
 				cityAdapter = new CityListAdapter(this, localHomeCities, checkedCityId, false);
 				cityList.setAdapter(cityAdapter);
@@ -172,8 +172,9 @@ public class RegistrationHomeCityActivity extends RegistrationHomeCityKtActivity
 	@Override
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		// Rebuilds the adapter from the bundle after the one built in onCreate.
-		setupAdapter(savedInstanceState);
+		// Rebuilds the adapter from the bundle only when no list has been shown yet.
+		if (cityAdapter == null)
+			setupAdapter(savedInstanceState);
 	}
 	
 	@Override
