@@ -431,7 +431,7 @@ public class RegistrationPersonalActivity extends RegistrationBaseActivity
             }
         });
 
-        // The patronymic and email watchers only recolour their own field and do not call
+        // The patronymic and email watchers recolour only their own field and also call
         // updateNextButton.
         patronymicField = (AppCompatEditText)findViewById(R.id.editTextPatronymic);
         patronymicField.addTextChangedListener(new TextWatcher() {
@@ -440,6 +440,7 @@ public class RegistrationPersonalActivity extends RegistrationBaseActivity
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
 
             public void afterTextChanged(Editable editable) {
+                updateNextButton();
 
                 if(patronymicField.hasFocus())
                 {
@@ -536,6 +537,8 @@ public class RegistrationPersonalActivity extends RegistrationBaseActivity
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
 
             public void afterTextChanged(Editable editable) {
+                updateNextButton();
+
                 if(emailField.hasFocus())
                 {
                     String email = editable.toString().trim();
