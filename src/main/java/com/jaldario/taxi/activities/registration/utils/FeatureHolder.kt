@@ -47,6 +47,7 @@ class FeatureHolder(
 
         // Runs only while the holder is started (attached). The radio is checked only when the
         // selected item equals this row's value.
+        model.selectedItemLiveData.removeObservers(this)
         model.selectedItemLiveData.observe(this) {
             radioButton.isChecked = it == value
         }
