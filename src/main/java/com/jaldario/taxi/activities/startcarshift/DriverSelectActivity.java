@@ -174,7 +174,7 @@ public class DriverSelectActivity extends DriverSelectKtActivity implements Rout
     }
 
     private void continueWithDriver(com.jaldario.taxi.data.Driver driver) {
-        if (this.loadedOptions.length != 0 || driver.canAcceptCards) {
+        if (this.loadedOptions.length != 0 || driver.canAcceptCards || this.shiftType == TYPE_WEBVIEW || this.shiftType == TYPE_WEB_BROWSER) {
             int i =this.shiftType;
                 if ((i == TYPE_WEBVIEW) || (i == TYPE_WEB_BROWSER)) {
                     Intent intent = new Intent(this, WebBrowserActivity.class);
@@ -523,6 +523,7 @@ public class DriverSelectActivity extends DriverSelectKtActivity implements Rout
 
         this.lastNewsId = savedInstanceState.getInt("last_news_id");
         this.needPhoto = savedInstanceState.getBoolean("needPhoto");
+        this.skipPassword = savedInstanceState.getBoolean("skipPassword");
     }
 
     @Override
@@ -545,6 +546,7 @@ public class DriverSelectActivity extends DriverSelectKtActivity implements Rout
         outState.putInt("attemptsCount", this.passwordAttempts);
         outState.putInt("last_news_id", this.lastNewsId);
         outState.putBoolean("needPhoto", this.needPhoto);
+        outState.putBoolean("skipPassword", this.skipPassword);
     }
 
     @Override
