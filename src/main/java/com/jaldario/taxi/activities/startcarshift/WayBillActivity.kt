@@ -197,6 +197,8 @@ class WayBillActivity : AppBaseActivity(), View.OnClickListener {
                 editor?.remove(EXTRA_WAY_BILL_PHOTO)
                 editor?.remove(EXTRA_CAR_PHOTO)
                 editor?.apply()
+                wayBillPhotoPath = null
+                carPhotoPath = null
                 finish()
             }
         }
