@@ -10,6 +10,7 @@ import android.text.Selection
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextWatcher
+import android.text.method.PasswordTransformationMethod
 import android.text.style.RelativeSizeSpan
 import android.view.LayoutInflater
 import android.view.View
@@ -210,6 +211,7 @@ class AuthFragment : ScalableFragment(), View.OnClickListener {
         val isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         // This replaces whatever input type the layout set for the password field.
         passwordEdit?.inputType = InputType.TYPE_CLASS_PHONE
+        passwordEdit?.transformationMethod = PasswordTransformationMethod.getInstance()
         passwordEdit?.setOnEditorActionListener { _, actionId, _ ->
             handleEditorAction(isLandscape, actionId)
         }

@@ -10,6 +10,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextWatcher
+import android.text.method.PasswordTransformationMethod
 import android.text.style.RelativeSizeSpan
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -268,6 +269,7 @@ class LegacyAuthFragment : ScalableFragment(), View.OnClickListener {
         // landscape. Returning false for every other case leaves the action to the default IME
         // handling.
         passwordEdit?.inputType = InputType.TYPE_CLASS_PHONE
+        passwordEdit?.transformationMethod = PasswordTransformationMethod.getInstance()
         val isPortrait =
             resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         // если редактор в альбомной ориентации не нажимаем готовно

@@ -11,6 +11,7 @@ import android.text.Selection
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextWatcher
+import android.text.method.PasswordTransformationMethod
 import android.text.style.RelativeSizeSpan
 import android.view.KeyEvent
 import android.view.Menu
@@ -212,6 +213,7 @@ class AuthBridgeActivity : AppBaseActivity(), View.OnClickListener {
         val isLandscape = (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
         // Set in code, so it overrides the layout and gives the password field a phone keypad.
         passwdEdit?.inputType = InputType.TYPE_CLASS_PHONE
+        passwdEdit?.transformationMethod = PasswordTransformationMethod.getInstance()
         // isLandscape is read once when the activity is created.
         ownPhoneEdit?.setOnEditorActionListener { view, actionId, event -> handleEditorAction(isLandscape, view, actionId, event) }
         ownPhoneEdit?.addTextChangedListener(object : TextWatcher {

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.Selection;
 import android.text.TextUtils;
+import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -204,6 +205,7 @@ public class SettingsBridgeActivity extends SettingsBridgeKtActivity implements 
         passwdEdit = findViewById(R.id.passwdEdit);
         // 3 is InputType.TYPE_CLASS_PHONE, which gives a phone keyboard.
         passwdEdit.setInputType(3);
+        passwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         ownPhoneEdit = findViewById(R.id.ownPhoneEdit);
 
         int orientation = getResources().getConfiguration().orientation;
