@@ -166,17 +166,20 @@ public class BridgeOrderStateActivity extends BridgeOrderStateKtActivity impleme
 
             // Everything is hidden and disabled first, and each returned action re-shows only its
             // own slot. An action that disappears therefore leaves its button hidden or disabled.
-            // The message slot's visibility is not reset here.
+            // The message slot is reset here as well.
             actionButtonBar.setVisibility(View.GONE);
             closeWrapper.setVisibility(View.GONE);
             mapWrapper.setVisibility(View.GONE);
             notComingWrapper.setVisibility(View.GONE);
+            messageWrapper.setVisibility(View.GONE);
 
             onMapButton.setEnabled(false);
             messagesButton.setEnabled(false);
             closeButton.setEnabled(false);
             if (closeClickView != null)
                 closeClickView.setEnabled(false);
+            if (messageClickView != null)
+                messageClickView.setEnabled(false);
             taximeterButton.setEnabled(false);
             notComingButton.setEnabled(false);
 
@@ -194,6 +197,7 @@ public class BridgeOrderStateActivity extends BridgeOrderStateKtActivity impleme
                         bindActionButton(taximeterButton, null, taximeterWrapper, a);
                         break;
                     case MESSAGE:
+                        messageWrapper.setVisibility(View.VISIBLE);
                         setMessageButtonState(true);
                         bindActionButton(messagesButton, messageClickView, messageWrapper, a);
                         break;
@@ -207,6 +211,7 @@ public class BridgeOrderStateActivity extends BridgeOrderStateKtActivity impleme
                         bindActionButton(notComingButton, null, notComingWrapper, a);
                         break;
                     case TAKE:
+                        messageWrapper.setVisibility(View.VISIBLE);
                         setMessageButtonState(false);
                         bindActionButton(messagesButton, messageClickView, messageWrapper, a);
                         break;
