@@ -31,6 +31,7 @@ import app.event.RegistrationEvent;
 public class RegistrationBridgeFinishActivity extends AppBaseActivity implements View.OnClickListener {
 
     private static final String UPLOAD_STATUS_KEY = "upload_status";
+    private static final String REGISTRATION_LOGGED_KEY = "registration_logged";
 
     private BridgeRegistrationData registrationData = new BridgeRegistrationData();
 
@@ -46,6 +47,8 @@ public class RegistrationBridgeFinishActivity extends AppBaseActivity implements
     private RoundProgressBar progressBar;
 
     private BridgeRegistrationUploadStatus uploadStatus;
+
+    private boolean registrationLogged;
 
     /**
      * Shared by the back key and the Next button. Nothing happens while the task is still running.
@@ -212,6 +215,7 @@ public class RegistrationBridgeFinishActivity extends AppBaseActivity implements
             startRegistrationService();
         } else {
             uploadStatus = (BridgeRegistrationUploadStatus) savedInstanceState.getSerializable(UPLOAD_STATUS_KEY);
+            registrationLogged = savedInstanceState.getBoolean(REGISTRATION_LOGGED_KEY, false);
             updateView();
         }
     }
@@ -220,6 +224,7 @@ public class RegistrationBridgeFinishActivity extends AppBaseActivity implements
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable(UPLOAD_STATUS_KEY, uploadStatus);
+        outState.putBoolean(REGISTRATION_LOGGED_KEY, registrationLogged);
     }
 
     private void updateView() {
@@ -277,10 +282,13 @@ public class RegistrationBridgeFinishActivity extends AppBaseActivity implements
         setTryAgainEnabled(uploadStatus.isFailed());
 
         // Also reached on each later event and after recreation while the task has succeeded, so
-        // the analytics event and stopService can run more than once.
+        // stopService can run more than once; the analytics event is logged only once.
         if (uploadStatus.isSucceeded()) {
             AppLogger.debug("succeeded -> stop service");
-            analytics.logEvent("bridge_registration", null);
+            if (!registrationLogged) {
+                registrationLogged = true;
+                analytics.logEvent("bridge_registration", null);
+            }
             Intent service = new Intent(this, BridgeRegistrationService.class);
             stopService(service);
         } else {
