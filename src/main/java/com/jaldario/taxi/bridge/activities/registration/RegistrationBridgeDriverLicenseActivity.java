@@ -127,12 +127,13 @@ public class RegistrationBridgeDriverLicenseActivity extends RegistrationBridgeB
                 break;
             case R.id.delete_btn:
                 clearSavedPhotoPath(getRegistrationPrefs(this),"registration_driver_license_front_photo");
-                // The panel reloads from the field. With the file gone, the load fails and the
-                // slot shows its empty state.
+                this.frontPhotoPath = "";
+                // The panel reloads from the cleared field, so the slot shows its empty state.
                 updateFrontPhotoUi(loadPhotoInto(frontPhotoBackground, this.frontPhotoPath), loadPhotoInto(rearPhotoBackground, this.rearPhotoPath));
                 break;
             case R.id.delete_btn_2:
                 clearSavedPhotoPath(getRegistrationPrefs(this), "registration_driver_license_back_photo");
+                this.rearPhotoPath = "";
                 updateRearPhotoUi(loadPhotoInto(rearPhotoBackground,this.rearPhotoPath),loadPhotoInto(frontPhotoBackground,this.frontPhotoPath));
                 break;
             default:

@@ -151,6 +151,7 @@ public class RegistrationBridgePassportActivity extends RegistrationBridgeBaseAc
             case R.id.delete_btn:
                 // Clears the stored path under the same key that saveFormState writes.
                 RegistrationBridgeBaseActivity.clearSavedPhotoPath(RegistrationBridgeBaseActivity.getRegistrationPrefs(this), "registration_passport_photo");
+                photoPath = "";
                 updatePhotoState(loadPhotoInto(pictureBackground, photoPath));
                 break;
 
