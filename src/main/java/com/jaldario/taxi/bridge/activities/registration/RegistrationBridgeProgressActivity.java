@@ -147,6 +147,10 @@ public class RegistrationBridgeProgressActivity extends RegistrationBridgeProgre
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            driverRegistrationResponse = (CheckDriverRegistrationResponse) savedInstanceState
+                    .getSerializable(KEY_RESPONSE_CHECK_DRIVER_REGISTRATION);
+        }
         setContentView(R.layout.activity_registration_progress);
         // Result 0 is reported unless the flow returns something else.
         setResult(0);
