@@ -5,6 +5,8 @@ import com.jaldario.data.compatibility.CityWrapper;
 import com.jaldario.location.GeoPoint;
 import com.jaldario.utils.EqualityUtils;
 
+import java.util.Arrays;
+
 /**
  * Address built from a city, another address or any AddressWrapper. The exact/inexact and big-city
  * flags are set by each factory, not copied with the other fields.
@@ -136,6 +138,12 @@ public class BridgeAddress implements AddressWrapper {
 	}
 
 	@Override
+	public int hashCode() {
+		return Arrays.hashCode(new Object[] { bigCity, inexactCoords, cityName, street, house, poi, comment,
+				coord, costCoord });
+	}
+
+	@Override
 	public CityWrapper getCity() {
 		return city;
 	}
@@ -212,7 +220,7 @@ public class BridgeAddress implements AddressWrapper {
 	// City name up to the first comma
 	@Override
 	public String getShortCity() {
-		if (shortCityName == null) {
+		if (shortCityName == null && cityName != null) {
 			// "Springfield, Region" gives "Springfield"; a name without a comma is kept whole.
 			int commaIndex = cityName.indexOf(',');
 			shortCityName = commaIndex < 0 ? cityName : cityName.substring(0, commaIndex);
