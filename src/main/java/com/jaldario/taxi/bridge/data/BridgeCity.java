@@ -5,6 +5,8 @@ import com.jaldario.location.GeoPoint;
 import com.jaldario.network.responses.BridgeAddressResponse;
 import com.jaldario.utils.EqualityUtils;
 
+import java.util.Objects;
+
 /**
  * A city that also acts as an address. Street, house and label are always empty, and every short
  * or long text form returns one of the two names.
@@ -88,6 +90,11 @@ public class BridgeCity implements CityWrapper {
 				&& EqualityUtils.areEqual(test.name, name)
 				&& EqualityUtils.areEqual(test.longName, longName)
 				&& EqualityUtils.areEqual(test.pos, pos);
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(id, hasStreets, bigCity, population, importance, name, longName, pos);
 	}
 
 	@Override
@@ -204,7 +211,7 @@ public class BridgeCity implements CityWrapper {
 
 	@Override
 	public boolean hasPos() {
-		return !pos.isZero();
+		return pos != null && !pos.isZero();
 	}
 
 	@Override
