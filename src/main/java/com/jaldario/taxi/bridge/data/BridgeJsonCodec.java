@@ -44,7 +44,7 @@ class BridgeJsonCodec {
             array = new JSONArray(json);
         } else {
             JSONObject o = new JSONObject(json);
-            array = o.optJSONArray(field);
+            array = o.getJSONArray(field);
         }
         for (int i = 0; i < array.length(); i++) {
             BridgeCity city = cityFromJson(array.getJSONObject(i));
@@ -76,7 +76,7 @@ class BridgeJsonCodec {
      */
     public static ArrayList<BridgeCity> citiesFromJsonObject(JSONObject json, String field) throws JSONException {
         ArrayList<BridgeCity> cities = new ArrayList<>();
-        JSONArray array = json.optJSONArray(field);
+        JSONArray array = json.getJSONArray(field);
         for (int i = 0; i < array.length(); i++) {
             BridgeCity bc = cityFromJson(array.getJSONObject(i));
             cities.add(bc);
@@ -95,7 +95,9 @@ class BridgeJsonCodec {
         city.pos.save(new JsonDataStore(ds));
         r.put("pos", ds);
         r.put("population", city.population);
-        r.put("importance", city.importance);
+        if (!Double.isNaN(city.importance)) {
+            r.put("importance", city.importance);
+        }
         r.put("id", city.id);
         r.put("hasStreets", city.hasStreets);
         r.put("bigCity", city.bigCity);
