@@ -144,8 +144,8 @@ public class BridgeMessage implements Serializable, NotificationItem {
 	@NonNull
 	@Override
 	public String toString() {
-		// Returns null when no text has been set.
-		return text;
+		// Returns an empty string when no text has been set.
+		return text != null ? text : "";
 	}
 
 	@Override
