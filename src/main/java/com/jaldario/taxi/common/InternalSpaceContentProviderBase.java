@@ -34,10 +34,10 @@ public abstract class InternalSpaceContentProviderBase extends ContentProvider {
                 File file = new File(baseDir, fileName);
                 if (isInsideDir(baseDir, file)) {
                     if (mode.contains("w")) {
-                        context.openFileOutput(fileName, 0);
+                        context.openFileOutput(fileName, 0).close();
                     }
                     return ParcelFileDescriptor.open(file,
-                            ParcelFileDescriptor.MODE_READ_WRITE);
+                            ParcelFileDescriptor.parseMode(mode));
                 } else {
                     AppLogger.warn("Нет прав! Файл находится вне каталога приложения!");
                 }
