@@ -19,7 +19,7 @@ public class ChatStore {
     private final List<ChatMessage> standardMessages = new CopyOnWriteArrayList<>();
     private final Map<Integer, List<ChatRecord>> histories = new ConcurrentHashMap<>();
 
-    public void add(NotificationItem message) {
+    public synchronized void add(NotificationItem message) {
         messages.add(message);
     }
 
