@@ -122,7 +122,11 @@ class BridgeSoundFragment : ScalableFragment() {
             refreshLabels()
             return
         }
-        val descriptor = ctx.contentResolver?.openFileDescriptor(mediaUri, "r") ?: return
+        val descriptor = try {
+            ctx.contentResolver?.openFileDescriptor(mediaUri, "r")
+        } catch (e: Exception) {
+            null
+        } ?: return
         val fd = descriptor.fileDescriptor
         val inputStream = FileInputStream(fd)
         var resultDir = File(dir, type)
@@ -144,10 +148,13 @@ class BridgeSoundFragment : ScalableFragment() {
         // would resolve outside the slot directory; only a file whose canonical parent is the slot
         // directory itself is written.
         if(to != null && to.canonicalFile.parentFile == resultDir.canonicalFile) {
-            val outputStream = FileOutputStream(to)
-            inputStream.copyTo(outputStream)
+            FileOutputStream(to).use { outputStream ->
+                inputStream.copyTo(outputStream)
+            }
             refreshLabels()
         }
+        inputStream.close()
+        descriptor.close()
     }
 
     private fun handleFreeResult(result: ActivityResult) {
