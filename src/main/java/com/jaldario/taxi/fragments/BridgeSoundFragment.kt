@@ -131,23 +131,22 @@ class BridgeSoundFragment : ScalableFragment() {
         val inputStream = FileInputStream(fd)
         var resultDir = File(dir, type)
         resultDir.mkdirs()
-        // refreshLabels shows the first file it finds in the directory, so any extra file would
-        // make the label ambiguous; a non-empty directory is wiped and recreated before the copy.
-        val files = resultDir.listFiles()
-        // Only one custom sound is kept per slot
-        if (!files.isNullOrEmpty()) {
-            resultDir.deleteRecursively()
-            resultDir = File(dir, type)
-            resultDir.mkdirs()
-        }
         val name = ctx.getFileName(mediaUri)
-        // By this point any previous sound has already been deleted, so a null or rejected name
-        // leaves the slot with no file and the label falls back to the plain title.
+        // A null or rejected name leaves the slot's earlier sound as it was.
         val to = if (name != null) File(resultDir, name) else null
         // The name comes from the content provider, so a name containing a path separator or ".."
         // would resolve outside the slot directory; only a file whose canonical parent is the slot
         // directory itself is written.
         if(to != null && to.canonicalFile.parentFile == resultDir.canonicalFile) {
+            // refreshLabels shows the first file it finds in the directory, so any extra file would
+            // make the label ambiguous; a non-empty directory is wiped and recreated before the copy.
+            val files = resultDir.listFiles()
+            // Only one custom sound is kept per slot
+            if (!files.isNullOrEmpty()) {
+                resultDir.deleteRecursively()
+                resultDir = File(dir, type)
+                resultDir.mkdirs()
+            }
             FileOutputStream(to).use { outputStream ->
                 inputStream.copyTo(outputStream)
             }

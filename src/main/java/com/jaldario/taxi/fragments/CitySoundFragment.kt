@@ -71,9 +71,14 @@ class CitySoundFragment: ScalableFragment(), CompoundButton.OnCheckedChangeListe
                 refreshLabels()
             }else {
                 val parcelFileDescriptor: ParcelFileDescriptor =
-                    context?.contentResolver?.openFileDescriptor(uri, "r") ?: return@registerForActivityResult
-                val stream = FileInputStream(parcelFileDescriptor.fileDescriptor)
+                    try { context?.contentResolver?.openFileDescriptor(uri, "r") } catch (e: Exception) { null } ?: return@registerForActivityResult
+                parcelFileDescriptor.use { pfd ->
+                val stream = FileInputStream(pfd.fileDescriptor)
+                // If the context is gone or the file name is unresolved or refused, this returns
+                // without copying and leaves any earlier file in the folder as it was.
+                val name = context?.let { it.getFileName(uri) } ?: return@registerForActivityResult
                 var freeDir = File(dir, if(bridge) "free_bridge" else "free")
+                val to = soundFile(freeDir, name) ?: return@registerForActivityResult
                 // Each folder holds at most one sound, because refreshLabels shows only the first
                 // file it finds. Any earlier file is wiped and the folder recreated before
                 // copying. listFiles() is null when the path isn't a directory, and "== true"
@@ -84,10 +89,7 @@ class CitySoundFragment: ScalableFragment(), CompoundButton.OnCheckedChangeListe
                     freeDir = File(dir, if(bridge) "free_bridge" else "free")
                     freeDir.mkdirs()
                 }
-                // If the context is gone or no file name can be resolved, this returns without
-                // copying, and by then any earlier file in the folder has already been removed.
-                soundFile(freeDir, context?.let { it.getFileName(uri) } ?: return@registerForActivityResult)?.let {
-                    stream.copyTo(FileOutputStream(it))
+                FileOutputStream(to).use { out -> stream.copyTo(out) }
                 }
                 refreshLabels()
             }
@@ -107,17 +109,18 @@ class CitySoundFragment: ScalableFragment(), CompoundButton.OnCheckedChangeListe
                 refreshLabels()
             }else {
                 val parcelFileDescriptor: ParcelFileDescriptor =
-                    context?.contentResolver?.openFileDescriptor(uri, "r") ?: return@registerForActivityResult
-                val stream = FileInputStream(parcelFileDescriptor.fileDescriptor)
+                    try { context?.contentResolver?.openFileDescriptor(uri, "r") } catch (e: Exception) { null } ?: return@registerForActivityResult
+                parcelFileDescriptor.use { pfd ->
+                val stream = FileInputStream(pfd.fileDescriptor)
                 var newDir = File(dir, if(bridge) "new_bridge" else "new")
+                val to = soundFile(newDir, context?.let { it.getFileName(uri) } ?: return@registerForActivityResult) ?: return@registerForActivityResult
                 newDir.mkdirs()
                 if (newDir.listFiles()?.isNotEmpty() == true) {
                     newDir.deleteRecursively()
                     newDir = File(dir, if(bridge) "new_bridge" else "new")
                     newDir.mkdirs()
                 }
-                soundFile(newDir, context?.let { it.getFileName(uri) } ?: return@registerForActivityResult)?.let {
-                    stream.copyTo(FileOutputStream(it))
+                FileOutputStream(to).use { out -> stream.copyTo(out) }
                 }
                 refreshLabels()
 
@@ -139,17 +142,18 @@ class CitySoundFragment: ScalableFragment(), CompoundButton.OnCheckedChangeListe
             }else {
 
                 val parcelFileDescriptor: ParcelFileDescriptor =
-                    context?.contentResolver?.openFileDescriptor(uri, "r") ?: return@registerForActivityResult
-                val stream = FileInputStream(parcelFileDescriptor.fileDescriptor)
+                    try { context?.contentResolver?.openFileDescriptor(uri, "r") } catch (e: Exception) { null } ?: return@registerForActivityResult
+                parcelFileDescriptor.use { pfd ->
+                val stream = FileInputStream(pfd.fileDescriptor)
                 var preDir = File(dir, if(bridge) "pre_bridge" else "pre")
+                val to = soundFile(preDir, context?.let { it.getFileName(uri) } ?: return@registerForActivityResult) ?: return@registerForActivityResult
                 preDir.mkdirs()
                 if (preDir.listFiles()?.isNotEmpty() == true) {
                     preDir.deleteRecursively()
                     preDir = File(dir, if(bridge) "pre_bridge" else "pre")
                     preDir.mkdirs()
                 }
-                soundFile(preDir, context?.let { it.getFileName(uri) } ?: return@registerForActivityResult)?.let {
-                    stream.copyTo(FileOutputStream(it))
+                FileOutputStream(to).use { out -> stream.copyTo(out) }
                 }
                 refreshLabels()
             }
@@ -169,17 +173,18 @@ class CitySoundFragment: ScalableFragment(), CompoundButton.OnCheckedChangeListe
                 refreshLabels()
             }else {
                 val parcelFileDescriptor: ParcelFileDescriptor =
-                    context?.contentResolver?.openFileDescriptor(uri, "r") ?: return@registerForActivityResult
-                val stream = FileInputStream(parcelFileDescriptor.fileDescriptor)
+                    try { context?.contentResolver?.openFileDescriptor(uri, "r") } catch (e: Exception) { null } ?: return@registerForActivityResult
+                parcelFileDescriptor.use { pfd ->
+                val stream = FileInputStream(pfd.fileDescriptor)
                 var msgDir = File(dir, if(bridge) "msg_bridge" else "msg")
+                val to = soundFile(msgDir, context?.let { it.getFileName(uri) } ?: return@registerForActivityResult) ?: return@registerForActivityResult
                 msgDir.mkdirs()
                 if (msgDir.listFiles()?.isNotEmpty() == true) {
                     msgDir.deleteRecursively()
                     msgDir = File(dir, if(bridge) "msg_bridge" else "msg")
                     msgDir.mkdirs()
                 }
-                soundFile(msgDir, context?.let { it.getFileName(uri) } ?: return@registerForActivityResult)?.let {
-                    stream.copyTo(FileOutputStream(it))
+                FileOutputStream(to).use { out -> stream.copyTo(out) }
                 }
                 refreshLabels()
             }
