@@ -136,10 +136,13 @@ class OrdersFragment : ScalableFragment(), ItemsListener, LocationListener {
         refreshTimer = Timer()
         refreshTimer?.schedule(object : TimerTask() {
             override fun run() {
-                didReadResponse = false
-                // Runs on the Timer thread. It clears the read flag, then re-requests with force
-                // set, and reschedules itself every timeoutMillis.
-                scheduleRequest(lastOrderId, true)
+                // Hands off to the UI thread and, only while resumed, clears the read flag, then
+                // re-requests with force set, and reschedules itself every timeoutMillis.
+                activity?.runOnUiThread {
+                    if (!isResumed) return@runOnUiThread
+                    didReadResponse = false
+                    scheduleRequest(lastOrderId, true)
+                }
             }
         }, viewModel.timeoutMillis)
     }
