@@ -66,9 +66,9 @@ public class FareAdapter extends ArrayAdapter<Fare> {
             downtime.setTextColor(txtColor);
             traffic.setTextColor(txtColor);
 
-            // The partner suffix is appended with no separator, and the word replacement below
+            // The partner suffix is appended after a comma, and the word replacement below
             // runs only for partner fares.
-            final String nameTxt = tariff.getCaption() + (isPartner ? "Партнер" : "");
+            final String nameTxt = tariff.getCaption() + (isPartner ? ", Партнер" : "");
             name.setText(isPartner ? nameTxt.replace("договор", "Договор") : nameTxt);
             // Costs are held in hundredths and divided by 100 before formatting, so 15050 is shown
             // as 150.5 followed by the currency label.

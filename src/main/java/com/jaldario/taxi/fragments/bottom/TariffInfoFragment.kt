@@ -218,10 +218,10 @@ class TariffInfoFragment : BottomSheetDialogFragment() {
                     nameView.text = tariffValue
                 }
             } else if (CurrentOrder.getCurrentDetailedOrder() != null && CurrentOrder.getCurrentDetailedOrder()!!.isSourcePartner()) {
-                // "Партнер" is appended with no separator. The replace below then capitalises
-                // "договор" anywhere in the combined text.
+                // "Партнер" is appended after a comma, like the fixed label. The replace below then
+                // capitalises "договор" anywhere in the combined text.
                 val tariffValue = getString(R.string.tariff, tariff.caption)!! +
-                        "Партнер"
+                        ", Партнер"
 
                 if (nameView != null) {
                     nameView.text = tariffValue.replace("договор", "Договор")
