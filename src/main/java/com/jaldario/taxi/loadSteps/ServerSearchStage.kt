@@ -29,6 +29,7 @@ class ServerSearchStage(repository: DataRepository) : LoadStage(repository) {
             } else {
                 Log.d("okh", "start by token no 0")
                 cs.onError(LoadingError(LoadingError.CITY_DATA_ERROR))
+                return
             }
 
             // With a stored auth token no city request is made; only saved city data is checked.
