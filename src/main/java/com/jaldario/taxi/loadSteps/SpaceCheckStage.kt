@@ -28,9 +28,11 @@ class SpaceCheckStage(val spaceKind: Int, repository: DataRepository) : LoadStag
 
             if (AppStorageUtils.hasLowInternalSpace(10)) { // Когда мало свободного места, не пускаем.
                 cs.onError(LoadingError(LoadingError.SPACE_ERROR_FREE_SPACE))
+                return
             }
             if (AppStorageUtils.isOnExternalStorage(repository.context)) {
                 cs.onError(LoadingError(LoadingError.SPACE_ERROR_LOCATION))
+                return
             }
 
             cs.onComplete()
