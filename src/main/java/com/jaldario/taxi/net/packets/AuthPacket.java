@@ -43,7 +43,7 @@ public class AuthPacket extends Packet {
         try {
             b.append(super.toString());
             b.append(" token = ");
-            b.append(tokenModel.getToken());
+            b.append(tokenModel.getToken() != null ? "***" : "null");
             b.append(" version = ");
             b.append(tokenModel.getVersion());
         } catch (Exception e) {

@@ -19,7 +19,7 @@ public class LoginPacket extends Packet {
 
     @Override
     public String toString() {
-        return super.toString() + " callId = " + callId + " pwd = " + passwd + " freeze = " + doFreeze;
+        return super.toString() + " callId = " + callId + " pwd = " + (passwd != null ? "***" : "null") + " freeze = " + doFreeze;
     }
 
     public String phone;
