@@ -34,7 +34,7 @@ public class NewsPacket extends Packet {
         msg = dis.readMappedString();
 
         // The count is one byte on the wire, matching writeByte in writeBody.
-        int len = dis.readByte();
+        int len = dis.readByte() & 0xFF;
         newsItems = (Driver[]) newArray(Driver.class, len);
         for (int i = 0; i < len; i++) {
             newsItems[i] = new Driver();
@@ -50,7 +50,7 @@ public class NewsPacket extends Packet {
 
         // Options, lastNewsId and the two flags are optional; each step stops when no bytes
         // remain, leaving zero, false or null defaults.
-        len = dis.readByte();
+        len = dis.readByte() & 0xFF;
         options = new ShiftOption[len];
         for (int i = 0; i < len; i++) {
             options[i] = new ShiftOption();
