@@ -34,6 +34,6 @@ public class FareListPacket extends Packet {
         Type type = new TypeToken<List<Fare>>() {
         }.getType();
         List<Fare> fares = new Gson().fromJson(this.json, type);
-        return fares.toArray(new Fare[fares.size()]);
+        return fares == null ? new Fare[0] : fares.toArray(new Fare[fares.size()]);
     }
 }

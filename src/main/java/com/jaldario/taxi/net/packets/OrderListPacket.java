@@ -60,7 +60,7 @@ public class OrderListPacket extends Packet {
         }.getType();
         Gson gson = new Gson();
         List<DetailedOrder> list = gson.fromJson(listJson, listType);
-        return list.toArray(new DetailedOrder[list.size()]);
+        return list == null ? new DetailedOrder[0] : list.toArray(new DetailedOrder[list.size()]);
     }
 
     @Override

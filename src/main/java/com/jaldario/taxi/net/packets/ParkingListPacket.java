@@ -35,8 +35,8 @@ public class ParkingListPacket extends Packet {
     }
 
     /**
-     * Parses the JSON on every call. json must first be set by readBody or setParkings, because
-     * Gson returns null for a null string and par.size() then fails.
+     * Parses the JSON on every call. Gson returns null for a null or empty string, which gives an
+     * empty array.
      */
     public DetailedParking[] getParkings() {
         Gson json = new Gson();
@@ -44,7 +44,7 @@ public class ParkingListPacket extends Packet {
         Type parkingList = new TypeToken<List<DetailedParking>>() {
         }.getType();
         List<DetailedParking> par = json.fromJson(this.json, parkingList);
-        return par.toArray(new DetailedParking[par.size()]);
+        return par == null ? new DetailedParking[0] : par.toArray(new DetailedParking[par.size()]);
     }
 
     public void setParkings(DetailedParking[] parkingList) {

@@ -59,7 +59,7 @@ public class PreferencePacket extends Packet
 	{
 		Type type = new TypeToken<List<Preference>>() {}.getType();
 		List<Preference> prefs = new Gson().fromJson(preferenceJson, type);
-		return prefs.toArray(new Preference[prefs.size()]);
+		return prefs == null ? new Preference[0] : prefs.toArray(new Preference[prefs.size()]);
 	}
 
 	/**
