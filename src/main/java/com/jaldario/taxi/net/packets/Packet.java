@@ -80,7 +80,7 @@ public class Packet {
 		byte type = dos.readByte();
 		int id = dos.readInt();
 		short size = dos.readShort();
-		byte[] data = new byte[size];
+		byte[] data = new byte[size & 0xFFFF];
 		dos.readFully(data);
 		Packet result = createPacket(type);
 		result.packetId = id;
