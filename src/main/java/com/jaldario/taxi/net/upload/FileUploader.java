@@ -50,9 +50,13 @@ public class FileUploader {
      * Отменить загрузку. Действует именно как отмена, а не временная ставка на паузу.
      */
     public synchronized void cancel(String fileName) {
-        if (currentTask != null && currentTask.getFileName().equals(fileName))
+        if (currentTask != null && currentTask.getFileName().equals(fileName)) {
             currentTask.cancel();
-        processNext(true);
+            processNext(true);
+        } else {
+            queue.removeByFileName(fileName);
+            processNext(false);
+        }
     }
 
     public synchronized void onAck(int number) {
