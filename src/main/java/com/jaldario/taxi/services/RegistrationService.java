@@ -164,28 +164,30 @@ public class RegistrationService extends DiService2 {
 		// Fixed name, so each run overwrites the previous archive.
 		String path = getFilesDir().getPath() + "/zip_doc.zip";
 
-		zipFiles(documents, path);
-
-		reportProgress(0, "after zip");
-		// Status is checked again because it may have changed while packing.
-		if (!uploadStatus.getStatus().isSucceeded()) {
-			submitRegistration(new File(path));
-		}
+		disposables.add(io.reactivex.Completable.fromAction(() -> zipFiles(documents, path))
+			.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+			.subscribe(() -> {
+				reportProgress(0, "after zip");
+				// Status is checked again because it may have changed while packing.
+				if (!uploadStatus.getStatus().isSucceeded()) {
+					submitRegistration(new File(path));
+				}
+			}, this::onUploadError));
 		
 	}
 
 	private void zipFiles(List<String> fileList, String zipName) {
 
-		try {
-			FileOutputStream out = new FileOutputStream(zipName);
-			ZipOutputStream compStream = new ZipOutputStream(new BufferedOutputStream(out));
+		try (FileOutputStream out = new FileOutputStream(zipName);
+			 ZipOutputStream compStream = new ZipOutputStream(new BufferedOutputStream(out))) {
 
 			byte[] data = new byte[6 * 1024];
 
 			for (String src : fileList) {
 				Timber.tag("Compress").d("Adding: %s", src);
-				FileInputStream in 				= new FileInputStream(src);
-				BufferedInputStream origin 		= new BufferedInputStream(in, 6 * 1024);
+				try (FileInputStream in 		= new FileInputStream(src);
+					 BufferedInputStream origin = new BufferedInputStream(in, 6 * 1024)) {
 				// Entries are named by file name alone. Two photos with the same name give a
 				// duplicate entry, which throws and ends packing.
 				ZipEntry		    zipEntry 	= new ZipEntry(src.substring(src.lastIndexOf("/") + 1));
@@ -198,12 +200,14 @@ public class RegistrationService extends DiService2 {
 				}
 
 				origin.close();
+				}
 			}
 
 			compStream.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
