@@ -49,6 +49,7 @@ import io.reactivex.Single;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.repository.DataRepository;
@@ -308,7 +309,7 @@ public class TaximeterService extends DiService2 implements LocationListener, So
             // Saves go through the single-thread executor, so saves and deletes run one at a time
             // in submission order, off the main thread.
             private void saveTick() {
-                scheduleSave();
+                if (showTimer != null) scheduleSave();
             }
         }, 0, SAVE_INTERVAL_MS);
 
@@ -553,6 +554,12 @@ public class TaximeterService extends DiService2 implements LocationListener, So
         // startTaximeter registers it.
         if (controlThread != null)
             controlThread.interrupt();
+        if (showTimer != null) {
+            showTimer.cancel();
+            showTimer = null;
+        }
+        NetworkService.getInstance().removeLocationListener(this);
+        ((ExecutorService) executor).shutdown();
 
         disposables.dispose();
         stopForeground(true);
