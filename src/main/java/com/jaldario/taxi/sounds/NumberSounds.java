@@ -80,7 +80,7 @@ public class NumberSounds {
         }
 
         // Слово "тысяча"
-        if (tensOfThousands == 1) {
+        if (tensOfThousands == 1 || (tensOfThousands != 0 && thousands == 0)) {
             soundIds.add(R.raw.thousands);
         } else if (thousands != 0) {
             switch (thousands) {
