@@ -22,6 +22,7 @@ import app.repository.DataRepository;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import timber.log.Timber;
@@ -330,11 +331,14 @@ public class Taximeter {
       throw new TaximeterException("Can't stop Taximeter state is " + state.toString());
     }
 
+    boolean wasPaused = state == TaximeterState.PAUSE;
     state = TaximeterState.STOPED;
 
     stopRequestTime = timestamp;
 
     stopTime = SystemClock.elapsedRealtime();
+    if (wasPaused)
+      startTime += stopTime - pauseTime;
 
     // Проверяем, находимся ли мы ещё в движении или уже при остановке
     double distance = 0;
@@ -353,6 +357,7 @@ public class Taximeter {
       Timber.e("RoadVibeService exception: %s", e.toString());
     }
     saveTrackAsync(dataRepository, null, distance, 0, stopTime, "STOPPED");
+    ((ExecutorService) executor).shutdown();
 
     // The callback runs at once, possibly before the queued STOPPED row is written.
     callback.onStopped(new Gson().toJson(measurements.fare));
@@ -666,6 +671,7 @@ public class Taximeter {
 
     try {
       LogTripData ltd = new LogTripData();
+      synchronized (this) {
       ltd.setTimestamp(System.currentTimeMillis());
       ltd.setOrderId(CurrentOrder.getOrderId());
       String fileName = getLogFileName();
@@ -685,6 +691,7 @@ public class Taximeter {
         ltd.setOldMeasurement(stayMeasurements.toMeasurementTrip());
       }
       ltd.setTaxState(taxState);
+      }
 
       // Any exception, including one from analytics after the trip row is already saved, also
       // writes an error row.
