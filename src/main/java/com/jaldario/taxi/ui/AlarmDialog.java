@@ -221,6 +221,8 @@ public class AlarmDialog implements Parcelable, DialogInterface.OnCancelListener
 
     @Override
     public void onCancel(DialogInterface dialog) {
+        stopTimer();
+
         if (listener == null) {
             AppLogger.warn(getClass().getSimpleName() + ".onCancel: listener is null");
         } else {
