@@ -180,6 +180,7 @@ public class DialogWrapper implements Parcelable, DialogInterface.OnCancelListen
     }
 
     public void dismiss() {
+        cancelTimer();
         if (dialog != null) {
             try {
                 dialog.dismiss();
@@ -197,6 +198,7 @@ public class DialogWrapper implements Parcelable, DialogInterface.OnCancelListen
      */
     @Override
     public void onCancel(final DialogInterface dialog) {
+        cancelTimer();
         if (listener == null) {
             AppLogger.info(getClass().getSimpleName() + ".onCancel: listener is null");
         } else {
@@ -295,6 +297,7 @@ public class DialogWrapper implements Parcelable, DialogInterface.OnCancelListen
                 public void onItemClick(final AdapterView<?> parent, final View v, final int position, final long id) {
                     // An item click reports the item's position as the button id, always 0 or
                     // more.
+                    cancelTimer();
                     dialog.dismiss();
                     if (clickListener == null) {
                         AppLogger.info(getClass().getSimpleName() + ".onClick: listener is null");
