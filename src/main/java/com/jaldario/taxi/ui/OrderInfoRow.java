@@ -319,13 +319,18 @@ public class OrderInfoRow extends LinearLayout implements ViewTreeObserver.OnPre
         // setDataWithPrice with a positive price registers the pre-draw listener again.
         price = 0;
         strikeDrawn = false;
+        strikeLine.setBackground(null);
         bindData(data, null, null, 0, false, 0);
     }
 
     public void setDataWithPrice(CharSequence data, @DrawableRes int iconRes, boolean isPin, int price) {
         // Repositioning is needed only when a line was already placed and the price changed. A
         // first positive price is handled later, in onPreDraw, because the text has no layout yet.
-        boolean needReDraw = strikeDrawn && this.price != price;
+        boolean needReDraw = strikeDrawn && this.price != price && price > 0;
+        if (price <= 0) {
+            strikeDrawn = false;
+            strikeLine.setBackground(null);
+        }
         this.price = price;
         bindData(data, null, null, iconRes, isPin, 0);
         if (price > 0 && !strikeDrawn) {
@@ -351,6 +356,7 @@ public class OrderInfoRow extends LinearLayout implements ViewTreeObserver.OnPre
     public void setDataWithRating(CharSequence data, @DrawableRes int iconRes, boolean isPin, double rating) {
         price = 0;
         strikeDrawn = false;
+        strikeLine.setBackground(null);
         bindData(data, null, null, iconRes, isPin, rating);
     }
 
@@ -421,8 +427,9 @@ public class OrderInfoRow extends LinearLayout implements ViewTreeObserver.OnPre
     // Once the text is laid out, stretch the strike-through line over the text after the price digits
     @Override
     public boolean onPreDraw() {
-        // Returning false cancels this draw pass, and the listener stays registered until the text
-        // has a layout. Once the line is placed, the listener is removed and strikeDrawn is set,
+        // The draw pass is never cancelled. The listener stays registered until the text has a
+        // layout, or until the price is no longer positive. Once the line is placed, the listener
+        // is removed and strikeDrawn is set,
         // so setDataWithPrice will not register it again for the same price.
         if (dataText.getLayout() != null && price > 0) {
             strikeLine.setBackgroundResource(R.drawable.ic_crossed_out);
@@ -443,18 +450,21 @@ public class OrderInfoRow extends LinearLayout implements ViewTreeObserver.OnPre
             strikeDrawn = true;
             return true;
         }
-        return false;
+        if (price <= 0) dataText.getViewTreeObserver().removeOnPreDrawListener(this);
+        return true;
     }
 
     public void setDataWithPoint1(CharSequence data, @Nullable CharSequence point1) {
         price = 0;
         strikeDrawn = false;
+        strikeLine.setBackground(null);
         bindData(data, point1, null, 0, false, 0);
     }
 
     public void setDataWithPoints(CharSequence data, @Nullable CharSequence point1, @Nullable CharSequence point2) {
         price = 0;
         strikeDrawn = false;
+        strikeLine.setBackground(null);
         bindData(data, point1, point2, 0, false, 0);
     }
 
