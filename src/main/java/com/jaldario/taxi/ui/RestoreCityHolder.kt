@@ -42,6 +42,7 @@ class RestoreCityHolder(
 
     fun bind(value: CityChannel) {
         tvTitle.text = value.channelName
+        model.selectedBackupLiveData.removeObservers(this)
         model.selectedBackupLiveData.observe(this){
             // A row counts as selected only when its id, channelName and domain all equal the
             // current selection.
