@@ -156,7 +156,7 @@ class RateDialog : DialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        savedRating = 0
+        if (activity?.isChangingConfigurations != true) savedRating = 0
     }
 
     /**
