@@ -101,7 +101,7 @@ public class InputValidator {
 			return activity.getString(R.string.Validator_phone_number_length_starts_with_8)+"\n";
 		}
 		if(phoneNumber.startsWith("7") && phoneNumber.length()!=11) {
-			return activity.getString(R.string.Validator_phone_number_length_starts_with_8)+"\n";
+			return activity.getString(R.string.Validator_phone_number_length_starts_with_7)+"\n";
 		}
 		if(phoneNumber.startsWith("0") && phoneNumber.length()!=10) {
 			return activity.getString(R.string.Validator_phone_number_length_starts_with_0)+"!\n";
