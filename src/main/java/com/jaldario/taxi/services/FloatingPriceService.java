@@ -357,16 +357,18 @@ public class FloatingPriceService extends Service {
 
         // Creating a channel whose id already exists does not change that channel's importance, so
         // calling this on every start command is harmless.
-        NotificationChannel channel = new NotificationChannel(
-                channelId,
-                "Виджет таксометра",
-                NotificationManager.IMPORTANCE_LOW
-        );
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(
+                    channelId,
+                    "Виджет таксометра",
+                    NotificationManager.IMPORTANCE_LOW
+            );
 
-        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-        if (manager != null) {
-            manager.createNotificationChannel(channel);
+            if (manager != null) {
+                manager.createNotificationChannel(channel);
+            }
         }
 
         int iconResId = getResources().getIdentifier("logo_taxi_24", "drawable", getPackageName());

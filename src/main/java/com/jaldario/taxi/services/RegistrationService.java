@@ -322,10 +322,12 @@ public class RegistrationService extends DiService2 {
 		
 		// Creating a channel that already exists with the same ID has no effect, so this is
 		// repeated on every update.
-		NotificationChannel c = new NotificationChannel(channelId, channelName, channelLevel);
-		NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		if (mNotificationManager != null) {
-			mNotificationManager.createNotificationChannel(c);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			NotificationChannel c = new NotificationChannel(channelId, channelName, channelLevel);
+			NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+			if (mNotificationManager != null) {
+				mNotificationManager.createNotificationChannel(c);
+			}
 		}
 
 		String regState  = uploadStatus.getCurrentProgressTitle(this);

@@ -197,7 +197,7 @@ public class NotificationHelper {
 
     @SuppressWarnings("deprecation")
     public static NotificationCompat.Builder buildNotificationWithIcon(Context context, @NonNull String ticker, @NonNull String title, @Nullable String text,	int iconId, int soundId, @Nullable PendingIntent intent){
-        NotificationCompat.Builder notification = new NotificationCompat.Builder(context, "");
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(context, ensureChannel(context, soundId, TYPE_MESSAGE));
 
         if(soundId != 0){
             notification.setDefaults(NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS);
@@ -243,6 +243,9 @@ public class NotificationHelper {
 		// "push_taxi_service_20". Sound and importance are fixed once a channel exists, so each
 		// pair needs its own id.
 		channelId = "push_taxi_service_" + String.valueOf(msgType) + String.valueOf(soundId);
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
+			return channelId;
+		}
 		NotificationChannel mChannel = new NotificationChannel(channelId, "Служба программы Такси", importance);
 					
 			if(soundId != 0){		

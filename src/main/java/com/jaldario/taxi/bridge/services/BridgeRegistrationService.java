@@ -283,10 +283,12 @@ public class BridgeRegistrationService extends DiService2 {
         String channelId = "bridge_registration";
         String channelName = "Сервис регистрации в МОСТЕ";
 
-        NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
-        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (manager != null)
-            manager.createNotificationChannel(channel);
+        if (version >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
+            NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            if (manager != null)
+                manager.createNotificationChannel(channel);
+        }
 
         String notificationMessage = uploadStatus.getCurrentProgressTitle(this);
         int currentProgress = uploadStatus.getCurrentProgress();
