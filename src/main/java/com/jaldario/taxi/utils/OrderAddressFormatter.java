@@ -51,7 +51,9 @@ public class OrderAddressFormatter {
 		
 		if(!TextUtils.isEmpty(op.getAddress().getCity())){
 			sb.append(op.getAddress().getCity());
-			sb.append(", ");
+			if(!TextUtils.isEmpty(op.getAddress().getPlace()) || !TextUtils.isEmpty(op.getAddress().getStreet())){
+				sb.append(", ");
+			}
 		}
 		
 		if(!TextUtils.isEmpty(op.getAddress().getPlace())){
