@@ -274,6 +274,7 @@ public class OrderItemStyler {
             }
         }
 
+        oDistTextView.setVisibility(View.VISIBLE);
         if (orderType == DetailedOrder.OrderType.preOrder) {
             String distanceSpannable = order.getDistanceToShow(context);
             oDistTextView.setText(distanceSpannable);
@@ -1798,6 +1799,11 @@ public class OrderItemStyler {
             return priority;
         }
 
+        private static boolean isReservation(DetailedOrder order) {
+            return order instanceof BridgeOrder &&
+                    ((BridgeOrder) order).getCurrentState() == BridgeOrderState.RESERVATION;
+        }
+
         private int compareDesiredTime(BridgeOrder oBridge1, BridgeOrder oBridge2) {
             return Long.compare(oBridge1.getDesiredTime(), oBridge2.getDesiredTime());
         }
@@ -1811,7 +1817,7 @@ public class OrderItemStyler {
                 BridgeOrder oBridge2 = (BridgeOrder) o2;
                 // Only when both are bridge orders in RESERVATION state does the desired time
                 // break a priority tie before distance. Every other pair goes by priority, then
-                // distance.
+                // RESERVATION bridge orders first, then distance.
                 if (oBridge1.getCurrentState() == BridgeOrderState.RESERVATION &&
                         oBridge2.getCurrentState() == BridgeOrderState.RESERVATION) {
 
@@ -1837,7 +1843,10 @@ public class OrderItemStyler {
             } else if (priority1 < priority2) {
                 return 1;
             } else {
-                int result = compareDistance(o1, o2);
+                int result = Boolean.compare(isReservation(o2), isReservation(o1));
+                if (result == 0) {
+                    result = compareDistance(o1, o2);
+                }
                 return result;
             }
         }
