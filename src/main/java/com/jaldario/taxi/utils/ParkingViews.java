@@ -102,9 +102,9 @@ public class ParkingViews {
             // For example, 4.567 shows as "4.57", or "4,57" in locales that use a decimal comma.
             if(order.getDetailedOrder().getClientRating() > 0.0d) {
                 String val = String.format(Locale.getDefault(), "%.2f", order.getDetailedOrder().getClientRating());
-                SpannableString markedRating = new SpannableString(val);
+                SpannableString markedRating = new SpannableString(" " + val);
                 markedRating.setSpan(new ImageSpan(context, R.drawable.ic_user_rating), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                rating.setText(val);
+                rating.setText(markedRating);
                 rating.setVisibility(View.VISIBLE);
             } else {
                 rating.setVisibility(View.GONE);
