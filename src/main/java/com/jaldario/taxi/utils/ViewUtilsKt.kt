@@ -45,10 +45,12 @@ fun Context.getFileName(fileUri: Uri): String {
     var name = ""
     val returnCursor = this.contentResolver.query(fileUri, null, null, null, null)
     if (returnCursor != null) {
-        val nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-        returnCursor.moveToFirst()
-        name = returnCursor.getString(nameIndex)
-        returnCursor.close()
+        returnCursor.use {
+            val nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+            if (nameIndex >= 0 && returnCursor.moveToFirst()) {
+                name = returnCursor.getString(nameIndex)
+            }
+        }
     }
     return name
 }
