@@ -29,6 +29,7 @@ import com.jaldario.log.AppLogger;
 import com.taptaxi.terminal.R;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
@@ -164,13 +165,15 @@ public class CameraTakePictureActivity extends AppCompatActivity implements View
                         @Override
                         public void onError(@NonNull ImageCaptureException exc) {
                             // Исключение обратного вызова
-                            Log.e("okh", "Photo capture failed: ${exc.message}", exc);
+                            closeOutput(fo);
+                            Log.e("okh", "Photo capture failed: " + exc.getMessage(), exc);
                             setState(CameraStates.READY);
                         }
 
                         @Override
                         public void onImageSaved(@NonNull ImageCapture.OutputFileResults output) {
                             // Показываем сохранённый снимок
+                            closeOutput(fo);
                             try {
                                 // The shot is read back from the same uri for display. Any failure
                                 // drops back to READY so another attempt is possible.
@@ -189,10 +192,23 @@ public class CameraTakePictureActivity extends AppCompatActivity implements View
                             }
                         }
                     });
+                } else {
+                    setState(CameraStates.READY);
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                setState(CameraStates.READY);
             }
+        } else {
+            setState(CameraStates.READY);
+        }
+    }
+
+    private void closeOutput(OutputStream out) {
+        try {
+            out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
