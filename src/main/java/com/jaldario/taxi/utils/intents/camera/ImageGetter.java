@@ -125,7 +125,7 @@ public class ImageGetter implements Serializable {
             try {
                 context.startActivityForResult(i, requestCode);
             } catch (Exception ex) {
-                AppLogger.warn("Тотальная ошибка запуска", e);
+                AppLogger.warn("Тотальная ошибка запуска", ex);
                 Toast.makeText(context, R.string.Error_camera_is_started_cause_no_camera_app, Toast.LENGTH_LONG).show();
             }
         }
