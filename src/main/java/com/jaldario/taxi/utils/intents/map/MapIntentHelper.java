@@ -89,7 +89,7 @@ class MapIntentHelper {
                     double lon2 = order.getPointTo().getLongitude();
                     uri = buildGeoUri(lat2, lon2, orderAddressTo, true);
                 }
-            } else if (!hasCoords) {
+            } else {
                 double lat1 = order.getPoint().getLatitude();
                 double lon1 = order.getPoint().getLongitude();
                 uri = buildGeoUri(lat1, lon1, orderAddressFrom, hasCoords);
