@@ -21,6 +21,7 @@ import com.jalnevik.sent.soft.strategy.StrategyManager;
 public class StrategyFragment extends Fragment {
     private StrategyManager delegate = new StrategyManager();
     private StrategyFragmentHost host;
+    private boolean strategiesCreated;
 
     /**
      * Fragments receive no key callbacks of their own. Host activities call this after their own
@@ -34,6 +35,10 @@ public class StrategyFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Strategies are registered here rather than in onCreate, and savedInstanceState is
         // forwarded as the create state.
+        if (strategiesCreated) {
+            return;
+        }
+        strategiesCreated = true;
         onInitStrategies();
         delegate.onCreate(savedInstanceState);
     }
