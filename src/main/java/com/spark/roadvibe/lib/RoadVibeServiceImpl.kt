@@ -95,7 +95,12 @@ class RoadVibeServiceImpl(
                     )
 
                     // Ignore samples taken while (almost) standing still
-                    if (currentLocation.speed < 0.1) return@onEach
+                    if (currentLocation.speed < 0.1) {
+                        if (items.isNotEmpty() && recordingId != null) telemetryRepository.saveTrackPoints(
+                            recordingId!!, items
+                        )
+                        return@onEach
+                    }
 
                     telemetryBuffer.add(
                         TelemetryEntry(
@@ -174,6 +179,7 @@ class RoadVibeServiceImpl(
     }
 
     override fun stop() {
+        recording.set(false)
         cancelJobs()
     }
 
@@ -181,12 +187,13 @@ class RoadVibeServiceImpl(
     override fun start() {
 
         if (recording.get()) return
-        // The permission check and location subscription run only on the first start, not when a
-        // paused recording restarts.
-        if (locationJob == null) {
+        // The permission check and location subscription run on the first start and after stop,
+        // not when a paused recording restarts.
+        if (locationJob?.isActive != true) {
             checkPermissions()
             createLocationJob()
         }
+        if (!collectionJob.isActive) startDataCollection()
         // An existing id is kept so that starting after pause continues the same recording.
         if (recordingId == null) recordingId = UUID.randomUUID()
 
@@ -219,9 +226,15 @@ class RoadVibeServiceImpl(
      */
     override fun resume() {
         recording.set(false)
+        // A batch not yet full belongs to the ended recording: it is saved under its id before the upload.
+        val id = recordingId
+        val items = telemetryBuffer.toList().also { telemetryBuffer.clear() }
         recordingId = null
         logger.info("Complete record.")
-        uploadTelemetry()
+        coroutineScope.launch {
+            if (id != null && items.isNotEmpty()) telemetryRepository.saveTrackPoints(id, items)
+            uploadTelemetry()
+        }
     }
 
     fun release() {

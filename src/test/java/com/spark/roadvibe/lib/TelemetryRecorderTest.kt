@@ -102,7 +102,8 @@ class TelemetryRecorderTest {
         var body: ByteArray? = null
         waitFor("message on the broker") { queue.basicGet("tracks", true)?.body.also { body = it } != null }
         val sent = Json.decodeFromString<DeviceData>(String(body!!))
-        assertEquals(RoadVibeServiceImpl.MAX_BUFFER_SIZE, sent.tracks.size)
+        // the full batch and the readings after it, which the trip's end saves under its id
+        assertTrue(sent.tracks.size.toString(), sent.tracks.size in RoadVibeServiceImpl.MAX_BUFFER_SIZE + 1..300)
         assertTrue(sent.tracks.all { it.latitude == 55.75 && it.speed == 10.0 && it.tripId == sent.trackId })
         recorder.stop()
         broker.close()
