@@ -12,6 +12,7 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.random.Random
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -54,6 +55,8 @@ class MockEmulatorRemoteTelemetryServiceImpl : RemoteTelemetryService {
             // Each upload takes 5000 ms before reporting a random result.
             delay(Duration.ofSeconds(5).toMillis())
             Random.nextBoolean()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             state.value = RemoteState.Unavailable
             false
