@@ -42,10 +42,14 @@ class RemoteTelemetryServiceImpl(
                         // While a session is open, the check is skipped so it cannot overwrite
                         // Uploading or UploadFailed.
                         if (!uploadInProgress.get()) {
-                            if (isConnectionOpen()) {
-                                stateFlow.value = RemoteState.Available
+                            val previous = stateFlow.value
+                            val next = if (isConnectionOpen()) {
+                                RemoteState.Available
                             } else {
-                                stateFlow.value = RemoteState.Unavailable
+                                RemoteState.Unavailable
+                            }
+                            if (!uploadInProgress.get()) {
+                                stateFlow.compareAndSet(previous, next)
                             }
                         }
                     }
