@@ -136,6 +136,38 @@ public class TaximeterTest {
         assertTrue(server.acknowledged.toString(), server.acknowledged.stream().anyMatch(a -> a.startsWith("20:"))); // trip end
     }
 
+    /** The meter of an order without a destination, started from the picked fare, and its screen. */
+    private TaximeterActivity meterScreen() throws Exception {
+        Robolectric.buildService(TaximeterService.class, pickFare(connect("", null))).create().startCommand(0, 1);
+        DispatchLogin.waitFor(() -> server.acknowledged.stream().anyMatch(a -> a.startsWith("86:"))); // the trip started
+        return Robolectric.buildActivity(TaximeterActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aTripCompletedFromPauseLeavesTheTimePausedOutOfItsTime() throws Exception {
+        TaximeterActivity screen = meterScreen();
+        tap(screen, R.id.right); // pause
+        int tripTime = TaximeterService.getInstance().getWaitingSeconds();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2)); // the client away, the meter paused
+        tap(screen, R.id.right); // complete
+        assertEquals(tripTime, TaximeterService.getInstance().getWaitingSeconds());
+    }
+
+    @Test
+    public void anAlarmQuestionCancelledSendsNoAlarmAndTheAlarmButtonAsksAgain() throws Exception {
+        TaximeterActivity screen = meterScreen();
+        tap(screen, R.id.alarm);
+        android.app.Dialog question = ShadowDialog.getLatestDialog();
+        question.cancel(); // Back on the question
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(4000); // past the question's 3 s count-down
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(NetworkService.getInstance().isAlarmActive());
+        tap(screen, R.id.alarm);
+        assertTrue(ShadowDialog.getLatestDialog() != question && ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** A card order's trip (fixed price 185, over a minute): the meter's fare, then the results as the stand-in tells the payment. */
     private TaximeterResultsActivity cardOrderTrip(String payment) throws Exception {
         Intent meter = pickFare(connect("\"paymentType\": 2, \"fixPrice\": 185,", payment));
