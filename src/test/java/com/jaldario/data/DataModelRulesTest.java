@@ -38,7 +38,7 @@ public class DataModelRulesTest {
         assertEquals(111.19, new GeoPoint(0, 0).getDistanceTo(new GeoPoint(1, 0)), 0.01);
     }
 
-    /** The taximeter and the bridge location feed drop zero and fake fixes (J9, J23). */
+    /** The taximeter and the bridge location feed drop zero and fake fixes. */
     @Test
     public void onlyRealFixesAreValid() {
         assertTrue(GpsLocator.isValid(new GpsPosition((short) 0, 37.61, 55.75, 10, 0, 5, 1.2)));
@@ -47,7 +47,7 @@ public class DataModelRulesTest {
         assertFalse(GpsLocator.isValid(null));
     }
 
-    /** The restore screens keep the city list and the choice across recreation (J4). */
+    /** The restore screens keep the city list and the choice across recreation. */
     @Test
     public void citiesSurviveTheParcel() {
         StateCities state = new StateCities(
@@ -60,7 +60,7 @@ public class DataModelRulesTest {
         parcel.recycle();
     }
 
-    /** The options screen hands the ticked shift options back in an intent (J15). */
+    /** The options screen hands the ticked shift options back in an intent. */
     @Test
     public void shiftOptionsSurviveTheIntent() {
         ShiftOption option = new ShiftOption();

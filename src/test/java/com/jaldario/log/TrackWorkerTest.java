@@ -29,7 +29,7 @@ import java.util.zip.GZIPInputStream;
 import app.repository.DataRepository;
 import stubs.dispatch.DispatchServer;
 
-/** J20: a trip's track, queued as the taximeter queues it at the trip's end, is uploaded by the worker to the dispatch server. */
+/** A trip's track, queued as the taximeter queues it at the trip's end, is uploaded by the worker to the dispatch server. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackWorkerTest {
     private DispatchServer server;

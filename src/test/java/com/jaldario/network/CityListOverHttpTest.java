@@ -31,7 +31,7 @@ import app.repository.SystemHelperImpl;
 import secure.SecureHelperImpl;
 import stubs.httpserver.TaxiHttpServer;
 
-/** The city list (J3 start-up loading): fetched over HTTP from the stand-in, kept in Room, read back. */
+/** The city list (start-up loading): fetched over HTTP from the stand-in, kept in Room, read back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CityListOverHttpTest {

@@ -36,7 +36,7 @@ import java.util.TreeMap;
 
 import stubs.httpserver.TaxiHttpServer;
 
-/** J13: pushes show notifications that open their screens; the rating given in a pushed poll goes to the server over HTTP. */
+/** Pushes show notifications that open their screens; the rating given in a pushed poll goes to the server over HTTP. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

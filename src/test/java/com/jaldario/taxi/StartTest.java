@@ -17,7 +17,7 @@ import org.koin.core.context.DefaultContextExtKt;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the launcher opens the start screen, and its Enter button opens the login screen. */
+/** The launcher opens the start screen, and its Enter button opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

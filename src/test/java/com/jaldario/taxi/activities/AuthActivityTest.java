@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import stubs.dispatch.DispatchServer;
 import stubs.httpserver.TaxiHttpServer;
 
-/** J2: from the launcher, each login tab with the stand-ins' own driver reaches the main screen; only the
+/** From the launcher, each login tab with the stand-ins' own driver reaches the main screen; only the
  *  server URL setting and the cities' dispatch address point at the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthActivityTest {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import stubs.dispatch.DispatchServer;
 import stubs.httpserver.TaxiHttpServer;
 
-/** J3: the loading screen, as the login screen starts it, checks the stored driver, fetches city data over HTTP,
+/** The loading screen, as the login screen starts it, checks the stored driver, fetches city data over HTTP,
  *  starts the dispatch connection and ends on the main screen once the driver is logged in, or on the server's refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckLoadingActivityTest {

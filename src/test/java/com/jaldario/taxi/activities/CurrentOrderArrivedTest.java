@@ -41,7 +41,7 @@ import java.time.Duration;
 import stubs.dispatch.DispatchServer;
 
 /**
- * J8: the order the server gives the driver opens the current-order screen with the minutes left to
+ * The order the server gives the driver opens the current-order screen with the minutes left to
  * the client; Arrived, client not coming and the call go to the server for the order, and its
  * answers move the order on.
  */

@@ -32,7 +32,7 @@ import java.security.Security;
 
 import jakarta.mail.internet.MimeMessage;
 
-/** J19: the error report screen, opened as the settings menu opens it, relaunches the main screen, opens the store page and mails the report. */
+/** The error report screen, opened as the settings menu opens it, relaunches the main screen, opens the store page and mails the report. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the local mail server's TLS runs on the JDK's
 public class ErrorActivityTest {

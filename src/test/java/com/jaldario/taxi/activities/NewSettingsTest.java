@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: what the driver changes on the settings screen is stored, and the screen shows it again. */
+/** What the driver changes on the settings screen is stored, and the screen shows it again. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSettingsTest {
 

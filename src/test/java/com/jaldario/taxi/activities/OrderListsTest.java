@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.dispatch.DispatchServer;
 
-/** J6: the pre-orders button and a parking tile open the lists the server sends; a tapped order opens the order screen with its tariff. */
+/** The pre-orders button and a parking tile open the lists the server sends; a tapped order opens the order screen with its tariff. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.dispatch.DispatchServer;
 
 /**
- * J5: the main screen's shift switch sends the driver off line and on line to the dispatch server,
+ * The main screen's shift switch sends the driver off line and on line to the dispatch server,
  * "Shift is not opened" leads to the car shift, and the list/grid choice is kept.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import stubs.httpserver.TaxiHttpServer;
 
-/** J4: the login screen's "forgot" opens the restore form, which picks the city on the city screen (list over
+/** The login screen's "forgot" opens the restore form, which picks the city on the city screen (list over
  *  HTTP); the phone and city it returns go to the server as the driver-password request. */
 @RunWith(RobolectricTestRunner.class)
 public class RestoreActivityTest {

@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 
 import stubs.dispatch.DispatchServer;
 
-/** J17: the screen sends the car photo over the dispatch connection and reports success. */
+/** The screen sends the car photo over the dispatch connection and reports success. */
 @RunWith(RobolectricTestRunner.class)
 public class SendFileActivityTest {
 

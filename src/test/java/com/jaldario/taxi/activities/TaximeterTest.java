@@ -43,7 +43,7 @@ import java.time.Duration;
 import stubs.dispatch.DispatchServer;
 
 /**
- * J9: a fare picked for the current order (one without a destination) starts the meter (trip start
+ * A fare picked for the current order (one without a destination) starts the meter (trip start
  * sent to the server, foreground notification, meter screen); pausing, continuing and completing by
  * taps on the meter's buttons open the results, which wait for a card order's payment as the server tells it.
  */

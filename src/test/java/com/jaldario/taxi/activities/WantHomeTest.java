@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.dispatch.DispatchServer;
 
-/** J11: the menu's want-home tile opens WantHomeActivity, where a home parking chosen goes to the server; its settings tile opens the settings and their sounds row the sound settings. */
+/** The menu's want-home tile opens WantHomeActivity, where a home parking chosen goes to the server; its settings tile opens the settings and their sounds row the sound settings. */
 @RunWith(RobolectricTestRunner.class)
 public class WantHomeTest {
 

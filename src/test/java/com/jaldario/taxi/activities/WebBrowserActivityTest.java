@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J18: the menu's private cabinet opens the driver portal's balance page in the web view; the page's menu closes it. */
+/** The menu's private cabinet opens the driver portal's balance page in the web view; the page's menu closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBrowserActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The bank-card registration's HTTP calls (J16): a 401 is answered by sending the request again
+ * The bank-card registration's HTTP calls: a 401 is answered by sending the request again
  * with the authorization, and the result reaches the listener once, as a success or a failure.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import app.repository.DataRepository;
 import stubs.dispatch.DispatchServer;
 
 /**
- * J20: after a reboot, a saved current order starts the program past the security checks: the main
+ * After a reboot, a saved current order starts the program past the security checks: the main
  * screen opens on a running connection, and the order that the server holds opens again; a meter that
  * ran comes back on its saved trip.
  */

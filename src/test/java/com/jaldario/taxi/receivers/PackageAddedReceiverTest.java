@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** J20: installing an app on the block list shows the block message and stops the app's services. */
+/** Installing an app on the block list shows the block message and stops the app's services. */
 @RunWith(RobolectricTestRunner.class)
 public class PackageAddedReceiverTest {
 

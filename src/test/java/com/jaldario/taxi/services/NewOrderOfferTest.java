@@ -29,7 +29,7 @@ import java.util.Collections;
 
 import stubs.dispatch.DispatchServer;
 
-/** J7: an order the server offers rings and opens the order screen, and the answer time the driver presses reaches the server. */
+/** An order the server offers rings and opens the order screen, and the answer time the driver presses reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class NewOrderOfferTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The start's permission gate (J1): each check passes only when all that it lists is granted. */
+/** The start's permission gate: each check passes only when all that it lists is granted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PermissionUtilsTest {

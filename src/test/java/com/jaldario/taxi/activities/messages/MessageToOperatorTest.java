@@ -35,7 +35,7 @@ import java.util.List;
 import app.callback.NotificationItem;
 import stubs.dispatch.DispatchServer;
 
-/** J12: the operator's message pops up, is answered from the message screens (free text and a ready phrase) to the dispatch server, and all stand in the history with the server's notices. */
+/** The operator's message pops up, is answered from the message screens (free text and a ready phrase) to the dispatch server, and all stand in the history with the server's notices. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageToOperatorTest {
 
@@ -109,7 +109,7 @@ public class MessageToOperatorTest {
         assertEquals("Подъедьте к вокзалу", ((NotificationItem) list.getItemAtPosition(3)).getText());
     }
 
-    /** J8: the order's client chat shows the driver's message and the client's answer at once, and both reach the server. */
+    /** The order's client chat shows the driver's message and the client's answer at once, and both reach the server. */
     @Test
     public void sentAndReceivedMessagesShowInTheOpenChat() throws Exception {
         server = DispatchServer.start(0, DispatchServer.defaultData());

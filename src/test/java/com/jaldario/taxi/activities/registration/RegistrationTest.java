@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.httpserver.TaxiHttpServer;
 
 /**
- * J14: Register on the start screen, taxi type, every wizard step filled and its photos taken, and the
+ * Register on the start screen, taxi type, every wizard step filled and its photos taken, and the
  * finish screen uploads the form and the zipped photos through the registration service to the HTTP
  * stand-in.
  */

@@ -36,7 +36,7 @@ import stubs.httpserver.TaxiHttpServer;
 import java.util.ArrayList;
 
 /**
- * J16: card payment ticked at the shift opening leads to the bank-card registration, which asks the
+ * Card payment ticked at the shift opening leads to the bank-card registration, which asks the
  * bank-payment stand-in on the city's web port for an SMS code, then registers the code; every request
  * is signed with the taxi login's password, and a wrong code is refused with the service's error.
  */

@@ -39,7 +39,7 @@ import java.nio.charset.StandardCharsets;
 import stubs.dispatch.DispatchServer;
 
 /**
- * J15: the car's drivers come from the dispatch server, the chosen one gives the password and ticks
+ * The car's drivers come from the dispatch server, the chosen one gives the password and ticks
  * the shift options, the shift opening with the ticked ones goes back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15: the waybill screen, as the shift screen opens it, starts without photos and its attach area opens the camera. */
+/** The waybill screen, as the shift screen opens it, starts without photos and its attach area opens the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class WayBillTest {
 

@@ -42,7 +42,7 @@ import stubs.dispatch.DispatchServer;
 import stubs.httpserver.TaxiHttpServer;
 
 /**
- * J22: "Enter bridge" on the start screen opens the bridge login; a valid contract, password and
+ * "Enter bridge" on the start screen opens the bridge login; a valid contract, password and
  * phone are stored and open the loading screen in bridge mode, which starts the outer bridge
  * service; it logs in to the HTTP stand-in by contract number and the bridge orders screen opens
  * and lists the stand-in's orders. The taxi menu's "Enter bridge" ends the taxi program and opens

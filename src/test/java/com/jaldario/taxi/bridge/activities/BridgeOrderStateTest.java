@@ -40,7 +40,7 @@ import java.util.Arrays;
 import stubs.httpserver.TaxiHttpServer;
 
 /**
- * J25: the driver takes a stand-in order from the bridge orders screen; the order's state screen
+ * The driver takes a stand-in order from the bridge orders screen; the order's state screen
  * opens, and its buttons (arrived, client in car, trip over, close) send each action to the
  * stand-in through the running outer service until the order succeeds and the screen closes.
  */

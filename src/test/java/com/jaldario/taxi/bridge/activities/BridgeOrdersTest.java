@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ServiceController;
 import stubs.httpserver.TaxiHttpServer;
 
 /**
- * J24: the desired-city button first explains itself; OK with "don't show again" opens the city
+ * The desired-city button first explains itself; OK with "don't show again" opens the city
  * picker, and the next press goes to the picker at once; the city chosen there goes to the HTTP
  * stand-in through the running outer service. After a wrong password the screen offers the bridge
  * settings instead.

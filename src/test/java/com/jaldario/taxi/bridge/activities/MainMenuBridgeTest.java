@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J26: the bridge menu's exit button asks first; Yes closes the menu with result 1 (exit the app).
+ * The bridge menu's exit button asks first; Yes closes the menu with result 1 (exit the app).
  * "Exit from bridge" asks too; Yes ends the outer program and the start screen opens the taxi
  * login. The settings' account row opens the bridge settings with the saved login. The payments
  * button opens the bridge payments screen.

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ServiceController
 import stubs.httpserver.TaxiHttpServer
 
 /**
- * J23: the loading's start of the taxi program also logs the inner bridge in as the driver: by the
+ * The loading's start of the taxi program also logs the inner bridge in as the driver: by the
  * phone login's token it opens a session and fetches the home city; by call sign and city, the bridge
  * orders that the main screen's Bridge button opens ask to enter the bridge, and Yes lists the
  * stand-in's orders.

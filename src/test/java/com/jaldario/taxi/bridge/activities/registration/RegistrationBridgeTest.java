@@ -48,7 +48,7 @@ import javax.imageio.ImageIO;
 import stubs.httpserver.TaxiHttpServer;
 
 /**
- * J27: Register in bridge mode on the start screen, every step of the wizard (the photos answered as
+ * Register in bridge mode on the start screen, every step of the wizard (the photos answered as
  * the camera app does), and the finish screen's service registers the driver and uploads each photo
  * to the HTTP stand-in.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J10: the menu's map tile offers the map apps; picking the in-app map opens OsmMapActivity. */
+/** The menu's map tile offers the map apps; picking the in-app map opens OsmMapActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MapChooserTest {
 
