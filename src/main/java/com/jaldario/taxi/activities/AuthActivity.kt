@@ -227,7 +227,7 @@ class AuthActivity : AppBaseActivity() {
 
             is String -> showDialog(
                 DIALOG_ERROR,
-                getString(R.string.Error), click as String,
+                getString(R.string.Error), click,
                 getString(android.R.string.ok)
             )
         }

@@ -338,7 +338,7 @@ public class ErrorActivity extends ErrorKtActivity implements View.OnClickListen
                     // otherwise, followed by the city.
                     ErrorActivity.mailSender = new MailSender(
                         "Версия " + getViewModel().getDeviceInfo().getVersionName() + " (" + getViewModel().getDeviceInfo().getVersionCode() + ")  позывной "
-                            + (isBridgeMode() ? (Object) getViewModel().getCallSignNumber() : (Object) getViewModel().getCallSign()) + " город " + getViewModel().getCity(),
+                            + (isBridgeMode() ? getViewModel().getCallSignNumber() : getViewModel().getCallSign()) + " город " + getViewModel().getCity(),
                         buildReport(s),
                         support,
                         myEmail,

@@ -228,8 +228,8 @@ class CitySoundFragment: ScalableFragment(), CompoundButton.OnCheckedChangeListe
                 try {
                     sp.setSpan(
                         LineHeightSpan.Standard(DimenUtils.dpToPx(24)),
-                        str.indexOf(freeFile as String),
-                        str.indexOf(freeFile as String) + 1,
+                        str.indexOf(freeFile),
+                        str.indexOf(freeFile) + 1,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 } catch (e: Exception) {
@@ -239,7 +239,7 @@ class CitySoundFragment: ScalableFragment(), CompoundButton.OnCheckedChangeListe
             // size.
             sp.setSpan(
                 RelativeSizeSpan(0.6f),
-                str.indexOf(freeFile as String),
+                str.indexOf(freeFile),
                 str.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
@@ -256,8 +256,8 @@ class CitySoundFragment: ScalableFragment(), CompoundButton.OnCheckedChangeListe
                 try {
                     sp.setSpan(
                         LineHeightSpan.Standard(DimenUtils.dpToPx(24)),
-                        str.indexOf(newFile as String),
-                        str.indexOf(newFile as String) + 1,
+                        str.indexOf(newFile),
+                        str.indexOf(newFile) + 1,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 } catch (e: Exception) {
@@ -265,7 +265,7 @@ class CitySoundFragment: ScalableFragment(), CompoundButton.OnCheckedChangeListe
                 }
             sp.setSpan(
                 RelativeSizeSpan(0.6f),
-                str.indexOf(newFile as String),
+                str.indexOf(newFile),
                 str.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
@@ -282,8 +282,8 @@ class CitySoundFragment: ScalableFragment(), CompoundButton.OnCheckedChangeListe
                 try {
                     sp.setSpan(
                         LineHeightSpan.Standard(DimenUtils.dpToPx(24)),
-                        str.indexOf(preFile as String),
-                        str.indexOf(preFile as String) + 1,
+                        str.indexOf(preFile),
+                        str.indexOf(preFile) + 1,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 } catch (e: Exception) {
@@ -291,7 +291,7 @@ class CitySoundFragment: ScalableFragment(), CompoundButton.OnCheckedChangeListe
                 }
             sp.setSpan(
                 RelativeSizeSpan(0.6f),
-                str.indexOf(preFile as String),
+                str.indexOf(preFile),
                 str.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
@@ -308,8 +308,8 @@ class CitySoundFragment: ScalableFragment(), CompoundButton.OnCheckedChangeListe
                 try {
                     sp.setSpan(
                         LineHeightSpan.Standard(DimenUtils.dpToPx(24)),
-                        str.indexOf(msgFile as String),
-                        str.indexOf(msgFile as String) + 1,
+                        str.indexOf(msgFile),
+                        str.indexOf(msgFile) + 1,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 } catch (e: Exception) {
@@ -317,7 +317,7 @@ class CitySoundFragment: ScalableFragment(), CompoundButton.OnCheckedChangeListe
                 }
             sp.setSpan(
                 RelativeSizeSpan(0.6f),
-                str.indexOf(msgFile as String),
+                str.indexOf(msgFile),
                 str.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )

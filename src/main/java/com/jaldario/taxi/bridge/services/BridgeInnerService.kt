@@ -355,7 +355,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
         val curOrder = bridgeState.order
         if (state == null) {
             if (curOrder != null) {
-                bridgeState.setOrderWithState(null as BridgeOrder?, null)
+                bridgeState.setOrderWithState(null, null)
                 binder.onStartOrder(null, null)
             }
 
@@ -432,7 +432,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                 parameters["course"] = auCoordinates.course
             }
 
-            val subscription = this.subscription as CompositeDisposable?
+            val subscription = this.subscription
             if (subscription != null) {
                 // The id argument is the callsign (stateCode) when regionNameForDisplay is empty, otherwise the
                 // hashCode of that string.
@@ -545,7 +545,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
      * starts LoadCitiesTask on the executor.
      */
     private fun loadTaxiCities() {
-        val subscription = this.subscription as CompositeDisposable?
+        val subscription = this.subscription
         if (subscription != null) {
             subscription.add(
                 storage.loadCities()
@@ -701,7 +701,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
         }
 
         parameters["phone"] = cityName
-        val subscription = this.subscription as CompositeDisposable?
+        val subscription = this.subscription
         if (subscription != null) {
             subscription.add(
                 storage.login(
@@ -756,7 +756,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                     BridgeDriverActionType.DRIVER_REJECT_ORDER,
                     null,
                     "Отказ от обычного заказа",
-                    null as String?
+                    null
                 )
             } else if (answerId.toInt() == -1) {
                 this.sendAction(
@@ -764,7 +764,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                     BridgeDriverActionType.TERMINAL_REJECT_ORDER,
                     null,
                     "Таймаут",
-                    null as String?
+                    null
                 )
             } else if (answerId.toInt() == -2) {
                 this.sendAction(
@@ -780,7 +780,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                     BridgeDriverActionType.DRIVER_REJECT_ORDER,
                     null,
                     "Отказ от предварительного или нового несрочного заказа",
-                    null as String?
+                    null
                 )
             } else {
                 val order = intent.getSerializableExtra("order") as BridgeOrder
@@ -820,7 +820,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                 parameters["course"] = auCoordinates.course
             }
 
-            val subscription = this.subscription as CompositeDisposable?
+            val subscription = this.subscription
             if (subscription != null) {
                 subscription.add(
                     storage.putGps(parameters)
@@ -834,7 +834,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
     }
 
     private fun requestDesiredPlace() {
-        val subscription = this.subscription as CompositeDisposable?
+        val subscription = this.subscription
         if (subscription != null) {
             subscription.add(
                 storage.getDesiredPlace()
@@ -951,7 +951,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                 parameters["timeForArrival"] = timeToOrder
             }
 
-            val subscription = this.subscription as CompositeDisposable?
+            val subscription = this.subscription
             if (subscription != null) {
                 subscription.add(
                     storage.sendAction(parameters)
@@ -1011,7 +1011,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
             parameters["desiredPlaceLon"] = city.geoPoint?.longitude
             parameters["desiredPlaceName"] = city.longCity
 
-            val subscription = this.subscription as CompositeDisposable?
+            val subscription = this.subscription
             if (subscription != null) {
                 subscription.add(
                     storage.setDesiredPlace(parameters)
@@ -1048,7 +1048,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
 
             parameters["language"] = locale
 
-            val subscription = this.subscription as CompositeDisposable?
+            val subscription = this.subscription
             if (subscription != null) {
                 subscription.add(
                     storage.getInfoTexts(parameters)
@@ -1120,7 +1120,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                 parameters["callsign"] = stateCode.toString()
             }
 
-            val subscription = this.subscription as CompositeDisposable?
+            val subscription = this.subscription
             if (subscription != null) {
                 subscription.add(
                     storage.getMessages(parameters)
@@ -1269,7 +1269,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
                 parameters["orderId"] = orderId
             }
 
-            val subscription = this.subscription as CompositeDisposable?
+            val subscription = this.subscription
             if (subscription != null) {
                 subscription.add(
                     storage.sendMessage(parameters)
@@ -1294,7 +1294,7 @@ class BridgeInnerService : BridgeAbstractService(), LocationListener, KoinCompon
      */
     inner class LoadCitiesTask : Runnable {
         override fun run() {
-            val subscription = this@BridgeInnerService.subscription as CompositeDisposable?
+            val subscription = this@BridgeInnerService.subscription
             if (subscription != null) {
                 subscription.add(
                     storage.fetchTaxiCities()

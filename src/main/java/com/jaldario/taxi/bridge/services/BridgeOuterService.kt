@@ -175,8 +175,8 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 		}
 
 		val options: MutableMap<String, Any?> = mutableMapOf()
-		options["desiredPlaceLat"] = desiredCity.geoPoint?.latitude as Any?
-		options["desiredPlaceLon"] = desiredCity.geoPoint?.longitude as Any?
+		options["desiredPlaceLat"] = desiredCity.geoPoint?.latitude
+		options["desiredPlaceLon"] = desiredCity.geoPoint?.longitude
 		options["desiredPlaceName"] = desiredCity.longCity
 
 		subscription?.add(repository.setDesiredPlace(options)
@@ -602,7 +602,7 @@ class BridgeOuterService : BridgeAbstractService(), KoinComponent {
 		}
 		options["comment"] = comment
 		if (answer != null) {
-			options["timeForArrival"] = answer as Any
+			options["timeForArrival"] = answer
 		}
 
 		subscription?.add(repository.sendAction(options)
