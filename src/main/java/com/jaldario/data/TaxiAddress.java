@@ -492,8 +492,7 @@ public class TaxiAddress implements Soft373Object, AddressWrapper
 		// Flushed and closed before bos is read so buffered output reaches it.
 		cdo.flush();
 		cdo.close();
-		byte[] result = bos.toByteArray();
-		return result;
+		return bos.toByteArray();
 	}
 
 	public int getId()

@@ -13,8 +13,7 @@ public class TaxiPlace implements com.jaldario.data.Soft373Object
 	public static TaxiPlace createFromTaxiAddress(TaxiAddress adr)
 	{
 		// Shares the address's GeoPoint object rather than copying it.
-		TaxiPlace p = new TaxiPlace(adr.getLabel(), adr.getGeoPoint());
-		return p;
+		return new TaxiPlace(adr.getLabel(), adr.getGeoPoint());
 	}
 
 	public TaxiPlace(DataStore source) throws Exception

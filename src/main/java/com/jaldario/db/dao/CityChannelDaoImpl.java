@@ -125,8 +125,7 @@ public final class CityChannelDaoImpl implements CityChannelDao {
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String query = "DELETE FROM cities";
-        return query;
+        return "DELETE FROM cities";
       }
     };
   }

@@ -102,8 +102,7 @@ public class OrderActivity extends OrderKtActivity implements View.OnClickListen
 
     private boolean canAcceptOrders() {
         byte status = NetworkService.getInstance().getProgramStatus();
-        boolean canAccept = status != -1 && status != 9 && status != 4;
-        return canAccept;
+        return status != -1 && status != 9 && status != 4;
     }
 
     private void resetButton(TextView button) {

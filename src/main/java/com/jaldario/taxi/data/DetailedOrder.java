@@ -301,8 +301,7 @@ public class DetailedOrder implements Serializable {
         String zone = OrderAddressFormatter.formatOrderDistance(context,this);
         // A null address gives "". The zone is appended in parentheses only when non-empty, as in
         // "street: S, building: 5 (2 km)".
-        String address = this.address != null ? this.address.toString() + (zone.length() > 0 ? " (" + zone + ")" : "") : "";
-        return address;
+        return this.address != null ? this.address.toString() + (zone.length() > 0 ? " (" + zone + ")" : "") : "";
     }
 
     /**

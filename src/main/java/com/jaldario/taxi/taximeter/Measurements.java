@@ -123,8 +123,7 @@ public class Measurements {
 		  other.writeTo(newStream);
 		byte[] newB= newByteOutputStream.toByteArray();
 
-		boolean res=Arrays.equals(oldB, newB);
-		return res;
+		return Arrays.equals(oldB, newB);
 		} catch(Exception e) {
 			return false;
 		}

@@ -1936,8 +1936,7 @@ public class OrderItemStyler {
                 } else if (priority1 < priority2) {
                     return 1;
                 } else {
-                    int result = compareDistance(o1, o2);
-                    return result;
+                    return compareDistance(o1, o2);
                 }
             }
         }

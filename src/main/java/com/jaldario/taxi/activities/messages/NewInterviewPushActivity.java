@@ -352,8 +352,7 @@ public class NewInterviewPushActivity extends NewInterviewPushKtActivity impleme
      * gives R 51→40, G 102→81 and B 204→163.
      */
     private static int darkenColor(int color) {
-        int result = Color.argb((color >> 24) & 0xFF, (int) (((color >> 16) & 0xFF) * 0.8f), (int) (((color >> 8) & 0xFF) * 0.8f), (int) ((color & 0xFF) * 0.8f));
-        return result;
+        return Color.argb((color >> 24) & 0xFF, (int) (((color >> 16) & 0xFF) * 0.8f), (int) (((color >> 8) & 0xFF) * 0.8f), (int) ((color & 0xFF) * 0.8f));
     }
 
     /**

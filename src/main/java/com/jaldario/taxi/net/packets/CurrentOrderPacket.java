@@ -35,8 +35,7 @@ public class CurrentOrderPacket extends Packet
 	{
 		// Each call parses again and returns a new object.
 		Type type = new TypeToken<CurrentOrderModel>() {}.getType();
-		CurrentOrderModel currentOrderModel = new Gson().fromJson(orderJson, type);
-		return currentOrderModel;
+		return new Gson().fromJson(orderJson, type);
 	}
 
 	public String toString()

@@ -43,16 +43,12 @@ abstract class MapIntentProvider {
         Intent resultIntent = new Intent(intent);
         resultIntent.setComponent(new ComponentName(applicationInfo.packageName, activityInfo.name));
 
-        IntentItem intentItem = new IntentItem(resultIntent, packageManager, applicationInfo);
-
-        return intentItem;
+        return new IntentItem(resultIntent, packageManager, applicationInfo);
     }
 
     public Intent getMarketIntent() {
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
-        Intent marketIntent = new Intent(Intent.ACTION_VIEW).setData(uri);
-
-        return marketIntent;
+        return new Intent(Intent.ACTION_VIEW).setData(uri);
     }
 
     public final Intent getIntentOrMarket(Context context, DetailedOrder order, DetailedOrder.OrderType orderType) {
