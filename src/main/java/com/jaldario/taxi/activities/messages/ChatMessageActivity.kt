@@ -57,7 +57,7 @@ class ChatMessageActivity : AppBaseActivity(), View.OnClickListener {
         if (charCount > MAX_LENGTH) {
             // Past MAX_LENGTH the label shows the excess instead, e.g. 260 characters gives 5
             // extra and exactly 255 gives 0 remaining.
-            textLengthView?.text = getString(R.string.Extra_symbols, charCount - 255)
+            textLengthView?.text = getString(R.string.Extra_symbols, charCount - MAX_LENGTH)
         } else {
             textLengthView?.text = getString(R.string.Remained_symbols, MAX_LENGTH - charCount)
         }
@@ -126,7 +126,7 @@ class ChatMessageActivity : AppBaseActivity(), View.OnClickListener {
         if (v?.id == R.id.send) {
             val text = messageInput?.text.toString()
             val error = StringBuilder();
-            var intId = InputValidator.validateMessageText(applicationContext, text, 255)
+            var intId = InputValidator.validateMessageText(applicationContext, text, MAX_LENGTH)
             error.append(intId)
 
             // Any text from the validator counts as an error and blocks sending.

@@ -59,8 +59,6 @@ class ComplexMessageActivity : AppBaseActivity(), View.OnClickListener {
     private val viewModel: OrderCountViewModel by viewModel()
 
     companion object {
-        // Only the length counter reads this; onClick passes its own literal 255 to
-        // validateMessageText, so the two must change together.
         private const val MAX_MESSAGE_LENGTH = 255
 
         fun newIntent(
@@ -191,7 +189,7 @@ class ComplexMessageActivity : AppBaseActivity(), View.OnClickListener {
             if (!bridgeMode) {
                 errorResult += InputValidator.validateCallId(applicationContext, recipientId.toString(), true)
             }
-            errorResult += InputValidator.validateMessageText(applicationContext, message, 255)
+            errorResult += InputValidator.validateMessageText(applicationContext, message, MAX_MESSAGE_LENGTH)
             if (errorResult.isNotEmpty()) {
                 showDialog(
                     1,
