@@ -469,10 +469,10 @@ public class RegistrationPersonalActivity extends RegistrationBaseActivity
             public void afterTextChanged(Editable s) {
                 // Spans stay on the Editable across edits, so old dots are removed first.
                 // Otherwise every keystroke would add another span at the same positions.
-                DotSpan[] denodes = s.getSpans(0, s.length(), DotSpan.class);
-                if (denodes != null) {
-                    for (DotSpan tdn : denodes) {
-                        s.removeSpan(tdn);
+                DotSpan[] dots = s.getSpans(0, s.length(), DotSpan.class);
+                if (dots != null) {
+                    for (DotSpan dot : dots) {
+                        s.removeSpan(dot);
                     }
                 }
 
