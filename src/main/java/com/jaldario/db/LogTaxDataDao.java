@@ -2,6 +2,7 @@ package com.jaldario.db;
 
 import androidx.room.Dao;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import androidx.room.Update;
 
@@ -19,13 +20,13 @@ public interface LogTaxDataDao {
      * Strategy 1 is REPLACE. A row with the same key is deleted and rewritten rather than
      * rejected.
      */
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(@NotNull LogTaximeterData logTaximeterData);
 
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertAll(@NotNull List<LogTaximeterData> list);
 
-    @Update(onConflict = 1)
+    @Update(onConflict = OnConflictStrategy.REPLACE)
     void update(@NotNull LogTaximeterData logTaximeterData);
 
     /**

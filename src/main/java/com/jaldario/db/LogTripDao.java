@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
 import androidx.room.Query;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Update;
 
 import java.util.List;
@@ -16,10 +17,10 @@ public interface LogTripDao {
     /**
      * One row per timestamp, because timestamp is the table's primary key.
      */
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertLogTripData(@org.jetbrains.annotations.NotNull LogTripData logTrip);
 
-    @Update(onConflict = 1)
+    @Update(onConflict = OnConflictStrategy.REPLACE)
     void updateLogTripData(@org.jetbrains.annotations.NotNull LogTripData logTrip);
 
     /**
@@ -39,7 +40,7 @@ public interface LogTripDao {
     @org.jetbrains.annotations.NotNull
     LiveData<List<LogTripData>> getAllTrips();
 
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertAllLogTrips(@org.jetbrains.annotations.NotNull List<LogTripData> trips);
 
     /**

@@ -13,10 +13,7 @@ import java.util.List;
 
 @Dao
 public interface AppDao {
-    /**
-     * onConflict value 1 is OnConflictStrategy.REPLACE.
-     */
-    @Update(onConflict = 1)
+    @Update(onConflict = OnConflictStrategy.REPLACE)
     void updateApp(AppData appData);
 
     /**
@@ -31,7 +28,7 @@ public interface AppDao {
     /**
      * Also REPLACE: an app with an existing key overwrites the stored row.
      */
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertApps(AppData... appData);
 
     @Delete

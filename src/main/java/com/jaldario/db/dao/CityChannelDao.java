@@ -14,10 +14,7 @@ import java.util.List;
 
 @Dao
 public interface CityChannelDao {
-  /**
-   * 1 is OnConflictStrategy.REPLACE, the same strategy insertCity names explicitly.
-   */
-  @Update(onConflict = 1)
+  @Update(onConflict = OnConflictStrategy.REPLACE)
   void updateCity(CityChannels cityChannel);
 
   /**
@@ -26,7 +23,7 @@ public interface CityChannelDao {
   @Query("SELECT * FROM cities")
   LiveData<List<CityChannels>> getAllCities();
 
-  @Insert(onConflict = 1)
+  @Insert(onConflict = OnConflictStrategy.REPLACE)
   void insertCities(CityChannels... cities);
 
   @Delete

@@ -19,10 +19,7 @@ import java.util.List;
  */
 @Dao
 public interface CityDataDao {
-  /**
-   * onConflict value 1 is OnConflictStrategy.REPLACE, matching insertCities and insertCity.
-   */
-  @Update(onConflict = 1)
+  @Update(onConflict = OnConflictStrategy.REPLACE)
   void updateCity(CityData weatherData);
 
   @Query("SELECT * FROM taxi_cities")
@@ -34,7 +31,7 @@ public interface CityDataDao {
   @Query("SELECT * FROM taxi_cities")
   Flowable<List<CityData>> getAllCitiesSingle();
 
-  @Insert(onConflict = 1)
+  @Insert(onConflict = OnConflictStrategy.REPLACE)
   void insertCities(CityData... cities);
 
   @Query("DELETE FROM taxi_cities")
