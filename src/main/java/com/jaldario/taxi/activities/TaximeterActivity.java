@@ -14,6 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -287,9 +288,9 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
             return null;
         }
         try {
-            // Mode 0 is manual brightness. The stored level is 0..255, so dividing by 255 maps it
-            // onto the 0..1 window scale. Automatic mode returns null.
-            if (Settings.System.getInt(cr, "screen_brightness_mode") == 0) {
+            // The stored level is 0..255, so dividing by 255 maps it onto the 0..1 window scale.
+            // Automatic mode returns null.
+            if (Settings.System.getInt(cr, "screen_brightness_mode") == Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) {
                 return Float.valueOf(((float) Settings.System.getInt(cr, "screen_brightness")) / 255.0f);
             }
             return null;
@@ -388,52 +389,52 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
         if (CurrentOrder.getCurrentDetailedOrder() != null && CurrentOrder.getCurrentDetailedOrder().isFixRide()) {
             cost = CurrentOrder.getCurrentDetailedOrder().getFixPrice();
         }
-        // Text size is in dp (unit 1) and shrinks as the cost gains digits, so the number fits one
+        // Text size is in dp and shrinks as the cost gains digits, so the number fits one
         // line. Thresholds are 9, 99, 999 and 9999. Tablets always use 230 in either orientation.
         if (tablet) {
             if (portrait) {
-                this.costLabel.setTextSize(1, 230.0f);
+                this.costLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 230.0f);
             } else {
-                this.costLabel.setTextSize(1, 230.0f);
+                this.costLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 230.0f);
             }
         } else if (cost > 9999) {
             if (portrait) {
-                this.costLabel.setTextSize(1, this.screenRatio > 0.7d ? 70.0f : 90.0f);
+                this.costLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.screenRatio > 0.7d ? 70.0f : 90.0f);
             } else if (this.isLandscape) {
-                this.costLabel.setTextSize(1, this.screenRatio < 1.5d ? 50.0f : 60.0f);
+                this.costLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.screenRatio < 1.5d ? 50.0f : 60.0f);
             } else {
-                this.costLabel.setTextSize(1, this.screenRatio < 1.5d ? 60.0f : 70.0f);
+                this.costLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.screenRatio < 1.5d ? 60.0f : 70.0f);
             }
         } else if (cost > 999) {
             if (portrait) {
-                this.costLabel.setTextSize(1, this.screenRatio > 0.7d ? 90.0f : 120.0f);
+                this.costLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.screenRatio > 0.7d ? 90.0f : 120.0f);
             } else if (this.isLandscape) {
-                this.costLabel.setTextSize(1, this.screenRatio < 1.5d ? 50.0f : 60.0f);
+                this.costLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.screenRatio < 1.5d ? 50.0f : 60.0f);
             } else {
-                this.costLabel.setTextSize(1, this.screenRatio < 1.5d ? 80.0f : 100.0f);
+                this.costLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.screenRatio < 1.5d ? 80.0f : 100.0f);
             }
         } else if (cost > 99) {
             if (portrait) {
-                this.costLabel.setTextSize(1, this.screenRatio > 0.7d ? 100.0f : 130.0f);
+                this.costLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.screenRatio > 0.7d ? 100.0f : 130.0f);
             } else if (this.isLandscape) {
-                this.costLabel.setTextSize(1, this.screenRatio < 1.5d ? 50.0f : 60.0f);
+                this.costLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.screenRatio < 1.5d ? 50.0f : 60.0f);
             } else {
-                this.costLabel.setTextSize(1, this.screenRatio < 1.5d ? 90.0f : 130.0f);
+                this.costLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.screenRatio < 1.5d ? 90.0f : 130.0f);
             }
         } else if (cost > 9) {
             if (portrait) {
-                this.costLabel.setTextSize(1, this.screenRatio > 0.7d ? 100.0f : 130.0f);
+                this.costLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.screenRatio > 0.7d ? 100.0f : 130.0f);
             } else if (this.isLandscape) {
-                this.costLabel.setTextSize(1, this.screenRatio < 1.5d ? 50.0f : 60.0f);
+                this.costLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.screenRatio < 1.5d ? 50.0f : 60.0f);
             } else {
-                this.costLabel.setTextSize(1, this.screenRatio < 1.5d ? 90.0f : 130.0f);
+                this.costLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.screenRatio < 1.5d ? 90.0f : 130.0f);
             }
         } else if (portrait) {
-            this.costLabel.setTextSize(1, this.screenRatio > 0.7d ? 110.0f : 130.0f);
+            this.costLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.screenRatio > 0.7d ? 110.0f : 130.0f);
         } else if (this.isLandscape) {
-            this.costLabel.setTextSize(1, this.screenRatio < 1.5d ? 50.0f : 60.0f);
+            this.costLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.screenRatio < 1.5d ? 50.0f : 60.0f);
         } else {
-            this.costLabel.setTextSize(1, this.screenRatio < 1.5d ? 100.0f : 130.0f);
+            this.costLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.screenRatio < 1.5d ? 100.0f : 130.0f);
         }
         this.costLabel.setText(String.valueOf(cost));
         AppLogger.debug("Сумма в таксометре = " + cost);
@@ -1085,13 +1086,13 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
             onPermissionRequired("OVERLAY");
         }
         // Масштабирование размеров текста (в пикселях).
-        this.rightText.setTextSize(0, scaleTextSize(this.rightText.getTextSize()));
-        this.leftText.setTextSize(0, scaleTextSize(this.leftText.getTextSize()));
-        this.timeLabel.setTextSize(0, scaleTextSize(this.timeLabel.getTextSize()));
-        this.lengthLabel.setTextSize(0, scaleTextSize(this.lengthLabel.getTextSize()));
-        this.minCostLabel.setTextSize(0, scaleTextSize(this.minCostLabel.getTextSize()));
-        this.messageLabel.setTextSize(0, scaleTextSize(this.messageLabel.getTextSize()));
-        this.titleText.setTextSize(0, scaleTextSize(this.titleText.getTextSize()));
+        this.rightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleTextSize(this.rightText.getTextSize()));
+        this.leftText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleTextSize(this.leftText.getTextSize()));
+        this.timeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleTextSize(this.timeLabel.getTextSize()));
+        this.lengthLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleTextSize(this.lengthLabel.getTextSize()));
+        this.minCostLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleTextSize(this.minCostLabel.getTextSize()));
+        this.messageLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleTextSize(this.messageLabel.getTextSize()));
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleTextSize(this.titleText.getTextSize()));
         if (order2 != null) {
             // Заполнение адресов поездки
             tariffInfoField.setAdapter(new AddressAdapter(textScale, order2.getAddressList()));
@@ -1208,20 +1209,19 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
     }
 
     /**
-     * The window type and flags are applied before the content is attached. 2003 is the system
-     * alert window type. The flags keep the screen on over the lock screen: layout in screen and
-     * without limits, show when locked, dismiss the keyguard and turn the screen on. Forced
-     * non-fullscreen is cleared.
+     * The window type and flags are applied before the content is attached. The flags keep the
+     * screen on over the lock screen: layout in screen and inset by the decor, show when locked,
+     * dismiss the keyguard and turn the screen on. Forced non-fullscreen is cleared.
      */
     @Override
     public void setContentView(int layoutResId) {
-        getWindow().setType(2003);
-        getWindow().clearFlags(2048);
-        getWindow().setFlags(256, 256);
-        getWindow().setFlags(65536, 65536);
-        getWindow().setFlags(524288, 524288);
-        getWindow().setFlags(4194304, 4194304);
-        getWindow().setFlags(2097152, 2097152);
+        getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR, WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED, WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD, WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON, WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         super.setContentView(layoutResId);
     }
 
