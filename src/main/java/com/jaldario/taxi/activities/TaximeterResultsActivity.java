@@ -428,7 +428,7 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
         }
         // Starts with RESULT_CANCELED (0), so callers see a cancel unless something sets another
         // result later.
-        this.setResult(0);
+        this.setResult(RESULT_CANCELED);
         this.setTitle(R.string.Trip_was_compete);
         this.taximeterService = TaximeterService.getInstance();
         // Width-to-height ratio, used only to pick the cost text size in onResume.
@@ -460,9 +460,8 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
             setNavigationEnabled(navigationMap, false);
         }
 
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. Only landscape buttons get icons above their
-        // text.
-        this.isOrientationLand = this.getResources().getConfiguration().orientation == 2;
+        // Only landscape buttons get icons above their text.
+        this.isOrientationLand = this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         if (right != null) {
             right.setOnClickListener(this);
         }
@@ -502,7 +501,7 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
         this.lengthLabel = (TextView) findViewById(R.id.LengthLabel);
         this.minCostLabel = (TextView) findViewById(R.id.minCostLabel);
         final LinearLayout pauseLayout = (LinearLayout) findViewById(R.id.pauseLabel);
-        pauseLayout.setVisibility(8);
+        pauseLayout.setVisibility(View.GONE);
         messageLabel = (TextView) findViewById(R.id.messageLabel);
         messageCounterLabel = (TextView) findViewById(R.id.messageLabelCounter);
         messageLayout = findViewById(R.id.messageLayout);
@@ -625,7 +624,7 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 17 && resultCode == -1) {
+        if (requestCode == 17 && resultCode == RESULT_OK) {
             finish();
         }
     }

@@ -140,9 +140,8 @@ public class NewMessageActivity extends NewMessageKtActivity implements View.OnC
                 additionalWrapper.setVisibility(View.GONE);
             }
             messageText.setText(currentMessage.getText());
-            // 2 is DateFormat.MEDIUM. The time is appended as zero-padded 24-hour HH:mm:ss, e.g.
-            // 9:05:03 becomes "09:05:03".
-            Format format = DateFormat.getDateInstance(2);
+            // The time is appended as zero-padded 24-hour HH:mm:ss, e.g. 9:05:03 becomes "09:05:03".
+            Format format = DateFormat.getDateInstance(DateFormat.MEDIUM);
             Calendar tmCalendar = new GregorianCalendar();
             tmCalendar.setTimeInMillis(currentMessage.getTime());
             messageTime.setText(format.format(tmCalendar.getTimeInMillis()).concat(" ").concat(NumberFormatUtils.padToTwoDigits(tmCalendar.get(Calendar.HOUR_OF_DAY))).concat(":").concat(NumberFormatUtils.padToTwoDigits(tmCalendar.get(Calendar.MINUTE))).concat(":").concat(NumberFormatUtils.padToTwoDigits(tmCalendar.get(Calendar.SECOND))));
@@ -220,7 +219,7 @@ public class NewMessageActivity extends NewMessageKtActivity implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 0 is RESULT_CANCELED, which stays the result unless it is changed later.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         hideActionBarBack();
         // This must be read before onResume runs loadMessages, because getDataSource depends on
         // it.

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -85,7 +86,7 @@ public class NewMessagePushActivity extends NewMessagePushKtActivity implements 
                 TextView titleView = (TextView) toolbar.getChildAt(0);
                 if (titleView != null) {
                     // -1 is MATCH_PARENT, so centering spans the full toolbar width.
-                    titleView.getLayoutParams().width = -1;
+                    titleView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                     titleView.setGravity(Gravity.CENTER_HORIZONTAL);
                 }
             } catch (Exception e) {
@@ -127,7 +128,7 @@ public class NewMessagePushActivity extends NewMessagePushKtActivity implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        setResult(0);
+        setResult(RESULT_CANCELED);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
@@ -135,9 +136,8 @@ public class NewMessagePushActivity extends NewMessagePushKtActivity implements 
             TextView actionBarTitle = (TextView) toolbar.getChildAt(0);
             actionBarTitle.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Medium.ttf", getApplicationContext()));
             actionBarTitle.setTextColor(getResources().getColor(R.color.actionbar_text));
-            // 2 is COMPLEX_UNIT_SP, giving a 20sp title.
-            actionBarTitle.setTextSize(2, 20.0f);
-            actionBarTitle.getLayoutParams().width = -1;
+            actionBarTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
+            actionBarTitle.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             actionBarTitle.setPadding(0, 0, DimenUtils.dpToPx(32), 0);
             UiUtils.setSingleLineMarquee(actionBarTitle);
         }

@@ -8,6 +8,7 @@ import android.text.Selection;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,9 +41,8 @@ public class SendCustomMessageActivity extends SendCustomMessageKtActivity imple
     private boolean bridgeMode;
 
     private boolean handleEditorAction(TextView view, int actionId, KeyEvent event) {
-        // 4 is EditorInfo.IME_ACTION_SEND. Returning false leaves other actions to the default
-        // handling.
-        if (actionId != 4) {
+        // Returning false leaves other actions to the default handling.
+        if (actionId != EditorInfo.IME_ACTION_SEND) {
             return false;
         }
         sendButton.performClick();
@@ -148,7 +148,7 @@ public class SendCustomMessageActivity extends SendCustomMessageKtActivity imple
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setResult(0);
+        setResult(RESULT_CANCELED);
         setHomeAsUpIcon(null);
         bridgeMode = getIntent().getBooleanExtra("is_bridge_mode", false);
         recipientId = getIntent().getIntExtra("to", 0);

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
+import android.text.Spanned;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Toast;
@@ -477,10 +478,9 @@ public class RegistrationPersonalActivity extends RegistrationBaseActivity
                 }
 
                 // Mark the characters that start the month and the year
-                if (3 <= s.length()) s.setSpan(new DotSpan(), 2, 3, 0x21);
-                // 0x21 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. For "01021990" the dots sit on index 2
-                // (month) and index 4 (year).
-                if (5 <= s.length()) s.setSpan(new DotSpan(), 4, 5, 0x21);
+                if (3 <= s.length()) s.setSpan(new DotSpan(), 2, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // For "01021990" the dots sit on index 2 (month) and index 4 (year).
+                if (5 <= s.length()) s.setSpan(new DotSpan(), 4, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 updateNextButton();
 

@@ -123,7 +123,7 @@ public class DriverSelectActivity extends DriverSelectKtActivity implements Rout
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setResult(0);
+        this.setResult(RESULT_CANCELED);
         if (this.getIntent().getExtras() != null && this.getIntent().getExtras().containsKey("type_key")) {
             this.shiftType = this.getIntent().getExtras().getInt("type_key");
         }
@@ -375,7 +375,7 @@ public class DriverSelectActivity extends DriverSelectKtActivity implements Rout
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return keyCode == 4 ? (this.secondsLeft > 0 || super.onKeyDown(keyCode, event)) : super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK ? (this.secondsLeft > 0 || super.onKeyDown(keyCode, event)) : super.onKeyDown(keyCode, event);
     }
 
     @Override

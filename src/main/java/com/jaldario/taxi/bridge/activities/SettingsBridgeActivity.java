@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
@@ -203,8 +204,7 @@ public class SettingsBridgeActivity extends SettingsBridgeKtActivity implements 
         fromExternalSource = getIntent().getBooleanExtra("request_source", false);
         callIdEdit = findViewById(R.id.callidEdit);
         passwdEdit = findViewById(R.id.passwdEdit);
-        // 3 is InputType.TYPE_CLASS_PHONE, which gives a phone keyboard.
-        passwdEdit.setInputType(3);
+        passwdEdit.setInputType(InputType.TYPE_CLASS_PHONE);
         passwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         ownPhoneEdit = findViewById(R.id.ownPhoneEdit);
 

@@ -282,13 +282,13 @@ abstract class BaseDialog : DialogFragment() {
                 push.setStatus(PermissionUtils.hasNotificationPermission(activity))
             }
             // The notification permission row appears only on API 33 and above.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 push?.visibility = View.VISIBLE
             } else {
                 push?.visibility = View.GONE
             }
             // The storage row appears only on API 29 and below.
-            if (Build.VERSION.SDK_INT <= 29) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                 memory?.visibility = View.VISIBLE
             } else {
                 memory?.visibility = View.GONE

@@ -153,7 +153,7 @@ public class RegistrationBridgeProgressActivity extends RegistrationBridgeProgre
         }
         setContentView(R.layout.activity_registration_progress);
         // Result 0 is reported unless the flow returns something else.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         // The full list is the default. It is used for first-time registration and on every error
         // path; only a successful REPEAT response narrows it.
         buildFullActivityList();

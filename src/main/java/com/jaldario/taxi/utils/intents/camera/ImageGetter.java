@@ -53,7 +53,7 @@ public class ImageGetter implements Serializable {
     @SuppressLint("WorldWriteableFiles")
     public void takePicture(final FragmentActivity context, final int requestCode, final boolean useOldCamera, final CameraAppResolver.ForbiddenAppFilter forbiddenApplications, @DrawableRes final int iconResIdWhenCameraChooser) {
         // проверка наличия разрешений
-        if (android.os.Build.VERSION.SDK_INT > 29) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.Q) {
             // после 29 версии запрашиваем только разрешение на использование камеры
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 try {
