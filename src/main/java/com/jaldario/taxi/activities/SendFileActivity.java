@@ -27,10 +27,9 @@ import format.ByteFormatter;
 public class SendFileActivity extends AppBaseActivity implements TaskCallback {
 
     /**
-     * Ids routed in onDialogButton. TransferListener opens its error dialog with the literal 1, so
-     * FILE_ERROR_DIALOG_ID must keep that value.
+     * Ids routed in onDialogButton. TransferListener opens its error dialog with FILE_ERROR_DIALOG_ID.
      */
-    private static final int FILE_ERROR_DIALOG_ID = 1;
+    static final int FILE_ERROR_DIALOG_ID = 1;
     private static final int FILE_CANCEL_DIALOG_ID = 2;
     private String fileName;
     /**

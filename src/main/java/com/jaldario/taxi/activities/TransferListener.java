@@ -43,8 +43,8 @@ class TransferListener implements TaskCallback {
 
     private void showTransferError(String errorMessage) {
         if (activity.isFinishing() || activity.isActivityDestroyed()) return;
-        // 1 equals FILE_ERROR_DIALOG_ID, so any button on this dialog finishes the activity.
-        activity.showDialog(1, activity.getString(R.string.Error),
+        // Any button on this dialog finishes the activity.
+        activity.showDialog(SendFileActivity.FILE_ERROR_DIALOG_ID, activity.getString(R.string.Error),
                 activity.getString(R.string.An_error_occurred_while_file_sending) + "\n" + errorMessage);
     }
 

@@ -68,13 +68,12 @@ public class AlarmDialog implements Parcelable, DialogInterface.OnCancelListener
     }
 
     /**
-     * Timeout path. The -1 passed here equals DialogInterface.BUTTON_POSITIVE, so onDialogClickAt
-     * sees a timeout the same way as an OK click.
+     * Timeout path. onDialogClickAt sees a timeout the same way as an OK click.
      */
     private void notifyAndDismiss() {
         if (listener != null) {
             listener.onDialogClick(dialogId, dialog, alarmData);
-            listener.onDialogClickAt(dialogId, dialog, alarmData, -1);
+            listener.onDialogClickAt(dialogId, dialog, alarmData, DialogInterface.BUTTON_POSITIVE);
         }
         dismiss();
     }
