@@ -528,9 +528,9 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
 
     override fun onDialogButton(dialogId: Int, dialog: DialogInterface?, config: DialogSpec?, buttonPressedId: Int) {}
 
-    /** A fragment dialog's button (x) is reported to the screen as onDialogButton too. */
-    override fun onClick2(dialogId: Int, x: Int, y: Int) {
-        if (x != 0) onDialogButton(dialogId, null, null, x)
+    /** A fragment dialog's button is reported to the screen as onDialogButton too. */
+    override fun onClick2(dialogId: Int, button: Int, value: Int) {
+        if (button != 0) onDialogButton(dialogId, null, null, button)
     }
 
     override fun onAction(dialogId: Int) {}

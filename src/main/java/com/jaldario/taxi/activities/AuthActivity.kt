@@ -138,9 +138,9 @@ class AuthActivity : AppBaseActivity() {
         }
     }
 
-    override fun onClick2(type: Int, button: Int, value: Int) {
-        super.onClick2(type, button, value)
-        when (type) {
+    override fun onClick2(dialogId: Int, button: Int, value: Int) {
+        super.onClick2(dialogId, button, value)
+        when (dialogId) {
             DIALOG_RESTART -> {
                 startActivity(IntroActivity.createIntent(this, false))
                 finish()

@@ -51,16 +51,16 @@ class CheckLoadingActivity : AppBaseActivity() {
     }
 
     // the dialog id is the error section code passed to showDialogWithButtons in onError
-    override fun onClick2(button: Int, buttonTag: Int, messageCode: Int) {
+    override fun onClick2(dialogId: Int, button: Int, value: Int) {
 
-        super.onClick2(button, buttonTag, messageCode)
+        super.onClick2(dialogId, button, value)
 
         // Only codes 3 and 4 get a retry button from onError; retry resumes loading at stage 1 or
         // 2.
-        when (button) {
+        when (dialogId) {
             // A negative button returns to the auth screen that matches the current mode; any
             // other button just closes.
-            2 -> when (buttonTag) {
+            2 -> when (button) {
                 DialogInterface.BUTTON_NEGATIVE -> {
                     startActivity(
                     if (m_bridgeMode)
@@ -71,7 +71,7 @@ class CheckLoadingActivity : AppBaseActivity() {
             }
             else -> finish()
         }
-            3 -> when (buttonTag) {
+            3 -> when (button) {
                 DialogInterface.BUTTON_POSITIVE -> viewModel.startLoading(1, m_bridgeMode)
                 DialogInterface.BUTTON_NEGATIVE -> {
                     startActivity(AuthActivity.createIntent(this))
@@ -79,7 +79,7 @@ class CheckLoadingActivity : AppBaseActivity() {
                 }
                 else -> finish()
             }
-            4 -> when (buttonTag) {
+            4 -> when (button) {
                 DialogInterface.BUTTON_POSITIVE ->
                     viewModel.startLoading(2, m_bridgeMode)
                 DialogInterface.BUTTON_NEGATIVE ->

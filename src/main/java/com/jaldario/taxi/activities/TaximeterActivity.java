@@ -698,21 +698,21 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
     }
 
     /**
-     * Size 5 is the orders dialog opened from buttonOrders with dialog.id 5. Which 200 opens
+     * Dialog 5 is the orders dialog opened from buttonOrders with dialog.id 5. Value 200 opens
      * pre-orders and 100 opens free orders, both with request code 16 so onActivityResult clears
      * busy.
      */
     @Override
-    public void onClick2(int size, int row, int which) {
-        super.onClick2(size, row, which);
-        if (size == 5) {
+    public void onClick2(int dialogId, int button, int value) {
+        super.onClick2(dialogId, button, value);
+        if (dialogId == 5) {
             busy = false;
-            if (which == 200) {
+            if (value == 200) {
                 Intent ordersIntent = new Intent(this, OrdersActivity.class);
                 ordersIntent.putExtra("order_type", DetailedOrder.OrderType.preOrder);
                 ordersIntent.putExtra("order_source", "taximeter");
                 startActivityForResult(ordersIntent, 16);
-            } else if (which == 100) {
+            } else if (value == 100) {
 
                 Intent ordersIntent = new Intent(this, FreeOrdersActivity.class);
                 if (orders != null) {
@@ -1203,8 +1203,8 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
     }
 
     @Override
-    public void onAction(int size) {
-        super.onAction(size);
+    public void onAction(int dialogId) {
+        super.onAction(dialogId);
         this.busy = false;
     }
 
@@ -1226,10 +1226,10 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
     }
 
     @Override
-    public void onDialogButton(int learRiseId, DialogInterface di, DialogSpec params, int which) {
+    public void onDialogButton(int dialogId, DialogInterface di, DialogSpec params, int which) {
         // Dialog 3 is the alarm confirmation. Only the positive button sends the alarm, and busy
         // is cleared whatever was pressed.
-        if (learRiseId == 3) {
+        if (dialogId == 3) {
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 NetworkService.getInstance().sendAlarm();
                 try {
@@ -1238,7 +1238,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
                 }
             }
             this.busy = false;
-        } else if (learRiseId == 4 && which == DialogInterface.BUTTON_POSITIVE) {
+        } else if (dialogId == 4 && which == DialogInterface.BUTTON_POSITIVE) {
             NetworkService.getInstance().requestCall();
             startCallCooldown();
         }

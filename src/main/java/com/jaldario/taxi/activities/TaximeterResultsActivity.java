@@ -256,13 +256,13 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
     }
 
     @Override
-    public void onClick2(int contextId, int clickedItem, final int position) {
-        super.onClick2(contextId, clickedItem, position);
-        // 700 is the rating dialog. A rating goes out only for a positive position picked with
-        // item -1. The screen closes only if the trip was already marked finished.
-        if (contextId == 700) {
-            if (clickedItem == -1 && position > 0) {
-                NetworkService.getInstance().sendRating(position, this.tariffId);
+    public void onClick2(int dialogId, int button, final int rating) {
+        super.onClick2(dialogId, button, rating);
+        // 700 is the rating dialog. A rating goes out only for a positive rating picked with
+        // the positive button. The screen closes only if the trip was already marked finished.
+        if (dialogId == 700) {
+            if (button == DialogInterface.BUTTON_POSITIVE && rating > 0) {
+                NetworkService.getInstance().sendRating(rating, this.tariffId);
             }
             if (tripFinished) {
                 stopOrder();

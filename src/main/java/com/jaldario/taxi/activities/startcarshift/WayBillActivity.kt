@@ -108,12 +108,12 @@ class WayBillActivity : AppBaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Action type 1 on the intro dialog turns off "way_dialog", so onResume stops showing the
+     * Value 1 on the intro dialog turns off "way_dialog", so onResume stops showing the
      * dialog.
      */
-    override fun onClick2(requestCode: Int, flags: Int, actionType: Int) {
-        super.onClick2(requestCode, flags, actionType)
-        if (requestCode == DIALOG_REQUEST_CODE && actionType == 1) {
+    override fun onClick2(requestCode: Int, button: Int, value: Int) {
+        super.onClick2(requestCode, button, value)
+        if (requestCode == DIALOG_REQUEST_CODE && value == 1) {
             val prefs = getWayBillPrefs(this)
             val edit = prefs.edit()
             edit?.putBoolean("way_dialog", false)

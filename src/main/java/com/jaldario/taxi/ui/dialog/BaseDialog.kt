@@ -163,12 +163,12 @@ abstract class BaseDialog : DialogFragment() {
         val listView = dialog.findViewById<ListView>(R.id.list)
         if (listView != null) {
             // The list is shown whenever the key is present, even for an empty list. A tap reports
-            // the row position as y.
+            // the row position as value.
             if (domainList != null) {
                 listView.visibility = View.VISIBLE
                 listView.adapter = DomainListAdapter(activity, domainList)
                 listView.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
-                    listener?.onClick2(dialogId, y = position)
+                    listener?.onClick2(dialogId, value = position)
                     dialog.dismiss()
                 }
             } else {
@@ -182,15 +182,15 @@ abstract class BaseDialog : DialogFragment() {
         val tvPreOrderCount = dialog.findViewById<TextView>(R.id.pre_orders_count)
         if (vOrdersBtn != null) {
             vOrdersBtn.setOnClickListener {
-                // The orders button sends y = 100 and the pre-orders button sends y = 200. List
-                // rows also report their position in y.
-                listener?.onClick2(dialogId, y = 100)
+                // The orders button sends value = 100 and the pre-orders button sends value = 200. List
+                // rows also report their position in value.
+                listener?.onClick2(dialogId, value = 100)
                 dialog.dismiss()
             }
         }
         if (vPreOrdersBtn != null) {
             vPreOrdersBtn.setOnClickListener {
-                listener?.onClick2(dialogId, y = 200)
+                listener?.onClick2(dialogId, value = 200)
                 dialog.dismiss()
             }
         }
@@ -240,7 +240,7 @@ abstract class BaseDialog : DialogFragment() {
                 btnNo.typeface = UiUtils.loadTypeface("fonts/Roboto-Medium.ttf", activity)
                 btnNo.text = negativeBtn
                 btnNo.setOnClickListener {
-                    listener?.onClick2(dialogId, x = DialogInterface.BUTTON_NEGATIVE)
+                    listener?.onClick2(dialogId, button = DialogInterface.BUTTON_NEGATIVE)
                     dialog.dismiss()
                 }
             } else {
@@ -255,7 +255,7 @@ abstract class BaseDialog : DialogFragment() {
                 btnNeutral.typeface = UiUtils.loadTypeface("fonts/Roboto-Medium.ttf", activity)
                 btnNeutral.text = neutralBtn
                 btnNeutral.setOnClickListener {
-                    listener?.onClick2(dialogId, x = DialogInterface.BUTTON_NEUTRAL)
+                    listener?.onClick2(dialogId, button = DialogInterface.BUTTON_NEUTRAL)
                     dialog.dismiss()
                 }
             } else {
