@@ -73,9 +73,9 @@ public class PacketStore {
 		}
 	}
 
-	private static void sendPacket(ApiClient socket, Packet pca) {
+	private static void sendPacket(ApiClient socket, Packet pac) {
 		if (socket != null) {
-			socket.send(pca);
+			socket.send(pac);
 		}
 	}
 

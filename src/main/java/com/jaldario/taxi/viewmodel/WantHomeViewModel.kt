@@ -19,9 +19,9 @@ class WantHomeViewModel(repository: DataRepository) : BaseViewModel(repository) 
         }
         // Only presence is checked, so names A, A against parkings A, B count as unchanged.
         var changed = false
-        newList.forEach { nMel ->
-            val found = oldList.firstOrNull { oMel ->
-                nMel == oMel.name
+        newList.forEach { name ->
+            val found = oldList.firstOrNull { parking ->
+                name == parking.name
             }
 
             if (found == null) {
