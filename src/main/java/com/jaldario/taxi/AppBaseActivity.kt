@@ -543,7 +543,7 @@ abstract class AppBaseActivity : NewStrategyFragmentActivity(), DialogClickListe
 
     /** A map app was chosen; with "always" it becomes the one navigation opens. */
     override fun onMapSelected(info: IntentItem, always: Boolean) {
-        if (always) AppSettings.setMapPackage(this, info.packageName2)
+        if (always) AppSettings.setMapPackage(this, info.packageName)
     }
 
     override fun onRouteClick(route: NavigationRout, source: Any?, destination: Any?) {

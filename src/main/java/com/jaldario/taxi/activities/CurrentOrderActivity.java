@@ -675,7 +675,7 @@ public class CurrentOrderActivity extends CurrentOrderKtActivity implements View
 				}
 				break;
 			case R.id.taximeter:
-				Fare[] fares = currentOrder.getTariffs2();
+				Fare[] fares = currentOrder.getTariffs();
 
 				// The taximeter starts directly only when there are exactly two fares, one
 				// "Городской" and one "Загородный" in either order, and at least one is marked

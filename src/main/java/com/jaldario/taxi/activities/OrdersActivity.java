@@ -106,9 +106,9 @@ public class OrdersActivity extends OrdersKtActivity implements StringsListListe
      */
     @Override
     public void onOrdersReceived(List<OrdersPacket> packets) {
-        if (packets == null || packets.isEmpty() || packets.get(packets.size() - 1).getOrders2() == null)
+        if (packets == null || packets.isEmpty() || packets.get(packets.size() - 1).getOrders() == null)
             return;
-        showOrders(packets.get(packets.size() - 1).getOrders2().getPreOrders());
+        showOrders(packets.get(packets.size() - 1).getOrders().getPreOrders());
     }
 
     private void showOrders(List<DetailedOrder> orders) {

@@ -133,7 +133,7 @@ public class TariffSelectorActivity extends AppBaseActivity implements AdapterVi
         CurrentOrder currentOrder = CurrentOrder.getInstance();
         if (currentOrder != null) {
             setActionBarTitle(getString(R.string.Choose_tariff_for_current_order));
-            final Fare[] tariffs = currentOrder.getTariffs2();
+            final Fare[] tariffs = currentOrder.getTariffs();
             // A count of -1 in the log means the order had no fare array at all.
             AppLogger.debug("Выбор тарифов для текущего заказа " + currentOrder + ". Количество найденных тарифов = " + ((tariffs != null) ? tariffs.length : -1));
             if (tariffs == null || tariffs.length == 0) {

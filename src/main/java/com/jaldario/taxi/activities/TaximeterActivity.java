@@ -352,8 +352,8 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
         List<DetailedOrder> appOrders = new ArrayList();
         List<DetailedOrder> appPreOrders = new ArrayList();
         for (OrdersPacket op : ordersList) {
-            appOrders.addAll(op.getOrders2().getOrders());
-            appPreOrders.addAll(op.getOrders2().getPreOrders());
+            appOrders.addAll(op.getOrders().getOrders());
+            appPreOrders.addAll(op.getOrders().getPreOrders());
         }
         this.orders.setOrders(appOrders);
         this.orders.setPreOrders(appPreOrders);
@@ -738,7 +738,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
         super.onMapSelected(info, dontAsk);
         boolean paused = TaximeterService.getInstance().isPaused();
         TaximeterService.getInstance().setUpdateInterval(paused ? 40000L : 15000L);
-        String packageName = info.getPackageName2();
+        String packageName = info.getPackageName();
         if (packageName != null && !this.startedNavigators.contains(packageName)) {
             this.startedNavigators.add(packageName);
         }
@@ -845,7 +845,7 @@ public class TaximeterActivity extends TaximeterKtActivity implements View.OnCli
                     if (info != null) {
                         boolean paused = TaximeterService.getInstance().isPaused();
                         TaximeterService.getInstance().setUpdateInterval(paused ? 40000L : 15000L);
-                        String packageName = info.getPackageName2();
+                        String packageName = info.getPackageName();
                         if (packageName != null && !this.startedNavigators.contains(packageName)) {
                             this.startedNavigators.add(packageName);
                         }

@@ -526,7 +526,7 @@ public class CurrentOrder implements LocationListener {
 		return order;
 	}
 	
-	public Fare[] getTariffs2() {
+	public Fare[] getTariffs() {
 		return tariffs;
 	}
 //-----------------------------------------------------------------------------------------

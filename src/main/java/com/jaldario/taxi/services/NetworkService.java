@@ -279,7 +279,7 @@ public class NetworkService extends DiService {
 				mainHandler.post(() -> listener.onParkingsReceived(received));
 			}
 		} else if (packet instanceof OrdersPacket) {
-			orders = ((OrdersPacket) packet).getOrders2();
+			orders = ((OrdersPacket) packet).getOrders();
 			if (activity instanceof StringsListListener) {
 				StringsListListener listener = (StringsListListener) activity;
 				mainHandler.post(() -> listener.onOrdersReceived(Collections.singletonList((OrdersPacket) packet)));

@@ -284,7 +284,7 @@ public class TaximeterService extends DiService2 implements LocationListener, So
                         resetUpdateTimer();
                     }
                     try {
-                        updateNotification2();
+                        updateNotification();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -392,7 +392,7 @@ public class TaximeterService extends DiService2 implements LocationListener, So
 
         soundController.captureSound(restored);
         soundController.muteSystem();
-        // Notification id 376 must match the one used in updateNotification2 so that updates
+        // Notification id 376 must match the one used in updateNotification so that updates
         // replace this foreground notification.
         startForeground(376, buildNotification().build());
         showTaximeterForm();
@@ -482,7 +482,7 @@ public class TaximeterService extends DiService2 implements LocationListener, So
      * form is shown only for an active, unpaused meter.
      */
     private void onScreenOff() {
-        updateNotification2();
+        updateNotification();
         resetUpdateTimer();
         soundController.muteSystem();
         if (taximeter.isActive() && !paused) {
@@ -509,7 +509,7 @@ public class TaximeterService extends DiService2 implements LocationListener, So
      * A fixed-price order shows its fixed price; otherwise the running cost while the static flag
      * is set, and the total cost after it is cleared.
      */
-    private void updateNotification2() {
+    private void updateNotification() {
         String content = getString(R.string.Error);
         if (taximeter == null)
             AppLogger.warn("updateNotification() T is null!");

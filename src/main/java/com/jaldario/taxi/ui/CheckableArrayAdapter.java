@@ -74,7 +74,7 @@ public class CheckableArrayAdapter extends ArrayAdapter<Object> {
      * Any position outside the data length throws. Unlike setCheckedStates, this refreshes the
      * list.
      */
-    public void setChecked2(int position, boolean val){
+    public void setChecked(int position, boolean val){
         checked[position] = val;
         notifyDataSetChanged();
     }

@@ -57,7 +57,7 @@ public class RegistrationFinishActivity extends AppBaseActivity implements View.
 	 * failure it asks before leaving; after a success it returns the OK result.
 	 */
 	private void onFinishPressed() {
-		if (uploadStatus.isFinished2()) {
+		if (uploadStatus.isRegistrationFinished()) {
 			if (uploadStatus.isFailed())
 				showCancelConfirmation();
 			else {
@@ -211,7 +211,7 @@ public class RegistrationFinishActivity extends AppBaseActivity implements View.
 				uploadStatus.getStatus().isSucceeded() ? getString(R.string.Registration_finish_text_success_taxi) :
 		        getString(R.string.Registration_finish_title_loading);
 		textAuthentication.setText(status);
-		if (uploadStatus.isSucceeded2()) {
+		if (uploadStatus.isRegistrationSucceeded()) {
 			textUploading.setVisibility(View.VISIBLE);
 			final String status2 = getString(R.string.Registration_finish_documents_uploading_succeeded);
 			textUploading.setText(status2);
@@ -224,7 +224,7 @@ public class RegistrationFinishActivity extends AppBaseActivity implements View.
 		
 		final String status3 = uploadStatus.getCurrentProgressTitle(this);
 		progressDescription.setText(status3);
-        if (uploadStatus.isSucceeded2()) {
+        if (uploadStatus.isRegistrationSucceeded()) {
             progressDescription.setVisibility(View.INVISIBLE);
         } else {
             progressDescription.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class RegistrationFinishActivity extends AppBaseActivity implements View.
 		// Success ends the screen here. This can happen from onCreate, if the status arrives
 		// already succeeded, or from any event. The city is sent to analytics as "none" when there
 		// is no home city.
-		if (uploadStatus.isSucceeded2()) {
+		if (uploadStatus.isRegistrationSucceeded()) {
 			Bundle bundle = new Bundle();
 			bundle.putString("city", registrationData != null && registrationData.getHomeCity() != null ? registrationData.getHomeCity().toString() : "none");
 			FirebaseAnalytics.getInstance(this).logEvent("taxi_city_registration", bundle);

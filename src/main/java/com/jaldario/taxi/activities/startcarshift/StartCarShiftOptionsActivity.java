@@ -94,7 +94,7 @@ public class StartCarShiftOptionsActivity extends AppBaseActivity implements Ada
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        adapter.setChecked2(position, !adapter.isChecked(position));
+        adapter.setChecked(position, !adapter.isChecked(position));
     }
 
     @Override

@@ -511,7 +511,7 @@ public class BridgeOrderStateActivity extends BridgeOrderStateKtActivity impleme
         // were already opened.
         if (order != null && order.getCurrentState() == BridgeOrderState.CLIENT_IN_CAR) {
 
-            final String packageName = intentInfo.getPackageName2();
+            final String packageName = intentInfo.getPackageName();
             if (packageName != null && !startedNavigators.contains(packageName)) {
                 startedNavigators.add(packageName);
             }

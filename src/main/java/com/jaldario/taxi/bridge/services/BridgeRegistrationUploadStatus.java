@@ -202,10 +202,10 @@ public class BridgeRegistrationUploadStatus implements Serializable {
 
 
     /**
-     * Unlike isFinished, this variant and isSucceeded2 look only at registration and ignore
-     * documents.
+     * Unlike isFinished, this variant and isRegistrationSucceeded look only at registration and
+     * ignore documents.
      */
-    public boolean isFinished2() {
+    public boolean isRegistrationFinished() {
 
         return status.isFailed() || status.isFinished();
     }
@@ -218,7 +218,7 @@ public class BridgeRegistrationUploadStatus implements Serializable {
     }
 
 
-    public boolean isSucceeded2() {
+    public boolean isRegistrationSucceeded() {
 
         return status.isSucceeded();
     }

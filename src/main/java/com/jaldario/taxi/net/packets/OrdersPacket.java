@@ -47,14 +47,14 @@ public class OrdersPacket extends Packet {
     /**
      * Parses json on every call, and json must already be set. toString parses it twice.
      */
-    public Orders getOrders2() {
+    public Orders getOrders() {
         Gson json = new Gson();
         return json.fromJson(this.json, Orders.class);
     }
 
     @Override
     public String toString() {
-        return super.toString() + " list=" + ArrayUtils.join(getOrders2().getOrders(), true) +
-                " pre=" + ArrayUtils.join(getOrders2().getPreOrders(), true) + " link=" + link;
+        return super.toString() + " list=" + ArrayUtils.join(getOrders().getOrders(), true) +
+                " pre=" + ArrayUtils.join(getOrders().getPreOrders(), true) + " link=" + link;
     }
 }

@@ -77,8 +77,8 @@ public class FileUploader {
         if (!queue.isEmpty() && currentTask == null) {
             UploadFile pending = queue.peekNext();
             if (pending != null) {
-                AppLogger.info("Хотим отправить файл " + pending.getName2());
-                FilenamePacket circle = new FilenamePacket(pending.getName2());
+                AppLogger.info("Хотим отправить файл " + pending.getName());
+                FilenamePacket circle = new FilenamePacket(pending.getName());
                 connection.send(circle);
             }
         }

@@ -68,11 +68,11 @@ class UploadFile implements Comparable<UploadFile> {
         return another.priority - priority;
     }
 
-    public String getAbsolutePath2() {
+    public String getAbsolutePath() {
         return absolutePath;
     }
 
-    public String getName2() {
+    public String getName() {
         return name;
     }
 

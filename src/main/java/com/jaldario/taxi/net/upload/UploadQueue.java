@@ -76,14 +76,14 @@ public class UploadQueue {
 
     public boolean containsPath(String path) {
         for (UploadFile item : items)
-            if (item.getAbsolutePath2().equals(path))
+            if (item.getAbsolutePath().equals(path))
                 return true;
         return false;
     }
 
     UploadFile findByPath(String path) {
         for (UploadFile item : items) {
-            if (item.getAbsolutePath2().equals(path))
+            if (item.getAbsolutePath().equals(path))
                 return item;
         }
         return null;
@@ -100,7 +100,7 @@ public class UploadQueue {
 
     UploadFile findByFileName(String fileName) {
         for (UploadFile item : items) {
-            if (item.getName2().equals(fileName))
+            if (item.getName().equals(fileName))
                 return item;
         }
         return null;

@@ -15,7 +15,7 @@ class UploadTask implements TaskCallback {
     public UploadTask(FileUploader uploader, UploadFile item, int bufferSize) {
         this.uploader = uploader;
         this.item = item;
-        sender = new FileUploadTask(uploader.getConnection(), item.getAbsolutePath2(), bufferSize, this);
+        sender = new FileUploadTask(uploader.getConnection(), item.getAbsolutePath(), bufferSize, this);
     }
 
     /**
@@ -46,7 +46,7 @@ class UploadTask implements TaskCallback {
     }
 
     public String getPath() {
-        return item.getAbsolutePath2();
+        return item.getAbsolutePath();
     }
 
     public void sendChunk(int number) {
@@ -66,7 +66,7 @@ class UploadTask implements TaskCallback {
     }
 
     public String getFileName() {
-        return item.getName2();
+        return item.getName();
     }
 
     @Override

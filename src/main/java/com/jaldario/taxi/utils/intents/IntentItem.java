@@ -78,7 +78,7 @@ public class IntentItem implements Comparable<IntentItem>, Parcelable {
     }
 
     @Nullable
-    public String getPackageName2() {
+    public String getPackageName() {
         // Null for an implicit intent, which names no component.
         return (intent.getComponent() == null) ? null : intent.getComponent().getPackageName();
     }

@@ -64,7 +64,7 @@ public class MapAction extends BridgeAction {
             IntentItem item = AppSettings.launchMap((FragmentActivity) getContext(), order, null, null,
                     order.getBridgeAddressTo().toString(), startedNavigators, false, false);
             if (item != null) {
-                String packageName = item.getPackageName2();
+                String packageName = item.getPackageName();
                 // Each navigator package is recorded only once.
                 if (packageName != null && !startedNavigators.contains(packageName)) {
                     startedNavigators.add(packageName);

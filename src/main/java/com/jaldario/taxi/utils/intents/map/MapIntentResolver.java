@@ -79,7 +79,7 @@ public class MapIntentResolver {
     private static List<IntentItem> filterNavigators(List<IntentItem> input) {
         List<IntentItem> result = new ArrayList<>();
         for (IntentItem info : input) {
-            String packageName = info.getPackageName2();
+            String packageName = info.getPackageName();
             if (packageName != null && NAVIGATOR_PACKAGES.contains(packageName)) {
                 result.add(info);
             }
@@ -252,7 +252,7 @@ public class MapIntentResolver {
         IntentItem selectOnly = null;
         if (mapPackage.length() > 0) {
             for (IntentItem info : result) {
-                String itemPackage = info.getPackageName2();
+                String itemPackage = info.getPackageName();
                 if (itemPackage != null && mapPackage.equals(itemPackage)) {
                     selectOnly = info;
                     break;
@@ -272,14 +272,14 @@ public class MapIntentResolver {
      */
     private static void addMissingIntents(List<IntentItem> res, List<IntentItem> add) {
         for (IntentItem addIntent : add) {
-            String addPackageName = addIntent.getPackageName2();
+            String addPackageName = addIntent.getPackageName();
             if (addPackageName == null || addPackageName.length() == 0) {
                 res.add(addIntent);
                 continue;
             }
             boolean found = false;
             for (IntentItem resIntent : res) {
-                String resPackageName = resIntent.getPackageName2();
+                String resPackageName = resIntent.getPackageName();
                 if (resPackageName != null && addPackageName.equals(resPackageName)) {
                     found = true;
                 }
