@@ -141,7 +141,7 @@ public class ParkingsActivity
     // The model switches to the bridge before the intro starts. finish() then keeps Back from
     // returning here. The taxi program ends, so the start screen opens the bridge login instead of
     // this screen again.
-    getParkingViewModel().switchToMode();
+    getParkingViewModel().switchToBridge();
     ProgramController.stopAll(this, false);
     startActivity(IntroActivity.createIntent(this, false));
     finish();
@@ -271,16 +271,16 @@ private void hideNotification() {
   private void onListModeClick(final View rootView) {
     // A null value matches neither branch, so neither mode button changes anything until listMode
     // holds a Boolean. The mode is written and saved only when it actually changes.
-    if (Boolean.FALSE.equals(getParkingViewModel().stateLiveData.getValue())) {
-      getParkingViewModel().stateLiveData.setValue(true);
-      getParkingViewModel().setMuted(true);
+    if (Boolean.FALSE.equals(getParkingViewModel().listModeLiveData.getValue())) {
+      getParkingViewModel().listModeLiveData.setValue(true);
+      getParkingViewModel().setListMode(true);
     }
   }
 
   private void onGridModeClick(final View rootView) {
-    if (Boolean.TRUE.equals(getParkingViewModel().stateLiveData.getValue())) {
-      getParkingViewModel().stateLiveData.setValue(false);
-      getParkingViewModel().setMuted(false);
+    if (Boolean.TRUE.equals(getParkingViewModel().listModeLiveData.getValue())) {
+      getParkingViewModel().listModeLiveData.setValue(false);
+      getParkingViewModel().setListMode(false);
     }
   }
 
@@ -313,7 +313,7 @@ private void hideNotification() {
   @Override
   protected boolean isBridgeMode() {
     // the outer bridge program runs (repository.isOnline), as on the other screens' bridge mode
-    return getParkingViewModel().isConnected();
+    return getParkingViewModel().isBridgeMode();
   }
 
   @Override
@@ -628,7 +628,7 @@ private void hideNotification() {
     final OrdersFragment ordersFragment = new OrdersFragment();
 
     // Fragments swapping
-    getParkingViewModel().stateLiveData.observe(this, aBoolean -> {
+    getParkingViewModel().listModeLiveData.observe(this, aBoolean -> {
       listModeBtn.setChecked(aBoolean);
       gridModeBtn.setChecked(!aBoolean);
       if (aBoolean) {
@@ -640,7 +640,7 @@ private void hideNotification() {
     // The bridge button is redrawn whenever the model reports a bridge change.
     getParkingViewModel().confirmedData.observe(this, (v) -> updateMenuButton());
 
-    if (getParkingViewModel().hasDocuments()) showTutorial();
+    if (getParkingViewModel().consumeListOpen()) showTutorial();
 
     // The badge starts hidden until the bridge reports a notification count.
     hideNotification();
@@ -659,7 +659,7 @@ private void hideNotification() {
    */
   @Override
   public boolean isChecked() {
-    return Boolean.TRUE.equals(getParkingViewModel().stateLiveData.getValue());
+    return Boolean.TRUE.equals(getParkingViewModel().listModeLiveData.getValue());
   }
 
   /**

@@ -148,7 +148,7 @@ class OrdersFragment : ScalableFragment(), ItemsListener, LocationListener {
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
-        return if (viewModel.isPending)
+        return if (viewModel.isNightMode)
             inflater.inflate(R.layout.fragment_orders, container, false)
         else
             inflater.inflate(R.layout.fragment_orders_day, container, false)

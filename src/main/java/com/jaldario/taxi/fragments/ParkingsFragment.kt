@@ -54,7 +54,7 @@ class ParkingsFragment : ScalableFragment(), GpsListener, View.OnClickListener {
     private var selectedGroup: String = "empty"
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
-        return (if (viewModel.isPending) {
+        return (if (viewModel.isNightMode) {
             inflater.inflate(R.layout.fragment_parkings, container, false)
         } else {
             inflater.inflate(R.layout.fragment_parkings_day, container, false)

@@ -12,7 +12,7 @@ public class MainViewModel2 extends ViewModel {
     private final DataRepository repository;
     private String parentId;
 
-    public MutableLiveData<Boolean> stateLiveData = new MutableLiveData<>();
+    public MutableLiveData<Boolean> listModeLiveData = new MutableLiveData<>();
     public SingleLiveEvent<Boolean> confirmedData = new SingleLiveEvent<>();
     /**
      * Starts false and is not updated inside this class.
@@ -22,7 +22,7 @@ public class MainViewModel2 extends ViewModel {
     public MainViewModel2(DataRepository repository) {
         this.repository = repository;
         // Seeds the state with the stored list mode, then stores that same value again.
-        stateLiveData.setValue(repository.isMuted());
+        listModeLiveData.setValue(repository.isMuted());
         repository.setMuted(repository.isMuted());
     }
 
@@ -35,7 +35,7 @@ public class MainViewModel2 extends ViewModel {
         return true;
     }
 
-    public boolean isPending() {
+    public boolean isNightMode() {
         return repository.isLocked();
     }
 
@@ -57,7 +57,7 @@ public class MainViewModel2 extends ViewModel {
         repository.setFetchedAt(System.currentTimeMillis());
     }
 
-    public boolean hasDocuments() {
+    public boolean consumeListOpen() {
         return repository.hasDocuments();
     }
 
@@ -82,7 +82,7 @@ public class MainViewModel2 extends ViewModel {
         return repository.isSubscribed();
     }
 
-    public void setMuted(boolean value) {
+    public void setListMode(boolean value) {
         repository.setMuted(value);
     }
 
@@ -90,7 +90,7 @@ public class MainViewModel2 extends ViewModel {
         return repository;
     }
 
-    public boolean isConnected() {
+    public boolean isBridgeMode() {
         return repository.isOnline();
     }
 
@@ -101,7 +101,7 @@ public class MainViewModel2 extends ViewModel {
         repository.setExpired(false);
     }
 
-    public void switchToMode() {
+    public void switchToBridge() {
         repository.setScreen(2);
     }
 }
