@@ -62,32 +62,32 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
         MapboxMap.OnMapLongClickListener, MapboxMap.OnMoveListener, MapboxMap.OnScaleListener,
         View.OnClickListener {
 
-    private static final String K = "marker-icon-driver";
-    private static final String L = "marker-icon-customer";
-    private static final String M = "marker-icon-bridge-start";
-    private static final String N = "marker-icon-bridge-stop";
+    private static final String ICON_DRIVER = "marker-icon-driver";
+    private static final String ICON_CUSTOMER = "marker-icon-customer";
+    private static final String ICON_BRIDGE_START = "marker-icon-bridge-start";
+    private static final String ICON_BRIDGE_STOP = "marker-icon-bridge-stop";
 
     // таймер для обновления текущей позиции исполнения заказа
-    private static final int P = 1000;
-    private static final int O = FeatureFlags.useMockGps ? 1*1000 : 5*1000;
+    private static final int STATE_UPDATE_INTERVAL_MS = 1000;
+    private static final int MAP_UPDATE_INTERVAL_MS = FeatureFlags.useMockGps ? 1*1000 : 5*1000;
 
-    private String J;
-    private Handler w;
-    private Timer x;
-    private Timer y;
-    private MapView z;
-    private View D;
-    private TextView A;
-    private Button B;
-    private CheckBox C;
-    private boolean u = false;
-    private double v = 0D;
+    private String title;
+    private Handler handler;
+    private Timer mapUpdateTimer;
+    private Timer stateUpdateTimer;
+    private MapView mapView;
+    private View timerWrapper;
+    private TextView timerValueView;
+    private Button currentPositionButton;
+    private CheckBox autoRotationButton;
+    private boolean manualMode = false;
+    private double savedZoom = 0D;
 
-    private MapboxMap E;
-    private SymbolManager F;
-    private LocalizationPlugin G;
-    private ArrayList<SymbolOptions> H = new ArrayList<>();
-    private Symbol I;
+    private MapboxMap mapboxMap;
+    private SymbolManager symbolManager;
+    private LocalizationPlugin localizationPlugin;
+    private ArrayList<SymbolOptions> orderMarkers = new ArrayList<>();
+    private Symbol myPositionSymbol;
 
     /**
      * A bridge order gets a start marker and, outside the states listed below, a destination
@@ -112,7 +112,7 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
             //noinspection ConstantConditions
             SymbolOptions marker = new SymbolOptions()
                     .withLatLng(new LatLng(point.getLatitude(), point.getLongitude()))
-                    .withIconImage(M)
+                    .withIconImage(ICON_BRIDGE_START)
                     .withData(new Gson().toJsonTree(
                             new ToastText(d.getAddressToShow(this))))
                     .withIconAnchor("bottom");
@@ -128,7 +128,7 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
                 //noinspection ConstantConditions
                 marker = new SymbolOptions()
                         .withLatLng(new LatLng(point.getLatitude(), point.getLongitude()))
-                        .withIconImage(N)
+                        .withIconImage(ICON_BRIDGE_STOP)
                         .withData(new Gson().toJsonTree(
                                 new ToastText(d.getAddressToShow(this))))
                         .withIconAnchor("bottom");
@@ -136,12 +136,12 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
             }
             return result;
         } else {
-            // An order without coordinates gives an empty list, so nothing is added to H for it.
+            // An order without coordinates gives an empty list, so nothing is added to orderMarkers for it.
             if (d.hasCoord()) {
                 //noinspection ConstantConditions
                 return Collections.singletonList(new SymbolOptions()
                         .withLatLng(new LatLng(d.getPoint().getLatitude(), d.getPoint().getLongitude()))
-                        .withIconImage(L)
+                        .withIconImage(ICON_CUSTOMER)
                         .withData(new Gson().toJsonTree(
                                 new ToastText(d.getAddressToShow(this))))
                         .withIconAnchor("bottom"));
@@ -155,106 +155,106 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
      * Clears manual mode and the saved zoom, then refits the camera at once.
      */
     private void enableAutoFollow() {
-        u = false;
-        v = 0D;
+        manualMode = false;
+        savedZoom = 0D;
 
-        B.setEnabled(false);
-        C.setEnabled(true);
+        currentPositionButton.setEnabled(false);
+        autoRotationButton.setEnabled(true);
         refreshMapPosition();
     }
 
     private void redrawMarkers(@Nullable SymbolOptions myPositionMarker) {
         // This is a copy, so the own-position marker is used for this fit only and never kept in
-        // H.
-        ArrayList<SymbolOptions> l = new ArrayList<>(H);
+        // orderMarkers.
+        ArrayList<SymbolOptions> l = new ArrayList<>(orderMarkers);
         if (myPositionMarker != null) {
             l.add(myPositionMarker);
         }
-        MapCameraUtils.moveCameraToItems(E, l);
+        MapCameraUtils.moveCameraToItems(mapboxMap, l);
     }
 
     private void zoomIn() {
-        if (E == null) {
+        if (mapboxMap == null) {
             return;
         }
 
         // Both outcomes store the zoom actually reached, so an interrupted zoom still leaves a
         // level for updateMyPositionMarker to restore.
-        E.animateCamera(CameraUpdateFactory.zoomIn(), new MapboxMap.CancelableCallback() {
+        mapboxMap.animateCamera(CameraUpdateFactory.zoomIn(), new MapboxMap.CancelableCallback() {
             @Override
             public void onCancel() {
-                v = E.getCameraPosition().zoom;
+                savedZoom = mapboxMap.getCameraPosition().zoom;
             }
 
             @Override
             public void onFinish() {
-                v = E.getCameraPosition().zoom;
+                savedZoom = mapboxMap.getCameraPosition().zoom;
             }
         });
 
         // принудительно масштабируем, теперь выключаем режим авто
-        u = true;
+        manualMode = true;
         // The current-position button becomes the way back to auto-follow. The rotation checkbox
         // is cleared and locked, so followPosition stops turning the camera to the course.
-        B.setEnabled(true);
-        C.setEnabled(false);
-        C.setChecked(false);
+        currentPositionButton.setEnabled(true);
+        autoRotationButton.setEnabled(false);
+        autoRotationButton.setChecked(false);
     }
 
     private void updateMyPositionMarker(@Nullable SymbolOptions myPositionMarker) {
-        if (E == null) {
+        if (mapboxMap == null) {
             return;
         }
 
-        // While u is set by a manual zoom, a gesture or a touch, the symbol still moves but the
-        // camera is not refit; only enableAutoFollow clears u.
-        if (!u) {
+        // While manualMode is set by a manual zoom, a gesture or a touch, the symbol still moves
+        // but the camera is not refit; only enableAutoFollow clears manualMode.
+        if (!manualMode) {
             redrawMarkers(myPositionMarker);
-            double zoom = E.getCameraPosition().zoom;
-            // v holds the zoom left by the last manual zoom, and 0 means none. If fitting the
-            // markers zoomed in past it, the saved level is restored in a posted task so it runs
+            double zoom = mapboxMap.getCameraPosition().zoom;
+            // savedZoom holds the zoom left by the last manual zoom, and 0 means none. If fitting
+            // the markers zoomed in past it, the saved level is restored in a posted task so it runs
             // after the fit. For example, with 14 saved and a fit to 16, the camera goes back to
             // 14. If the fit is 14 or less, the saved level is dropped and the auto controls come
             // back.
-            if (v != 0D && v < zoom) {
+            if (savedZoom != 0D && savedZoom < zoom) {
                 // восстанавливаем прежний уровень увеличения отдельной задачей
-                z.post(this::restoreZoom);
+                mapView.post(this::restoreZoom);
             } else {
-                v = 0D;
-                B.setEnabled(false);
-                C.setEnabled(true);
+                savedZoom = 0D;
+                currentPositionButton.setEnabled(false);
+                autoRotationButton.setEnabled(true);
             }
         }
     }
 
     private void zoomOut() {
-        if (E == null) {
+        if (mapboxMap == null) {
             return;
         }
 
         // Both outcomes store the reached zoom, as in zoomIn.
-        E.animateCamera(CameraUpdateFactory.zoomOut(), new MapboxMap.CancelableCallback() {
+        mapboxMap.animateCamera(CameraUpdateFactory.zoomOut(), new MapboxMap.CancelableCallback() {
             @Override
             public void onCancel() {
-                v = E.getCameraPosition().zoom;
+                savedZoom = mapboxMap.getCameraPosition().zoom;
             }
 
             @Override
             public void onFinish() {
-                v = E.getCameraPosition().zoom;
+                savedZoom = mapboxMap.getCameraPosition().zoom;
             }
         });
 
         // принудительно масштабируем, теперь выключаем режим авто
-        u = true;
-        B.setEnabled(true);
-        C.setEnabled(false);
-        C.setChecked(false);
+        manualMode = true;
+        currentPositionButton.setEnabled(true);
+        autoRotationButton.setEnabled(false);
+        autoRotationButton.setChecked(false);
     }
 
     private void addMyPositionSymbol(@Nullable SymbolOptions myPositionMarker) {
-        if (myPositionMarker != null && F != null) {
-            I = F.create(myPositionMarker);
+        if (myPositionMarker != null && symbolManager != null) {
+            myPositionSymbol = symbolManager.create(myPositionMarker);
         }
     }
 
@@ -264,7 +264,7 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
             //noinspection ConstantConditions
             SymbolOptions marker = new SymbolOptions()
                     .withLatLng(new LatLng(position.getGeoPoint().getLatitude(), position.getGeoPoint().getLongitude()))
-                    .withIconImage(K)
+                    .withIconImage(ICON_DRIVER)
                     .withData(new Gson().toJsonTree(new ToastText(getString(R.string.Your_current_location))))
                     .withIconAnchor("center");
 
@@ -274,8 +274,8 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
             // rotation is set.
             if (position.getSpeed() < 10) {
                 marker.withIconRotate(-90F);
-            } else if (E != null) {
-                double bearing = E.getCameraPosition().bearing;
+            } else if (mapboxMap != null) {
+                double bearing = mapboxMap.getCameraPosition().bearing;
                 if (bearing != 0D) {
                     marker.withIconRotate(-90F);
                 } else {
@@ -289,7 +289,7 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
     }
 
     private void hideTimer() {
-        D.setVisibility(View.GONE);
+        timerWrapper.setVisibility(View.GONE);
     }
 
     private boolean showSymbolInfo(Symbol symbol) {
@@ -305,56 +305,56 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
     }
 
     private void onStyleLoaded(Style style) {
-        G = new LocalizationPlugin(z, E, style);
-        G.setMapLanguage("name_ru");
+        localizationPlugin = new LocalizationPlugin(mapView, mapboxMap, style);
+        localizationPlugin.setMapLanguage("name_ru");
 
-        E.addOnCameraIdleListener(this);
-        E.addOnCameraMoveCancelListener(this);
-        E.addOnCameraMoveStartedListener(this);
-        E.addOnCameraMoveListener(this);
-        E.addOnFlingListener(this);
-        E.addOnMapClickListener(this);
-        E.addOnMapLongClickListener(this);
-        E.addOnMoveListener(this);
-        E.addOnScaleListener(this);
+        mapboxMap.addOnCameraIdleListener(this);
+        mapboxMap.addOnCameraMoveCancelListener(this);
+        mapboxMap.addOnCameraMoveStartedListener(this);
+        mapboxMap.addOnCameraMoveListener(this);
+        mapboxMap.addOnFlingListener(this);
+        mapboxMap.addOnMapClickListener(this);
+        mapboxMap.addOnMapLongClickListener(this);
+        mapboxMap.addOnMoveListener(this);
+        mapboxMap.addOnScaleListener(this);
 
-        E.getUiSettings().setLogoGravity(Gravity.START | Gravity.BOTTOM);
-        E.getUiSettings().setAttributionTintColor(Color.LTGRAY);
-        E.getUiSettings().setAttributionGravity(Gravity.END | Gravity.BOTTOM);
-        E.getUiSettings().setLogoMargins(DimenUtils.dpToPx(10), 0, 0, 0);
-        E.getUiSettings().setAttributionMargins(0, 0, DimenUtils.dpToPx(10), 0);
+        mapboxMap.getUiSettings().setLogoGravity(Gravity.START | Gravity.BOTTOM);
+        mapboxMap.getUiSettings().setAttributionTintColor(Color.LTGRAY);
+        mapboxMap.getUiSettings().setAttributionGravity(Gravity.END | Gravity.BOTTOM);
+        mapboxMap.getUiSettings().setLogoMargins(DimenUtils.dpToPx(10), 0, 0, 0);
+        mapboxMap.getUiSettings().setAttributionMargins(0, 0, DimenUtils.dpToPx(10), 0);
 
         // Each image is registered under the id the markers name in withIconImage. A missing
         // drawable leaves its id without an image.
         Drawable icon = ContextCompat.getDrawable(this, R.drawable.ic_car);
         if (icon != null) {
-            style.addImage(K, icon);
+            style.addImage(ICON_DRIVER, icon);
         }
 
         icon = ContextCompat.getDrawable(this, R.drawable.ic_man_copy);
         if (icon != null) {
-            style.addImage(L, icon);
+            style.addImage(ICON_CUSTOMER, icon);
         }
 
         icon = ContextCompat.getDrawable(this, R.drawable.ic_start_point);
         if (icon != null) {
-            style.addImage(M, icon);
+            style.addImage(ICON_BRIDGE_START, icon);
         }
 
         icon = ContextCompat.getDrawable(this, R.drawable.ic_end_point);
         if (icon != null) {
-            style.addImage(N, icon);
+            style.addImage(ICON_BRIDGE_STOP, icon);
         }
 
         GeoJsonOptions options = new GeoJsonOptions().withTolerance(0.4F);
-        F = new SymbolManager(z, E, style, null, options);
-        F.addClickListener(this::showSymbolInfo);
+        symbolManager = new SymbolManager(mapView, mapboxMap, style, null, options);
+        symbolManager.addClickListener(this::showSymbolInfo);
 
-        F.setIconAllowOverlap(true);
-        F.setTextAllowOverlap(true);
+        symbolManager.setIconAllowOverlap(true);
+        symbolManager.setTextAllowOverlap(true);
 
         // Start at zoom 17; enableAutoFollow below then fits the camera to the markers.
-        E.moveCamera(CameraUpdateFactory.zoomTo(17));
+        mapboxMap.moveCamera(CameraUpdateFactory.zoomTo(17));
 
         // Any of these extras may be missing. order_type may be null and is passed on as it is.
         DetailedOrder d = (DetailedOrder) getIntent().getSerializableExtra("order");
@@ -366,7 +366,7 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
         textCoordinates.setVisibility(View.GONE);
 
         if (d != null) {
-            H.addAll(buildOrderMarkers(d, orderType));
+            orderMarkers.addAll(buildOrderMarkers(d, orderType));
             AppLogger.info("Задан заказ - " + d);
             if (d instanceof BridgeOrder) {
                 BridgeOrder b = (BridgeOrder) d;
@@ -389,21 +389,21 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
             AppLogger.info("Задан список заказов");
             for (int i = 0; i < list.length; i++) {
                 DetailedOrder m = list[i];
-                H.addAll(buildOrderMarkers(m, orderType));
+                orderMarkers.addAll(buildOrderMarkers(m, orderType));
                 AppLogger.info(" [" + i + "] - " + m);
             }
         }
 
-        // Order markers are created once, here. H is kept so redrawMarkers can fit the camera to
-        // them.
-        if (H.size() > 0) {
-            for (SymbolOptions l : H) {
-                F.create(l);
+        // Order markers are created once, here. orderMarkers is kept so redrawMarkers can fit the
+        // camera to them.
+        if (orderMarkers.size() > 0) {
+            for (SymbolOptions l : orderMarkers) {
+                symbolManager.create(l);
             }
         }
 
-        // This runs only once F exists and H is filled, so the first refresh can fit all markers
-        // and create the own-position symbol.
+        // This runs only once symbolManager exists and orderMarkers is filled, so the first refresh
+        // can fit all markers and create the own-position symbol.
         enableAutoFollow();
 
         if (!AppSettings.isNightMode(this)) {
@@ -413,11 +413,11 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
     }
 
     private void onMapReady(@NonNull MapboxMap mapboxMap) {
-        E = mapboxMap;
+        this.mapboxMap = mapboxMap;
 
         Style.Builder styleBuilder = new Style.Builder()
                 .fromUri("mapbox://styles/example-user/STYLE_ID_PLACEHOLDER");
-        E.setStyle(styleBuilder, this::onStyleLoaded);
+        mapboxMap.setStyle(styleBuilder, this::onStyleLoaded);
     }
 
     /**
@@ -425,43 +425,43 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
      * skipped.
      */
     private void animateToCourse(GpsPosition position, DoubleListener callback) {
-        E.animateCamera(CameraUpdateFactory.bearingTo(position.getCourse()),
+        mapboxMap.animateCamera(CameraUpdateFactory.bearingTo(position.getCourse()),
                 new CourseCameraCallback(this, callback, position));
     }
 
     private void resetBearing(DoubleListener callback) {
-        E.animateCamera(CameraUpdateFactory.bearingTo(0.0),
+        mapboxMap.animateCamera(CameraUpdateFactory.bearingTo(0.0),
                 new ZeroCourseCameraCallback(this, callback));
     }
 
     private void onDriverPositionUpdate(GpsPosition position, double newBearing) {
         updateMyPositionMarker(updateMyPosition(position));
-        z.invalidate(); // сейчас поворачиваем сам символ
+        mapView.invalidate(); // сейчас поворачиваем сам символ
     }
 
     private void onNetworkPositionUpdate(GpsPosition position, double newBearing) {
         updateMyPositionMarker(updateMyPosition(position));
-        z.invalidate(); // сейчас поворачиваем сам символ
+        mapView.invalidate(); // сейчас поворачиваем сам символ
     }
 
     private void updateSymbol() {
-        F.update(I);
+        symbolManager.update(myPositionSymbol);
     }
 
     private void restoreZoom() {
-        E.moveCamera(CameraUpdateFactory.zoomTo(v));
+        mapboxMap.moveCamera(CameraUpdateFactory.zoomTo(savedZoom));
     }
 
     private void removeMyPositionSymbol() {
-        if (I != null && F != null) {
+        if (myPositionSymbol != null && symbolManager != null) {
             AppLogger.info("Убираем отображение текущего местоположения - потеряли координаты");
-            F.delete(I);
-            I = null;
+            symbolManager.delete(myPositionSymbol);
+            myPositionSymbol = null;
         }
     }
 
     private void followPosition(GpsPosition position, DoubleListener callback) {
-        if (E == null) {
+        if (mapboxMap == null) {
             return;
         }
 
@@ -469,12 +469,12 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
         // position. Otherwise a rotated camera is turned back to bearing 0, unless the user has
         // taken control. Camera moves are posted to the map view. Every branch ends in the
         // callback, so the marker is refreshed even when the camera stays put.
-        if (!u && C.isChecked() && position != null) {
-            z.post(() -> animateToCourse(position, callback));
+        if (!manualMode && autoRotationButton.isChecked() && position != null) {
+            mapView.post(() -> animateToCourse(position, callback));
         } else {
-            double bearing = E.getCameraPosition().bearing;
-            if (!u && bearing != 0D) {
-                z.post(() -> resetBearing(callback));
+            double bearing = mapboxMap.getCameraPosition().bearing;
+            if (!manualMode && bearing != 0D) {
+                mapView.post(() -> resetBearing(callback));
             } else {
                 // Nothing to animate, so bearing 0 is reported right away.
                 callback.onValueChanged(0D);
@@ -483,13 +483,13 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
     }
 
     private void showTimer(long timerValue) {
-        D.setVisibility(View.VISIBLE);
-        A.setText(CounterFormatter.format(timerValue));
+        timerWrapper.setVisibility(View.VISIBLE);
+        timerValueView.setText(CounterFormatter.format(timerValue));
         // A negative time left gets a different color from a positive one.
         if (timerValue < 0) {
-            A.setTextColor(getResources().getColor(R.color.reg_del_img));
+            timerValueView.setTextColor(getResources().getColor(R.color.reg_del_img));
         } else {
-            A.setTextColor(getResources().getColor(R.color.accent));
+            timerValueView.setTextColor(getResources().getColor(R.color.accent));
         }
     }
 
@@ -500,11 +500,11 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
         // Stop first so a repeated onResume never leaves two timers running. A cancelled Timer
         // cannot be reused, so a new one is made each time.
         stopMapUpdates();
-        x = new Timer("updateMapTimer");
-        // The first run is at once, then every O ms: 1 s with mock GPS, otherwise 5 s. The work is
-        // handed to the UI thread because views and the map must not be touched from the timer
-        // thread.
-        x.scheduleAtFixedRate(new TimerTask() {
+        mapUpdateTimer = new Timer("updateMapTimer");
+        // The first run is at once, then every MAP_UPDATE_INTERVAL_MS: 1 s with mock GPS, otherwise
+        // 5 s. The work is handed to the UI thread because views and the map must not be touched
+        // from the timer thread.
+        mapUpdateTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 OsmMapActivity.this.runOnUiThread(this::refreshPosition);
@@ -513,17 +513,18 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
             private void refreshPosition() {
                 refreshMapPosition();
             }
-        }, 0, O);
+        }, 0, MAP_UPDATE_INTERVAL_MS);
     }
 
     /**
      * запустить метод обновления состоянии заказа (отображения таймера)
      */
     private void startStateUpdates() {
-        // This follows startMapUpdates but ticks every P ms, so the countdown changes each second.
+        // This follows startMapUpdates but ticks every STATE_UPDATE_INTERVAL_MS, so the countdown
+        // changes each second.
         stopStateUpdates();
-        y = new Timer("updateStateTimer");
-        y.scheduleAtFixedRate(new TimerTask() {
+        stateUpdateTimer = new Timer("updateStateTimer");
+        stateUpdateTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 OsmMapActivity.this.runOnUiThread(this::updateState);
@@ -532,22 +533,22 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
             private void updateState() {
                 updateOrderState();
             }
-        }, 0, P);
+        }, 0, STATE_UPDATE_INTERVAL_MS);
     }
 
     private void stopMapUpdates() {
-        if (x != null) {
-            x.cancel();
-            x.purge();
-            x = null;
+        if (mapUpdateTimer != null) {
+            mapUpdateTimer.cancel();
+            mapUpdateTimer.purge();
+            mapUpdateTimer = null;
         }
     }
 
     private void stopStateUpdates() {
-        if (y != null) {
-            y.cancel();
-            y.purge();
-            y = null;
+        if (stateUpdateTimer != null) {
+            stateUpdateTimer.cancel();
+            stateUpdateTimer.purge();
+            stateUpdateTimer = null;
         }
     }
 
@@ -589,13 +590,13 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
             myPositionMarker = buildMyPositionMarker(position);
             // The symbol is created once and then moved in place; the update is posted to the map
             // view.
-            if (I == null) {
+            if (myPositionSymbol == null) {
                 addMyPositionSymbol(myPositionMarker);
             } else if(myPositionMarker != null) {
-                I.setLatLng(myPositionMarker.getLatLng());
-                I.setIconRotate(myPositionMarker.getIconRotate());
-                if(F != null) {
-                    z.post(this::updateSymbol);
+                myPositionSymbol.setLatLng(myPositionMarker.getLatLng());
+                myPositionSymbol.setIconRotate(myPositionMarker.getIconRotate());
+                if(symbolManager != null) {
+                    mapView.post(this::updateSymbol);
                 }
             }
         } else {
@@ -630,10 +631,10 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
      */
     @Override
     public void onScaleBegin(@NonNull StandardScaleGestureDetector detector) {
-        u = true;
-        B.setEnabled(true);
-        C.setEnabled(false);
-        C.setChecked(false);
+        manualMode = true;
+        currentPositionButton.setEnabled(true);
+        autoRotationButton.setEnabled(false);
+        autoRotationButton.setChecked(false);
     }
 
     @Override
@@ -688,38 +689,38 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
         setResult(RESULT_CANCELED);
         setHomeAsUpIcon(null);
 
-        J = getIntent().getStringExtra("title");
-        if (J == null) {
-            J = getString(R.string.Map);
+        title = getIntent().getStringExtra("title");
+        if (title == null) {
+            title = getString(R.string.Map);
         }
 
-        AppLogger.info("Открываются OSM.Карты, устанавливаем заголовок - " + J);
+        AppLogger.info("Открываются OSM.Карты, устанавливаем заголовок - " + title);
 
-        setActionBarTitle(J);
+        setActionBarTitle(title);
 
         // считывание переменной с таймером подачи
-        D = findViewById(R.id.timer_wrapper);
+        timerWrapper = findViewById(R.id.timer_wrapper);
         TextView timerText = findViewById(R.id.timer_text);
         if (timerText != null) {
             timerText.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Regular.ttf", getApplicationContext()));
         }
-        A = findViewById(R.id.timer_value);
-        if (A != null) {
-            A.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Bold.ttf", getApplicationContext()));
+        timerValueView = findViewById(R.id.timer_value);
+        if (timerValueView != null) {
+            timerValueView.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Bold.ttf", getApplicationContext()));
         }
 
-        z = findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
 
-        B = findViewById(R.id.current_position_button);
-        C = findViewById(R.id.auto_rotation_button);
+        currentPositionButton = findViewById(R.id.current_position_button);
+        autoRotationButton = findViewById(R.id.auto_rotation_button);
 
         // The map view must get every lifecycle call. The lifecycle overrides below pass each one
         // on.
-        z.onCreate(savedInstanceState);
-        z.getMapAsync(this::onMapReady);
+        mapView.onCreate(savedInstanceState);
+        mapView.getMapAsync(this::onMapReady);
 
-        C.setVisibility(View.VISIBLE);
-        D.setVisibility(View.GONE);
+        autoRotationButton.setVisibility(View.VISIBLE);
+        timerWrapper.setVisibility(View.GONE);
 
         Button zoomIn = findViewById(R.id.zoom_in_button);
         if (zoomIn != null) {
@@ -731,30 +732,30 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
             zoomOut.setOnClickListener(this);
         }
 
-        B.setOnClickListener(this);
-        B.setEnabled(false);
+        currentPositionButton.setOnClickListener(this);
+        currentPositionButton.setEnabled(false);
 
-        C.setOnClickListener(this);
-        C.setEnabled(true);
+        autoRotationButton.setOnClickListener(this);
+        autoRotationButton.setEnabled(true);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (E == null) {
-            z.onDestroy();
+        if (mapboxMap == null) {
+            mapView.onDestroy();
             return;
         }
-        E.removeOnCameraIdleListener(this);
-        E.removeOnCameraMoveCancelListener(this);
-        E.removeOnCameraMoveStartedListener(this);
-        E.removeOnCameraMoveListener(this);
-        E.removeOnFlingListener(this);
-        E.removeOnMapClickListener(this);
-        E.removeOnMapLongClickListener(this);
-        E.removeOnMoveListener(this);
-        E.removeOnScaleListener(this);
-        z.onDestroy();
+        mapboxMap.removeOnCameraIdleListener(this);
+        mapboxMap.removeOnCameraMoveCancelListener(this);
+        mapboxMap.removeOnCameraMoveStartedListener(this);
+        mapboxMap.removeOnCameraMoveListener(this);
+        mapboxMap.removeOnFlingListener(this);
+        mapboxMap.removeOnMapClickListener(this);
+        mapboxMap.removeOnMapLongClickListener(this);
+        mapboxMap.removeOnMoveListener(this);
+        mapboxMap.removeOnScaleListener(this);
+        mapView.onDestroy();
     }
 
     @Override
@@ -773,13 +774,13 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        z.onLowMemory();
+        mapView.onLowMemory();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        z.onPause();
+        mapView.onPause();
         // Both timers stop here and are restarted in onResume.
         stopStateUpdates();
         stopMapUpdates();
@@ -790,19 +791,19 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
         super.onRestoreInstanceState(savedInstanceState);
         // Restores the flag saved under auto_rotation in onSaveInstanceState.
         boolean auto = savedInstanceState.getBoolean("auto_rotation");
-        C.setChecked(auto);
+        autoRotationButton.setChecked(auto);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        z.onResume();
+        mapView.onResume();
 
-        // w is created only once, so the delayed enableAutoFollow runs only on the first resume,
-        // 100 ms later.
-        if (w == null) {
-            w = new Handler();
-            w.postDelayed(this::enableAutoFollow, 100);
+        // handler is created only once, so the delayed enableAutoFollow runs only on the first
+        // resume, 100 ms later.
+        if (handler == null) {
+            handler = new Handler();
+            handler.postDelayed(this::enableAutoFollow, 100);
         }
 
         // The countdown timer starts only if an order is active at resume time; position updates
@@ -817,21 +818,21 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        z.onSaveInstanceState(outState);
-        boolean chk = C.isChecked();
+        mapView.onSaveInstanceState(outState);
+        boolean chk = autoRotationButton.isChecked();
         outState.putBoolean("auto_rotation", chk);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        z.onStart();
+        mapView.onStart();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        z.onStop();
+        mapView.onStop();
     }
 
     /**
@@ -843,10 +844,10 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
     public boolean onTouch(View v, MotionEvent event) {
         // Any touch hands control to the user, as the zoom buttons do. A click is reported only on
         // ACTION_UP.
-        u = true;
-        B.setEnabled(true);
-        C.setEnabled(false);
-        C.setChecked(false);
+        manualMode = true;
+        currentPositionButton.setEnabled(true);
+        autoRotationButton.setEnabled(false);
+        autoRotationButton.setChecked(false);
         return event.getAction() == MotionEvent.ACTION_UP && v.performClick();
     }
 
