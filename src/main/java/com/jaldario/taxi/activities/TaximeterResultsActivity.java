@@ -493,8 +493,8 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
         final TextView titleCost = (TextView) findViewById(R.id.ride_time_title);
         final TextView titleTime = (TextView) findViewById(R.id.ride_length_title);
         final TextView titleDistance = (TextView) findViewById(R.id.ride_mincost_title);
-        final TextView clientHere10 = (TextView) findViewById(R.id.clientLabel);
-        final TextView clientHere11 = (TextView) findViewById(R.id.clientLabel2);
+        final TextView clientLabel = (TextView) findViewById(R.id.clientLabel);
+        final TextView clientLabel2 = (TextView) findViewById(R.id.clientLabel2);
         final TextView labelPause = (TextView) findViewById(R.id.pauseText);
         this.costLabel = (TextView) findViewById(R.id.costValueLabel);
         this.fullTimeLabel = (TextView) findViewById(R.id.FullTimeLabel);
@@ -510,8 +510,8 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
         messageLabel.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Thin.ttf", this));
         messageCounterLabel.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Regular.ttf", this));
 
-        clientHere10.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Regular.ttf", this));
-        clientHere11.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Regular.ttf", this));
+        clientLabel.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Regular.ttf", this));
+        clientLabel2.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Regular.ttf", this));
         labelPause.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Regular.ttf", this));
         titleCost.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Light.ttf", this));
         titleTime.setTypeface(UiUtils.loadTypeface("fonts/Roboto-Light.ttf", this));
@@ -533,7 +533,7 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
         this.endState = getIntent().getByteExtra("end_state_of_taximeter", (byte) 0);
         this.tariffId = CurrentOrder.getOrderId();
 
-        ParkingViews.updateClientLabels(this, clientHere10, clientHere11);
+        ParkingViews.updateClientLabels(this, clientLabel, clientLabel2);
 
         ChatStore chatStore = NetworkService.getInstance().getChatStore();
         if (chatStore != null) {
