@@ -276,8 +276,7 @@ public class SplashActivity extends SplashKtActivity implements View.OnClickList
         btnBridgeEntrance.setOnClickListener(this);
         final View btnEntrance = findViewById(R.id.btn_enter);
         btnEntrance.setOnClickListener(this);
-        // A missing extra reads as 0, which is SwitchRoute.NONE.
-        @SwitchRoute final int extra = getIntent().getIntExtra(SWITCH_ROUTER_EXTRA, 0);
+        @SwitchRoute final int extra = getIntent().getIntExtra(SWITCH_ROUTER_EXTRA, SwitchRoute.NONE);
         if (extra == SwitchRoute.ENTER) {
             btnEntrance.performClick();
         } else if (extra == SwitchRoute.ENTER_BRIDGE) {
