@@ -7,16 +7,16 @@ import java.io.ByteArrayInputStream;
  */
 public class ibzphkbtmt_2 {
     // backing buffer
-    private byte[] qfzjddwuyn;
+    private byte[] bytes;
     // number of valid bytes
-    private int khjnvckbwi;
+    private int count;
     // offset of the first valid byte
-    private int feyxvdiekx;
+    private int start;
 
     public ibzphkbtmt_2(byte[] bytes, int start, int count) {
-        this.qfzjddwuyn = bytes;
-        this.feyxvdiekx = start;
-        this.khjnvckbwi = count;
+        this.bytes = bytes;
+        this.start = start;
+        this.count = count;
     }
 
     public ibzphkbtmt_2(int size) {
@@ -25,47 +25,47 @@ public class ibzphkbtmt_2 {
     }
 
     // sets the number of valid bytes
-    public void extxjewlhp(int count) {
-        // The caller must keep start plus count within the buffer, or khjnvckbwi throws.
-        this.khjnvckbwi = count;
+    public void setCount(int count) {
+        // The caller must keep start plus count within the buffer, or getNewBytes throws.
+        this.count = count;
     }
 
     // number of valid bytes
-    public int feyxvdiekx() {
-        return this.khjnvckbwi;
+    public int getCount() {
+        return this.count;
     }
 
     // offset of the first valid byte
-    public int ibzphkbtmt() {
-        return this.feyxvdiekx;
+    public int getStart() {
+        return this.start;
     }
 
     // copy of the valid bytes
-    public byte[] khjnvckbwi() {
-        byte[] bytes = new byte[this.khjnvckbwi];
-        System.arraycopy(this.qfzjddwuyn, this.feyxvdiekx, bytes, 0, this.khjnvckbwi);
+    public byte[] getNewBytes() {
+        byte[] bytes = new byte[this.count];
+        System.arraycopy(this.bytes, this.start, bytes, 0, this.count);
         return bytes;
     }
 
     // stream over the valid bytes
-    public ByteArrayInputStream nhdortzefg() {
-        return new ByteArrayInputStream(this.qfzjddwuyn, this.feyxvdiekx, this.khjnvckbwi);
+    public ByteArrayInputStream toByteArrayInputStream() {
+        return new ByteArrayInputStream(this.bytes, this.start, this.count);
     }
 
     // the backing buffer itself
-    public byte[] qfzjddwuyn() {
-        // This is the live array. Writes through it change the window, and qhoahqxrkc later
+    public byte[] getBytes() {
+        // This is the live array. Writes through it change the window, and grow later
         // replaces it.
-        return this.qfzjddwuyn;
+        return this.bytes;
     }
 
     // enlarges the backing buffer by the given number of bytes
-    public void qhoahqxrkc(int extra) {
-        byte[] oldBuffer = this.qfzjddwuyn;
+    public void grow(int extra) {
+        byte[] oldBuffer = this.bytes;
         // Offset and count are unchanged. For example, a 100-byte buffer grown by 50 becomes 150
         // bytes with the first 100 copied.
         byte[] newBuffer = new byte[oldBuffer.length + extra];
         System.arraycopy(oldBuffer, 0, newBuffer, 0, oldBuffer.length);
-        this.qfzjddwuyn = newBuffer;
+        this.bytes = newBuffer;
     }
 }
