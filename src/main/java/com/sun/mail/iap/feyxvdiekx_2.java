@@ -12,20 +12,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Queues IMAP command arguments in order. Nothing is written until drkbbjxjkt runs, so literal
+ * Queues IMAP command arguments in order. Nothing is written until write runs, so literal
  * handshakes happen during writing.
  */
 public class feyxvdiekx_2 {
     // queued arguments: atoms, numbers, strings, literals and nested lists
-    protected List<Object> qfzjddwuyn = new ArrayList(1);
+    protected List<Object> items = new ArrayList(1);
 
     // Writes the bytes unquoted, quoted or, when they cannot be quoted, as a literal.
-    private void extxjewlhp(byte[] bytes, Protocol protocol, boolean quote) throws IOException, ProtocolException {
+    private void nastring(byte[] bytes, Protocol protocol, boolean quote) throws IOException, ProtocolException {
         DataOutputStream dataOutputStream = (DataOutputStream) protocol.getOutputStream();
         int length = bytes.length;
         // Values over 1024 bytes always go as literals, never quoted.
         if (length > 1024) {
-            qhoahqxrkc(bytes, protocol);
+            literal(bytes, protocol);
             return;
         }
         // An empty value must be quoted so it is sent as "" rather than as nothing.
@@ -39,7 +39,7 @@ public class feyxvdiekx_2 {
             // NUL, CR and LF cannot appear in a quoted string. Neither can 8-bit bytes unless the
             // server supports UTF-8. Any of these forces a literal.
             if (b == 0 || b == 13 || b == 10 || (!supportsUtf8 && (b & 255) > 127)) {
-                qhoahqxrkc(bytes, protocol);
+                literal(bytes, protocol);
                 return;
             }
             if (b == 42 || b == 37 || b == 40 || b == 41 || b == 123 || b == 34 || b == 92 || (b & 255) <= 32 || (b & 255) > 127) {
@@ -91,17 +91,17 @@ public class feyxvdiekx_2 {
         }
     }
 
-    private void feyxvdiekx(byte[] bytes, Protocol protocol) throws IOException, ProtocolException {
-        extxjewlhp(bytes, protocol, false);
+    private void astring(byte[] bytes, Protocol protocol) throws IOException, ProtocolException {
+        nastring(bytes, protocol, false);
     }
 
-    private void ibzphkbtmt(ByteArrayOutputStream byteArrayOutputStream, Protocol protocol) throws IOException, ProtocolException {
+    private void literal(ByteArrayOutputStream byteArrayOutputStream, Protocol protocol) throws IOException, ProtocolException {
         // The buffered bytes are sent as one literal of the stream's current size.
-        byteArrayOutputStream.writeTo(kgyfkythat(protocol, byteArrayOutputStream.size()));
+        byteArrayOutputStream.writeTo(startLiteral(protocol, byteArrayOutputStream.size()));
     }
 
     // Writes a literal header and, without non-sync literals, waits for the server's continuation.
-    private OutputStream kgyfkythat(Protocol protocol, int size) throws IOException, ProtocolException {
+    private OutputStream startLiteral(Protocol protocol, int size) throws IOException, ProtocolException {
         DataOutputStream dataOutputStream = (DataOutputStream) protocol.getOutputStream();
         boolean nonSyncLiterals = protocol.supportsNonSyncLiterals();
         dataOutputStream.write(123);
@@ -129,32 +129,32 @@ public class feyxvdiekx_2 {
         return dataOutputStream;
     }
 
-    private void khjnvckbwi(Literal literal, Protocol protocol) throws IOException, ProtocolException {
-        literal.writeTo(kgyfkythat(protocol, literal.size()));
+    private void literal(Literal literal, Protocol protocol) throws IOException, ProtocolException {
+        literal.writeTo(startLiteral(protocol, literal.size()));
     }
 
-    private void nhdortzefg(byte[] bytes, Protocol protocol) throws IOException, ProtocolException {
+    private void nstring(byte[] bytes, Protocol protocol) throws IOException, ProtocolException {
         // A null value becomes the bare atom NIL. Non-null values are always quoted, or sent as a
         // literal.
         if (bytes == null) {
             ((DataOutputStream) protocol.getOutputStream()).writeBytes("NIL");
         } else {
-            extxjewlhp(bytes, protocol, true);
+            nastring(bytes, protocol, true);
         }
     }
 
-    private void qhoahqxrkc(byte[] bytes, Protocol protocol) throws IOException, ProtocolException {
-        kgyfkythat(protocol, bytes.length).write(bytes);
+    private void literal(byte[] bytes, Protocol protocol) throws IOException, ProtocolException {
+        startLiteral(protocol, bytes.length).write(bytes);
     }
 
-    public feyxvdiekx_2 bveuzccgjl(byte[] bytes) {
-        this.qfzjddwuyn.add(bytes);
+    public feyxvdiekx_2 writeBytes(byte[] bytes) {
+        this.items.add(bytes);
         return this;
     }
 
     // Writes all queued arguments separated by spaces; nested lists go in parentheses.
-    public void drkbbjxjkt(Protocol protocol) throws IOException, ProtocolException {
-        List<Object> items = this.qfzjddwuyn;
+    public void write(Protocol protocol) throws IOException, ProtocolException {
+        List<Object> items = this.items;
         // A null list is treated as empty.
         int size = items != null ? items.size() : 0;
         DataOutputStream dataOutputStream = (DataOutputStream) protocol.getOutputStream();
@@ -163,26 +163,26 @@ public class feyxvdiekx_2 {
             if (i > 0) {
                 dataOutputStream.write(32);
             }
-            Object item = this.qfzjddwuyn.get(i);
+            Object item = this.items.get(i);
             if (item instanceof Atom) {
                 dataOutputStream.writeBytes(((Atom) item).qfzjddwuyn);
             } else if (item instanceof Number) {
                 dataOutputStream.writeBytes(((Number) item).toString());
             } else if (item instanceof AString) {
-                feyxvdiekx(((AString) item).qfzjddwuyn, protocol);
+                astring(((AString) item).qfzjddwuyn, protocol);
             } else if (item instanceof NString) {
-                nhdortzefg(((NString) item).qfzjddwuyn, protocol);
+                nstring(((NString) item).qfzjddwuyn, protocol);
             } else if (item instanceof byte[]) {
                 // Raw byte arrays always go as literals, even when they are short and printable.
-                qhoahqxrkc((byte[]) item, protocol);
+                literal((byte[]) item, protocol);
             } else if (item instanceof ByteArrayOutputStream) {
-                ibzphkbtmt((ByteArrayOutputStream) item, protocol);
+                literal((ByteArrayOutputStream) item, protocol);
             } else if (item instanceof Literal) {
-                khjnvckbwi((Literal) item, protocol);
+                literal((Literal) item, protocol);
             } else if (item instanceof feyxvdiekx_2) {
                 // A nested list is wrapped in parentheses and written recursively.
                 dataOutputStream.write(40);
-                ((feyxvdiekx_2) item).drkbbjxjkt(protocol);
+                ((feyxvdiekx_2) item).write(protocol);
                 dataOutputStream.write(41);
             }
         }
@@ -192,101 +192,101 @@ public class feyxvdiekx_2 {
      * A null value gives NIL. A null charset sends the value as an ASCII string, which is quoted
      * only when needed.
      */
-    public feyxvdiekx_2 ewnfwzyokr(String value, Charset charset) {
+    public feyxvdiekx_2 writeNString(String value, Charset charset) {
         if (value == null) {
-            this.qfzjddwuyn.add(new NString(null));
+            this.items.add(new NString(null));
         } else if (charset == null) {
-            vlnjtcdbbq(value);
+            writeString(value);
         } else {
-            this.qfzjddwuyn.add(new NString(value.getBytes(charset)));
+            this.items.add(new NString(value.getBytes(charset)));
         }
         return this;
     }
 
-    public feyxvdiekx_2 ktvtxjqbtt(String value) {
-        this.qfzjddwuyn.add(new Atom(value));
+    public feyxvdiekx_2 writeAtom(String value) {
+        this.items.add(new Atom(value));
         return this;
     }
 
-    public feyxvdiekx_2 ldyhhegomq(long number) {
-        this.qfzjddwuyn.add(Long.valueOf(number));
+    public feyxvdiekx_2 writeNumber(long number) {
+        this.items.add(Long.valueOf(number));
         return this;
     }
 
-    public feyxvdiekx_2 lohkmxcimj(String value, String charsetName) throws UnsupportedEncodingException {
+    public feyxvdiekx_2 writeNString(String value, String charsetName) throws UnsupportedEncodingException {
         if (value == null) {
-            this.qfzjddwuyn.add(new NString(null));
+            this.items.add(new NString(null));
         } else if (charsetName == null) {
-            vlnjtcdbbq(value);
+            writeString(value);
         } else {
-            this.qfzjddwuyn.add(new NString(value.getBytes(charsetName)));
+            this.items.add(new NString(value.getBytes(charsetName)));
         }
         return this;
     }
 
-    public feyxvdiekx_2 lsvcqaryex(Literal literal) {
-        this.qfzjddwuyn.add(literal);
+    public feyxvdiekx_2 writeBytes(Literal literal) {
+        this.items.add(literal);
         return this;
     }
 
     /**
-     * The value must be non-null. There is no NIL case here, unlike ewnfwzyokr.
+     * The value must be non-null. There is no NIL case here, unlike writeNString.
      */
-    public feyxvdiekx_2 opauvyugnb(String value, Charset charset) {
+    public feyxvdiekx_2 writeString(String value, Charset charset) {
         if (charset == null) {
-            vlnjtcdbbq(value);
+            writeString(value);
         } else {
-            this.qfzjddwuyn.add(new AString(value.getBytes(charset)));
+            this.items.add(new AString(value.getBytes(charset)));
         }
         return this;
     }
 
-    public feyxvdiekx_2 pednzybqgd(int number) {
-        this.qfzjddwuyn.add(Integer.valueOf(number));
+    public feyxvdiekx_2 writeNumber(int number) {
+        this.items.add(Integer.valueOf(number));
         return this;
     }
 
-    public feyxvdiekx_2 pyxggrwgoy(String value, String charsetName) throws UnsupportedEncodingException {
+    public feyxvdiekx_2 writeString(String value, String charsetName) throws UnsupportedEncodingException {
         if (charsetName == null) {
-            vlnjtcdbbq(value);
+            writeString(value);
         } else {
-            this.qfzjddwuyn.add(new AString(value.getBytes(charsetName)));
+            this.items.add(new AString(value.getBytes(charsetName)));
         }
         return this;
     }
 
     // appends the other list's items to this one
-    public feyxvdiekx_2 qfzjddwuyn(feyxvdiekx_2 other) {
+    public feyxvdiekx_2 append(feyxvdiekx_2 other) {
         // Only the item references are copied. Nested lists and buffers stay shared with the other
         // list.
-        this.qfzjddwuyn.addAll(other.qfzjddwuyn);
+        this.items.addAll(other.items);
         return this;
     }
 
-    public feyxvdiekx_2 rmnxkaltsn(ByteArrayOutputStream byteArrayOutputStream) {
-        this.qfzjddwuyn.add(byteArrayOutputStream);
+    public feyxvdiekx_2 writeBytes(ByteArrayOutputStream byteArrayOutputStream) {
+        this.items.add(byteArrayOutputStream);
         return this;
     }
 
-    public feyxvdiekx_2 thjjozpxyz(String value) {
+    public feyxvdiekx_2 writeNString(String value) {
         if (value == null) {
-            this.qfzjddwuyn.add(new NString(null));
+            this.items.add(new NString(null));
         } else {
-            this.qfzjddwuyn.add(new NString(ASCIIUtility.getBytes(value)));
+            this.items.add(new NString(ASCIIUtility.getBytes(value)));
         }
         return this;
     }
 
     // adds the other list as one nested item
-    public feyxvdiekx_2 tthmnequln(feyxvdiekx_2 other) {
+    public feyxvdiekx_2 writeArgument(feyxvdiekx_2 other) {
         // The list is stored by reference, so later additions to it show up when this one is
         // written.
-        this.qfzjddwuyn.add(other);
+        this.items.add(other);
         return this;
     }
 
-    public feyxvdiekx_2 vlnjtcdbbq(String value) {
-        this.qfzjddwuyn.add(new AString(ASCIIUtility.getBytes(value)));
+    public feyxvdiekx_2 writeString(String value) {
+        this.items.add(new AString(ASCIIUtility.getBytes(value)));
         return this;
     }
 }
