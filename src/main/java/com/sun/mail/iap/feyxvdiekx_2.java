@@ -165,13 +165,13 @@ public class feyxvdiekx_2 {
             }
             Object item = this.items.get(i);
             if (item instanceof Atom) {
-                dataOutputStream.writeBytes(((Atom) item).qfzjddwuyn);
+                dataOutputStream.writeBytes(((Atom) item).string);
             } else if (item instanceof Number) {
                 dataOutputStream.writeBytes(((Number) item).toString());
             } else if (item instanceof AString) {
-                astring(((AString) item).qfzjddwuyn, protocol);
+                astring(((AString) item).bytes, protocol);
             } else if (item instanceof NString) {
-                nstring(((NString) item).qfzjddwuyn, protocol);
+                nstring(((NString) item).bytes, protocol);
             } else if (item instanceof byte[]) {
                 // Raw byte arrays always go as literals, even when they are short and printable.
                 literal((byte[]) item, protocol);
