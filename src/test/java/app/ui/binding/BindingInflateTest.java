@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The view bindings (J28): each inflates its layout and finds every view it names. */
+/** The view bindings: each inflates its layout and finds every view it names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BindingInflateTest {

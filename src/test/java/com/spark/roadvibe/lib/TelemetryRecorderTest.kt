@@ -41,7 +41,7 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowSensor
 
-/** Telemetry (J21): samples recorded during a trip are stored and published to the broker. */
+/** Telemetry: samples recorded during a trip are stored and published to the broker. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TelemetryRecorderTest {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J29: the strategy activities forward their life cycle to strategies, and keys on to fragments. */
+/** The strategy activities forward their life cycle to strategies, and keys on to fragments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StrategyActivitiesTest {
