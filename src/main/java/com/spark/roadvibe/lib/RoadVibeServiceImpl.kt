@@ -2,6 +2,7 @@ package com.spark.roadvibe.lib
 
 import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.location.LocationManager
 import androidx.core.content.ContextCompat
 import com.spark.roadvibe.lib.data.RvsState
@@ -137,10 +138,10 @@ class RoadVibeServiceImpl(
             ContextCompat.getSystemService(context, LocationManager::class.java)
         )
 
-        // ZERO matches PackageManager.PERMISSION_GRANTED. Both coarse and fine location must be
-        // granted, and at least one provider must be enabled.
+        // Both coarse and fine location must be granted, and at least one provider must be
+        // enabled.
         if (!permissions.all { permission ->
-                permission == ZERO
+                permission == PackageManager.PERMISSION_GRANTED
             } || !locationEnabled
         ) throw IllegalStateException("Unable to continue with non granted permissions")
     }
@@ -260,6 +261,5 @@ class RoadVibeServiceImpl(
          */
         const val MAX_BUFFER_SIZE = 256
         const val TWO = 2
-        const val ZERO = 0
     }
 }
