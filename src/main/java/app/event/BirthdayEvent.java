@@ -42,8 +42,7 @@ public final class BirthdayEvent extends Event {
    @Override
    public int hashCode() {
       // True hashes to 1 and false to 0, so events that are equal share a hash.
-      int value = this.isBirthday ? 1 : 0;
-      return value != 0 ? 1 : value;
+      return this.isBirthday ? 1 : 0;
    }
 
    @Override

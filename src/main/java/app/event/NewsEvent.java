@@ -42,8 +42,7 @@ public final class NewsEvent extends Event {
    @Override
    public int hashCode() {
       // A true value hashes to 1 and false to 0, so equal events hash alike.
-      int value = this.hasNews ? 1 : 0;
-      return value != 0 ? 1 : value;
+      return this.hasNews ? 1 : 0;
    }
 
    @Override

@@ -42,8 +42,7 @@ public final class OrderEvent extends Event {
    @Override
    public int hashCode() {
       // Maps true to 1 and false to 0, which is consistent with equals.
-      int value = this.same ? 1 : 0;
-      return value != 0 ? 1 : value;
+      return this.same ? 1 : 0;
    }
 
    @Override
