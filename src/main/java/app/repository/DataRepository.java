@@ -38,7 +38,7 @@ public interface DataRepository {
 
     BridgeAddressResponse searchBridgeAddress(String name);
 
-    long getCacheTime(String s);
+    long getCacheTime(String key);
 
     LiveData<List<CityChannels>> getSavedCities();
 
@@ -52,15 +52,15 @@ public interface DataRepository {
 
     void login(String contractNumber, String password, String phoneNumber);
 
-    void setFlag(String s, boolean b);
+    void setFlag(String key, boolean value);
 
-    boolean isFlagSet(String s);
+    boolean isFlagSet(String key);
 
     Single<OrdersResponse> getOrders(Map<String, Object> map, boolean b, boolean b1, boolean b2, int i, int i1, int i2);
 
     Single<MessagesResponse> getMessages(Map<String, Object> map);
 
-    CheckDriverRegistrationResponse checkDriverRegistration(String s, String s1);
+    CheckDriverRegistrationResponse checkDriverRegistration(String contractNumber, String password);
 
     String getDeviceId();
 
@@ -72,13 +72,13 @@ public interface DataRepository {
 
     Single<DesiredPlaceResponse> getDesiredPlace();
 
-    Single<AuthResponse> requestAuthToken(String s, String s1);
+    Single<AuthResponse> requestAuthToken(String phone, String password);
 
     Single<AuthResponse> registerWithPhone(String phone, String pwd);
 
     boolean isFirstLaunch();
 
-    List<LogTripData> getLogTrips(String s, int i) throws Exception;
+    List<LogTripData> getLogTrips(String file, int page) throws Exception;
 
     void writeLog(LogTripData logData) throws Exception;
 
@@ -96,7 +96,7 @@ public interface DataRepository {
 
     Single<FeaturesResponse> getFeatures();
 
-    void saveCacheTime(String s, long l);
+    void saveCacheTime(String key, long updateTime);
 
     void clearCityData();
 
@@ -108,9 +108,9 @@ public interface DataRepository {
 
     void saveRecentCities(List<BridgeCity> list);
 
-    void setVibration(boolean b);
+    void setVibration(boolean value);
 
-    String getVerificationCode(String s);
+    String getVerificationCode(String phone);
 
     boolean isFirstSync();
 
@@ -120,13 +120,13 @@ public interface DataRepository {
 
     Single<InfoTextResponse> getInfoTexts(Map<String, Object> params);
 
-    void setAutoUpdateEnabled(boolean b);
+    void setAutoUpdateEnabled(boolean value);
 
-    void setLocationSharing(boolean b);
+    void setLocationSharing(boolean value);
 
     void saveCityChannels(List<CityChannels> list);
 
-    void setPreferredLanguage(String s);
+    void setPreferredLanguage(String language);
 
     List<AppData> getForbiddenApps();
 
@@ -134,17 +134,17 @@ public interface DataRepository {
 
     boolean isPhoneVerified();
 
-    void putLong(String s, long l);
+    void putLong(String key, long value);
 
-    void setBackgroundSyncEnabled(boolean b);
+    void setBackgroundSyncEnabled(boolean value);
 
-    void setAutoAccept(boolean b);
+    void setAutoAccept(boolean value);
 
-    void deleteLog(String s) throws Exception;
+    void deleteLog(String name) throws Exception;
 
     boolean isOnboardingDone();
 
-    boolean hasKey(String s);
+    boolean hasKey(String key);
 
     String getString(String key);
 
@@ -156,33 +156,33 @@ public interface DataRepository {
 
     Single<LoginResponse> login(Map<String, String> headers, int cityId, int driverId, int contractId);
 
-    void setRequestTimeout(int i);
+    void setRequestTimeout(int timeout);
 
     void insertCityChannel(CityChannels city);
 
-    void updateCityChannel(CityChannels s);
+    void updateCityChannel(CityChannels city);
 
-    void deleteCityChannel(CityChannels s);
+    void deleteCityChannel(CityChannels city);
 
-    void setOrderAlertEnabled(boolean b);
+    void setOrderAlertEnabled(boolean value);
 
     void clearPreferences();
 
     long getLastCacheTime();
 
-    void setCountryCode(String s);
+    void setCountryCode(String countryCode);
 
     boolean isLocationTrackingOn();
 
-    void setGuid(String s);
+    void setGuid(String guid);
 
-    void setSoundEnabled(boolean b);
+    void setSoundEnabled(boolean value);
 
-    void setDomain(String s);
+    void setDomain(String domain);
 
     void setSavedServerAddress(CityAddressData cityAddressData);
 
-    void putBooleanPreference(String s, boolean b);
+    void putBooleanPreference(String key, boolean value);
 
     Single<BaseResponse> sendMessage(Map<String, Object> map);
 
@@ -192,43 +192,43 @@ public interface DataRepository {
 
     SystemHelper getSystemHelper();
 
-    void setAppLaunchCount(int i);
+    void setAppLaunchCount(int count);
 
-    void setNotificationsEnabled(boolean b);
+    void setNotificationsEnabled(boolean value);
 
-    void setServerAddress(String s);
+    void setServerAddress(String serverAddress);
 
     String getServerUrl();
 
     void deleteLogFiles() throws Exception;
 
-    void setAuthToken(String s);
+    void setAuthToken(String token);
 
-    void setPassword(String s);
+    void setPassword(String password);
 
-    void putString(String s, String s1);
+    void putString(String key, String value);
 
-    void setOwnPhone(String s);
+    void setOwnPhone(String phone);
 
-    void setDriverModeEnabled(boolean b);
+    void setDriverModeEnabled(boolean value);
 
-    long getLong(String s);
+    long getLong(String key);
 
-    void setOnlineStatus(boolean b);
+    void setOnlineStatus(boolean value);
 
-    void setLastOrderId(int i);
+    void setLastOrderId(int orderId);
 
     int getFailedLoginCount();
 
     Single<DesiredPlaceResponse> setDesiredPlace(Map<String, Object> map);
 
-    void setShowHints(boolean b);
+    void setShowHints(boolean value);
 
     boolean isAutoStart();
 
-    void setLastConnectTime(long l);
+    void setLastConnectTime(long time);
 
-    void setPollingInterval(int i);
+    void setPollingInterval(int interval);
 
     int getPollTimeout();
 
@@ -240,9 +240,9 @@ public interface DataRepository {
 
     boolean isPushEnabled();
 
-    void setAccountName(String s);
+    void setAccountName(String name);
 
-    void setNightMode(boolean b);
+    void setNightMode(boolean value);
 
     long getLastLoginTime();
 
@@ -256,9 +256,9 @@ public interface DataRepository {
 
     BaseResponse uploadFile(Map<String, String> params, String filePath, String fileName);
 
-    BaseResponse uploadFileWithProgress(Map<String, String> map, String s, String s1, ProgressRequestBody.ProgressListener progressListener);
+    BaseResponse uploadFileWithProgress(Map<String, String> map, String filePath, String fileName, ProgressRequestBody.ProgressListener progressListener);
 
-    void setPhoneNumber(String s);
+    void setPhoneNumber(String phone);
 
     String getName();
 
@@ -270,11 +270,11 @@ public interface DataRepository {
 
     int loadRetryCount();
 
-    void setTestMode(boolean b);
+    void setTestMode(boolean value);
 
     int getDbVersion();
 
-    void setDataSource(int i);
+    void setDataSource(int source);
 
     void saveCities(List<CityData> list);
 
@@ -284,7 +284,7 @@ public interface DataRepository {
 
     String getPushToken();
 
-    void setLegacyMode(boolean b);
+    void setLegacyMode(boolean value);
 
     long getLastOrderTime();
 
@@ -292,7 +292,7 @@ public interface DataRepository {
 
     boolean isCacheValid();
 
-    void setLastSyncTime(long l);
+    void setLastSyncTime(long time);
 
     String buildAuthToken(String phone, String selectedCity, String selectedDomain);
 

@@ -135,8 +135,8 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public long getCacheTime(String s) {
-        return preferences.getCitiesUpdateTime(s);
+    public long getCacheTime(String key) {
+        return preferences.getCitiesUpdateTime(key);
     }
 
     @Override
@@ -173,13 +173,13 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public void setFlag(String s, boolean b) {
-        preferences.setDoNotShowAgain(s,b);
+    public void setFlag(String key, boolean value) {
+        preferences.setDoNotShowAgain(key,value);
     }
 
     @Override
-    public boolean isFlagSet(String s) {
-        return preferences.isDoNotShowAgain(s);
+    public boolean isFlagSet(String key) {
+        return preferences.isDoNotShowAgain(key);
     }
 
     @Override
@@ -197,8 +197,8 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public CheckDriverRegistrationResponse checkDriverRegistration(String s, String s1) {
-        return apiService.checkRegistration(s,s1);
+    public CheckDriverRegistrationResponse checkDriverRegistration(String contractNumber, String password) {
+        return apiService.checkRegistration(contractNumber,password);
     }
 
     @Override
@@ -234,10 +234,10 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public Single<AuthResponse> requestAuthToken(String s, String s1) {
+    public Single<AuthResponse> requestAuthToken(String phone, String password) {
         // Unlike most stream methods here, no scheduler is applied, so the thread that does the
         // work is decided by the service and by the caller's own subscribeOn.
-        return apiService.loginAsync(s,s1);
+        return apiService.loginAsync(phone,password);
     }
 
     @Override
@@ -254,9 +254,9 @@ public class DataRepositoryImpl implements DataRepository {
 
     @NotNull
     @Override
-    public List<LogTripData> getLogTrips(@NonNull String s, int i) throws Exception {
+    public List<LogTripData> getLogTrips(@NonNull String file, int page) throws Exception {
         // Errors from the secure store are not caught here and reach the caller as thrown.
-        return secureDatabase.search(s, i);
+        return secureDatabase.search(file, page);
     }
 
     @Override
@@ -303,8 +303,8 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public void saveCacheTime(String s, long l) {
-        preferences.setCitiesUpdateTime(s, l);
+    public void saveCacheTime(String key, long updateTime) {
+        preferences.setCitiesUpdateTime(key, updateTime);
     }
 
     @Override
@@ -333,13 +333,13 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public void setVibration(boolean b) {
-        preferences.setVibrationEnabled(b);
+    public void setVibration(boolean value) {
+        preferences.setVibrationEnabled(value);
     }
 
     @Override
-    public String getVerificationCode(String s) {
-        return preferences.getVerificationCode(s);
+    public String getVerificationCode(String phone) {
+        return preferences.getVerificationCode(phone);
     }
 
     @Override
@@ -363,13 +363,13 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public void setAutoUpdateEnabled(boolean b) {
-        preferences.setAutoUpdateEnabled(b);
+    public void setAutoUpdateEnabled(boolean value) {
+        preferences.setAutoUpdateEnabled(value);
     }
 
     @Override
-    public void setLocationSharing(boolean b) {
-        preferences.setLocationEnabled(b);
+    public void setLocationSharing(boolean value) {
+        preferences.setLocationEnabled(value);
     }
 
     @Override
@@ -378,8 +378,8 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public void setPreferredLanguage(String s) {
-        preferences.setPreferredLanguage(s);
+    public void setPreferredLanguage(String language) {
+        preferences.setPreferredLanguage(language);
     }
 
     @Override
@@ -398,23 +398,23 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public void putLong(String s, long l) {
-        preferences.setLongValue(s, l);
+    public void putLong(String key, long value) {
+        preferences.setLongValue(key, value);
     }
 
     @Override
-    public void setBackgroundSyncEnabled(boolean b) {
-        preferences.setBackgroundSyncEnabled(b);
+    public void setBackgroundSyncEnabled(boolean value) {
+        preferences.setBackgroundSyncEnabled(value);
     }
 
     @Override
-    public void setAutoAccept(boolean b) {
-        preferences.setAutoAcceptEnabled(b);
+    public void setAutoAccept(boolean value) {
+        preferences.setAutoAcceptEnabled(value);
     }
 
     @Override
-    public void deleteLog(@NonNull String s) throws Exception {
-        secureDatabase.deleteByName(s);
+    public void deleteLog(@NonNull String name) throws Exception {
+        secureDatabase.deleteByName(name);
     }
 
     @Override
@@ -423,8 +423,8 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public boolean hasKey(String s) {
-        return preferences.hasPreference(s);
+    public boolean hasKey(String key) {
+        return preferences.hasPreference(key);
     }
 
     @Override
@@ -458,8 +458,8 @@ public class DataRepositoryImpl implements DataRepository {
 
 
     @Override
-    public void setRequestTimeout(int i) {
-        preferences.setRequestTimeout(i);
+    public void setRequestTimeout(int timeout) {
+        preferences.setRequestTimeout(timeout);
     }
 
     @Override
@@ -468,18 +468,18 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public void updateCityChannel(CityChannels s) {
-        database.updateCityChannel(s);
+    public void updateCityChannel(CityChannels city) {
+        database.updateCityChannel(city);
     }
 
     @Override
-    public void deleteCityChannel(CityChannels s) {
-        database.deleteCityChannel(s);
+    public void deleteCityChannel(CityChannels city) {
+        database.deleteCityChannel(city);
     }
 
     @Override
-    public void setOrderAlertEnabled(boolean b) {
-        preferences.setOrderAlertEnabled(b);
+    public void setOrderAlertEnabled(boolean value) {
+        preferences.setOrderAlertEnabled(value);
     }
 
     @Override
@@ -493,8 +493,8 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public void setCountryCode(String s) {
-        preferences.setCountryCode(s);
+    public void setCountryCode(String countryCode) {
+        preferences.setCountryCode(countryCode);
     }
 
     @Override
@@ -503,18 +503,18 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public void setGuid(String s) {
-        preferences.setGuid(s);
+    public void setGuid(String guid) {
+        preferences.setGuid(guid);
     }
 
     @Override
-    public void setSoundEnabled(boolean b) {
-        preferences.setSoundEnabled(b);
+    public void setSoundEnabled(boolean value) {
+        preferences.setSoundEnabled(value);
     }
 
     @Override
-    public void setDomain(String s) {
-        preferences.setParkingDomain(s);
+    public void setDomain(String domain) {
+        preferences.setParkingDomain(domain);
     }
 
     @Override
@@ -523,8 +523,8 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public void putBooleanPreference(String s, boolean b) {
-        preferences.setBooleanByKey(s, b);
+    public void putBooleanPreference(String key, boolean value) {
+        preferences.setBooleanByKey(key, value);
     }
 
     @Override
@@ -551,18 +551,18 @@ public class DataRepositoryImpl implements DataRepository {
     }
 
     @Override
-    public void setAppLaunchCount(int i) {
-        preferences.setAppLaunchCount(i);
+    public void setAppLaunchCount(int count) {
+        preferences.setAppLaunchCount(count);
     }
 
     @Override
-    public void setNotificationsEnabled(boolean b) {
-preferences.setNotificationsEnabled(b);
+    public void setNotificationsEnabled(boolean value) {
+preferences.setNotificationsEnabled(value);
     }
 
     @Override
-    public void setServerAddress(String s) {
-        preferences.setServerAddress(s);
+    public void setServerAddress(String serverAddress) {
+        preferences.setServerAddress(serverAddress);
     }
 
     @Override
@@ -576,43 +576,43 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
-    public void setAuthToken(@Nullable String s) {
-        preferences.setDriverToken(s);
+    public void setAuthToken(@Nullable String token) {
+        preferences.setDriverToken(token);
     }
 
     @Override
-    public void setPassword(String s) {
-        preferences.setDriverPwd(s);
+    public void setPassword(String password) {
+        preferences.setDriverPwd(password);
     }
 
     @Override
-    public void putString(String s, String s1) {
-        preferences.setStringValue(s, s1);
+    public void putString(String key, String value) {
+        preferences.setStringValue(key, value);
     }
 
     @Override
-    public void setOwnPhone(String s) {
-        preferences.setDriverPhone(s);
+    public void setOwnPhone(String phone) {
+        preferences.setDriverPhone(phone);
     }
 
     @Override
-    public void setDriverModeEnabled(boolean b) {
-        preferences.setDriverModeEnabled(b);
+    public void setDriverModeEnabled(boolean value) {
+        preferences.setDriverModeEnabled(value);
     }
 
     @Override
-    public long getLong(@NonNull String s) {
-        return preferences.getLongByKey(s);
+    public long getLong(@NonNull String key) {
+        return preferences.getLongByKey(key);
     }
 
     @Override
-    public void setOnlineStatus(boolean b) {
-        preferences.setOnlineStatus(b);
+    public void setOnlineStatus(boolean value) {
+        preferences.setOnlineStatus(value);
     }
 
     @Override
-    public void setLastOrderId(int i) {
-        preferences.setLastOrderId(i);
+    public void setLastOrderId(int orderId) {
+        preferences.setLastOrderId(orderId);
     }
 
     @Override
@@ -626,8 +626,8 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
-    public void setShowHints(boolean b) {
-        preferences.setShowHints(b);
+    public void setShowHints(boolean value) {
+        preferences.setShowHints(value);
     }
 
     @Override
@@ -636,13 +636,13 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
-    public void setLastConnectTime(long l) {
-        preferences.setLastConnectTime(l);
+    public void setLastConnectTime(long time) {
+        preferences.setLastConnectTime(time);
     }
 
     @Override
-    public void setPollingInterval(int i) {
-        preferences.setPollingInterval(i);
+    public void setPollingInterval(int interval) {
+        preferences.setPollingInterval(interval);
     }
 
     @Override
@@ -671,13 +671,13 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
-    public void setAccountName(String s) {
-        preferences.setAccountName(s);
+    public void setAccountName(String name) {
+        preferences.setAccountName(name);
     }
 
     @Override
-    public void setNightMode(boolean b) {
-        com.jaldario.taxi.AppSettings.setNightMode(context, b);
+    public void setNightMode(boolean value) {
+        com.jaldario.taxi.AppSettings.setNightMode(context, value);
     }
 
     @Override
@@ -713,15 +713,15 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
-    public BaseResponse uploadFileWithProgress(Map<String, String> map, String s, String s1, ProgressRequestBody.ProgressListener progressListener) {
+    public BaseResponse uploadFileWithProgress(Map<String, String> map, String filePath, String fileName, ProgressRequestBody.ProgressListener progressListener) {
         // The listener is handed to the service unchanged. As with uploadFile, the caller's thread
         // waits for the upload to finish.
-        return apiService.uploadDocument(map, s, s1,progressListener);
+        return apiService.uploadDocument(map, filePath, fileName,progressListener);
     }
 
     @Override
-    public void setPhoneNumber(String s) {
-        preferences.setPhoneNumber(s);
+    public void setPhoneNumber(String phone) {
+        preferences.setPhoneNumber(phone);
     }
 
     @Override
@@ -751,8 +751,8 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
-    public void setTestMode(boolean b) {
-        preferences.setTestMode(b);
+    public void setTestMode(boolean value) {
+        preferences.setTestMode(value);
     }
 
     @Override
@@ -761,8 +761,8 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
-    public void setDataSource(int i) {
-        preferences.setDataSource(i);
+    public void setDataSource(int source) {
+        preferences.setDataSource(source);
     }
 
     @Override
@@ -787,8 +787,8 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
-    public void setLegacyMode(boolean b) {
-        preferences.setLegacyMode(b);
+    public void setLegacyMode(boolean value) {
+        preferences.setLegacyMode(value);
     }
 
     @Override
@@ -807,8 +807,8 @@ preferences.setNotificationsEnabled(b);
     }
 
     @Override
-    public void setLastSyncTime(long l) {
-        preferences.setLastSyncTime(l);
+    public void setLastSyncTime(long time) {
+        preferences.setLastSyncTime(time);
     }
 
     @Override
