@@ -350,8 +350,8 @@ public class Taximeter {
     }
 
     try {
-      // The recorder is resumed first, so stopping from PAUSE goes through a running recorder.
-      roadVibe.resume();
+      // The recording is completed first (its last samples stored and uploaded), then the recorder stops.
+      roadVibe.complete();
       roadVibe.stop();
     } catch (Exception e) {
       Timber.e("RoadVibeService exception: %s", e.toString());

@@ -225,7 +225,7 @@ class RoadVibeServiceImpl(
     /**
      * Clearing the id ends the recording, so the next start creates a new id.
      */
-    override fun resume() {
+    override fun complete() {
         recording.set(false)
         // A batch not yet full belongs to the ended recording: it is saved under its id before the upload.
         val id = recordingId

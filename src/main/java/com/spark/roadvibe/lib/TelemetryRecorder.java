@@ -20,7 +20,7 @@ public interface TelemetryRecorder extends CoroutineScope {
 	void start() throws IllegalStateException;
 	void stop();
 	void pause();
-	void resume();
+	void complete();
 	void uploadTelemetry();
 
 	@NotNull

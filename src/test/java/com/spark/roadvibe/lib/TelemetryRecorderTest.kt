@@ -97,7 +97,7 @@ class TelemetryRecorderTest {
             Thread.sleep(2)
         }
         waitFor("batch stored") { database.getTelemetryTrackPointDao().countPoints() > 0 }
-        recorder.resume()
+        recorder.complete()
 
         var body: ByteArray? = null
         waitFor("message on the broker") { queue.basicGet("tracks", true)?.body.also { body = it } != null }

@@ -438,7 +438,7 @@ public class BridgeOrderStateActivity extends BridgeOrderStateKtActivity impleme
                 }
             } else if ((this.orderState == BridgeOrderState.ORDER_IS_SUCCESSFUL) || (this.orderState == BridgeOrderState.ORDER_IS_CANCEL)) {
                 try {
-                    roadVibeService.resume();
+                    roadVibeService.complete();
                     roadVibeService.stop();
                 } catch (Exception error) {
                     Timber.e("RoadVibeService exception: %s", error.toString());
@@ -705,9 +705,9 @@ public class BridgeOrderStateActivity extends BridgeOrderStateKtActivity impleme
 
     @Override protected void onDestroy() {
         try {
-            // Same resume-then-stop sequence as at the end of an order. Errors are logged so that
+            // Same complete-then-stop sequence as at the end of an order. Errors are logged so that
             // destruction still proceeds.
-            roadVibeService.resume();
+            roadVibeService.complete();
             roadVibeService.stop();
         } catch (Exception error) {
             Timber.e("RoadVibeService exception: %s", error.toString());
