@@ -366,10 +366,10 @@ public interface DataRepository {
 
     boolean isActive();
 
-    void setMuted(boolean value);
+    void setListMode(boolean value);
 
-    /** The main screen's list mode (orders list, not parkings grid), as setMuted stores it. */
-    boolean isMuted();
+    /** The main screen's list mode (orders list, not parkings grid), as setListMode stores it. */
+    boolean isListMode();
 
     void setMode(int value);
 

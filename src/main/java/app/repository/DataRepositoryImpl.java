@@ -1006,13 +1006,13 @@ preferences.setNotificationsEnabled(value);
     }
 
     @Override
-    public void setMuted(boolean value) {
+    public void setListMode(boolean value) {
         // the list mode is kept as its opposite, the grid mode, so that an unset key gives the list
         preferences.setBooleanByKey(GRID_MODE_KEY, !value);
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean isListMode() {
         return !preferences.getBooleanByKey(GRID_MODE_KEY);
     }
 

@@ -22,8 +22,8 @@ public class MainViewModel2 extends ViewModel {
     public MainViewModel2(DataRepository repository) {
         this.repository = repository;
         // Seeds the state with the stored list mode, then stores that same value again.
-        listModeLiveData.setValue(repository.isMuted());
-        repository.setMuted(repository.isMuted());
+        listModeLiveData.setValue(repository.isListMode());
+        repository.setListMode(repository.isListMode());
     }
 
     public String getSessionToken() {
@@ -83,7 +83,7 @@ public class MainViewModel2 extends ViewModel {
     }
 
     public void setListMode(boolean value) {
-        repository.setMuted(value);
+        repository.setListMode(value);
     }
 
     public DataRepository getSessionRepository() {
