@@ -375,7 +375,7 @@ public interface DataRepository {
 
     int getPolicyStage();
 
-    boolean isEnabled();
+    boolean isRequestWayBill();
 
     boolean isNotificationEnabled();
 

@@ -1029,7 +1029,7 @@ preferences.setNotificationsEnabled(value);
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isRequestWayBill() {
         // the server's way-bill request, as the time settings packet stores it
         return preferences.isRequestWayBill();
     }

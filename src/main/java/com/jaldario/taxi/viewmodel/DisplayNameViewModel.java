@@ -31,6 +31,6 @@ public class DisplayNameViewModel extends ViewModel {
     }
 
     public boolean isWayBillRequired() {
-        return repository.isEnabled();
+        return repository.isRequestWayBill();
     }
 }

@@ -19,7 +19,7 @@ public class ModeViewModel extends ViewModel {
     }
 
     public boolean isEnabled() {
-        return repository.isEnabled();
+        return repository.isRequestWayBill();
     }
 
     public int getCount() {
