@@ -389,7 +389,7 @@ public interface DataRepository {
 
     void setPaused(boolean value);
 
-    boolean hasDocuments();
+    boolean consumeListOpen();
 
     void setParentId(String value);
 

@@ -1065,7 +1065,7 @@ preferences.setNotificationsEnabled(value);
     }
 
     @Override
-    public boolean hasDocuments() {
+    public boolean consumeListOpen() {
         // the parkings screen's list/grid tutorial shows on its first opening only
         return preferences.consumeListOpen();
     }

@@ -58,7 +58,7 @@ public class MainViewModel2 extends ViewModel {
     }
 
     public boolean consumeListOpen() {
-        return repository.hasDocuments();
+        return repository.consumeListOpen();
     }
 
     public long getTimeoutMillis() {
