@@ -419,7 +419,7 @@ public interface DataRepository {
 
     boolean isNewApiEnabled();
 
-    void setMinCost(int value);
+    void setChannelId(int value);
 
     void setCallId(int value);
 

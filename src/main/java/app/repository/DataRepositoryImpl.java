@@ -1143,7 +1143,7 @@ preferences.setNotificationsEnabled(value);
     }
 
     @Override
-    public void setMinCost(int value) {
+    public void setChannelId(int value) {
         // the legacy login's chosen channel, read back through getChannelId
         preferences.setChannelId(value);
     }

@@ -292,7 +292,7 @@ class AuthActivityViewModel(repository: DataRepository) : BaseViewModel(reposito
         }
         // minCost is updated only when a channel with a positive id was selected.
         if (channelId > 0) {
-            repository.setMinCost(channelId)
+            repository.setChannelId(channelId)
         }
         sCallId?.let {
             repository.setCallId(it.toInt())
