@@ -520,7 +520,7 @@ public interface DataRepository {
 
     boolean checkLegacyCredentials();
 
-    String lookupDriverName(int driverId, String deviceId);
+    String buildDriverPortalUrl(int driverId, String deviceId);
 
     Credentials getCredentials();
 

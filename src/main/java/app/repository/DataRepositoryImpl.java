@@ -1396,7 +1396,7 @@ preferences.setNotificationsEnabled(value);
     }
 
     @Override
-    public String lookupDriverName(int driverId, String deviceId) {
+    public String buildDriverPortalUrl(int driverId, String deviceId) {
         return preferences.buildDriverPortalUrl(driverId, deviceId);
     }
 

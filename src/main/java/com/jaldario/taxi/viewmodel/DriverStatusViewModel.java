@@ -27,7 +27,7 @@ public class DriverStatusViewModel extends ViewModel {
      * Every page lookup also passes the system helper's device id.
      */
     public String getPageUrl(int driver) {
-        return repository.lookupDriverName(driver, repository.getSystemHelper().getDeviceId());
+        return repository.buildDriverPortalUrl(driver, repository.getSystemHelper().getDeviceId());
     }
 
     public boolean isBridgeEnabled() {
