@@ -338,7 +338,7 @@ public interface DataRepository {
 
     boolean hasSession();
 
-    int getQueueSize();
+    int getOrderCount();
 
     long getLastPingTime();
 

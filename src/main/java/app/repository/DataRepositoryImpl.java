@@ -932,7 +932,7 @@ preferences.setNotificationsEnabled(value);
     }
 
     @Override
-    public int getQueueSize() {
+    public int getOrderCount() {
         return preferences.getOrderCount();
     }
 

@@ -16,7 +16,7 @@ public class ConnectionViewModel extends ViewModel {
      * Pending count is the repository queue size.
      */
     public int getPendingCount() {
-        return repository.getQueueSize();
+        return repository.getOrderCount();
     }
 
     /**

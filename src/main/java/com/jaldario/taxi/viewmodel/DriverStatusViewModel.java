@@ -20,7 +20,7 @@ public class DriverStatusViewModel extends ViewModel {
     }
 
     public int getStatus() {
-        return repository.getQueueSize();
+        return repository.getOrderCount();
     }
 
     /**

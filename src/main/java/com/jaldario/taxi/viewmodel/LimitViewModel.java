@@ -31,7 +31,7 @@ public class LimitViewModel extends ViewModel {
     }
 
     public int getRetryCount() {
-        return repository.getQueueSize();
+        return repository.getOrderCount();
     }
 
     public int getCityId() {

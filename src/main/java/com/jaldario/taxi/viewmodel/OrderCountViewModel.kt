@@ -7,7 +7,7 @@ class OrderCountViewModel(repository: DataRepository) : BaseViewModel(repository
     /**
      * Passes straight through to the repository without transforming anything.
      */
-    fun getOrderCount() = repository.queueSize
+    fun getOrderCount() = repository.orderCount
 
     fun getOrderId() = repository.orderId
 }

@@ -13,7 +13,7 @@ public class QueueViewModel extends ViewModel {
     }
 
     public int getQueueSize() {
-        return repository.getQueueSize();
+        return repository.getOrderCount();
     }
 
     /**

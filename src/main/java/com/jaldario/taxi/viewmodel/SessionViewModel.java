@@ -28,7 +28,7 @@ public class SessionViewModel extends ViewModel {
      * Trip count is the repository queue size, the same value QueueViewModel reports.
      */
     public int getTripCount() {
-        return repository.getQueueSize();
+        return repository.getOrderCount();
     }
 
     /**
