@@ -373,7 +373,7 @@ public interface DataRepository {
 
     void setMode(int value);
 
-    int getPolicyStage();
+    int getSwitchSource();
 
     boolean isRequestWayBill();
 

@@ -1023,7 +1023,7 @@ preferences.setNotificationsEnabled(value);
     }
 
     @Override
-    public int getPolicyStage() {
+    public int getSwitchSource() {
         // the login the start screen opens by itself, as setMode/setScreen/setPromptShown store it
         return preferences.getSwitchSource();
     }

@@ -16,7 +16,7 @@ public class PolicyDialogViewModel extends ViewModel {
      * Stages are compared exactly; any other stage value makes both checks false.
      */
     public boolean isSecondStage() {
-        return repository.getPolicyStage() == 2;
+        return repository.getSwitchSource() == 2;
     }
 
     /**
@@ -27,6 +27,6 @@ public class PolicyDialogViewModel extends ViewModel {
     }
 
     public boolean isFirstStage() {
-        return repository.getPolicyStage() == 1;
+        return repository.getSwitchSource() == 1;
     }
 }
