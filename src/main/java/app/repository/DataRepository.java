@@ -433,7 +433,7 @@ public interface DataRepository {
 
     void setEmergencyPhone(String value);
 
-    boolean isOnline();
+    boolean isBridgeMode();
 
     String getPassword();
 

@@ -1179,7 +1179,7 @@ preferences.setNotificationsEnabled(value);
     }
 
     @Override
-    public boolean isOnline() {
+    public boolean isBridgeMode() {
         // the app runs as a bridge terminal while the outer bridge program runs
         return !ProgramController.bridgeStopped;
     }

@@ -618,7 +618,7 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
 
     @Override
     protected boolean isBridgeMode() {
-        return getMapViewModel().getRepository().isOnline();
+        return getMapViewModel().getRepository().isBridgeMode();
     }
 
     @Override

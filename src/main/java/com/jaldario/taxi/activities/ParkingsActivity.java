@@ -312,7 +312,7 @@ private void hideNotification() {
 
   @Override
   protected boolean isBridgeMode() {
-    // the outer bridge program runs (repository.isOnline), as on the other screens' bridge mode
+    // the outer bridge program runs (repository.isBridgeMode), as on the other screens' bridge mode
     return getParkingViewModel().isBridgeMode();
   }
 

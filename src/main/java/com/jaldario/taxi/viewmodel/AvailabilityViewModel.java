@@ -16,6 +16,6 @@ public class AvailabilityViewModel extends ViewModel {
      * Availability is the repository's online state; no separate availability flag is read.
      */
     public boolean isAvailable() {
-        return repository.isOnline();
+        return repository.isBridgeMode();
     }
 }

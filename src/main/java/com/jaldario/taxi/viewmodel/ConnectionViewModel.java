@@ -23,6 +23,6 @@ public class ConnectionViewModel extends ViewModel {
      * Connected means the repository's online state.
      */
     public boolean isConnected() {
-        return repository.isOnline();
+        return repository.isBridgeMode();
     }
 }

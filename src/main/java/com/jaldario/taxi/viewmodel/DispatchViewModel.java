@@ -13,9 +13,9 @@ public class DispatchViewModel extends ViewModel {
     }
 
     /**
-     * Bridge mode is reported whenever the repository is online; nothing else is checked.
+     * Reads the repository's bridge mode; nothing else is checked.
      */
     public boolean isBridgeMode() {
-        return repository.isOnline();
+        return repository.isBridgeMode();
     }
 }

@@ -31,7 +31,7 @@ public class DriverStatusViewModel extends ViewModel {
     }
 
     public boolean isBridgeEnabled() {
-        return repository.isOnline();
+        return repository.isBridgeMode();
     }
 
     public int getOrderId() {

@@ -13,9 +13,9 @@ public class DutyViewModel extends ViewModel {
     }
 
     /**
-     * Bridge mode is the repository's online state; no separate flag.
+     * Reads the repository's bridge mode; no separate flag.
      */
     public boolean isBridgeMode() {
-        return repository.isOnline();
+        return repository.isBridgeMode();
     }
 }

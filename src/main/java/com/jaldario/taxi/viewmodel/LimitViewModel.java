@@ -20,7 +20,7 @@ public class LimitViewModel extends ViewModel {
      * Read from the repository's online state.
      */
     public boolean hasNumericId() {
-        return repository.isOnline();
+        return repository.isBridgeMode();
     }
 
     /**

@@ -91,7 +91,7 @@ public class MainViewModel2 extends ViewModel {
     }
 
     public boolean isBridgeMode() {
-        return repository.isOnline();
+        return repository.isBridgeMode();
     }
 
     /**

@@ -59,7 +59,7 @@ public class ProfileSettingsViewModel extends ViewModel {
     }
 
     public boolean isOnline() {
-        return repository.isOnline();
+        return repository.isBridgeMode();
     }
 
     /**

@@ -20,6 +20,6 @@ public class QueueViewModel extends ViewModel {
      * Working is the repository's online state, not any queue condition.
      */
     public boolean isWorking() {
-        return repository.isOnline();
+        return repository.isBridgeMode();
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 import app.repository.DataRepository;
 
 /**
- * Read-only view over the repository: registration status and online state, nothing cached.
+ * Read-only view over the repository: registration status and bridge mode, nothing cached.
  */
 public class RegistrationViewModel extends ViewModel {
 
@@ -20,6 +20,6 @@ public class RegistrationViewModel extends ViewModel {
     }
 
     public boolean isBridge() {
-        return repository.isOnline();
+        return repository.isBridgeMode();
     }
 }

@@ -39,7 +39,7 @@ public class SessionViewModel extends ViewModel {
     }
 
     public boolean isBridgeMode() {
-        return repository.isOnline();
+        return repository.isBridgeMode();
     }
 
     public int getCallSign() {

@@ -13,9 +13,9 @@ public class WorkReadinessViewModel extends ViewModel {
     }
 
     /**
-     * Bridge mode is only the online state; no other condition is checked.
+     * Reads only the repository's bridge mode; no other condition is checked.
      */
     public boolean isBridgeMode() {
-        return repository.isOnline();
+        return repository.isBridgeMode();
     }
 }

@@ -128,11 +128,11 @@ public class RecentCitiesViewModel extends ViewModel {
     }
 
     /**
-     * Whether the app runs as a bridge terminal: the repository's online state, as in the other
+     * Whether the app runs as a bridge terminal: the repository's bridge mode, as in the other
      * view models' isBridgeMode.
      */
     public boolean isBridgeActive() {
-        return repository.isOnline();
+        return repository.isBridgeMode();
     }
 
     /** The city the driver works in. */

@@ -17,8 +17,8 @@ public class StatusViewModel extends ViewModel {
         return repository.isLoggedIn();
     }
 
-    /** Whether the app runs as a bridge terminal (the outer bridge): the repository's online state. */
+    /** Whether the app runs as a bridge terminal (the outer bridge): the repository's bridge mode. */
     public boolean isOuterMode() {
-        return repository.isOnline();
+        return repository.isBridgeMode();
     }
 }
