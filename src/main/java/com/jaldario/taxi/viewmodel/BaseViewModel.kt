@@ -25,7 +25,7 @@ open class BaseViewModel(val repository: DataRepository) : ViewModel() {
 
     fun getVersionName(): String = repository.systemHelper.versionName
     fun getVersionCode() = repository.systemHelper.versionCode
-    fun isOnline() = repository.isBridgeMode()
+    fun isBridgeMode() = repository.isBridgeMode()
 
     fun acceptNotifyPolicy() {
         repository.setFlag("notify.policy.dialog", true)

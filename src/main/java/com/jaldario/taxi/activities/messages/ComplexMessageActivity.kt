@@ -91,7 +91,7 @@ class ComplexMessageActivity : AppBaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun isBridgeMode(): Boolean = viewModel.isOnline()
+    override fun isBridgeMode(): Boolean = viewModel.isBridgeMode()
 
     override fun shouldRemoveToolbarPadding(): Boolean {
         return false
