@@ -89,7 +89,7 @@ public class OrdersActivity extends OrdersKtActivity implements StringsListListe
         orderPending = false;
         if (fromServer) {
             NetworkService.getInstance().setActivity(this);
-            if (!getViewModel().isAvailable())
+            if (!getViewModel().isBridgeMode())
                 loadingText.setText(R.string.No_connection_with_server);
         }
     }

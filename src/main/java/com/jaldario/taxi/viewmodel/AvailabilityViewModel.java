@@ -13,9 +13,9 @@ public class AvailabilityViewModel extends ViewModel {
     }
 
     /**
-     * Availability is the repository's online state; no separate availability flag is read.
+     * Reads the repository's bridge mode; no separate flag is read.
      */
-    public boolean isAvailable() {
+    public boolean isBridgeMode() {
         return repository.isBridgeMode();
     }
 }

@@ -20,9 +20,9 @@ public class ConnectionViewModel extends ViewModel {
     }
 
     /**
-     * Connected means the repository's online state.
+     * Reads the repository's bridge mode.
      */
-    public boolean isConnected() {
+    public boolean isBridgeMode() {
         return repository.isBridgeMode();
     }
 }

@@ -17,9 +17,9 @@ public class LimitViewModel extends ViewModel {
     }
 
     /**
-     * Read from the repository's online state.
+     * Read from the repository's bridge mode.
      */
-    public boolean hasNumericId() {
+    public boolean isBridgeMode() {
         return repository.isBridgeMode();
     }
 

@@ -58,7 +58,7 @@ public class ProfileSettingsViewModel extends ViewModel {
         repository.setOwnPhone(ownPhone);
     }
 
-    public boolean isOnline() {
+    public boolean isBridgeMode() {
         return repository.isBridgeMode();
     }
 

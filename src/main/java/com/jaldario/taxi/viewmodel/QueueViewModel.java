@@ -17,9 +17,9 @@ public class QueueViewModel extends ViewModel {
     }
 
     /**
-     * Working is the repository's online state, not any queue condition.
+     * Reads the repository's bridge mode, not any queue condition.
      */
-    public boolean isWorking() {
+    public boolean isBridgeMode() {
         return repository.isBridgeMode();
     }
 }
