@@ -364,7 +364,7 @@ public interface DataRepository {
 
     boolean isLocked();
 
-    boolean isActive();
+    boolean isServerMode();
 
     void setListMode(boolean value);
 

@@ -1000,7 +1000,7 @@ preferences.setNotificationsEnabled(value);
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isServerMode() {
         // the taxi program works with the dispatch server (NetworkService runs)
         return !ProgramController.fullyStopped;
     }

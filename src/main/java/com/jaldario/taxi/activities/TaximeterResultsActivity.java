@@ -850,7 +850,7 @@ public class TaximeterResultsActivity extends TaximeterResultsKtActivity impleme
         if (taximeterService != null) {
             taximeterService.stopTaximeter();
         }
-        if (getResultsViewModel().isActive() && (endState == 1 || endState == 2)) {
+        if (getResultsViewModel().isServerMode() && (endState == 1 || endState == 2)) {
             NetworkService.getInstance().notifyOrderClosed();
         }
     }

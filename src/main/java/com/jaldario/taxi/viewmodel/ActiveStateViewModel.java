@@ -12,12 +12,12 @@ public class ActiveStateViewModel extends ViewModel {
         this.repository = repository;
     }
 
-    public boolean isActive() {
-        return repository.isActive();
+    public boolean isServerMode() {
+        return repository.isServerMode();
     }
 
     /**
-     * Hands out the shared repository itself, so callers can reach state beyond isActive.
+     * Hands out the shared repository itself, so callers can reach state beyond isServerMode.
      */
     public DataRepository getRepository() {
         return repository;

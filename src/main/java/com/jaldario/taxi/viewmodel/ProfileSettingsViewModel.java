@@ -81,8 +81,8 @@ public class ProfileSettingsViewModel extends ViewModel {
         repository.setNightMode(isChecked);
     }
 
-    public boolean isActive() {
-        return repository.isActive();
+    public boolean isServerMode() {
+        return repository.isServerMode();
     }
 
     public String getOwnPhone() {
