@@ -362,7 +362,7 @@ public interface DataRepository {
 
     void setAuthStep(int value);
 
-    boolean isLocked();
+    boolean isNightTheme();
 
     boolean isServerMode();
 

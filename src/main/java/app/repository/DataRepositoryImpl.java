@@ -994,7 +994,7 @@ preferences.setNotificationsEnabled(value);
     }
 
     @Override
-    public boolean isLocked() {
+    public boolean isNightTheme() {
         // the night theme, as the parkings screen itself reads it for its layout
         return com.jaldario.taxi.AppSettings.isNightMode(context);
     }

@@ -51,7 +51,7 @@ public class NewSettingsActivity extends NewSettingsKtActivity {
                     new Intent(this, SettingsBridgeActivity.class).putExtra("request_code", 2026), 2026));
         }
         // each switch shows what is stored and stores each change
-        bindSwitch(R.id.switch_day_mode, !getViewModel().isLocked(), checked -> {
+        bindSwitch(R.id.switch_day_mode, !getViewModel().isNightMode(), checked -> {
             getViewModel().setNightMode(!checked);
             EventBus.publish(new RecreateEvent()); // the open screens take the new theme
             recreate();

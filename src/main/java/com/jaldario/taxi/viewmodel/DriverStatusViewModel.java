@@ -39,10 +39,10 @@ public class DriverStatusViewModel extends ViewModel {
     }
 
     /**
-     * Verified is the repository's locked flag.
+     * The repository's night theme, the same value isNightMode reads.
      */
-    public boolean isVerified() {
-        return repository.isLocked();
+    public boolean isNightTheme() {
+        return repository.isNightTheme();
     }
 
     public String getStatusText() {

@@ -36,7 +36,7 @@ public class MainViewModel2 extends ViewModel {
     }
 
     public boolean isNightMode() {
-        return repository.isLocked();
+        return repository.isNightTheme();
     }
 
     public void setPaused(boolean value) {

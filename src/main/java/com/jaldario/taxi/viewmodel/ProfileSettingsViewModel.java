@@ -40,10 +40,10 @@ public class ProfileSettingsViewModel extends ViewModel {
     }
 
     /**
-     * Same locked flag that DriverStatusViewModel reports as verified.
+     * Same night theme that DriverStatusViewModel reports as isNightTheme.
      */
-    public boolean isLocked() {
-        return repository.isLocked();
+    public boolean isNightMode() {
+        return repository.isNightTheme();
     }
 
     public void setBannerEnabled(boolean isChecked) {
