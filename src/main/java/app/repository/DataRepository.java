@@ -356,7 +356,7 @@ public interface DataRepository {
 
     void setCounter(int value);
 
-    int getLimit();
+    int getDriverContractNumber();
 
     int getAuthStep();
 

@@ -978,7 +978,7 @@ preferences.setNotificationsEnabled(value);
     }
 
     @Override
-    public int getLimit() {
+    public int getDriverContractNumber() {
         // the driver's number on the bridge: the contract number the bridge login saves
         return preferences.getDriverContractNumber();
     }

@@ -12,8 +12,8 @@ public class LimitViewModel extends ViewModel {
         this.repository = repository;
     }
 
-    public int getNumericId() {
-        return repository.getLimit();
+    public int getDriverContractNumber() {
+        return repository.getDriverContractNumber();
     }
 
     /**

@@ -34,7 +34,7 @@ public class PolicyViewModel extends ViewModel {
         repository.setFlag("notify.policy.dialog", true);
     }
 
-    public int getPolicyCount() {
-        return repository.getLimit();
+    public int getDriverContractNumber() {
+        return repository.getDriverContractNumber();
     }
 }

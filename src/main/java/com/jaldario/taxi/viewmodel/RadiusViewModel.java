@@ -13,10 +13,10 @@ public class RadiusViewModel extends ViewModel {
     }
 
     /**
-     * Radius is the repository limit, the same value LimitViewModel returns from getNumericId.
+     * The driver's contract number, the same value LimitViewModel returns.
      */
-    public int getRadius() {
-        return repository.getLimit();
+    public int getDriverContractNumber() {
+        return repository.getDriverContractNumber();
     }
 
     /**
