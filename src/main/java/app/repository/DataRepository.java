@@ -260,7 +260,7 @@ public interface DataRepository {
 
     void setPhoneNumber(String phone);
 
-    String getName();
+    String getCallSignText();
 
     String getClientId();
 

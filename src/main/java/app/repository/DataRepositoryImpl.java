@@ -725,7 +725,7 @@ preferences.setNotificationsEnabled(value);
     }
 
     @Override
-    public String getName() {
+    public String getCallSignText() {
         // the driver's id in the taxi: the call sign that the login saves
         return String.valueOf(preferences.getCallId());
     }

@@ -19,14 +19,14 @@ public class DisplayNameViewModel extends ViewModel {
     }
 
     /**
-     * A null or empty custom name falls back to the user id as text; otherwise the repository name
-     * is shown, not the custom one.
+     * A null or empty custom name falls back to the user id as text; otherwise the call sign is
+     * shown, not the custom one.
      */
     public String getCarName() {
         if (TextUtils.isEmpty(repository.getCustomName())) {
             return String.valueOf(repository.getUserId());
         } else {
-            return repository.getName();
+            return repository.getCallSignText();
         }
     }
 

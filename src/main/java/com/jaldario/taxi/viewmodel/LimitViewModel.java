@@ -24,10 +24,10 @@ public class LimitViewModel extends ViewModel {
     }
 
     /**
-     * The string id is the repository name.
+     * The call sign, as text.
      */
-    public String getStringId() {
-        return repository.getName();
+    public String getCallSignText() {
+        return repository.getCallSignText();
     }
 
     public int getRetryCount() {

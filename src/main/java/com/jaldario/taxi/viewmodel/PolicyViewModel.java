@@ -16,10 +16,10 @@ public class PolicyViewModel extends ViewModel {
     }
 
     /**
-     * Address is read from the repository name.
+     * The call sign, as text.
      */
-    public String getAddress() {
-        return repository.getName();
+    public String getCallSignText() {
+        return repository.getCallSignText();
     }
 
     /**

@@ -17,10 +17,10 @@ public class ProfileSettingsViewModel extends ViewModel {
     }
 
     /**
-     * Nickname is the repository name, not a separate field.
+     * The call sign, as text, not a separate field.
      */
-    public String getNickname() {
-        return repository.getName();
+    public String getCallSignText() {
+        return repository.getCallSignText();
     }
 
     public boolean isSoundEnabled() {

@@ -32,10 +32,10 @@ public class SessionViewModel extends ViewModel {
     }
 
     /**
-     * Vehicle name is the repository name.
+     * The call sign, as text.
      */
-    public String getVehicleName() {
-        return repository.getName();
+    public String getCallSignText() {
+        return repository.getCallSignText();
     }
 
     public boolean isBridgeMode() {

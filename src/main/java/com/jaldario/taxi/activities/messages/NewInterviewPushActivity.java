@@ -64,7 +64,7 @@ public class NewInterviewPushActivity extends NewInterviewPushKtActivity impleme
      */
     private boolean isInterviewNotDone(String interviewId) {
         try {
-            String interview = AppSettings.getInterview(this, getViewModel().isBridgeMode() ? String.valueOf(getViewModel().getDriverContractNumber()) : getViewModel().getStringId());
+            String interview = AppSettings.getInterview(this, getViewModel().isBridgeMode() ? String.valueOf(getViewModel().getDriverContractNumber()) : getViewModel().getCallSignText());
             String[] interviewAr = interview.split(",");
             for (String s : interviewAr) {
                 if (s.equalsIgnoreCase(interviewId)) {
@@ -320,7 +320,7 @@ public class NewInterviewPushActivity extends NewInterviewPushKtActivity impleme
         try {
             // The user key is chosen the same way as in isInterviewNotDone and
             // saveDoneInterview. The three must agree, or finished interviews are not found.
-            ServerApi.sendInterviewResults(interviewId, value, getViewModel().isBridgeMode() ? String.valueOf(getViewModel().getDriverContractNumber()) : getViewModel().getStringId(), getViewModel().getCityId(), new InterviewSendCallback(this, dataWrapper, progress, dialog, interviewId));
+            ServerApi.sendInterviewResults(interviewId, value, getViewModel().isBridgeMode() ? String.valueOf(getViewModel().getDriverContractNumber()) : getViewModel().getCallSignText(), getViewModel().getCityId(), new InterviewSendCallback(this, dataWrapper, progress, dialog, interviewId));
         } catch (Exception e) {
             e.printStackTrace();
             dataWrapper.setVisibility(View.VISIBLE);
@@ -368,13 +368,13 @@ public class NewInterviewPushActivity extends NewInterviewPushKtActivity impleme
      * plus "ab" becomes "12,ab". An id already present is appended again.
      */
     final void saveDoneInterview(String interviewId) {
-        String interview = AppSettings.getInterview(this, getViewModel().isBridgeMode() ? String.valueOf(getViewModel().getDriverContractNumber()) : getViewModel().getStringId());
+        String interview = AppSettings.getInterview(this, getViewModel().isBridgeMode() ? String.valueOf(getViewModel().getDriverContractNumber()) : getViewModel().getCallSignText());
         if (!TextUtils.isEmpty(interview)) {
             interview += "," + interviewId;
         } else {
             interview = interviewId;
         }
-        AppSettings.saveInterview(this, getViewModel().isBridgeMode() ? String.valueOf(getViewModel().getDriverContractNumber()) : getViewModel().getStringId(), interview);
+        AppSettings.saveInterview(this, getViewModel().isBridgeMode() ? String.valueOf(getViewModel().getDriverContractNumber()) : getViewModel().getCallSignText(), interview);
     }
 
     private void setToolbarTitle(String title) {
