@@ -371,7 +371,7 @@ public interface DataRepository {
     /** The main screen's list mode (orders list, not parkings grid), as setListMode stores it. */
     boolean isListMode();
 
-    void setMode(int value);
+    void setSwitchSource(int value);
 
     int getSwitchSource();
 
@@ -397,7 +397,7 @@ public interface DataRepository {
 
     void setExpired(boolean value);
 
-    void setScreen(int value);
+    void setSwitchSourceForBridge(int value);
 
     boolean isSilent();
 
@@ -415,7 +415,7 @@ public interface DataRepository {
 
     int getRemainingAttempts();
 
-    void setPromptShown(int value);
+    void setSwitchSourceForTaxi(int value);
 
     boolean isNewApiEnabled();
 

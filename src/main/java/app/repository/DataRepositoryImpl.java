@@ -1017,14 +1017,14 @@ preferences.setNotificationsEnabled(value);
     }
 
     @Override
-    public void setMode(int value) {
+    public void setSwitchSource(int value) {
         // the login the start screen opens by itself (SplashActivity.SwitchRoute: 0 none, 1 taxi, 2 bridge)
         preferences.setSwitchSource(value);
     }
 
     @Override
     public int getSwitchSource() {
-        // the login the start screen opens by itself, as setMode/setScreen/setPromptShown store it
+        // the login the start screen opens by itself, as the setSwitchSource setters store it
         return preferences.getSwitchSource();
     }
 
@@ -1086,7 +1086,7 @@ preferences.setNotificationsEnabled(value);
     }
 
     @Override
-    public void setScreen(int value) {
+    public void setSwitchSourceForBridge(int value) {
         // the taxi menu's switch to the bridge: the start screen then opens the bridge login
         preferences.setSwitchSource(value);
     }
@@ -1132,7 +1132,7 @@ preferences.setNotificationsEnabled(value);
     }
 
     @Override
-    public void setPromptShown(int value) {
+    public void setSwitchSourceForTaxi(int value) {
         // the bridge menu's switch to the taxi: the start screen then opens the taxi login
         preferences.setSwitchSource(value);
     }

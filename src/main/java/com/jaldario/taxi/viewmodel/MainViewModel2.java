@@ -50,7 +50,7 @@ public class MainViewModel2 extends ViewModel {
     }
 
     public void reset() {
-        repository.setMode(0);
+        repository.setSwitchSource(0);
     }
 
     public void markRefreshed() {
@@ -102,6 +102,6 @@ public class MainViewModel2 extends ViewModel {
     }
 
     public void switchToBridge() {
-        repository.setScreen(2);
+        repository.setSwitchSourceForBridge(2);
     }
 }

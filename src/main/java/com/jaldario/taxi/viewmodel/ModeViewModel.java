@@ -30,6 +30,6 @@ public class ModeViewModel extends ViewModel {
      * Always writes mode 1, whatever the current mode is.
      */
     public void setMode() {
-        repository.setMode(1);
+        repository.setSwitchSource(1);
     }
 }

@@ -12,7 +12,7 @@ public class SessionViewModel extends ViewModel {
     }
 
     public void markPromptShown() {
-        repository.setPromptShown(1);
+        repository.setSwitchSourceForTaxi(1);
     }
 
     public int getStoredCount() {
