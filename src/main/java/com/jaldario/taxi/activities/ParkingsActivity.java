@@ -763,7 +763,7 @@ private void hideNotification() {
   protected void onResume() {
     super.onResume();
 
-    getParkingViewModel().reset();
+    getParkingViewModel().clearSwitchSource();
 
     // While the taximeter runs, this return skips listener registration, current-order restore and
     // the update check. The listeners stay null, as onPause cleared them.

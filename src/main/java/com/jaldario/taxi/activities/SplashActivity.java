@@ -284,9 +284,9 @@ public class SplashActivity extends SplashKtActivity implements View.OnClickList
         }
         // The view model flags are checked independently of the extra above, so both can trigger a
         // click.
-        if (getViewModel().isSecondStage()) {
+        if (getViewModel().isSwitchToBridge()) {
             btnBridgeEntrance.performClick();
-        } else if (getViewModel().isFirstStage()) {
+        } else if (getViewModel().isSwitchToTaxi()) {
             btnEntrance.performClick();
         }
     }

@@ -49,7 +49,7 @@ public class MainViewModel2 extends ViewModel {
         return System.currentTimeMillis() - repository.getFetchedAt() > 86_400_000L;
     }
 
-    public void reset() {
+    public void clearSwitchSource() {
         repository.setSwitchSource(0);
     }
 

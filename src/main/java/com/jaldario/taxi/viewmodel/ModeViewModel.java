@@ -27,9 +27,9 @@ public class ModeViewModel extends ViewModel {
     }
 
     /**
-     * Always writes mode 1, whatever the current mode is.
+     * Always writes switch source 1 (the taxi login), whatever the current source is.
      */
-    public void setMode() {
+    public void switchToTaxi() {
         repository.setSwitchSource(1);
     }
 }

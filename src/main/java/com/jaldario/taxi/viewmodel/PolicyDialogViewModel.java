@@ -13,9 +13,9 @@ public class PolicyDialogViewModel extends ViewModel {
     }
 
     /**
-     * Stages are compared exactly; any other stage value makes both checks false.
+     * Sources are compared exactly; any other source value makes both checks false.
      */
-    public boolean isSecondStage() {
+    public boolean isSwitchToBridge() {
         return repository.getSwitchSource() == 2;
     }
 
@@ -26,7 +26,7 @@ public class PolicyDialogViewModel extends ViewModel {
         repository.setFlag("notify.policy.dialog", true);
     }
 
-    public boolean isFirstStage() {
+    public boolean isSwitchToTaxi() {
         return repository.getSwitchSource() == 1;
     }
 }

@@ -320,8 +320,8 @@ public class MainMenuBridgeActivity extends MainMenuBridgeKtActivity implements 
                 break;
             case 4:
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    // markPromptShown is called before the result is set and the screen closes.
-                    getMainMenuViewModel().markPromptShown();
+                    // switchToTaxi is called before the result is set and the screen closes.
+                    getMainMenuViewModel().switchToTaxi();
                     AppLogger.info("Подтвердили город - выходим из моста");
                     setResult(22);
                     finish();

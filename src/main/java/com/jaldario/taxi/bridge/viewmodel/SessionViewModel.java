@@ -11,7 +11,7 @@ public class SessionViewModel extends ViewModel {
         this.repository = repository;
     }
 
-    public void markPromptShown() {
+    public void switchToTaxi() {
         repository.setSwitchSourceForTaxi(1);
     }
 
