@@ -307,7 +307,7 @@ public class MainMenuBridgeActivity extends MainMenuBridgeKtActivity implements 
                                 point.getLongitude());
                     }
 
-                    BridgeMessage message = new BridgeMessage(getMainMenuViewModel().getStoredCount(), 0, info);
+                    BridgeMessage message = new BridgeMessage(getMainMenuViewModel().getDriverContractNumber(), 0, info);
                     bridgeService.sendMessage(message);
                 }
                 break;

@@ -170,12 +170,12 @@ public class CitiesViewModel extends ViewModel {
         return repository.isLoggedIn();
     }
 
-    public String getDefaultCityName() {
+    public String getDriverPassword() {
         return repository.loadPassword();
     }
 
-    public int getCityCount() {
-        // Returns the stored driver id.
+    public int getDriverContractNumber() {
+        // Returns the stored driver id, the contract number.
         return repository.getDriverId();
     }
 

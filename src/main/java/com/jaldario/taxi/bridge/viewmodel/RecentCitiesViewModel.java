@@ -165,8 +165,8 @@ public class RecentCitiesViewModel extends ViewModel {
         return repository.hasKey(key);
     }
 
-    public int getCount() {
-        // Returns the stored driver id.
+    public int getDriverContractNumber() {
+        // Returns the stored driver id, the contract number.
         return repository.getDriverId();
     }
 }

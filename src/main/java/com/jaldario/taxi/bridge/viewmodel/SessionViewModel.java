@@ -15,8 +15,8 @@ public class SessionViewModel extends ViewModel {
         repository.setSwitchSourceForTaxi(1);
     }
 
-    public int getStoredCount() {
-        // Returns the repository's driver id, the same value CitiesViewModel.getCityCount returns.
+    public int getDriverContractNumber() {
+        // Returns the repository's driver id, the same value CitiesViewModel.getDriverContractNumber returns.
         return repository.getDriverId();
     }
 }

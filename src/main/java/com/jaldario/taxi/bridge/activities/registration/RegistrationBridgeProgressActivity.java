@@ -113,8 +113,8 @@ public class RegistrationBridgeProgressActivity extends RegistrationBridgeProgre
         Intent intent = new Intent(this, RegistrationBridgeStartActivity.class);
         intent.putExtra("RegistrationActivity.extra_response_check_driver_registration", response);
         intent.putExtra("RegistrationBridgeBaseActivity.extra_activities", activityClasses);
-        intent.putExtra("registration_contract_number", String.valueOf(getProgressViewModel().getCityCount()));
-        intent.putExtra("registration_password", getProgressViewModel().getDefaultCityName());
+        intent.putExtra("registration_contract_number", String.valueOf(getProgressViewModel().getDriverContractNumber()));
+        intent.putExtra("registration_password", getProgressViewModel().getDriverPassword());
         startActivityForResult(intent, 272);
     }
 
@@ -177,8 +177,8 @@ public class RegistrationBridgeProgressActivity extends RegistrationBridgeProgre
                         // with a response built only from the city data.
                         CheckDriverRegistrationResponse failureResponse =
                                 new CheckDriverRegistrationResponse(
-                                        String.valueOf(getProgressViewModel().getCityCount()),
-                                        getProgressViewModel().getDefaultCityName()
+                                        String.valueOf(getProgressViewModel().getDriverContractNumber()),
+                                        getProgressViewModel().getDriverPassword()
                                 );
                         launchStartActivity(failureResponse);
                     }
@@ -200,8 +200,8 @@ public class RegistrationBridgeProgressActivity extends RegistrationBridgeProgre
                             }
 
                             response.setUserInfo(
-                                    String.valueOf(getProgressViewModel().getCityCount()),
-                                    getProgressViewModel().getDefaultCityName()
+                                    String.valueOf(getProgressViewModel().getDriverContractNumber()),
+                                    getProgressViewModel().getDriverPassword()
                             );
                             launchStartActivity(response);
                             return;
@@ -220,8 +220,8 @@ public class RegistrationBridgeProgressActivity extends RegistrationBridgeProgre
                         showErrorToast(errorMessage);
 
                         response.setUserInfo(
-                                String.valueOf(getProgressViewModel().getCityCount()),
-                                getProgressViewModel().getDefaultCityName()
+                                String.valueOf(getProgressViewModel().getDriverContractNumber()),
+                                getProgressViewModel().getDriverPassword()
                         );
                         launchStartActivity(response);
                     }
