@@ -179,8 +179,8 @@ public class CitiesViewModel extends ViewModel {
         return repository.getDriverId();
     }
 
-    private CheckDriverRegistrationResponse fetchDriverRegistration(int cityId, String city, Object dummy) throws Exception {
-        return repository.checkDriverRegistration(String.valueOf(cityId), city);
+    private CheckDriverRegistrationResponse fetchDriverRegistration(int contractNumber, String passwordHash, Object dummy) throws Exception {
+        return repository.checkDriverRegistration(String.valueOf(contractNumber), passwordHash);
     }
 
     public void loadCities(ResultCallback<CitiesArrayResponse> callback) {
@@ -245,14 +245,14 @@ public class CitiesViewModel extends ViewModel {
     public void checkDriverRegistration(ResultCallback<CheckDriverRegistrationResponse> callback) {
         // Both values are read on the calling thread before the request is scheduled, and the
         // password is sent hashed.
-        int cityId = repository.getDriverId();
-        String city = PasswordHasher.hashPassword(repository.loadPassword());
+        int contractNumber = repository.getDriverId();
+        String passwordHash = PasswordHasher.hashPassword(repository.loadPassword());
         // Any response goes to onResult, even one not reporting success; only a thrown failure
         // reaches onError.
         disposables.add(Single.just(new Object())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .map(input -> fetchDriverRegistration(cityId, city, input))
+                .map(input -> fetchDriverRegistration(contractNumber, passwordHash, input))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onResult, error -> deliverDriverRegistrationError(callback, error)));
