@@ -13,9 +13,9 @@ public class ConnectionViewModel extends ViewModel {
     }
 
     /**
-     * Pending count is the repository queue size.
+     * The repository's order count.
      */
-    public int getPendingCount() {
+    public int getOrderCount() {
         return repository.getOrderCount();
     }
 

@@ -19,7 +19,7 @@ public class DriverStatusViewModel extends ViewModel {
         return repository.getCount();
     }
 
-    public int getStatus() {
+    public int getOrderCount() {
         return repository.getOrderCount();
     }
 

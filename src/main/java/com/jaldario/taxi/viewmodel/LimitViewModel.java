@@ -30,7 +30,7 @@ public class LimitViewModel extends ViewModel {
         return repository.getCallSignText();
     }
 
-    public int getRetryCount() {
+    public int getOrderCount() {
         return repository.getOrderCount();
     }
 

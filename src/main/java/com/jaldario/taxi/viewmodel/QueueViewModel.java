@@ -12,7 +12,7 @@ public class QueueViewModel extends ViewModel {
         this.repository = repository;
     }
 
-    public int getQueueSize() {
+    public int getOrderCount() {
         return repository.getOrderCount();
     }
 

@@ -25,9 +25,9 @@ public class SessionViewModel extends ViewModel {
     }
 
     /**
-     * Trip count is the repository queue size, the same value QueueViewModel reports.
+     * The repository's order count, the same value QueueViewModel reports.
      */
-    public int getTripCount() {
+    public int getOrderCount() {
         return repository.getOrderCount();
     }
 
