@@ -230,7 +230,7 @@ public interface DataRepository {
 
     void setPollingInterval(int interval);
 
-    int getPollTimeout();
+    int getPollingInterval();
 
     long getLastLocationTime();
 

@@ -646,7 +646,7 @@ preferences.setNotificationsEnabled(value);
     }
 
     @Override
-    public int getPollTimeout() {
+    public int getPollingInterval() {
         return preferences.getPollingInterval();
     }
 

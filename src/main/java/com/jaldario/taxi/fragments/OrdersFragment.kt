@@ -137,14 +137,14 @@ class OrdersFragment : ScalableFragment(), ItemsListener, LocationListener {
         refreshTimer?.schedule(object : TimerTask() {
             override fun run() {
                 // Hands off to the UI thread and, only while resumed, clears the read flag, then
-                // re-requests with force set, and reschedules itself every timeoutMillis.
+                // re-requests with force set, and reschedules itself every pollingIntervalMillis.
                 activity?.runOnUiThread {
                     if (!isResumed) return@runOnUiThread
                     didReadResponse = false
                     scheduleRequest(lastOrderId, true)
                 }
             }
-        }, viewModel.timeoutMillis)
+        }, viewModel.pollingIntervalMillis)
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {

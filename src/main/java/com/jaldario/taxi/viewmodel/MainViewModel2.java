@@ -61,9 +61,9 @@ public class MainViewModel2 extends ViewModel {
         return repository.consumeListOpen();
     }
 
-    public long getTimeoutMillis() {
+    public long getPollingIntervalMillis() {
         // Multiplying by 1000L keeps the result long, e.g. 30 s becomes 30,000 ms.
-        return repository.getPollTimeout() * 1000L;
+        return repository.getPollingInterval() * 1000L;
     }
 
     public void setParentId(String parent) {
