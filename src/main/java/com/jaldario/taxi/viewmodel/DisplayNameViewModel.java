@@ -14,7 +14,7 @@ public class DisplayNameViewModel extends ViewModel {
         this.repository = repository;
     }
 
-    public boolean getPhotoSettings() {
+    public boolean isUseOldCamera() {
         return repository.isUseOldCamera();
     }
 

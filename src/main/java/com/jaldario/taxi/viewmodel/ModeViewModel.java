@@ -10,7 +10,7 @@ public class ModeViewModel extends ViewModel {
     private DataRepository repository;
 
     /**
-     * Starts false and is never written here; isEnabled reads the repository instead.
+     * Starts false and is never written here; isRequestWayBill reads the repository instead.
      */
     public MutableLiveData<Boolean> enabledLiveData = new MutableLiveData<>(false);
 
@@ -18,7 +18,7 @@ public class ModeViewModel extends ViewModel {
         this.repository = repository;
     }
 
-    public boolean isEnabled() {
+    public boolean isRequestWayBill() {
         return repository.isRequestWayBill();
     }
 

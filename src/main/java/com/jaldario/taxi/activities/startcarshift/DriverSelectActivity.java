@@ -112,7 +112,7 @@ public class DriverSelectActivity extends DriverSelectKtActivity implements Rout
 
     @Override
     protected void onCameraRequested() {
-        this.imageGetter.takePicture(this, 13, getViewModel().getPhotoSettings(), AppSettings.MAP_CLICK_LISTENER, R.drawable.icon);
+        this.imageGetter.takePicture(this, 13, getViewModel().isUseOldCamera(), AppSettings.MAP_CLICK_LISTENER, R.drawable.icon);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class DriverSelectActivity extends DriverSelectKtActivity implements Rout
             if (this.getViewModel().isWayBillRequired()) {
                 this.startActivityForResult(WayBillActivity.Companion.createIntent(this, !this.needPhoto), 145);
             } else if (this.needPhoto) {
-                this.imageGetter.takePicture(this , 13, this.getViewModel().getPhotoSettings(), AppSettings.MAP_CLICK_LISTENER, R.drawable.icon);
+                this.imageGetter.takePicture(this , 13, this.getViewModel().isUseOldCamera(), AppSettings.MAP_CLICK_LISTENER, R.drawable.icon);
             } else {
                 this.sendShiftRequest();
             }
@@ -274,7 +274,7 @@ public class DriverSelectActivity extends DriverSelectKtActivity implements Rout
                 if (this.getViewModel().isWayBillRequired()) {
                     this.startActivityForResult(WayBillActivity.Companion.createIntent(this, !this.needPhoto), 145);
                 } else if (this.needPhoto) {
-                    this.imageGetter.takePicture(this, 13, this.getViewModel().getPhotoSettings(), AppSettings.MAP_CLICK_LISTENER, R.drawable.icon);
+                    this.imageGetter.takePicture(this, 13, this.getViewModel().isUseOldCamera(), AppSettings.MAP_CLICK_LISTENER, R.drawable.icon);
                 } else {
                     this.sendShiftRequest();
                 }
@@ -580,7 +580,7 @@ public class DriverSelectActivity extends DriverSelectKtActivity implements Rout
             }
         } else if (which != DialogInterface.BUTTON_NEGATIVE) {
             this.imageGetter.deleteFile();
-            this.imageGetter.takePicture(this, 13, this.getViewModel().getPhotoSettings(), AppSettings.MAP_CLICK_LISTENER, R.drawable.icon);
+            this.imageGetter.takePicture(this, 13, this.getViewModel().isUseOldCamera(), AppSettings.MAP_CLICK_LISTENER, R.drawable.icon);
         } else {
             this.openSendFileScreen();
         }
