@@ -3,6 +3,7 @@ package com.jaldario.taxi.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.jaldario.taxi.activities.SplashActivity.SwitchRoute;
 import com.jaldario.taxi.utils.SingleLiveEvent;
 
 import app.repository.DataRepository;
@@ -50,7 +51,7 @@ public class MainViewModel2 extends ViewModel {
     }
 
     public void clearSwitchSource() {
-        repository.setSwitchSource(0);
+        repository.setSwitchSource(SwitchRoute.NONE);
     }
 
     public void markRefreshed() {
@@ -102,6 +103,6 @@ public class MainViewModel2 extends ViewModel {
     }
 
     public void switchToBridge() {
-        repository.setSwitchSourceForBridge(2);
+        repository.setSwitchSourceForBridge(SwitchRoute.ENTER_BRIDGE);
     }
 }

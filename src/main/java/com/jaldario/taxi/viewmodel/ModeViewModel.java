@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.repository.DataRepository;
+import com.jaldario.taxi.activities.SplashActivity.SwitchRoute;
 
 public class ModeViewModel extends ViewModel {
 
@@ -27,9 +28,9 @@ public class ModeViewModel extends ViewModel {
     }
 
     /**
-     * Always writes switch source 1 (the taxi login), whatever the current source is.
+     * Always writes SwitchRoute.ENTER (the taxi login), whatever the current source is.
      */
     public void switchToTaxi() {
-        repository.setSwitchSource(1);
+        repository.setSwitchSource(SwitchRoute.ENTER);
     }
 }

@@ -3,6 +3,7 @@ package com.jaldario.taxi.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import app.repository.DataRepository;
+import com.jaldario.taxi.activities.SplashActivity.SwitchRoute;
 
 public class PolicyDialogViewModel extends ViewModel {
 
@@ -16,7 +17,7 @@ public class PolicyDialogViewModel extends ViewModel {
      * Sources are compared exactly; any other source value makes both checks false.
      */
     public boolean isSwitchToBridge() {
-        return repository.getSwitchSource() == 2;
+        return repository.getSwitchSource() == SwitchRoute.ENTER_BRIDGE;
     }
 
     /**
@@ -27,6 +28,6 @@ public class PolicyDialogViewModel extends ViewModel {
     }
 
     public boolean isSwitchToTaxi() {
-        return repository.getSwitchSource() == 1;
+        return repository.getSwitchSource() == SwitchRoute.ENTER;
     }
 }

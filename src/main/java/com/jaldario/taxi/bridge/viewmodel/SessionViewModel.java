@@ -3,6 +3,7 @@ package com.jaldario.taxi.bridge.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import app.repository.DataRepository;
+import com.jaldario.taxi.activities.SplashActivity.SwitchRoute;
 
 public class SessionViewModel extends ViewModel {
     private DataRepository repository;
@@ -12,7 +13,7 @@ public class SessionViewModel extends ViewModel {
     }
 
     public void switchToTaxi() {
-        repository.setSwitchSourceForTaxi(1);
+        repository.setSwitchSourceForTaxi(SwitchRoute.ENTER);
     }
 
     public int getDriverContractNumber() {
