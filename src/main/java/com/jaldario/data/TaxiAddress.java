@@ -635,7 +635,7 @@ public class TaxiAddress implements Soft373Object, AddressWrapper
 		return h;
 	}
 
-	private static int ignoreCaseHash(String s)
+	static int ignoreCaseHash(String s)
 	{
 		int h = 0;
 		for (int i = 0; i < s.length(); i++)

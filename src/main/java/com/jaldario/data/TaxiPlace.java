@@ -68,15 +68,7 @@ public class TaxiPlace implements com.jaldario.data.Soft373Object
 	public int hashCode()
 	{
 		// Uses only the label, folded as equalsIgnoreCase folds it; points compare through EqualityUtils.
-		int h = 0;
-		if (label != null)
-		{
-			for (int i = 0; i < label.length(); i++)
-			{
-				h = 31 * h + Character.toLowerCase(Character.toUpperCase(label.charAt(i)));
-			}
-		}
-		return h;
+		return label == null ? 0 : TaxiAddress.ignoreCaseHash(label);
 	}
 
 	@Override

@@ -401,16 +401,6 @@ public class NetworkApiImpl implements DriverService {
         return buildRetrofit(baseUrl);
     }
 
-    private TaxiCityDataResponses fetchTaxiCityData(String baseUrl) throws Exception {
-        DriverApi service = createServiceForUrl(baseUrl);
-        Response<TaxiCityDataResponses> response = service.fetchCities().execute();
-        if (response.isSuccessful()) {
-            return BaseResponse.create(response.body(), response.code());
-        } else {
-            return BaseResponse.create(gson.fromJson(response.errorBody().string(), TaxiCityDataResponses.class), response.code());
-        }
-    }
-
     @Override
     public Single<TaxiCityDataResponses> loadCityDataAsync() {
         if (taxiBaseUrls == null) {

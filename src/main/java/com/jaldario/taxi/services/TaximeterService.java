@@ -48,7 +48,6 @@ import io.reactivex.Single;
 
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -85,7 +84,7 @@ public class TaximeterService extends DiService2 implements LocationListener, So
     private VolumeController soundController;
     private static final long SAVE_INTERVAL_MS = 10000;
     private CompositeDisposable disposables = new CompositeDisposable();
-    private Executor executor = Executors.newSingleThreadExecutor();
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
     private GpsPosition lastPosition = null;
 
     /**
@@ -559,7 +558,7 @@ public class TaximeterService extends DiService2 implements LocationListener, So
             showTimer = null;
         }
         NetworkService.getInstance().removeLocationListener(this);
-        ((ExecutorService) executor).shutdown();
+        executor.shutdown();
 
         disposables.dispose();
         stopForeground(true);

@@ -21,7 +21,6 @@ import app.repository.DataRepository;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -126,7 +125,7 @@ public class Taximeter {
    * A single thread runs track writes in the order they were submitted, but each task reads the
    * taximeter fields when it runs, not when it was queued.
    */
-  private Executor executor = Executors.newSingleThreadExecutor();
+  private ExecutorService executor = Executors.newSingleThreadExecutor();
 
   /**
    * Время последнего сохранения записи таксометра
@@ -357,7 +356,7 @@ public class Taximeter {
       Timber.e("RoadVibeService exception: %s", e.toString());
     }
     saveTrackAsync(dataRepository, null, distance, 0, stopTime, "STOPPED");
-    ((ExecutorService) executor).shutdown();
+    executor.shutdown();
 
     // The callback runs at once, possibly before the queued STOPPED row is written.
     callback.onStopped(new Gson().toJson(measurements.fare));
