@@ -16,7 +16,7 @@ public abstract class ErrorMessages {
         switch (errorCode){
             case ErrorCode.WRONG_PHONE_FORMAT: return  context.getString(R.string.BAEC_WRONG_PHONE_FORMAT_LONG);
             case ErrorCode.REMOTE_SERVICE_IS_UNAVAILABLE: return context.getString(R.string.BAEC_REMOTE_SERVICE_IS_UNAVAILABLE);
-            case ErrorCode.DRIVER_WRONG_CALLSIGN_OR_CITY_ID: return  context.getString(R.string.BAEC_WRONG_PHONE_FORMAT_LONG);
+            case ErrorCode.DRIVER_WRONG_CALLSIGN_OR_CITY_ID: return  context.getString(R.string.BAEC_DRIVER_WRONG_CALLSIGN_OR_CITY_ID);
             case ErrorCode.TOO_MANY_ATTEMPTS: return context.getString(R.string.BAEC_TOO_MANY_ATTEMPTS);
             case ErrorCode.DRIVER_WRONG_CONTRACT_NUMBER: return context.getString(R.string.BAEC_DRIVER_WRONG_CONTRACT_NUMBER);
             case ErrorCode.DRIVER_WRONG_PASSWORD: return context.getString(R.string.BAEC_DRIVER_WRONG_PASSWORD);

@@ -54,7 +54,7 @@ public enum BridgeAuthorizationErrorCode {
             case DRIVER_WRONG_CONTRACT_NUMBER:
                 return context.getString(R.string.BAEC_DRIVER_WRONG_CONTRACT_NUMBER);
             case DRIVER_WRONG_CALLSIGN_OR_CITY_ID:
-                return context.getString(R.string.BAEC_WRONG_PHONE_FORMAT_LONG);
+                return context.getString(R.string.BAEC_DRIVER_WRONG_CALLSIGN_OR_CITY_ID);
             case REMOTE_SERVICE_IS_UNAVAILABLE:
                 return context.getString(R.string.BAEC_REMOTE_SERVICE_IS_UNAVAILABLE);
             case UNKNOWN:

@@ -3,6 +3,7 @@ package com.jaldario.taxi.bridge.services
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkManagerImpl
@@ -31,7 +32,7 @@ import stubs.httpserver.TaxiHttpServer
  * The loading's start of the taxi program also logs the inner bridge in as the driver: by the
  * phone login's token it opens a session and fetches the home city; by call sign and city, the bridge
  * orders that the main screen's Bridge button opens ask to enter the bridge, and Yes lists the
- * stand-in's orders.
+ * stand-in's orders; a call sign the server refuses is named there.
  */
 @RunWith(RobolectricTestRunner::class)
 class BridgeInnerServiceTest {
@@ -67,20 +68,31 @@ class BridgeInnerServiceTest {
         assertEquals("Northport", binder.homeCity?.shortCity)
     }
 
-    @Test
-    fun callSignLoginListsTheBridgeOrdersOnTheTaxiBridgeScreen() {
+    /** The inner bridge logging in by call sign (city 1, password 123456), bound when a screen binds it. */
+    private fun startInnerBridgeByCallSign(callId: Int): ServiceController<BridgeInnerService> {
         prefs.setCityId(1)
-        prefs.setCallId(101)
+        prefs.setCallId(callId)
         prefs.setDriverPwd("123456")
         val service = startInnerBridge()
-        val binder = service.get().onBind(null) as BridgeMainBinder
-        DispatchLogin.waitFor { binder.isBridgeEnabled }
-        shadowOf(app).setComponentNameAndServiceForBindService(service.intent.component, binder)
+        shadowOf(app).setComponentNameAndServiceForBindService(service.intent.component, service.get().onBind(null))
+        return service
+    }
 
-        // as the main screen's Bridge button opens them
+    /** The bridge orders as the main screen's Bridge button opens them. */
+    private fun openTaxiBridgeScreen(): BridgeOrdersActivity {
         val bridge = Intent(app, BridgeOrdersActivity::class.java).putExtra("source", "taxi")
         val orders = Robolectric.buildActivity(BridgeOrdersActivity::class.java, bridge).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return orders
+    }
+
+    @Test
+    fun callSignLoginListsTheBridgeOrdersOnTheTaxiBridgeScreen() {
+        val service = startInnerBridgeByCallSign(101)
+        val binder = service.get().onBind(null) as BridgeMainBinder
+        DispatchLogin.waitFor { binder.isBridgeEnabled }
+
+        val orders = openTaxiBridgeScreen()
         val question = orders.supportFragmentManager.findFragmentByTag(CustomDialog::class.java.simpleName) as DialogFragment
         question.requireDialog().findViewById<View>(R.id.btn_ok).performClick()
         prefs.setLongValue("repository.lastRequestTime", 0) // the poll interval has passed
@@ -88,5 +100,14 @@ class BridgeInnerServiceTest {
         val list = orders.findViewById<RecyclerView>(R.id.listView)
         DispatchLogin.waitFor { list.adapter?.itemCount == 2 }
         assertEquals(2, list.adapter?.itemCount)
+    }
+
+    @Test
+    fun aCallSignTheServerDoesNotKnowIsNamedOnTheTaxiBridgeScreen() {
+        val binder = startInnerBridgeByCallSign(999).get().onBind(null) as BridgeMainBinder
+        DispatchLogin.waitFor { binder.dataSource != null } // the login refused
+
+        val orders = openTaxiBridgeScreen()
+        assertEquals(app.getString(R.string.BAEC_DRIVER_WRONG_CALLSIGN_OR_CITY_ID), orders.findViewById<TextView>(R.id.loadingText).text.toString())
     }
 }
