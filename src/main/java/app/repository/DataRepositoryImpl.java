@@ -62,7 +62,6 @@ public class DataRepositoryImpl implements DataRepository {
 
     private static final String LAST_REQUEST_TIME_KEY = "repository.lastRequestTime";
     private static final String COUNT_KEY = "repository.count";
-    private static final String REMAINING_ATTEMPTS_KEY = "repository.remainingAttempts";
     private static final String AUTH_STEP_KEY = "repository.authStep";
     private static final String GRID_MODE_KEY = "repository.gridMode";
     private static final String NOTIFICATION_ENABLED_KEY = "pref.key.notifications.enabled"; // TaxiPreferences.setNotificationsEnabled writes it
@@ -1128,7 +1127,8 @@ preferences.setNotificationsEnabled(value);
 
     @Override
     public int getRemainingAttempts() {
-        return (int) preferences.getLongByKey(REMAINING_ATTEMPTS_KEY);
+        // what the bridge login screen fills its contract field with: the contract number the login saved
+        return preferences.getDriverContractNumber();
     }
 
     @Override

@@ -114,6 +114,10 @@ public class AuthBridgeTest {
         RecyclerView list = Robolectric.buildActivity(BridgeOrdersActivity.class, orders).setup().get().findViewById(R.id.listView);
         DispatchLogin.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
+
+        // the bridge login, opened again, shows the saved contract number
+        Activity again = Robolectric.buildActivity(AuthBridgeActivity.class, authIntent).setup().get();
+        assertEquals("12345", ((EditText) again.findViewById(R.id.callidEdit)).getText().toString());
     }
 
     @Test
