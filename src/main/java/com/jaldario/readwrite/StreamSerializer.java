@@ -110,6 +110,10 @@ public class StreamSerializer implements DataStore{
 	@Override
 	public DataStore[] getArray(String s) throws Exception {
 		int size=readSize();
+		// each element takes at least one byte, so a count above the bytes left is not allocated
+		if(size>input.available()){
+			throw new IOException("Array size "+size+" exceeds the bytes left");
+		}
 		DataStore[]out=new DataStore[size];
 		for(int i=0;i<size;i++){
 			out[i]=this;
