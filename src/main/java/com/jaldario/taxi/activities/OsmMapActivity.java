@@ -130,7 +130,7 @@ public class OsmMapActivity extends OsmMapKtActivity implements View.OnTouchList
                         .withLatLng(new LatLng(point.getLatitude(), point.getLongitude()))
                         .withIconImage(ICON_BRIDGE_STOP)
                         .withData(new Gson().toJsonTree(
-                                new ToastText(d.getAddressToShow(this))))
+                                new ToastText(b.getBridgeAddressTo().toString())))
                         .withIconAnchor("bottom");
                 result.add(marker);
             }
