@@ -99,6 +99,9 @@ public class HttpCall {
                         data = handler.getData();
                     }
                 }
+                if (callback instanceof Cancellable && ((Cancellable) callback).cancel(code)) {
+                    return;
+                }
                 callback.onFailure(code, exception, data);
             }
         });
